@@ -1,0 +1,78 @@
+package app.adapter
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import app.binding.GasButtonBinding
+import app.common.OptionItem
+import app.compat.ColorResolver
+import app.compat.DrawableResolver
+import app.device2.KvStore
+import app.recycler.EditDeviceSortBindingHolder
+import app.recycler.EditDeviceViewHolder
+import app.view.util.ViewUtils
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.bean.GasBtnBean
+
+/**
+ * Row of gas buttons. Only the row at selectedPosition is styled as selected; the caller changes
+ * it and rebinds.
+ */
+class GasButtonAdapter(val context: Context, val dataList: List<GasBtnBean>) :
+    EditDeviceSortBindingHolder() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EditDeviceViewHolder {
+        // The inflated root must be a TextView for the cast below.
+        val view = LayoutInflater.from(context).inflate(2131558493, parent, false)
+            ?: throw NullPointerException("rootView")
+        val binding = GasButtonBinding(view as TextView, 1)
+        return GasButtonViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: EditDeviceViewHolder?, position: Int) {
+        val binding = (holder as GasButtonViewHolder).binding
+        // Positions outside dataList leave the view untouched.
+        if (position !in dataList.indices) return
+        val textView = binding.button
+
+        textView.text = dataList[position].name
+
+        // Both branches set colour and background, so a recycled view never keeps the previous
+        // row's styling.
+        if (position == selectedPosition) {
+            textView.setTextColor(selectedTextColor)
+            textView.background = selectedBackground
+        } else {
+            textView.setTextColor(normalTextColor)
+            textView.background = normalBackground
+        }
+
+        // Smaller 20sp text applies only under ZH_HANS when the bean asks for it; everything else
+        // gets 26sp.
+        if (OptionItem.ZH_HANS == language && dataList[position].changeTextSize) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
+        } else {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26f)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+
+    /**
+     * The language and colours are resolved once, at construction, so a later language change is
+     * not seen by this adapter.
+     */
+    private val language: OptionItem? = ViewUtils.localeForId(KvStore.getLanguageId2())
+    private val normalTextColor: Int = ColorResolver.resolve(context, R.color.text_dark)
+    private val normalBackground: Drawable? = DrawableResolver.resolve(context, R.drawable.gas_shape_stroke_gray)
+    private val selectedTextColor: Int = ColorResolver.resolve(context, R.color.white)
+    private val selectedBackground: Drawable? = DrawableResolver.resolve(context, R.drawable.gas_shape_theme)
+    /**
+     * Defaults to the first button. A value outside dataList marks no row as selected.
+     */
+    var selectedPosition = 0
+}

@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import livedata.MutableValue
+
+/**
+ * Factory that creates a new MutableValue.
+ */
+private object WeatherLiveDataFactory : () -> MutableValue<Any?> {
+    /**
+     * Each call returns a new, empty MutableValue that no other caller shares.
+     */
+    override fun invoke(): MutableValue<Any?> = MutableValue()
+}

@@ -1,0 +1,149 @@
+package app.dashboard
+
+import android.view.View
+import androidx.lifecycle.Q_2
+import androidx.recyclerview.widget.RecyclerView
+import app.coroutine2.O_2
+import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
+import com.dorvemex.gasdetector.ui.widget.GalleryLayoutManager
+import java.io.File
+import java.io.IOException
+import java.nio.file.Path
+import java.time.chrono.ChronoZonedDateTime
+import java.util.function.Function
+import java.util.function.Supplier
+import org.apache.commons.io.FileUtils
+import org.apache.commons.io.filefilter.AgeFileFilter
+import org.apache.commons.io.filefilter.EmptyFileFilter
+import org.apache.commons.io.filefilter.HiddenFileFilter
+import org.apache.commons.io.filefilter.SizeFileFilter
+import org.apache.commons.io.function.IOBiConsumer
+import org.apache.commons.io.function.IOFunction
+import org.apache.commons.io.function.IOQuadFunction
+import org.apache.commons.io.function.IOSupplier
+import org.apache.commons.io.function.IOTriConsumer
+import org.apache.commons.io.function.IOTriFunction
+import org.apache.commons.lang3.Functions
+import org.apache.commons.lang3.function.Failable
+import org.apache.commons.lang3.function.FailableBooleanSupplier
+import org.apache.commons.lang3.function.FailablePredicate
+import org.apache.commons.lang3.function.TriConsumer
+import org.apache.commons.lang3.function.TriFunction
+import org.apache.poi.common.usermodel.PictureType
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException
+import org.apache.poi.poifs.crypt.dsig.SignatureLine
+import org.apache.poi.xssf.usermodel.XSSFSheet
+import org.apache.poi.xssf.usermodel.XSSFSignatureLine
+
+// One class serves several callbacks; [variant] selects which one a call performs.
+class FunctionalAdapter(
+    val adapter: Any?,
+    val fragment: Any?,
+    val variant: Int
+) : GalleryLayoutManager.OnItemSelectedListener, IOSupplier<Any?>, IOBiConsumer<Any?, Any?>,
+    IOQuadFunction<Any?, Any?, Any?, Any?, Any?>, IOTriConsumer<Any?, Any?, Any?>,
+    IOTriFunction<Any?, Any?, Any?, Any?>, FailableBooleanSupplier<Throwable>,
+    Functions.FailableSupplier<Any?, Throwable>, Functions.FailableRunnable<Throwable>,
+    TriConsumer<Any?, Any?, Any?>, TriFunction<Any?, Any?, Any?, Any?>, SignatureLine.AddPictureData {
+
+    /**
+     * Always delegates to IOBiConsumer.b, whatever the variant.
+     */
+    override fun accept(o: Any?, o1: Any?) {
+        IOBiConsumer.b(adapter as IOBiConsumer<Any?, Any?>, fragment as IOBiConsumer<Any?, Any?>, o, o1)
+    }
+
+    @Throws(IOException::class)
+    override fun apply(o: Any?, o1: Any?, o2: Any?): Any? {
+        // Variant 11 uses the IO forms; any other variant expects a TriFunction and a
+        // java.util.function.Function.
+        return when (variant) {
+            11 -> IOTriFunction.m(
+                adapter as IOTriFunction<Any?, Any?, Any?, Any?>,
+                fragment as IOFunction<Any?, Any?>, o, o1, o2
+            )
+            else -> TriFunction.c(
+                adapter as TriFunction<Any?, Any?, Any?, Any?>,
+                fragment as Function<Any?, Any?>, o, o1, o2
+            )
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun accept(o: Any?, o1: Any?, o2: Any?) {
+        // Variant 10 uses the IO form; any other variant expects two TriConsumers.
+        when (variant) {
+            10 -> IOTriConsumer.o(
+                adapter as IOTriConsumer<Any?, Any?, Any?>,
+                fragment as IOTriConsumer<Any?, Any?, Any?>, o, o1, o2
+            )
+            else -> TriConsumer.d(
+                adapter as TriConsumer<Any?, Any?, Any?>,
+                fragment as TriConsumer<Any?, Any?, Any?>, o, o1, o2
+            )
+        }
+    }
+
+    @Throws(IOException::class)
+    override fun apply(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
+        // Ignores variant; adapter and fragment must already have the IO types cast here.
+        return IOQuadFunction.p(
+            adapter as IOQuadFunction<Any?, Any?, Any?, Any?, Any?>,
+            fragment as IOFunction<Any?, Any?>, o, o1, o2, o3
+        )
+    }
+
+    @Throws(InvalidFormatException::class)
+    override fun addPictureData(bs: ByteArray, type: PictureType): String {
+        // Ignores variant; adapter must be the signature line and fragment its sheet.
+        return XSSFSignatureLine.a(adapter as XSSFSignatureLine, fragment as XSSFSheet, bs, type)
+    }
+
+    override fun get(): Any? {
+        // Each variant expects a fixed pair of types, so a wrong variant fails with a
+        // ClassCastException; any variant not listed, including 6, is treated as a
+        // FailableFunction applied to fragment.
+        return when (variant) {
+            1 -> FileUtils.e(adapter as File, fragment as ChronoZonedDateTime<*>)
+            2 -> AgeFileFilter.a(adapter as AgeFileFilter, fragment as Path)
+            3 -> EmptyFileFilter.a(adapter as EmptyFileFilter, fragment as Path)
+            4 -> HiddenFileFilter.a(adapter as HiddenFileFilter, fragment as Path)
+            5 -> SizeFileFilter.a(adapter as SizeFileFilter, fragment as Path)
+            7 -> IOFunction.h(adapter as IOFunction<Any?, Any?>, fragment as IOSupplier<Any?>)
+            8 -> IOFunction.v(adapter as IOFunction<Any?, Any?>, fragment as Supplier<Any?>)
+            else -> Functions.c(adapter as Functions.FailableFunction<Any?, Any?, Throwable>, fragment)
+        }
+    }
+
+    override fun getAsBoolean(): Boolean {
+        // Variant 12 uses the Functions predicate; any other variant uses the Failable one.
+        return when (variant) {
+            12 -> Functions.k(adapter as Functions.FailablePredicate<Any?, Throwable>, fragment)
+            else -> Failable.q(adapter as FailablePredicate<Any?, Throwable>, fragment)
+        }
+    }
+
+    override fun onItemSelected(recyclerView: RecyclerView, v: View?, position: Int) {
+        val buttonAdapter = adapter as GasButtonAdapter
+        val dashboardFragment = fragment as DashBoardDeviceFragment
+
+        // The buttons are refreshed only when the selection actually moved.
+        if (position != buttonAdapter.selectedPosition) {
+            buttonAdapter.selectedPosition = position
+            buttonAdapter.d()
+        }
+
+        // A refresh coroutine starts only when the gas flag changes, so selecting the same gas
+        // again reloads nothing.
+        if (dashboardFragment.gasButtons.value[position].flag != dashboardFragment.selectedFlag) {
+            dashboardFragment.selectedFlag = dashboardFragment.gasButtons.value[position].flag
+            app.coroutine2.E_2.e(Q_2.e(dashboardFragment), O_2.b,
+                RefreshDataCoroutine(dashboardFragment, null), 2)
+        }
+    }
+
+    override fun run() {
+        // Ignores variant; adapter must be a FailableConsumer that takes fragment.
+        Functions.g(adapter as Functions.FailableConsumer<Any?, Throwable>, fragment)
+    }
+}

@@ -1,0 +1,39 @@
+package app.dashboard
+
+import com.dorvemex.gasdetector.bean.GasBean
+import com.dorvemex.gasdetector.ui.dashboard.GasDetailFragment
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+class GasBeanObserver(
+    val item: Any?,
+    val closure: Any?,
+    val index: Int
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        when (index) {
+            0 -> {
+                val value = p1 as GasBean
+                // The gas type is read from the shared ref when the value arrives, not when the
+                // observer was built.
+                val gasType = (closure as Ref.ObjectRef<*>).element as GasFeatures.GasType
+                val fragment = item as GasDetailFragment
+                GasDetailFragment.showGasData(fragment, value, gasType)
+            }
+            1 -> {
+                val csManager = item as c4.d_2
+                val context = closure as C1.f
+                // Removes context from the callbacks held by csManager.c.
+                csManager.c.removeCallbacks(context)
+            }
+            else -> {
+                // Any item other than d4.l_2.l ends in a NullPointerException.
+                if (item !== d4.l_2.l) {
+                    val request = (closure as d4.j_2).b
+                    throw NullPointerException()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.dashboard
+
+import app.callback.PageChangeListener
+import com.dorvemex.gasdetector.ui.dashboard.GasDetailActivity
+import kotlin.jvm.internal.Lambda
+
+class GasListObserver(
+    val activity: GasDetailActivity,
+    val selectedDeviceId: Int
+) : Lambda<Unit>(1), Function1<List<GasFeatures.GasType>, Unit> {
+
+    override fun invoke(list: List<GasFeatures.GasType>) {
+        val adapter = FeaturePagerAdapter(list, activity)
+
+        activity.binding.viewPager.adapter = adapter
+
+        val pageView1 = activity.binding.pageTipsView
+        pageView1.selectedColor =
+            F.b_2.a(pageView1.context, 2131099706)
+        pageView1.normalColor =
+            F.b_2.a(pageView1.context, 2131099707)
+        // Both colors are assigned before configure and invalidate, so the redraw uses them.
+        pageView1.configure(pageView1.shapeType)
+        pageView1.invalidate()
+
+        val pageView = activity.binding.pageTipsView
+        val size = adapter.items.size
+
+        pageView.initPages(0.0f, size, selectedDeviceId)
+
+        val listener = PageChangeListener(activity, 2)
+        activity.binding.viewPager.registerOnPageChangeCallback(listener)
+
+        // Only the first entry whose id matches is selected; with no match setCurrentItem is never
+        // called.
+        for (i in 0 until list.size) {
+            val type = list[i]
+            if (selectedDeviceId == type.id) {
+                // false jumps straight to the page without a scroll animation.
+                activity.binding.viewPager.setCurrentItem(i, false)
+                break
+            }
+        }
+
+    }
+}

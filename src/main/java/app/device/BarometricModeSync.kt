@@ -1,0 +1,27 @@
+package app.device
+
+import app.device2.DorveMexKvStore
+
+suspend fun BleScanViewModel.barometricModeSync() {
+    val devices = deviceDaoLazy.value.getAll()
+    val deviceCount = devices.size
+    // first() throws when no device is stored; the barometric config comes from the first stored
+    // device only.
+    val cid = devices.first().cid
+    val config = GasFeatures.getConfig(cid)
+    val barometricFeature = config.barometricFeature
+    val supportsBarometric = barometricFeature.isNotEmpty() &&
+        (barometricFeature.contains(GasFeatures.ConcentrationUnit.BAROMETRIC_UNIT)
+            || barometricFeature.contains(GasFeatures.ConcentrationUnit.ALTITUDE_UNIT))
+
+    val firstBarometricBind = supportsBarometric && !DorveMexKvStore.hasBindSupportBarometricUnit2
+    if (supportsBarometric) DorveMexKvStore.hasBindSupportBarometricUnit = true
+    // 3: five devices and first barometric bind, 2: first barometric bind only, 1: five devices only, 0: neither
+    val state = when {
+        // Five stored devices give 3 on a first barometric bind, otherwise 1.
+        deviceCount == 5 && firstBarometricBind -> 3
+        deviceCount != 5 -> if (firstBarometricBind) 2 else 0
+        else -> 1
+    }
+    deviceList.postValue(state)
+}

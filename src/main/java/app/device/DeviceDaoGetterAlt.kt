@@ -1,0 +1,12 @@
+package app.device
+
+import com.dorvemex.libdatabase.AppDatabase
+
+/**
+ * Returns the device DAO, typed as Any? to fit Function0.
+ */
+object DeviceDaoGetterAlt : Function0<Any?> {
+    override fun invoke(): Any? {
+        return AppDatabase.getDeviceDao()
+    }
+}

@@ -1,0 +1,26 @@
+package app.device
+
+import app.device2.AppKvStore
+import app.device2.CustomKvStore
+import app.device2.DeviceConfigCache
+import ble.gasdetector.BleConnectManager
+import mmkv.store.MmkvStore
+
+/**
+ * 删除设备
+ */
+suspend fun DeviceViewModel.deleteDevice() {
+    // Nothing happens unless a device is loaded; the MAC used below is the view model's, not the
+    // entity's.
+    device.value?.let { device ->
+        deviceDao.deleteDevice(device)
+        DeviceConfigCache.remove(deviceMac)
+        BleConnectManager.getDevice(deviceMac)?.connection?.disconnect()
+        BleConnectManager.connectionStatusMap.remove(deviceMac)
+        // Observers get true only after the row, cache entry and connection entry are gone.
+        stateHolder.postValue(true)
+        MmkvStore.encode(CustomKvStore.mmkv, "${deviceMac}_AD", false)
+        // The first-bind flag is set back to true for this MAC.
+        MmkvStore.encode(AppKvStore.mmkv, "${deviceMac}_FIRST_BIND", true)
+    }
+}

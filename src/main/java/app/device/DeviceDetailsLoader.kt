@@ -1,0 +1,24 @@
+package app.device
+
+import feature.DeviceCapabilities
+
+/**
+ * 根据设备 MAC 地址加载设备及其功能列表
+ */
+suspend fun DeviceSettingsViewModel.loadDeviceDetails(
+    deviceMac: String
+) {
+    // When no row matches, neither the device nor the feature lists are posted.
+    deviceDao.getDeviceByMac(deviceMac)?.let { device ->
+        this.device.postValue(device)
+        // Both feature lists are looked up by the device's cid.
+        detailsFeatures.postValue(
+            DeviceCapabilities.featuresFor(cid = device.cid)
+                .detailsFeature
+        )
+        normalSettingFeatures.postValue(
+            DeviceCapabilities.featuresFor(cid = device.cid)
+                .normalSettingFeature
+        )
+    }
+}

@@ -1,0 +1,68 @@
+package app.device
+
+import app.ble.BleDeviceManager
+import app.livedata.MutableValue
+import app.ui.helpers.DeviceViewModel
+import com.dorvemex.gasdetector.bean.SettingItemBean
+import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
+
+class GasDetectorListener(deviceMac: String) : DeviceViewModel(deviceMac), OnGasDetectorInfoListener {
+    val alarmMode: MutableValue<Int?> = MutableValue<Int?>()
+    private val alarmLiveData by lazy { MutableValue<IntArray?>() }
+
+    override fun unregisterListener() {
+        BleDeviceManager.getDevice(deviceMac)?.listeners?.remove(this)
+    }
+
+    override fun onCo2AlarmLevel(lowAlarm: Int, upAlarm: Int) {
+        val value = this.alarmMode.getValue()
+        // CO2 levels are published only while alarmMode is 2.
+        if (value != null && value == 2) {
+            this.alarmLiveData.postValue(intArrayOf(lowAlarm, upAlarm))
+        }
+    }
+
+    override fun onCoAlarmLevel(err: Int, rank: Int) {
+        val value = this.alarmMode.getValue()
+        // CO levels are published only while alarmMode is 5.
+        if (value != null && value == 5) {
+            this.alarmLiveData.postValue(intArrayOf(err, rank))
+        }
+    }
+
+    // Builds the alarm threshold options: type 2 steps by 50 up to 5000, others by 5 with 999 as an extra high option
+    fun buildSettingItems(co2Threshold: Int, coAlarmLevel: Int, isLowAlarm: Boolean): ArrayList<SettingItemBean?> {
+        this.getDeviceConfig()
+        val items = ArrayList<SettingItemBean?>()
+
+        if (co2Threshold != 2) {
+            if (isLowAlarm) {
+                // With coAlarmLevel 10 this gives 25, 20, 15, 10; above 25 the list is empty.
+                for (i in 25 downTo coAlarmLevel step 5) {
+                    items.add(SettingItemBean(i, i.toString()))
+                }
+            } else {
+                // With coAlarmLevel 10 this gives 15 to 995, then 999 is appended.
+                for (j in coAlarmLevel + 5..995 step 5) {
+                    items.add(SettingItemBean(j, j.toString()))
+                }
+                items.add(SettingItemBean(999, "999"))
+            }
+            return items
+        }
+
+        if (isLowAlarm) {
+            // With coAlarmLevel 400 this gives 600, 550, 500, 450, 400; above 600 the list is
+            // empty.
+            for (upVal in 600 downTo coAlarmLevel step 50) {
+                items.add(SettingItemBean(upVal, upVal.toString()))
+            }
+        } else {
+            // With coAlarmLevel 4900 this gives 4950 and 5000.
+            for (k in coAlarmLevel + 50..5000 step 50) {
+                items.add(SettingItemBean(k, k.toString()))
+            }
+        }
+        return items
+    }
+}

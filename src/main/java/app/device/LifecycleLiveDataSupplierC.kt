@@ -1,0 +1,12 @@
+package app.device
+
+import androidx.lifecycle.D_2
+
+/**
+ * Each call builds a fresh D_2 instance; none is shared.
+ */
+object LifecycleLiveDataSupplierC : Function0<Any?> {
+    override fun invoke(): Any? {
+        return D_2<Any>()
+    }
+}

@@ -1,0 +1,12 @@
+package app.device
+
+import app.ui.helpers.MutableValue
+
+object LiveDataFactory : Function0<Any?> {
+    /**
+     * Each call returns a new MutableValue; no instance is shared.
+     */
+    override fun invoke(): Any? {
+        return  MutableValue<Any?>()
+    }
+}

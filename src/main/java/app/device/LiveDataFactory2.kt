@@ -1,0 +1,12 @@
+package app.device
+
+import app.ui.helpers.MutableValue
+
+object LiveDataFactory2 : Function0<Any?> {
+    /**
+     * Every invocation builds a fresh MutableValue, typed as Any?.
+     */
+    override fun invoke(): Any? {
+        return  MutableValue<Any?>()
+    }
+}

@@ -1,0 +1,12 @@
+package app.device
+
+import app.ui.helpers.MutableValue
+
+object LiveDataFactory3 : Function0<Any?> {
+    /**
+     * Returns a new MutableValue per call; callers must cast it.
+     */
+    override fun invoke(): Any? {
+        return MutableValue<Any?>()
+    }
+}

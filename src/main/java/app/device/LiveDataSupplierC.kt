@@ -1,0 +1,10 @@
+package app.device
+
+/**
+ * Each call returns a new MutableValue; callers never share one.
+ */
+object LiveDataSupplierC : Function0<Any?> {
+    override fun invoke(): Any? {
+        return MutableValue<Any>()
+    }
+}

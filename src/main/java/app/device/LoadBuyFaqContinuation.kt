@@ -1,0 +1,19 @@
+package app.device
+
+import app.device2.ProductInfoLoader
+import app.livedata.MutableValue
+import com.dorvemex.libdatabase.dao.ProductInfoDao
+import com.dorvemex.libdatabase.entity.Device
+
+internal suspend fun ProductRepository.loadBuyFaqText(device: Device) {
+    val prod = (productInfoDaoLazy.value as ProductInfoDao).getProductById(device.cid, device.vid, device.pid)
+    val buyFaq = prod?.buyFaq
+    // With no stored product or no buyFaq, nothing is posted and observers keep their previous
+    // value.
+    if (buyFaq != null) {
+        // 使用 Loader 解析多语言 FAQ
+        val outText = ProductInfoLoader.pickLocalized(buyFaq)
+
+        (buyFaqLiveDataLazy.value as MutableValue<String?>).postValue(outText)
+    }
+}

@@ -1,0 +1,16 @@
+package app.device
+
+import app.feature.DeviceCapabilities
+
+class LoadHistoryFeatureTask(private val owner: DeviceViewModel) {
+
+    suspend fun run() {
+        owner.device = owner.getDeviceDao().getDeviceByMac(owner.deviceMac)
+        // With no stored device, neither the feature list nor offline sync is posted.
+        owner.device?.let {
+            val historyFeature = DeviceCapabilities.forCid(it.cid).historyFeature
+            owner.historyFeatureLiveData.postValue(historyFeature)
+            owner.syncOfflineHistory()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.device
+
+class QueryDataBoundsTask (private val owner: DeviceViewModel)  {
+
+    suspend fun run() {
+        val last = DeviceViewModel.getDeviceDataDao(owner).getLastDataByMacLimitTime(owner.deviceMac)
+        val first = DeviceViewModel.getDeviceDataDao(owner).getFirstDataByMac(owner.deviceMac)
+        // Posts [first, last] createTime when both exist, otherwise an empty array rather than
+        // null.
+        if (last != null && first != null) {
+            val arr = arrayOf(first.createTime, last.createTime)
+            owner.alarmLiveData.postValue(arr)
+        } else {
+            owner.alarmLiveData.postValue(emptyArray<Long>())
+        }
+    }
+}

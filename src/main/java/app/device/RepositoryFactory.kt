@@ -1,0 +1,10 @@
+package app.device
+
+import repository.RecommendRepository
+
+object RepositoryFactory : () -> RecommendRepository {
+    /**
+     * Each call builds a new repository with argument 3.
+     */
+    override fun invoke(): RecommendRepository = RecommendRepository(3)
+}

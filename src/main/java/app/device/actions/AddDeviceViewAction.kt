@@ -1,0 +1,67 @@
+package app.device.actions
+
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.AddDeviceBinding
+import app.databinding.ViewModelProviderFactory
+import app.device.BleScanViewModel
+import app.device.DeviceDetailViewModel
+import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.ui.device.AddDeviceActivity
+import com.dorvemex.gasdetector.ui.widget.WaveRippleView
+
+/** Lazy initializers and callbacks used by [AddDeviceActivity]. */
+class AddDeviceViewAction(
+    private val activity: AddDeviceActivity,
+    private val kind: Int,
+) : () -> Any {
+    /**
+     * For kind 0 the layout is inflated and bound. Kinds 1 and the default return view models from
+     * ViewModelProviderFactory for the activity. Kinds 2 and 3 both start searching and return
+     * Unit.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any = when (kind) {
+        0 -> {
+            // With no parent, the root's own layout_ attributes are not applied.
+            val root = activity.layoutInflater.inflate(2131558435, null, false) as ConstraintLayout
+            val id = R.id.rvDeviceList
+            // The required views are checked in order. The first one missing throws
+            // NullPointerException naming its resource, and no binding is built.
+            run {
+                val titleBarId = R.id.title_bar
+                val rootView = root
+                val titleBarView = rootView.findViewById<View>(titleBarId)
+                if (titleBarView != null) {
+                    // The title bar binding is discarded; the title bar only has to be present.
+                    IncludeTitleBarBinding.bind(titleBarView)
+                    val localrvDeviceList = rootView.findViewById<RecyclerView>(id)
+                    if (localrvDeviceList != null) {
+                        val localtvScanTip = rootView.findViewById<TextView>(R.id.tvScanTip)
+                        if (localtvScanTip != null) {
+                            val localwaveRippleView = rootView.findViewById<WaveRippleView>(R.id.waveRippleView)
+                            if (localwaveRippleView != null) {
+                                AddDeviceBinding(rootView, localrvDeviceList, localtvScanTip, localwaveRippleView)
+                            } else {
+                                throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.waveRippleView)}")
+                            }
+                        } else {
+                            throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvScanTip)}")
+                        }
+                    } else {
+                        throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.rvDeviceList)}")
+                    }
+                } else {
+                    throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.title_bar)}")
+                }
+            }
+        }
+        1 -> ViewModelProviderFactory(activity).get(DeviceDetailViewModel::class.java)
+        2 -> { AddDeviceActivity.startSearching(activity); Unit }
+        3 -> { AddDeviceActivity.startSearching(activity); Unit }
+        else -> ViewModelProviderFactory(activity).get(BleScanViewModel::class.java)
+    }
+}

@@ -1,0 +1,30 @@
+package app.device.actions
+
+import ble.gasdetector.BleConnectManager
+import com.dorvemex.gasdetector.bean.SettingItemBean
+import com.dorvemex.gasdetector.ui.device.AlarmLevelSettingActivity
+import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
+
+class AlarmLevelFirstWheelListener(
+    private val activity: AlarmLevelSettingActivity
+) : WheelOneDialog.OnBtnClickListener {
+    override fun onConfirm(item: SettingItemBean) {
+        val valueText = activity.binding.firstLevelText
+        valueText.setText(item.showContent)
+        val modeValue = item.value
+        // The other level is parsed from its label. toInt throws if that text is empty or not a
+        // number.
+        val onValue = activity.binding.secondLevelText.text.toString().toInt()
+        val device = BleConnectManager.getDevice(activity.viewModel.macAddress)
+        if (device == null) {
+            return
+        }
+        // Command: level, 1, then both values as 16-bit big-endian
+        when (activity.alarmLevel) {
+            // The second level always goes first. For example, second 300 and first 50 gives 02 01
+            // 01 2C 00 32. Other levels send nothing.
+            2 -> device.sendData(byteArrayOf(2, 1, (onValue shr 8).toByte(), onValue.toByte(), (modeValue shr 8).toByte(), modeValue.toByte()))
+            5 -> device.sendData(byteArrayOf(5, 1, (onValue shr 8).toByte(), onValue.toByte(), (modeValue shr 8).toByte(), modeValue.toByte()))
+        }
+    }
+}

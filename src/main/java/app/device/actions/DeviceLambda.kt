@@ -1,0 +1,50 @@
+package app.device.actions
+
+import app.device2.CustomKvStore
+import com.dorvemex.gasdetector.ui.device.AlarmLevelSettingActivity
+import com.dorvemex.gasdetector.ui.device.HourlyPressureTendencySetActivity
+import graphics.ValueMath
+import util.range.TextRange
+import java.util.function.Consumer
+
+/** 设备模块 Lambda 适配器 */
+class DeviceLambda(private val target: Any?, private val kind: Int) : Function1<Any?, Any?> {
+    /**
+     * The kind picks both the target type and the argument type. A mismatched pair throws
+     * ClassCastException at the cast.
+     */
+    @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            // Needs at least two entries. Index 0 fills the first level field and index 1 fills
+            // the second.
+            val parts = p1 as IntArray
+            val activity = target as AlarmLevelSettingActivity
+            activity.binding.firstLevelText.setText(parts[0].toString())
+            activity.binding.secondLevelText.setText(parts[1].toString())
+        }
+        1 -> {
+            val cur = p1 as Int
+            val activity = target as HourlyPressureTendencySetActivity
+            activity.binding.value.tendencyView.setHint((cur.toString()) + activity.hourUnit)
+        }
+        2 -> {
+            val color = p1 as Int
+            var bgColor: Int
+            // 透明度百分比换算为 0..255 的 alpha，不透明时直接使用原色，否则叠加到白色上
+            val alpha = ((100 - CustomKvStore.appBgAlpha) * 2.55).toInt()
+            bgColor = alpha.takeIf { it != 255 }?.let { ValueMath.blend(ValueMath.withAlpha(color, it), -0x1) } ?: color
+            CustomKvStore.dialogBgColor = bgColor
+            (target as Consumer<Int?>).accept(CustomKvStore.dialogBgColor)
+        }
+        // Returns a placeholder when the element is the collection itself, so printing a
+        // collection that contains itself does not recurse.
+        3 -> { val it = p1; if (it === target) "(this Collection)" else it.toString() }
+        else -> {
+            // TextRange.last is inclusive and subSequence's end is exclusive, hence the +1. Range
+            // 2..4 on "abcdef" gives "cde".
+            val it = p1 as TextRange
+            (target as String).subSequence(it.first, it.last + 1).toString()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.device.actions
+
+import com.dorvemex.gasdetector.bean.SettingItemBean
+import com.dorvemex.gasdetector.ui.device.DeviceSettingActivity
+import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
+
+class DeviceSetting17WheelListener(
+    private val activity: DeviceSettingActivity
+) : WheelOneDialog.OnBtnClickListener {
+    /**
+     * Shows the chosen text at once, then calls writeSetting with id 17 and the item's value.
+     */
+    override fun onConfirm(item: SettingItemBean) {
+        activity.binding.setting17View.setHint(item.showContent)
+        activity.viewModel.writeSetting(17, item.value)
+    }
+}

@@ -1,0 +1,17 @@
+package app.device.actions
+
+import com.dorvemex.gasdetector.bean.SettingItemBean
+import com.dorvemex.gasdetector.ui.device.DeviceSettingActivity
+import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
+
+class DeviceSetting18WheelListener(
+    private val activity: DeviceSettingActivity
+) : WheelOneDialog.OnBtnClickListener {
+    /**
+     * Shows the chosen text at once, then calls writeSetting with id 18 and the item's value.
+     */
+    override fun onConfirm(item: SettingItemBean) {
+        activity.binding.setting18View.setHint(item.showContent)
+        activity.viewModel.writeSetting(18, item.value)
+    }
+}

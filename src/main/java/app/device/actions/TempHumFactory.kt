@@ -1,0 +1,121 @@
+package app.device.actions
+
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.devices.adapter.CompensationAdapter
+import ble.gasdetector.CompensationLevels
+import app.databinding.TempHumBinding
+import app.device2.SettingsStore
+import app.device2.TemperatureRanges
+import app.gas.indicator.TemperatureContract
+import app.holder.IncludeTitleBarBinding
+import app.ui.helpers.MacViewModelFactory
+import com.bumptech.glide.c_2
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.bean.CompensationBean
+import com.dorvemex.gasdetector.bean.SettingItemBean
+import com.dorvemex.gasdetector.ui.device.TempHumCompensationActivity
+import java.util.ArrayList
+
+/**
+ * Factory chosen by kind: 0 inflates the binding, 1 the adapter, 2 and 3 the default view-model
+ * objects, 4 the view-model factory, and any other value the zone option list.
+ */
+class TempHumFactory(
+    private val activity: TempHumCompensationActivity,
+    private val kind: Int
+) : () -> Any {
+
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> {
+                val layout = activity.layoutInflater.inflate(R.layout.temp_hum, null, false)
+                val rootView = layout as ConstraintLayout
+                // missingId is moved ahead before each lookup, so the thrown message names the
+                // first view that was not found.
+                var missingId = R.id.title_bar
+                val child = c_2.p(layout, R.id.title_bar)
+                if (child != null) {
+                    val titleBarBinding = IncludeTitleBarBinding.bind(child)
+                    missingId = R.id.compensation_rv
+                    val list = c_2.p(layout, R.id.compensation_rv) as RecyclerView?
+                    if (list != null) {
+                        missingId = R.id.tips_bottom
+                        val tipsBottom = c_2.p(layout, R.id.tips_bottom) as TextView?
+                        if (tipsBottom != null) {
+                            missingId = R.id.tips_top
+                            // Required by the layout but not kept in the binding
+                            val tipsTop = c_2.p(layout, R.id.tips_top) as TextView?
+                            if (tipsTop != null) {
+                                missingId = R.id.tips_zero
+                                val tipsZero = c_2.p(layout, R.id.tips_zero) as TextView?
+                                if (tipsZero != null) {
+                                    return TempHumBinding(
+                                        rootView,
+                                        titleBarBinding,
+                                        list,
+                                        tipsBottom,
+                                        tipsZero
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when one of the lookups returned null. getResourceName turns the id
+                // into its resource name for the message.
+                val missingName = layout.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: ".plus(missingName))
+            }
+
+            1 -> {
+                // The adapter starts with an empty list, so it can be attached before any data is
+                // available.
+                val contents = ArrayList<CompensationBean>()
+                val adapter = CompensationAdapter()
+                adapter.context = activity
+                adapter.items = contents
+                return adapter
+            }
+
+            2 -> return activity.defaultViewModelProviderFactory
+            3 -> return activity.defaultViewModelCreationExtras
+            4 -> {
+                val dType = activity.titleText
+                // View models are keyed by titleText and built through StringToValueMapper2, which
+                // yields a CompensationViewModel.
+                return MacViewModelFactory(dType, StringToValueMapper2)
+            }
+
+            else -> {
+                val activeList = ArrayList<SettingItemBean>()
+                val unit = SettingsStore.tempUnit2
+                val unitSuffix = TemperatureContract.unitSymbol(unit)
+
+                // There is one option per compensation level, and the option value is the level
+                // itself.
+                for (value in CompensationLevels.levels) {
+                    // Insert the unit symbol before the range separator
+                    val rangeName = TemperatureRanges.getRangeLabel(
+                        activity.activityContext,
+                        value,
+                        unit
+                    ).replace("~", "$unitSuffix ~")
+                    activeList.add(SettingItemBean(value, rangeName))
+                }
+
+                // Position 0 is appended after all levels, and its label does not get the unit
+                // suffix.
+                val position = 0
+                val highlight = TemperatureRanges.getRangeLabel(
+                    activity.activityContext,
+                    position,
+                    unit
+                )
+                activeList.add(SettingItemBean(position, highlight))
+                return activeList
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.device.actions
+
+import app.device2.SettingsStore
+
+/**
+ * The suffix includes a leading space: " ft" when altitudeUnit2 is 1, otherwise " m".
+ */
+object UnitSuffixProvider : () -> String {
+
+    override fun invoke(): String {
+        return " " + if (1 == SettingsStore.altitudeUnit2) {
+            "ft"
+        } else {
+            "m"
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.device2
+
+import com.dorvemex.modulebase.kv.KVOwner
+import com.tencent.mmkv.MMKV
+
+object CustomKvStore: KVOwner {
+    override fun getMmkv(): MMKV {
+        // Multi-process mode lets every process read the same "Custom" store. Changing a key
+        // string loses its saved value.
+        return MMKV.mmkvWithID("Custom", MMKV.MULTI_PROCESS_MODE)
+    }
+
+    var appBgUrl by mmkvString("appBgUrl", "")
+    var appBgAlpha by mmkvInt("appBgAlpha")
+    var appLogoUrl by mmkvString("appLogoUrl", "")
+
+    var appSplashBgUrl by mmkvString("appSplashBgUrl", "")
+    var dialogBgColor by mmkvInt("dialogBgColor")
+
+    var brandImgUrl by mmkvString("brandImgUrl", "")
+    var aboutUsLogoUrl by mmkvString("aboutUsLogoUrl", "")
+    var aboutUsText by mmkvString("aboutUsText", "")
+
+
+}

@@ -1,0 +1,118 @@
+package app.more
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.FeedbackBinding
+import app.device2.FragmentHolder
+import app.holder.IncludeTitleBarBinding
+import app.ui.ViewUtils
+import app.viewmodel2.AppViewModel
+import com.bumptech.glide.c_2
+import com.dorvemex.gasdetector.ui.more.FeedbackActivity
+import com.dorvemex.gasdetector.ui.widget.KeyValueView
+import java.io.File
+
+class FeedbackLazyProvider(
+    private val activity: FeedbackActivity,
+    private val mode: Int
+) : () -> Any {
+
+    /**
+     * Each mode builds one value: the view binding, one of two colors, a FragmentHolder, the log
+     * file path, or the AppViewModel.
+     */
+    override fun invoke(): Any {
+        return when (mode) {
+            0 -> {
+                val view = activity.layoutInflater.inflate(2131558439, null, false)
+                // id of the view looked up last, reported when it is missing
+                var id = 2131361906
+                // Lookups run in order and stop at the first missing view, so id then names that
+                // view in the exception.
+                val checkBox = c_2.p<AppCompatCheckBox>(view, id)
+                if (checkBox != null) {
+                    val layout = view as ConstraintLayout
+                    id = 2131361921
+                    val titleBar = c_2.p<View>(view, id)
+                    if (titleBar != null) {
+                        // The title bar binding is only created here; the result is not kept.
+                        IncludeTitleBarBinding.bind(titleBar)
+                        id = 2131361990
+                        val contentText = c_2.p<EditText>(view, id)
+                        if (contentText != null) {
+                            id = 2131362104
+                            val emailView = c_2.p<KeyValueView>(view, id)
+                            if (emailView != null) {
+                                id = 2131362118
+                                val nameView = c_2.p<KeyValueView>(view, id)
+                                if (nameView != null) {
+                                    id = 2131362298
+                                    val imageListView = c_2.p<RecyclerView>(view, id)
+                                    if (imageListView != null) {
+                                        id = 2131362449
+                                        // This view is only checked for presence and is not passed
+                                        // to FeedbackBinding.
+                                        if (c_2.p<TextView>(view, id) != null) {
+                                            id = 2131362452
+                                            val uploadText = c_2.p<TextView>(view, id)
+                                            if (uploadText != null) {
+                                                id = 2131362507
+                                                val submitText = c_2.p<TextView>(view, id)
+                                                if (submitText != null) {
+                                                    id = 2131362565
+                                                    // Also only checked for presence and not part of the
+                                                    // binding.
+                                                    if (c_2.p<View>(view, id) != null) {
+                                                        return FeedbackBinding(
+                                                            layout,
+                                                            checkBox,
+                                                            contentText,
+                                                            emailView,
+                                                            nameView,
+                                                            imageListView,
+                                                            uploadText,
+                                                            submitText
+                                                        )
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // This is reached from any failed lookup; getResourceName turns id into a readable
+                // resource name for the message.
+                throw NullPointerException(
+                    "Missing required view with ID: ".plus(view.resources.getResourceName(id))
+                )
+            }
+            1 -> {
+                ContextCompat.getColor(activity.getActivityContext(), 2131099713)
+            }
+            2 -> {
+                ContextCompat.getColor(activity.getActivityContext(), 2131099727)
+            }
+            3 -> {
+                FragmentHolder(activity.supportFragmentManager)
+            }
+            // With a log folder of /data/x and a '/' separator, the path is /data/x/logs.txt.
+            4 -> {
+                "${ViewUtils.getLogFolderPath(activity)}${File.separatorChar}logs.txt"
+            }
+            else -> {
+                // ViewModelProvider(activity) returns the same instance for the activity's
+                // lifetime, including across configuration changes.
+                ViewModelProvider(activity).get(AppViewModel::class.java)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.more
+
+import app.device2.AppKvStore
+import com.dorvemex.gasdetector.bean.SettingItemBean
+import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
+import com.dorvemex.gasdetector.ui.more.MoreFragment
+
+class LengthUnitPickListener(
+    private val fragment: MoreFragment,
+) : WheelOneDialog.OnBtnClickListener {
+    /**
+     * The unit is persisted first and the row hint updated, then the same value is sent to the
+     * device.
+     */
+    override fun onConfirm(item: SettingItemBean) {
+        AppKvStore.altitudeUnit = item.value
+        fragment.binding.itemAltitudeUnit.hint = item.showContent
+        val connectionVm = fragment.lazyRowSlot3.value
+        connectionVm.pushLengthUnitToDevice(item.value)
+    }
+}

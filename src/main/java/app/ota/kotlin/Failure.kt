@@ -1,0 +1,14 @@
+package app.ota.kotlin
+
+import java.io.Serializable
+
+internal class Failure(
+    val exception: Throwable
+) : Serializable {
+    /**
+     * Equality and hash follow the wrapped exception only.
+     */
+    override fun equals(other: Any?): Boolean = other is Failure && exception == other.exception
+    override fun hashCode(): Int = exception.hashCode()
+    override fun toString(): String = "Failure($exception)"
+}

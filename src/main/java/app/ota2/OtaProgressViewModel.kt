@@ -1,0 +1,42 @@
+package app.ota2
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.holder.ObjectHolder
+import com.dorvemex.gasdetector.ota.listener.OnOtaBleListener
+import livedata.MutableValue
+
+/**
+ * 设备升级进度和状态的辅助Model
+ */
+class OtaProgressViewModel(application: Application) : AndroidViewModel(application), OnOtaBleListener {
+    val progressLiveData = MutableValue<Int>()
+    val statusLiveData = MutableValue<Int>()
+    var upgradeTask: ObjectHolder? = null
+
+    /**
+     * Other status codes are ignored. Status 6 is also the code onOtaFailure posts, so observers
+     * see both as the same state.
+     */
+    override fun onOtaStatus(status: Int) {
+        // 只转发状态6
+        if (status == 6) {
+            statusLiveData.postValue(status)
+        }
+    }
+
+    override fun onOtaProgress(progress: Float, address: Int, index: Int) {
+        // toInt truncates toward zero, so 99.9 becomes 99.
+        progressLiveData.postValue(progress.toInt())
+    }
+
+    override fun onOtaSuccess() {
+        // 成功
+        statusLiveData.postValue(5)
+    }
+
+    override fun onOtaFailure(type: Int, errorInfo: String) {
+        // 失败
+        statusLiveData.postValue(6)
+    }
+}

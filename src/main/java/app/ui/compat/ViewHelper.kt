@@ -1,0 +1,506 @@
+package app.ui.compat
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.graphics.PorterDuff
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.text.InputFilter
+import android.text.method.TransformationMethod
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.ImageView
+
+import androidx.activity.l_2
+import androidx.activity.n_2
+import androidx.activity.o_2
+import androidx.activity.x_2
+import androidx.activity.y_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
+
+import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.textfield.TextInputLayout
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.ui.WebActivity
+
+import app.view.util.ViewUtils
+import app.device2.KvStore
+import app.device2.OptionItem
+import P.L_2
+import P.Y_2
+import i2.j_2
+import i2.e_2
+import i2.m_2
+
+import java.io.File
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.util.ArrayList
+import java.util.Arrays
+
+import kotlin.math.max
+import kotlin.math.min
+
+abstract class ViewHelper {
+    abstract fun setLightStatusBar(isLightStatusBar: Boolean)
+
+    abstract val isLightStatusBarEnabled: Boolean
+
+    abstract fun setLightNavigationBar(isLightNavigationBar: Boolean)
+
+    abstract fun wrapTransformationMethod(transformationMethod: TransformationMethod?): TransformationMethod?
+
+    abstract fun createIntent(unused: Context?, input: Any?): Intent?
+
+    abstract fun extendInputFilters(source: Array<InputFilter>?): Array<InputFilter>?
+
+    open fun createInsetsSpec(context: Context, input: Any?): U.c_2? {
+        // Default supplies no spec; subclasses override to provide one.
+        return null
+    }
+
+    abstract fun onError(error: Throwable)
+
+    abstract fun onResult(result: B.l_2)
+
+    abstract fun parseResult(resultCode: Int, intent: Intent?): Any?
+
+    companion object {
+        @JvmStatic
+        fun roundToInt(value: Float): Int {
+            // NaN is rejected. Math.round rounds halves up, so 2.5 gives 3 and -2.5 gives -2.
+            // Infinities clamp to Int.MAX_VALUE or Int.MIN_VALUE.
+            require(!value.isNaN()) { "Cannot round NaN value." }
+            return Math.round(value)
+        }
+
+        @JvmStatic
+        fun setBackgroundElevation(view: ViewGroup, elevation: Float) {
+            val background: Drawable? = view.background
+            // Backgrounds of any other type are left untouched.
+            if (background is j_2) {
+                background.m(elevation)
+            }
+        }
+
+        @JvmStatic
+        fun setupButtonInteraction(
+            iconButton: CheckableImageButton, onLongClickListener: View.OnLongClickListener?
+        ) {
+            val viewMap = Y_2.a
+            val hasOnClick = iconButton.hasOnClickListeners()
+            val hasLongClick = onLongClickListener != null
+            // Focusable when either listener exists. Clickable and pressable need a click
+            // listener, and long-clickable needs a long-click listener.
+            val focusable = hasOnClick || hasLongClick
+            iconButton.setFocusable(focusable)
+            iconButton.setClickable(hasOnClick)
+            iconButton.setPressable(hasOnClick)
+            iconButton.setLongClickable(hasLongClick)
+            // 1 and 2 are View.IMPORTANT_FOR_ACCESSIBILITY_YES and _NO.
+            iconButton.setImportantForAccessibility(if (focusable) 1 else 2)
+        }
+
+        @JvmStatic
+        fun applyAnimatedValue(
+            animation: z.a_2, target: View, position: FloatArray
+        ) {
+            val viewClass: Class<out View> = target.javaClass
+            // The setter name is "set" plus animation.b as given, so its case must match the View
+            // method exactly.
+            val methodName = "set" + animation.b
+            // getMethod finds only public methods, inherited ones included. A missing or
+            // inaccessible setter is logged and skipped rather than thrown.
+            try {
+                when (r.e_2.c(animation.c)) {
+                    0 -> {
+                        // The int setter gets the float truncated toward zero, so 2.9 becomes 2.
+                        viewClass.getMethod(methodName, Int::class.javaPrimitiveType)
+                            .invoke(target, position[0].toInt())
+                    }
+
+                    1 -> {
+                        viewClass.getMethod(methodName, Float::class.javaPrimitiveType)
+                            .invoke(target, position[0])
+                    }
+
+                    2 -> {
+                        val method: Method = viewClass.getMethod(methodName, Int::class.javaPrimitiveType)
+                        // Raising each channel to 1/2.2 before scaling gamma-encodes it. For
+                        // example, 0.5 maps to about 0.73, which gives 186. Alpha is scaled
+                        // linearly.
+                        val red: Int = clampColor255(
+                            (Math.pow(position[0].toDouble(), 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        )
+                        val green: Int = clampColor255(
+                            (Math.pow(position[1].toDouble(), 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        )
+                        val blue: Int = clampColor255(
+                            (Math.pow(position[2].toDouble(), 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        )
+                        val alpha: Int = clampColor255((position[3] * 255.0f).toInt())
+                        // Packed as ARGB: alpha in bits 24–31, then red, green and blue.
+                        method.invoke(target, alpha shl 24 or (red shl 16) or (green shl 8) or blue)
+                    }
+
+                    3 -> {
+                        val method: Method = viewClass.getMethod(methodName, Drawable::class.java)
+                        val red: Int = clampColor255(
+                            (Math.pow(position[0].toDouble(), 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        )
+                        val green: Int = clampColor255(
+                            (Math.pow(position[1].toDouble(), 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        )
+                        val blue: Int = clampColor255(
+                            (Math.pow(position[2].toDouble(), 0.45454545454545453).toFloat() * 255.0f).toInt()
+                        )
+                        val alpha: Int = clampColor255((position[3] * 255.0f).toInt())
+                        method.invoke(
+                            target, ColorDrawable(alpha shl 24 or (red shl 16) or (green shl 8) or blue)
+                        )
+                    }
+
+                    4 -> {
+                        // This is thrown, not caught below, so it reaches the caller.
+                        throw RuntimeException("unable to interpolate strings " + animation.b)
+                    }
+
+                    5 -> {
+                        // The boolean setter becomes true only when the value is strictly above
+                        // 0.5.
+                        viewClass.getMethod(methodName, Boolean::class.javaPrimitiveType)
+                            .invoke(target, position[0] > 0.5f)
+                    }
+
+                    6 -> {
+                        viewClass.getMethod(methodName, Float::class.javaPrimitiveType)
+                            .invoke(target, position[0])
+                    }
+
+                    else -> {}
+                }
+            } catch (e: NoSuchMethodException) {
+                Log.e(
+                    "CustomSupport",
+                    "no method $methodName on View \"${j2.a_2.A(target)}\""
+                )
+                e.printStackTrace()
+            } catch (e: IllegalAccessException) {
+                Log.e(
+                    "CustomSupport",
+                    "cannot access method $methodName on View \"${j2.a_2.A(target)}\""
+                )
+                e.printStackTrace()
+            } catch (e: InvocationTargetException) {
+                // Exceptions raised inside the setter itself are only printed, with no tagged log
+                // entry.
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun updateElevationShadow(view: View, materialShapeDrawable: j_2) {
+            val b = materialShapeDrawable.a.b
+            if (b != null && b.a) {
+                var elevation = 0f
+                var parent = view.parent
+                // Walks every View ancestor and stops at the first parent that is not a View, such
+                // as the view root.
+                while (parent is View) {
+                    val parentView = parent as View
+                    val viewMap = Y_2.a
+                    elevation += L_2.i(parentView)
+                    parent = parent.parent
+                }
+                // Writes and calls w() only when the summed value changed.
+                if (materialShapeDrawable.a.l != elevation) {
+                    materialShapeDrawable.a.l = elevation
+                    materialShapeDrawable.w()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun refreshShadow(view: ViewGroup) {
+            val background: Drawable? = view.background
+            if (background is j_2) {
+                updateElevationShadow(view, background)
+            }
+        }
+
+        @JvmStatic
+        fun tintIcon(inputLayout: TextInputLayout, endIconView: CheckableImageButton, list: ColorStateList?, d: PorterDuff.Mode?) {
+            var drawable: Drawable? = endIconView.drawable
+            if (drawable != null) {
+                // mutate() keeps the tint from reaching other drawables that share the same
+                // constant state.
+                drawable = drawable.mutate()
+                // A null or stateless list is applied as it is. A stateful one is reduced to the
+                // single color for the merged state.
+                if (list != null && list.isStateful()) {
+                    val containerState: IntArray = inputLayout.getDrawableState()
+                    val state: IntArray = endIconView.drawableState
+                    // Holds the container's states followed by the icon's, so a selector can match
+                    // either, e.g. the layout's focus and the icon's checked state.
+                    val combinedState: IntArray =
+                        Arrays.copyOf(containerState, containerState.size + state.size)
+                    System.arraycopy(state, 0, combinedState, containerState.size, state.size)
+                    I.a_2.h(
+                        drawable, ColorStateList.valueOf(list.getColorForState(combinedState, list.defaultColor))
+                    )
+                } else {
+                    I.a_2.h(drawable, list)
+                }
+                if (d != null) {
+                    I.a_2.i(drawable, d)
+                }
+            }
+            // Reassigns only when the instance differs, which also covers a null drawable.
+            if (endIconView.drawable !== drawable) {
+                endIconView.setImageDrawable(drawable)
+            }
+        }
+
+        @JvmStatic
+        fun resolveIfIdle(set: I3.h_2): I3.h_2 {
+            val s: I3.e_2 = set.a
+            // b() runs before h is read, so the check sees any update it makes.
+            s.b()
+            // When h is zero or negative, the shared I3.h_2.b is returned instead of the given
+            // set.
+            return if (s.h <= 0) I3.h_2.b else set
+        }
+
+        @JvmStatic
+        fun clampColor255(value: Int): Int {
+            // Clamps into 0..255, so 300 becomes 255 and -4 becomes 0.
+            return min(255, max(value, 0))
+        }
+
+        @JvmStatic
+        fun toScaleType(value: Int): ImageView.ScaleType {
+            return when (value) {
+                0 -> ImageView.ScaleType.FIT_XY
+                1 -> ImageView.ScaleType.FIT_START
+                2 -> ImageView.ScaleType.FIT_CENTER
+                3 -> ImageView.ScaleType.FIT_END
+                5 -> ImageView.ScaleType.CENTER_CROP
+                6 -> ImageView.ScaleType.CENTER_INSIDE
+                else -> ImageView.ScaleType.CENTER
+            }
+        }
+
+        @JvmStatic
+        fun makePoint(x: Double, y: Double): t2.a_2 {
+            val p = t2.a_2()
+            p.a = doubleArrayOf(x, y)
+            return p
+        }
+
+        @JvmStatic
+        fun createProvider(options: Int): F0.c_2 {
+            return when (options) {
+                0 -> m_2()
+                1 -> e_2()
+                else -> m_2()
+            }
+        }
+
+        @JvmStatic
+        fun roundDownToStep(start: Int, endInclusive: Int, step: Int): Int {
+            var endInclusive = endInclusive
+            if (step > 0) {
+                // An empty or single-value range returns endInclusive unchanged.
+                if (start < endInclusive) {
+                    val endMod = endInclusive % step
+                    // Kotlin's % keeps the dividend's sign, so remainders are shifted into [0,
+                    // step). For example, -1 % 3 is -1, which becomes 2.
+                    val endRem = if (endMod < 0) endMod + step else endMod
+                    val startMod = start % step
+                    val diff = (endRem - (if (startMod < 0) startMod + step else startMod)) % step
+                    endInclusive -= if (diff < 0) diff + step else diff
+                }
+            } else {
+                // A zero step is rejected before % would divide by it.
+                require(step != 0) { "Step is zero." }
+                if (start > endInclusive) {
+                    val negStep = -step
+                    val startMod = start % negStep
+                    val startRem = if (startMod < 0) startMod + negStep else startMod
+                    val endMod = endInclusive % negStep
+                    val diff = (startRem - (if (endMod < 0) endMod + negStep else endMod)) % negStep
+                    endInclusive += if (diff < 0) diff + negStep else diff
+                }
+            }
+            return endInclusive
+        }
+
+        /**
+         * Converts a file into a content URI using [androidx.core.content.FileProvider].
+         * <p>
+         * The file is looked up within the roots configured for the FileProvider. If the file
+         * is not under any of the declared paths, it cannot be shared.
+         *
+         * @param context the context used to access the FileProvider
+         * @param file the file to convert to a URI
+         * @return a shareable `content://` URI pointing to the given file
+         * @throws IllegalArgumentException if the file is outside the configured roots
+         */
+        @JvmStatic
+        fun getFileUri(context: Context, file: File): Uri {
+            // The authority must equal the declared provider's, packageName + ".fileProvider", or
+            // getUriForFile throws.
+            return FileProvider.getUriForFile(context, context.packageName + ".fileProvider", file)
+        }
+
+        @JvmStatic
+        fun setupSystemBars(
+            activity: Window, mainActivity: AppCompatActivity
+        ) {
+            val defaultSysBarProvider: y_2 = y_2(2, x_2)
+            val defaultScrim: Int = l_2.a
+            val decorView: View = mainActivity.window.decorView
+            val view: View = decorView
+            val resources = view.resources
+            // Both light flags are computed from the decor view's resources, and the same provider
+            // serves the status and navigation bars.
+            val isLightStatusBar = (defaultSysBarProvider.b as Function1<Resources, Boolean>).invoke(resources)
+            val resources2 = decorView.resources
+            val isLightNavBar = (defaultSysBarProvider.b as Function1<Resources, Boolean>).invoke(resources2)
+            val controller: o_2
+            // API 29 and newer uses n_2; older versions use androidx.activity.m_2.
+            if (Build.VERSION.SDK_INT >= 29) controller = n_2()
+            else controller = androidx.activity.m_2()
+            val impl = controller
+            val window = mainActivity.window
+            impl.a(
+                defaultSysBarProvider,
+                defaultSysBarProvider,
+                window as Window,
+                decorView as View,
+                isLightStatusBar,
+                isLightNavBar
+            )
+        }
+
+        @JvmStatic
+        fun isEnglishLocale(): Boolean {
+            return OptionItem.EN ==
+            ViewUtils.toLanguage(KvStore.getLanguageId2())
+        }
+
+        @JvmStatic
+        fun openDeviceActivity(context: Context, activityClass: Class<*>?, mac: String) {
+            val intent = Intent(context, activityClass)
+            intent.putExtra("deviceMac", mac)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun openPrimaryWebPage(context: Context) {
+            val webIntent = Intent(context, WebActivity::class.java)
+            // Any language other than EN selects the Cn URLs.
+            val url = if (isEnglishLocale())
+                KvStore.privacyUrl
+            else
+                KvStore.privacyUrlCn
+            webIntent.putExtra("LOAD_URL", url)
+            webIntent.putExtra("JS_CODE", 1)
+            webIntent.putExtra("TITLE", context.getString(R.string.ui_startup_mexmea_privacy_policy))
+            context.startActivity(webIntent)
+        }
+
+        @JvmStatic
+        fun openSecondaryWebPage(context: Context) {
+            val webIntent = Intent(context, WebActivity::class.java)
+            val url = if (isEnglishLocale())
+                KvStore.serviceUrl
+            else
+                KvStore.serviceUrlCn
+            webIntent.putExtra("LOAD_URL", url)
+            webIntent.putExtra("JS_CODE", 1)
+            webIntent.putExtra("TITLE", context.getString(R.string.ui_startup_mexmea_service_agreement))
+            context.startActivity(webIntent)
+        }
+
+        @JvmStatic
+        fun openWebPage(context: Context, loadUrl: String) {
+            val webIntent = Intent(context, WebActivity::class.java)
+            webIntent.putExtra("LOAD_URL", loadUrl)
+            // JS_CODE is 2 here, while the policy and agreement pages pass 1.
+            webIntent.putExtra("JS_CODE", 2)
+            webIntent.putExtra("TITLE", context.getString(R.string.ui_startup_mexmea_user_personal_center))
+            context.startActivity(webIntent)
+        }
+
+        @JvmStatic
+        fun <T> createLazy(initializer: Function0<T>): G3.i_2<T> {
+            return G3.i_2(initializer)
+        }
+
+        @JvmStatic
+        fun createLazyDelegate(function: Function0<Any?>): Lazy<Any?> {
+            val lazy = G3.m_2<Any?>()
+            lazy.a = function as kotlin.jvm.internal.h_2
+            lazy.b = G3.k_2
+            return lazy
+        }
+
+        @JvmStatic
+        fun requiresBody(method: String): Boolean {
+            // The comparison is case-sensitive, so only exact "GET" and "HEAD" return false and
+            // "get" counts as needing a body.
+            return !method.equals("GET") && !method.equals("HEAD")
+        }
+
+        @JvmStatic
+        fun playTogetherWithDelay(set: AnimatorSet, animatorList: ArrayList<Animator>) {
+            var animationDuration: Long = 0
+            val animatorCount = animatorList.size
+            for (i in 0..<animatorCount) {
+                val animator = animatorList.get(i)
+                // The longest child end time wins. Children at (delay 100, duration 200) and (0,
+                // 250) give 300 ms.
+                animationDuration = max(animationDuration, animator.getStartDelay() + animator.getDuration())
+            }
+            // This filler animator runs 0 to 0 for that span, so the set's total length covers
+            // every child.
+            val invisibleAnimator: ValueAnimator = ValueAnimator.ofInt(0, 0)
+            invisibleAnimator.setDuration(animationDuration)
+            // The caller's list is modified, with the filler inserted at index 0.
+            animatorList.add(0, invisibleAnimator)
+            set.playTogether(animatorList)
+        }
+
+        @JvmStatic
+        fun tintIconOnState(
+            inputLayout: TextInputLayout, endIconView: CheckableImageButton, list: ColorStateList?) {
+            val drawable: Drawable? = endIconView.drawable
+            // Does nothing for a null drawable or for a null or stateless list.
+            if (drawable != null && list != null && list.isStateful()) {
+                val a: IntArray = inputLayout.getDrawableState()
+                val b: IntArray = endIconView.drawableState
+                // Container states come first, followed by the icon's, to match the merge in
+                // tintIcon.
+                val mergedState: IntArray = Arrays.copyOf(a, a.size + b.size)
+                System.arraycopy(b, 0, mergedState, a.size, b.size)
+
+                val color = list.getColorForState(mergedState, list.defaultColor)
+
+                val mutableDrawable: Drawable = drawable!!.mutate()
+                I.a_2.h(mutableDrawable, ColorStateList.valueOf(color))
+                endIconView.setImageDrawable(mutableDrawable)
+            }
+        }
+    }
+}

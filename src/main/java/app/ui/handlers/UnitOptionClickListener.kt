@@ -1,0 +1,34 @@
+package app.ui.handlers
+
+import android.view.View
+import android.widget.TextView
+import com.dorvemex.gasdetector.ui.FirstChooseUnitActivity
+
+/**
+ * kind 0 means option2 replaces the first-unit choice, and any other kind means it replaces the
+ * second. Only one unit view is selected at a time.
+ */
+class UnitOptionClickListener(
+    private val option2: TextView,
+    private val option1: FirstChooseUnitActivity,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(clickedView: View?) {
+        when (kind) {
+            // Clicking an option that is already selected does nothing. Otherwise the other view
+            // is cleared and nextButton re-evaluated.
+            0 -> if (!option2.isSelected) {
+                option2.isSelected = true
+                option1.getBinding().secondUnitView.isSelected = false
+                val e = option1.canProceed()
+                option1.getBinding().nextButton.isEnabled = e
+            }
+            else -> if (!option2.isSelected) {
+                option2.isSelected = true
+                option1.getBinding().firstUnitView.isSelected = false
+                val e = option1.canProceed()
+                option1.getBinding().nextButton.isEnabled = e
+            }
+        }
+    }
+}

@@ -1,0 +1,351 @@
+package app.ui.helpers
+
+import android.database.sqlite.SQLiteOpenHelper
+import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Q_2
+import androidx.lifecycle.d0_2
+
+import app.binding.AboutUsBinding
+import app.binding.BaroUnitBinding
+import app.binding.BindDeviceViewHolder
+import app.binding.BindingHelper
+import app.binding.ChooseUnitBinding
+import app.binding.DeviceViewHolder
+import app.binding.ViewModelProviderFactory
+import app.binding.WebBinding
+
+import app.holder.IncludeTitleBarBinding
+
+import app.ota.A5DataParser
+import app.ota.OtaManager
+
+import app.dashboard.DeviceFragmentSupplier
+
+import app.device.DeviceDataViewModel
+
+import com.bumptech.glide.c_2
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.dorvemex.gasdetector.base.BaseActivity
+import com.dorvemex.gasdetector.ota.ui.FirmwareUpgradeActivity
+import com.dorvemex.gasdetector.ui.FirstChooseUnitActivity
+import com.dorvemex.gasdetector.ui.WebActivity
+import com.dorvemex.gasdetector.ui.device.BaroUnitActivity
+import com.dorvemex.gasdetector.ui.device.EmptyDeviceFragment
+import com.dorvemex.gasdetector.ui.device.TipsContentActivity
+import com.dorvemex.gasdetector.ui.more.AboutUsActivity
+import com.dorvemex.gasdetector.ui.widget.GasChartView
+import com.dorvemex.gasdetector.ui.widget.WaveRippleView
+
+/**
+ * Each kind casts source to a fixed type, so pairing a kind with the wrong source throws
+ * ClassCastException when invoked, not when constructed.
+ */
+class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? {
+        // Every kind not matched below, including negatives and values above 15, reaches the
+        // SQLiteOpenHelper branch.
+        when (kind) {
+            0 -> {
+                val activity = source as BaseActivity
+                // A missing intent or missing extra yields an empty string, never null.
+                return activity.intent?.getStringExtra("deviceMac") ?: ""
+            }
+            1 -> {
+                val manager = source as OtaManager
+                return A5DataParser(manager)
+            }
+            2 -> {
+                // The view is inflated with no parent and not attached, so it has no layout params
+                // from a container.
+                val root = (source as FirmwareUpgradeActivity).layoutInflater.inflate(2131558440, null, false)
+                // viewId is always set to the next ID before its lookup, so the exception below
+                // names the first view that is absent.
+                var viewId = 2131361899
+                val targetView1 = c_2.p(root, 2131361899) as TextView?
+                if (targetView1 != null) {
+                    // The root cast happens only after the first lookup succeeds; a root of
+                    // another type fails here with ClassCastException, not the missing-view error.
+                    val layout = root as ConstraintLayout
+                    viewId = 2131361921
+                    val titleView = c_2.p(root, 2131361921) as View?
+                    if (titleView != null) {
+                        // The title bar must exist, but its binding is not kept or passed to the
+                        // holder.
+                        IncludeTitleBarBinding.bind(titleView)
+                        viewId = 2131362048
+                        val targetView2 = c_2.p(root, 2131362048) as ImageView?
+                        if (targetView2 != null) {
+                            viewId = 2131362068
+                            val targetView3 = c_2.p(root, 2131362068) as ImageView?
+                            if (targetView3 != null) {
+                                viewId = 2131362279
+                                val targetView4 = c_2.p(root, 2131362279) as ProgressBar?
+                                if (targetView4 != null) {
+                                    viewId = 2131362454
+                                    val targetView5 = c_2.p(root, 2131362454) as TextView?
+                                    if (targetView5 != null) {
+                                        viewId = 2131362495
+                                        val targetView6 = c_2.p(root, 2131362495) as TextView?
+                                        if (targetView6 != null) {
+                                            viewId = 2131362496
+                                            val targetView7 = c_2.p(root, 2131362496) as TextView?
+                                            if (targetView7 != null) {
+                                                viewId = 2131362535
+                                                val targetView8 = c_2.p(root, 2131362535) as TextView?
+                                                if (targetView8 != null) {
+                                                    viewId = 2131362541
+                                                    val targetView9 = c_2.p(root, 2131362541) as TextView?
+                                                    if (targetView9 != null) {
+                                                        viewId = 2131362542
+                                                        val targetView10 = c_2.p(root, 2131362542) as TextView?
+                                                        if (targetView10 != null) {
+                                                            // All ten views must be present; the holder is built
+                                                            // only when every lookup succeeded.
+                                                            return DeviceViewHolder(layout, targetView1, targetView2, targetView3, targetView4, targetView5, targetView6, targetView7, targetView8, targetView9, targetView10)
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a lookup returned null; getResourceName turns the last
+                // requested ID into its resource name for the message.
+                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(viewId)))
+            }
+            3 -> {
+                val root = (source as FirstChooseUnitActivity).layoutInflater.inflate(2131558441, null, false)
+                var viewId = 2131361905
+                // This first lookup runs before the root cast, unlike the layouts below that cast
+                // first.
+                val agreeCheckBox = c_2.p(root, 2131361905) as MaterialCheckBox?
+                if (agreeCheckBox != null) {
+                    val layout = root as ConstraintLayout
+                    viewId = 2131361921
+                    val titleView = c_2.p(root, 2131361921) as View?
+                    if (titleView != null) {
+                        IncludeTitleBarBinding.bind(titleView)
+                        viewId = 2131362422
+                        val targetView1 = c_2.p(root, 2131362422) as TextView?
+                        if (targetView1 != null) {
+                            viewId = 2131362497
+                            val targetView2 = c_2.p(root, 2131362497) as TextView?
+                            if (targetView2 != null) {
+                                viewId = 2131362527
+                                val targetView3 = c_2.p(root, 2131362527) as TextView?
+                                if (targetView3 != null) {
+                                    viewId = 2131362528
+                                    val targetView4 = c_2.p(root, 2131362528) as TextView?
+                                    if (targetView4 != null) {
+                                        // All four text views and the checkbox are required; the
+                                        // title binding is dropped.
+                                        return ChooseUnitBinding(layout, agreeCheckBox, targetView1, targetView2, targetView3, targetView4)
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(viewId)))
+            }
+            4 -> {
+                val root = (source as WebActivity).layoutInflater.inflate(2131558450, null, false)
+                // Here the root is cast before any lookup, so a non-ConstraintLayout root fails
+                // before the missing-view check.
+                val layout = root as ConstraintLayout
+                var viewId = 2131361921
+                val titleView = c_2.p(root, 2131361921) as View?
+                if (titleView != null) {
+                    // This title binding is kept and passed to WebBinding, unlike the other
+                    // layouts.
+                    val bindTitle = IncludeTitleBarBinding.bind(titleView)
+                    val targetView1 = c_2.p(root, 2131362591) as WebView?
+                    if (targetView1 != null) {
+                        return WebBinding(layout, bindTitle, targetView1)
+                    }
+                    // viewId is updated only after the WebView lookup fails, so the message still
+                    // names the WebView.
+                    viewId = 2131362591
+                }
+                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(viewId)))
+            }
+            5 -> {
+                val fragment = source as DeviceFragmentSupplier
+                return fragment.invoke()
+            }
+            6 -> {
+                val fragment = source as DeviceFragmentSupplier
+                // Kinds 6 and 7 both return fragment.fragment.
+                return fragment.fragment
+            }
+            7 -> {
+                val fragment = source as DeviceFragmentSupplier
+                return fragment.fragment
+            }
+            8 -> {
+                val root = (source as BaroUnitActivity).layoutInflater.inflate(2131558432, null, false)
+                val layout = root as ConstraintLayout
+                var viewId = 2131361921
+                val titleView = c_2.p(root, 2131361921) as View?
+                if (titleView != null) {
+                    IncludeTitleBarBinding.bind(titleView)
+                    viewId = 2131362425
+                    // These two views are required to exist but are not passed to the binding.
+                    if ((c_2.p(root, 2131362425) as TextView?) != null) {
+                        viewId = 2131362431
+                        if ((c_2.p(root, 2131362431) as TextView?) != null) {
+                            viewId = 2131362497
+                            val targetView1 = c_2.p(root, 2131362497) as TextView?
+                            if (targetView1 != null) {
+                                viewId = 2131362529
+                                val targetView2 = c_2.p(root, 2131362529) as TextView?
+                                if (targetView2 != null) {
+                                    viewId = 2131362530
+                                    val targetView3 = c_2.p(root, 2131362530) as TextView?
+                                    if (targetView3 != null) {
+                                        viewId = 2131362532
+                                        val targetView4 = c_2.p(root, 2131362532) as TextView?
+                                        if (targetView4 != null) {
+                                            viewId = 2131362533
+                                            val targetView5 = c_2.p(root, 2131362533) as TextView?
+                                            if (targetView5 != null) {
+                                                return BaroUnitBinding(layout, targetView1, targetView2, targetView3, targetView4, targetView5)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(viewId)))
+            }
+            9 -> {
+                val fragment = source as EmptyDeviceFragment
+                return ViewModelProviderFactory(fragment.N()).get(DeviceDataViewModel::class.java) as DeviceDataViewModel
+            }
+            10 -> {
+                val root = (source as TipsContentActivity).layoutInflater.inflate(2131558448, null, false)
+                val layout = root as ConstraintLayout
+                var viewId = 2131361921
+                val titleView = c_2.p(root, 2131361921) as View?
+                if (titleView != null) {
+                    // This layout binds its title bar through BindingHelper, not
+                    // IncludeTitleBarBinding.
+                    BindingHelper.bindTitleBar(titleView)
+                    viewId = 2131361967
+                    // This view and the scroll view below must exist, but neither is kept in the
+                    // holder.
+                    if ((c_2.p(root, 2131361967) as View?) != null) {
+                        viewId = 2131362312
+                        if ((c_2.p(root, 2131362312) as NestedScrollView?) != null) {
+                            viewId = 2131362461
+                            val targetView1 = c_2.p(root, 2131362461) as TextView?
+                            if (targetView1 != null) {
+                                viewId = 2131362520
+                                val targetView2 = c_2.p(root, 2131362520) as TextView?
+                                if (targetView2 != null) {
+                                    return BindDeviceViewHolder(layout, targetView1, targetView2)
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(viewId)))
+            }
+            11 -> {
+                val root = (source as AboutUsActivity).layoutInflater.inflate(2131558428, null, false)
+                val layout = root as ConstraintLayout
+                var viewId = 2131361921
+                val titleView = c_2.p(root, 2131361921) as View?
+                if (titleView != null) {
+                    IncludeTitleBarBinding.bind(titleView)
+                    viewId = 2131361967
+                    // Presence checks only: this view and the scroll view below are not passed to
+                    // AboutUsBinding.
+                    if ((c_2.p(root, 2131361967) as View?) != null) {
+                        viewId = 2131362046
+                        val targetView1 = c_2.p(root, 2131362046) as ImageView?
+                        if (targetView1 != null) {
+                            viewId = 2131362312
+                            if ((c_2.p(root, 2131362312) as NestedScrollView?) != null) {
+                                viewId = 2131362461
+                                val targetView2 = c_2.p(root, 2131362461) as TextView?
+                                if (targetView2 != null) {
+                                    viewId = 2131362484
+                                    val targetView3 = c_2.p(root, 2131362484) as TextView?
+                                    if (targetView3 != null) {
+                                        viewId = 2131362502
+                                        val targetView4 = c_2.p(root, 2131362502) as TextView?
+                                        if (targetView4 != null) {
+                                            viewId = 2131362540
+                                            val targetView5 = c_2.p(root, 2131362540) as TextView?
+                                            if (targetView5 != null) {
+                                                return AboutUsBinding(layout, targetView1, targetView2, targetView3, targetView4, targetView5)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(viewId)))
+            }
+            12 -> {
+                val viewModel = source as d0_2
+                return Q_2.f(viewModel)
+            }
+            13 -> {
+                val view = source as GasChartView
+                // Hides the loading overlay: 8 is View.GONE, so it also stops taking layout space.
+                val loadingLayout = view.binding.loadingLayout as ConstraintLayout
+                loadingLayout.visibility = 8
+                // The flag is cleared after hiding, so anything reading loading sees false only
+                // once the overlay is gone.
+                view.loading = false
+                return Unit
+            }
+            14 -> {
+                val view = source as WaveRippleView
+                val width = view.getWidth()
+                val height = view.getHeight()
+                // Takes the larger side, so the radius reaches the far edge along the longer axis.
+                val maxRadius = if (width < height) {
+                    height
+                } else {
+                    width
+                }
+                // Integer side divided by a float gives a float: a 300x200 view yields 150.0;
+                // before layout both sides are 0, giving 0.0.
+                return maxRadius / 2.0f
+            }
+            15 -> {
+                source as j3.a_2
+                return k3.a_2()
+            }
+            else -> {
+                // Any unmatched kind ends here, so source must be r0.i_2 or the cast throws.
+                val config = source as r0.i_2
+                val callbackHolder = r0.e_2()
+                // The callback holder starts with a empty before being handed to the helper.
+                callbackHolder.a = null
+                val helper: SQLiteOpenHelper = r0.h_2(config.a_3, config.b, callbackHolder, config.c)
+                // Write-ahead logging follows config.e on every helper built here.
+                helper.setWriteAheadLoggingEnabled(config.e)
+                return helper
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.viewmodel
+
+import app.common.MutableValue
+
+/**
+ * Each call returns a new, empty holder; none is shared.
+ */
+object BooleanLiveDataProvider : () -> MutableValue<java.lang.Boolean?> {
+    override fun invoke(): MutableValue<java.lang.Boolean?> = MutableValue()
+}

@@ -1,0 +1,10 @@
+package app.viewmodel
+
+import app.common.MutableValue
+
+/**
+ * Each call returns a new, empty holder; none is shared.
+ */
+object IntLiveDataProvider : () -> MutableValue<java.lang.Integer?> {
+    override fun invoke(): MutableValue<java.lang.Integer?> = MutableValue()
+}

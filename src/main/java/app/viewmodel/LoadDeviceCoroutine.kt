@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import app.gas.DeviceCapabilities
+
+suspend fun DeviceViewModel.loadDevice() {
+    // The database is queried only when no device is cached.
+    val device = device ?: deviceDao.getDeviceByMac(deviceMac)
+    if (device != null) {
+        val deviceTypeTemp = DeviceCapabilities.detectorFor(device.cid)
+        sensorFeatureLiveData.postValue(deviceTypeTemp.deviceFeature)
+        weatherLiveData.postValue(deviceTypeTemp.homeBtnFeature)
+        unitFeatureLiveData.postValue(deviceTypeTemp.barometricFeature)
+        gasDetector = deviceTypeTemp
+    }
+    // Runs even when no device is found, leaving device null and gasDetector unchanged.
+    this.device = device
+}

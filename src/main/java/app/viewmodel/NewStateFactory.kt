@@ -1,0 +1,8 @@
+package app.viewmodel
+
+import app.common.MutableValue
+
+/**
+ * 状态工厂函数
+ */
+internal val newState: () -> MutableValue<String?> = { MutableValue() }

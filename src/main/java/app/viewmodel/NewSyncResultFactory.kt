@@ -1,0 +1,8 @@
+package app.viewmodel
+
+import app.common.MutableValue
+
+/**
+ * Each call creates a separate holder for a Result or null.
+ */
+internal val newSyncResult: () -> MutableValue<Result<Unit>?> = { MutableValue() }

@@ -1,0 +1,8 @@
+package app.viewmodel
+
+import app.common.MutableValue
+
+/**
+ * Each call creates a separate holder, so callers never share one.
+ */
+internal val newSyncState: () -> MutableValue<Boolean> = { MutableValue() }

@@ -1,0 +1,9 @@
+package app.viewmodel
+
+import app.coroutine2.delay
+
+suspend fun DeviceViewModel.postTrueAfterDelay() {
+    // Waits 500 ms, then posts true; postValue accepts calls from background threads.
+    delay(500)
+    humidityLiveData.postValue(true)
+}

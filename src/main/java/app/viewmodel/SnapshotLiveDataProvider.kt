@@ -1,0 +1,10 @@
+package app.viewmodel
+
+import app.common.MutableValue
+
+/**
+ * Each call returns a new, empty holder; none is shared.
+ */
+object SnapshotLiveDataProvider : () -> MutableValue<EnvironmentalSnapshot?> {
+    override fun invoke(): MutableValue<EnvironmentalSnapshot?> = MutableValue()
+}

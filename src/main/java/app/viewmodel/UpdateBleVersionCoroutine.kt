@@ -1,0 +1,10 @@
+package app.viewmodel
+
+suspend fun DeviceViewModel.updateBleVersion(bleVersion: String) {
+    val deviceTemp = device
+    // With no device loaded, nothing is stored.
+    if (deviceTemp != null) {
+        deviceTemp.bleVersion = bleVersion
+        deviceDao.update(deviceTemp)
+    }
+}

@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import app.ui.ViewUtils
+
+suspend fun DeviceViewModel.updateMcuVersion(mcuVersion: String) {
+    // With no device loaded, nothing is stored or logged.
+    val deviceTemp = device ?: return
+    deviceTemp.mcuVersion = mcuVersion
+    deviceDao.update(deviceTemp)
+    ViewUtils.logOther("TagOther", "$deviceMac: onMcuVersion = $mcuVersion")
+}

@@ -1,0 +1,9 @@
+package app.viewmodel2
+
+import app.login.HttpRequestManager
+
+object HttpHelperFactory : () -> HttpRequestManager? {
+    override fun invoke(): HttpRequestManager {
+        return HttpRequestManager(3)
+    }
+}

@@ -1,0 +1,47 @@
+package app.viewmodel2
+
+import androidx.lifecycle.viewModelScope
+import app.auth.UserSession
+import com.dorvemex.libhttp.login.LoginHttpUtils.OnLoginListener
+import com.dorvemex.libhttp.login.bean.LoginBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * 登陆后的回调函数
+ */
+class LoginSuccessListener(
+    private val viewModel: AppViewModel,
+    private val account: String,
+    private val password: String,
+    private val roomList: String,
+    private val language: Int,
+    private val list: java.util.ArrayList<String>
+) : OnLoginListener<LoginBean> {
+
+    override fun onFailed(data: LoginBean?) {
+        viewModel.submitResult.postValue(false)
+    }
+
+    override fun onSuccess(data: LoginBean) {
+        val jsonBean = data
+        val code = jsonBean.code
+        if (code == 200) {
+            val userData = jsonBean.data
+            if (userData != null) {
+                val accountFormat = account.replace("SAMPLEAPP_", "")
+                UserSession.setEmail2(accountFormat)
+                UserSession.setToken(jsonBean.token ?: "")
+                UserSession.setUserName2(password)
+                UserSession.setUserId(userData.appUserId)
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    FeedbackJob(
+                        list, viewModel, language, roomList
+                    ).run()
+                }
+            }
+        } else {
+            viewModel.submitResult.postValue(false)
+        }
+    }
+}

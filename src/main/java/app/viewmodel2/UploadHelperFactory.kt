@@ -1,0 +1,9 @@
+package app.viewmodel2
+
+import app.upload.UploadHelper
+
+object UploadHelperFactory : () -> UploadHelper? {
+    override fun invoke(): UploadHelper {
+        return UploadHelper()
+    }
+}

@@ -1,0 +1,53 @@
+package com.dorvemex.gasdetector.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import bindings.BindingHolder
+
+abstract class BaseBindingFragment<VB : BindingHolder> : Fragment() {
+
+    /**
+     * Non-null only from view creation until the override that clears it; don't hold it past that.
+     */
+    var binding: VB? = null
+
+    var needsLazyInit: Boolean = true
+
+    final override fun A(inflater: LayoutInflater, container: ViewGroup?): View {
+        val vb = createBinding(inflater, container)
+        binding = vb
+        return vb.root
+    }
+
+    override fun F() {
+        super.F()
+        // 防止重复触发
+        if (needsLazyInit) {
+            lazyLoad()
+            needsLazyInit = false
+        }
+    }
+
+    override fun J(view: View, savedInstanceState: Bundle?) {
+        // Order is initData, initListener, initView.
+        initData()
+        initListener()
+        initView()
+    }
+
+    abstract fun initView()
+    abstract fun initListener()
+    abstract fun initData()
+
+    final override fun C() {
+        super.C()
+        binding = null
+    }
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+
+    open fun lazyLoad() {}
+}

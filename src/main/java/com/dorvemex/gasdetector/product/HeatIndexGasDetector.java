@@ -1,0 +1,101 @@
+package com.dorvemex.gasdetector.product;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+import kotlin.collections.j_2;
+
+/**
+ * The basic four types plus HEAT_INDEX, which only deviceFeatures and detailsFeatures carry. The
+ * other three gas lists match BasicGasDetector's.
+ */
+public final class HeatIndexGasDetector implements IGasDetector {
+   /**
+    * This instance is created before the static block, so the list fields are null during
+    * construction.
+    */
+   public static final HeatIndexGasDetector INSTANCE = new HeatIndexGasDetector();
+   public static final List deviceFeatures;
+   public static final List homeButtonFeatures;
+   public static final List detailsFeatures;
+   public static final List deviceListPageFeatures;
+   public static final List historyFeatures;
+   public static final EmptyList weatherSettingFeatures;
+   public static final EmptyList barometricFeatures;
+
+   @Override
+   public final int getCid() {
+      return 134;
+   }
+
+   @Override
+   public final int getDeviceIcon() {
+      // UviGasDetector returns this same value.
+      return 2131231039;
+   }
+
+   @Override
+   public final List getDeviceFeature() {
+      return deviceFeatures;
+   }
+
+   @Override
+   public final List getHomeBtnFeature() {
+      return homeButtonFeatures;
+   }
+
+   @Override
+   public final List getDetailsFeature() {
+      return detailsFeatures;
+   }
+
+   @Override
+   public final List getDeviceListPageFeature() {
+      return deviceListPageFeatures;
+   }
+
+   @Override
+   public final List getHistoryFeature() {
+      return historyFeatures;
+   }
+
+   @Override
+   public final List getNormalSettingFeature() {
+      // Uses the interface default, as the other classes with gas lists do.
+      return IGasDetector.DefaultImpls.getNormalSettingFeature(this);
+   }
+
+   @Override
+   public final boolean getSupportOta() {
+      return IGasDetector.DefaultImpls.getSupportOta(this);
+   }
+
+   @Override
+   public final List getWeatherSettingFeature() {
+      return weatherSettingFeatures;
+   }
+
+   @Override
+   public final List getBarometricFeature() {
+      return barometricFeatures;
+   }
+
+   static {
+      // Five types, with HEAT_INDEX after the four basic ones.
+      R2.GasType[] gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.HEAT_INDEX};
+      deviceFeatures = j_2.U(gasTypes);
+      gasTypes = new R2.GasType[]{R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.CO2, R2.GasType.CO};
+      homeButtonFeatures = j_2.U(gasTypes);
+      gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.HEAT_INDEX};
+      detailsFeatures = j_2.U(gasTypes);
+      // Without HEAT_INDEX this list is identical to BasicGasDetector's device-list list.
+      gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY};
+      deviceListPageFeatures = j_2.U(gasTypes);
+      gasTypes = new R2.GasType[]{R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.CO, R2.GasType.CO2};
+      historyFeatures = j_2.U(gasTypes);
+      weatherSettingFeatures = EmptyList.INSTANCE;
+      // Shares the EmptyList instance. The field it reads must already be assigned for this to
+      // compile.
+      barometricFeatures = weatherSettingFeatures;
+   }
+}

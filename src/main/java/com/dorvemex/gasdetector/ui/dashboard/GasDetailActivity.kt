@@ -1,0 +1,56 @@
+package com.dorvemex.gasdetector.ui.dashboard
+
+import android.content.Intent
+import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.dashboard.GasListObserver
+import app.viewmodel.DeviceViewModel2
+import com.dorvemex.gasdetector.base.BaseActivity
+import com.dorvemex.gasdetector.bean.GasBean
+import com.dorvemex.gasdetector.databinding.ActivityGasDetailBinding
+
+class GasDetailActivity : BaseActivity() {
+    private val binding: ActivityGasDetailBinding by lazy { ActivityGasDetailBinding.inflate(layoutInflater) }
+    private val viewModel: DeviceViewModel2 by viewModels()
+    private var resultLauncher: ActivityResultLauncher<Intent>? = null
+    private val titleResId = -1
+
+    override fun initView() {
+        viewModel.refreshDetails()
+
+        // A missing intent or extra gives DEFAULT_GAS_TYPE.
+        val featureId = intent?.getIntExtra("gasType", DEFAULT_GAS_TYPE)
+            ?: DEFAULT_GAS_TYPE
+        // The typed overload exists only from API 33; older releases use the untyped call. A
+        // missing bean falls back to an empty GasBean.
+        val detailsBean = if (Build.VERSION.SDK_INT >= 33) {
+            intent?.getParcelableExtra("gasBean", GasBean::class.java) ?: GasBean()
+        } else {
+            intent.getParcelableExtra<GasBean>("gasBean") ?: GasBean()
+        }
+
+        viewModel.featureLiveData.value = detailsBean
+
+        viewModel.detailsLiveData.observe(this, GasListObserver(this, featureId))
+    }
+
+    override fun getTitleRes() = titleResId
+
+    override fun getContentLayout(): ConstraintLayout = binding.root
+
+    override fun initListener() {
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            // Whatever the launched screen returns, this one closes and reports RESULT_OK to its
+            // caller.
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_GAS_TYPE = 0
+    }
+}

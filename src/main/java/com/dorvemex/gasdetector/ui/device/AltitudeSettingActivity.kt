@@ -1,0 +1,158 @@
+package com.dorvemex.gasdetector.ui.device
+
+import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import ble.gasdetector.BleConnectManager
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.base.BaseActivity
+import databinding.AltitudeBinding
+import app.device2.DeviceConfigCache
+import store.KvStore
+import app.device.DeviceOptionsViewModel
+import kotlin.math.roundToInt
+
+/**
+ * 高度校准设置页面
+ */
+class AltitudeSettingActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    private val altitudeUnit by lazy { KvStore.getAltitudeUnit2() }
+
+    override val shouldHideSubtitle: Boolean
+        get() = false
+
+    override val titleRes = 2131886290
+
+    private val binding by lazy { AltitudeBinding.inflate(layoutInflater) }
+
+    private val viewModel: DeviceOptionsViewModel by viewModels()
+
+    private val unitText by lazy { if (1 == altitudeUnit) "ft" else "m" }
+
+    /**
+     * -1 until the first calibrationMode value arrives; saveAndExit stores whatever is current.
+     */
+    private var calibrationMode = -1
+    private var pendingMode = -1
+
+    override val contentLayout: ConstraintLayout
+        get() = binding.root
+
+    /**
+     * Writes the chosen mode into the device config, syncs it by MAC and returns it as "Mode".
+     */
+    override fun saveAndExit() {
+        val vm = viewModel
+        vm.deviceConfig.altitudeCalibrationMode = calibrationMode
+        DeviceConfigCache.syncDeviceConfig(vm.deviceMac)
+        setResult(Activity.RESULT_OK, Intent().putExtra("Mode", calibrationMode))
+        finish()
+    }
+
+    override fun onKeyDown(keyCode: Int, e: KeyEvent?): Boolean {
+        return if (KeyEvent.KEYCODE_BACK == keyCode) {
+            saveAndExit()
+            true
+        } else {
+            super.onKeyDown(keyCode, e)
+        }
+    }
+
+    override fun initView() {
+
+    }
+
+    override fun initListener() {
+        // Unit 1 is feet; any other value shows meters.
+        binding.tvUnit.text = if (1 == KvStore.getAltitudeUnit2()) "ft" else "m"
+        // 获取当前设置模式
+        viewModel.apply {
+            BleConnectManager.getDevice(deviceMac)?.listeners?.add(viewModel)
+            val config = deviceConfig
+            calibrationMode.postValue(config.altitudeCalibrationMode)
+
+            // The fraction is dropped, then the value is converted when the unit is not 0. For
+            // example, 100 becomes 100 × 3.28084 = 328.084, shown as 328 ft. A null value shows
+            // 8848 whatever the unit.
+            val feet = config.altitudeM
+            val value = if (null != feet) {
+                val meters = feet.toInt().toFloat()
+                val fl = if (KvStore.getAltitudeUnit2() == 0) meters else meters * 3.28084f
+                fl.roundToInt()
+            } else {
+                8848
+            }
+            calibratedAltitude.postValue(value)
+        }
+    }
+
+    override fun afterInit() {
+
+        binding.clAltitudeMode.setOnClickListener {
+            // The mode is applied through the observer, which calls setMode and updates
+            // calibrationMode.
+            pendingMode = 1
+            viewModel.calibrationMode.postValue(pendingMode)
+        }
+
+        binding.tvStandardMode.setOnClickListener {
+            pendingMode = 0
+            viewModel.calibrationMode.postValue(pendingMode)
+        }
+
+        // 监听高度变化
+        viewModel.calibratedAltitude.observe(this) { height ->
+            if (!isFinishing) {
+                binding.tvAltitude.text = height.toString()
+            }
+        }
+
+        // 校准模式 LiveData
+        viewModel.calibrationMode.observe(this) { mode ->
+            if (!isFinishing) {
+                setMode(mode)
+            }
+        }
+    }
+
+    // 按模式切换选中样式
+    fun setMode(mode: Int) {
+        // 设置当前模式
+        calibrationMode = mode
+
+        // Mode 0 highlights standard mode. Any other value highlights altitude mode.
+        if (mode == 0) {
+            binding.tvStandardMode.setBackgroundResource(2131230865)
+            binding.tvStandardMode.setTextColor(selectedColor)
+            binding.clAltitudeMode.setBackgroundResource(2131230864)
+            binding.tvAltitude.setTextColor(defaultColor)
+            binding.tvAltitudeLabel.setTextColor(defaultColor)
+            binding.tvUnit.setTextColor(defaultColor)
+            binding.ivAltitudeMode.setImageResource(2131231034)
+        } else {
+            binding.tvStandardMode.setBackgroundResource(2131230864)
+            binding.tvStandardMode.setTextColor(defaultColor)
+            binding.clAltitudeMode.setBackgroundResource(2131230865)
+            binding.tvAltitude.setTextColor(selectedColor)
+            binding.tvAltitudeLabel.setTextColor(selectedColor)
+            binding.tvUnit.setTextColor(selectedColor)
+            binding.ivAltitudeMode.setImageDrawable(drawable)
+        }
+    }
+
+    /**
+     * Lazy, so resources are read on first use, once the activity has a context; they cannot be
+     * read during construction.
+     */
+    private val selectedColor by lazy { getActivityContext().resources.getColor(R.color.white) }
+    private val drawable by lazy {
+        getActivityContext().resources.getDrawable(R.drawable.ic_calibration_mode_selected)
+    }
+    private val defaultColor by lazy { getActivityContext().resources.getColor(R.color.text_unit_gray) }
+}

@@ -1,0 +1,123 @@
+package com.dorvemex.gasdetector.ui.device
+
+import app.device.actions.DeviceJumpAction
+import app.device.actions.DeviceListUpdateAction
+import app.devices.adapter.DeviceAdapter
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import bindings.TitleBarBinding
+import com.bumptech.glide.c_2
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.base.BaseTitleBindingFragment
+import com.dorvemex.gasdetector.interfaces.IDeviceJump
+import databinding.DeviceListBinding
+import app.ui.adapter.ItemSpacingDecoration
+import app.ui.listeners.MultiTypeListener
+import observers.ObserverWrapper
+import settings.AppKvStore
+import app.device.DeviceDataViewModel
+
+class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
+
+    private val viewModel: DeviceDataViewModel by lazy(DeviceJumpAction(this, 1))
+    private var adapter: DeviceAdapter? = null
+    /**
+     * Raw resource id returned as the right icon.
+     */
+    private val layoutId = 2131231080
+    /**
+     * Temperature unit captured at creation; onRefresh compares against it.
+     */
+    private var lastThemeMode = AppKvStore.getTempUnit2()
+
+    override fun getTitleRes() = R.string.device_manager_cur_sort
+
+    override fun getRightIconRes() = layoutId
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): DeviceListBinding {
+        // Hand-written binding: each required child is looked up in turn, and missingId is
+        // advanced before each lookup so the exception names the first one not found.
+        val view = inflater.inflate(2131558478, container, false)
+        // Id of the first required child that could not be found
+        var missingId = 2131361921
+        val headerViewHolder = c_2.p(view, 2131361921)
+        if (headerViewHolder != null) {
+            val headerBinding = TitleBarBinding.bind(headerViewHolder)
+            missingId = 2131362295
+            val recyclerView = c_2.p(view, 2131362295) as RecyclerView?
+            if (recyclerView != null) {
+                missingId = 2131362568
+                val swipeRefreshLayout = c_2.p(view, 2131362568) as FragmentContainerView?
+                if (swipeRefreshLayout != null) {
+                    return DeviceListBinding(view as ConstraintLayout, headerBinding, recyclerView, swipeRefreshLayout)
+                }
+            }
+        }
+        // Reached when any lookup returns null; for example, a layout lacking the list names the
+        // id 2131362295 in the message.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * Does nothing when the hosting activity does not implement IDeviceJump.
+     */
+    override fun onOtherAction() {
+        (activity as? IDeviceJump)?.jumpToEditDeviceSort()
+    }
+
+    override fun onRefresh() {
+        super.onRefresh()
+        // The whole list is redrawn only when the stored unit differs from the last one seen, then
+        // the new unit is remembered.
+        if (lastThemeMode != AppKvStore.getTempUnit2()) {
+            lastThemeMode = AppKvStore.getTempUnit2()
+            this.adapter?.notifyDataSetChanged()
+        }
+    }
+
+    override fun initView() {}
+
+    override fun initListener() {
+        // Each update stream gets its own action index on one handler class, all bound to this
+        // fragment's lifecycle.
+        viewModel.deviceListLiveData.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 0)))
+        viewModel.itemChangedLiveData.value.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 1)))
+        viewModel.itemRemovedLiveData.value.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 2)))
+        viewModel.loadingLiveData.value.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 3)))
+        viewModel.connectionLiveData.value.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 4)))
+        viewModel.orderLiveData.value.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 5)))
+    }
+
+    override fun initData() {
+        val ctx = requireContext()
+        // Starts with an empty list so the adapter is usable before the first device list arrives.
+        this.adapter = DeviceAdapter(0).apply {
+            this.context = ctx
+            items = ArrayList()
+        }
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.addItemDecoration(
+            ItemSpacingDecoration(
+                c_2.n(12f).toInt(),
+                c_2.n(12f).toInt(),
+                c_2.n(8f).toInt()
+            )
+        )
+        binding.recyclerView.setAdapter(adapter)
+        (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        // Item-level events from the adapter are routed back to this fragment through the
+        // listener.
+        this.adapter?.extra = MultiTypeListener(this, 5)
+    }
+
+    override fun lazyLoad() {}
+
+}

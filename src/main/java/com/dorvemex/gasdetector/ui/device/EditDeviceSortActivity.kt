@@ -1,0 +1,106 @@
+package com.dorvemex.gasdetector.ui.device
+
+import app.devices.adapter.DeviceListAdapter
+import app.devices.adapter.ItemSwipeCallback
+import android.view.KeyEvent
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.base.BaseActivity
+import com.dorvemex.libdatabase.entity.Device
+import databinding.EditDeviceSortBinding
+import java.util.ArrayList
+import app.device.EditDeviceSortViewModel
+
+/**
+ * Lets the user reorder devices by drag. The new order is saved when the back key is pressed.
+ */
+class EditDeviceSortActivity : BaseActivity() {
+
+    val titleId: Int = R.string.sort
+
+    val binding by lazy {
+        EditDeviceSortBinding.inflate(
+            layoutInflater
+        )
+    }
+
+    val deviceAdapter by lazy {
+        DeviceListAdapter(
+            arrayListOf(),
+            arrayListOf(),
+            arrayListOf(),
+        )
+    }
+
+    fun getAdapter(): DeviceListAdapter {
+        return deviceAdapter
+    }
+
+    val viewModel by lazy {
+        EditDeviceSortViewModel(
+            application = application
+        )
+    }
+
+
+    override fun getTitleRes(): Int {
+        return titleId
+    }
+
+    override fun getContentLayout(): ConstraintLayout = binding.root
+
+    override fun initData() {
+        viewModel.devices.observe(this, {
+            getAdapter().updateData(it)
+        })
+        viewModel.none.observe(this, {
+            getAdapter().updateDevices(it)
+        })
+
+        // Observers are attached first, so the loaded list reaches the adapter.
+        viewModel.loadAndSortDevices()
+
+    }
+
+    override fun initView() {
+        val recyclerView = binding.deviceSortList
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        recyclerView.adapter = getAdapter()
+        val mItemTouchCallback = ItemSwipeCallback(getAdapter())
+        val mItemTouchHelper = ItemTouchHelper(mItemTouchCallback)
+        mItemTouchHelper.attachToRecyclerView(recyclerView)
+    }
+
+
+    /**
+     * sortOrder is the adapter position. Entries without a device are skipped but still use an
+     * index, so positions 0, 1, 2 with no device at 1 store orders 0 and 2. An empty list writes
+     * nothing.
+     */
+    override fun saveSortOrder() {
+        if (getAdapter().dataList.isEmpty()) return
+        val updatedDevices: MutableList<Device> = ArrayList()
+        for (i in 0..<getAdapter().dataList.size) {
+            val device = getAdapter().dataList[i].device
+            if (device != null) {
+                device.sortOrder = i.toLong()
+                updatedDevices.add(device)
+            }
+        }
+        viewModel.updateDevices(updatedDevices)
+    }
+
+    override fun onKeyDown(keycode: Int, event: KeyEvent?): Boolean {
+        // The back key is consumed after saving and super is not called, so the default back
+        // handling does not run here.
+        if (KeyEvent.KEYCODE_BACK == keycode) {
+            saveSortOrder()
+            return true
+        }
+        return super.onKeyDown(keycode, event)
+    }
+
+
+}

@@ -1,0 +1,123 @@
+package com.dorvemex.gasdetector.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import com.dorvemex.gasdetector.R
+import app.request.RequestBuilder
+import app.gas.indicator.UviContract
+import storage.KvStore
+import app.listeners.ClickDispatcher
+import language.LanguageUtils
+import com.dorvemex.gasdetector.interfaces.ToGasDetailListener
+import options.OptionItem
+
+/**
+ * UV card that shows a whole-number value with the unit "SPF". A null value shows "--".
+ */
+class GasUviView : ConstraintLayout {
+
+    private var gasValue: Float? = null
+
+    var gasDetailListener: ToGasDetailListener? = null
+
+    private var lastStatus = -1
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    ) {
+        // Inflated with attachToRoot false and then added, so view is the layout root and can be
+        // cast to ConstraintLayout below.
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_uv, this, false)
+        addView(view)
+
+        // Error for a required child view that the inflated layout lacks
+        fun missingView(id: Int) =
+            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        // Each lookup fails at once with the resource name if the layout lacks the view.
+        val iconImage = c_2.p<ImageView>(view, 2131362069) ?: throw missingView(2131362069)
+        val iconLayout = c_2.p<LinearLayout>(view, 2131362155) ?: throw missingView(2131362155)
+        c_2.p<TextView>(view, 2131362241) ?: throw missingView(2131362241)
+        val nameText = c_2.p<TextView>(view, 2131362494) ?: throw missingView(2131362494)
+        val unitText = c_2.p<TextView>(view, 2131362526) ?: throw missingView(2131362526)
+        val valueText = c_2.p<TextView>(view, 2131362538) ?: throw missingView(2131362538)
+        val root = view as ConstraintLayout
+
+        binding = RequestBuilder(root, iconImage, iconLayout, nameText, unitText, valueText)
+        valueText.setTypeface(d_2.B(context))
+
+        unitText.text = "SPF"
+        nameText.text = UviContract.getShortName(context)
+
+        root.setOnClickListener(ClickDispatcher(this, 12))
+
+        // The language is read once, at construction, so a later language change needs a new view.
+        // Only simplified Chinese gets the 20dip name size; every other locale gets 30dip.
+        var localeForId = LanguageUtils.localeForId(KvStore.languageId2)
+        if (OptionItem.ZH_HANS == localeForId) {
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
+        } else {
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30f)
+        }
+
+        refresh()
+    }
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    fun refresh() {
+        gasValue?.let {
+            binding.point.visibility = VISIBLE
+            binding.view.visibility = VISIBLE
+            binding.paint.visibility = VISIBLE
+
+            binding.point.text = UviContract.buildSpfText(context, it, 12f, 18f)
+            binding.value.text = it.toInt().toString()
+
+            // Always UviContract.uviSections; unlike the gas cards, callers cannot supply
+            // thresholds.
+            val sections = UviContract.uviSections
+            val status = UviContract.getStatus(it, sections)
+            binding.view.setImageResource(UviContract.uviIconIds[status])
+
+            val currentStatus = UviContract.getStatus(it, sections)
+            // The icon layout is rebuilt only when the status band changes. lastStatus starts at
+            // -1, so the first value always builds it.
+            if (currentStatus != lastStatus) {
+                lastStatus = currentStatus
+                UviContract.fillIconLayout(
+                    context,
+                    binding.paint,
+                    it,
+                    30f,
+                    10f,
+                    sections
+                )
+            }
+        } ?: run {
+            binding.point.visibility = GONE
+            binding.view.visibility = GONE
+            binding.paint.visibility = GONE
+            // value stays visible so that the "--" can be seen.
+            binding.value.text = "--"
+        }
+    }
+
+    private lateinit var binding: RequestBuilder
+
+    companion object {
+        const val defaultValue = 0
+    }
+}

@@ -1,0 +1,73 @@
+package com.dorvemex.gasdetector.ui.widget
+
+import databinding.BindDeviceItemBinding
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.interfaces.OnBarometricCardListener
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/**
+ * Card showing the pressure trend over the last hours hours. Only the title is clickable, and a
+ * tap calls onToSetClick with 2.
+ */
+class PressureTendencyView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyle: Int = 0,
+    ) : ConstraintLayout(
+    context,
+    attributeSet,
+    defStyle
+), View.OnClickListener {
+
+    private var iconRes: Int = R.drawable.ic_pressure_tendency_normal
+    private var trend: String = "--"
+    private var pressureValue: String = ""
+    private var hours: Int = 3
+
+    private val binding: BindDeviceItemBinding
+
+    var cardListener: OnBarometricCardListener? = null
+
+    init {
+        val view = LayoutInflater.from(context).inflate(R.layout.bind_device_item, this, false)
+        addView(view)
+
+        binding = BindDeviceItemBinding.bind(view)
+
+        val typeface = com.bumptech.glide.d_2.B(context)
+        binding.trendText.typeface = typeface
+
+        binding.tendencyTitle.setOnClickListener(this)
+
+        updateViews()
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            binding.tendencyTitle.id -> cardListener?.onToSetClick(2)
+        }
+    }
+
+    private fun updateViews() {
+        binding.trendText.text = trend
+        binding.pressureValueText.text = pressureValue
+        // For example, hours 3 gives "3H". The same hours value also fills the title string.
+        binding.hoursText.text = "${hours}H"
+        binding.trendIcon.setImageResource(iconRes)
+        binding.tendencyTitle.text = context.getString(R.string.pressure_tendency, hours)
+
+        // A trend of "--" means no data. Hours, pressure value and icon are then GONE, leaving
+        // only the trend text and title.
+        var v = View.VISIBLE
+        if (trend == "--") {
+            v = View.GONE
+        }
+        binding.hoursText.setVisibility(v)
+        binding.pressureValueText.setVisibility(v)
+        binding.trendIcon.setVisibility(v)
+    }
+}

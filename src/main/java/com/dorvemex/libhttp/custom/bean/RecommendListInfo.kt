@@ -1,0 +1,6 @@
+package com.dorvemex.libhttp.custom.bean
+
+/**
+ * list may be null as well as empty.
+ */
+data class RecommendListInfo(var list: List<RecommendInfo>? = null)

@@ -1,0 +1,11 @@
+package com.dorvemex.libhttp.ota
+
+import com.dorvemex.libhttp.ota.bean.UpgradeNewData
+
+interface OnUpGradeDataNewListener {
+    /**
+     * Receives the inner DataBean, never null, not the whole UpgradeNewData response.
+     */
+    fun onSuccess(dataBean: UpgradeNewData.DataBean)
+    fun onFail(error: String?)
+}
