@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step run by Maven in generate-sources (see pom.xml):
-#  - copies src/main/java, less the files in src/build/excluded-sources.txt, to target/generated-sources/app;
+#  - copies src/main/java, less the files in src/build/excluded-sources.txt, and stubs/ to target/generated-sources/app;
 #  - unpacks the AndroidX/Material AARs: classes into target/classes (test-only AARs into target/test-classes),
 #    res/ into target/android/res/<aar>, rewritten for aapt 1 by fix-aar-res.pl;
 #  - builds a framework supplement apk with the SDK 35 attr/color ids that API 29's framework-res lacks;
@@ -24,6 +24,8 @@ rm -rf "$src"; mkdir -p "$src"
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > "$out/all-sources.txt"
 comm -23 "$out/all-sources.txt" "$out/excluded.txt" > "$out/included.txt"
 (cd src/main/java && xargs -a "../../../$out/included.txt" cp --parents -t "../../../$src")
+# stand-ins for outside code that can't be had (see README)
+[ -d stubs ] && cp -r stubs/. "$src/"
 
 # 2. AARs
 tr ':' '\n' < "$out/aar-main.txt" | grep '\.aar$' | sort -u > "$out/aar-main.lst" || true
