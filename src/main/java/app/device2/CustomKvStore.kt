@@ -4,7 +4,7 @@ import com.dorvemex.modulebase.kv.KVOwner
 import com.tencent.mmkv.MMKV
 
 object CustomKvStore: KVOwner {
-    override fun getMmkv(): MMKV {
+    override val mmkv: MMKV get() {
         // Multi-process mode lets every process read the same "Custom" store. Changing a key
         // string loses its saved value.
         return MMKV.mmkvWithID("Custom", MMKV.MULTI_PROCESS_MODE)

@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV
 import mmkv.store.MmkvStore
 
 object DorveMexKvStore : KVOwner {
-    override fun getMmkv(): MMKV {
+    override val mmkv: MMKV get() {
         return MMKV.mmkvWithID("DorveMex", MMKV.MULTI_PROCESS_MODE)
     }
 
@@ -34,7 +34,7 @@ object DorveMexKvStore : KVOwner {
      * The key is the mac plus "_COMPENSATION_ZONE"; an unset device gets the first compensation
      * level.
      */
-    fun getCompensationZone(mac:String) = MmkvStore.decode<Int>(getMmkv(), "${mac}_COMPENSATION_ZONE", CompensationLevels.levels[0])
+    fun getCompensationZone(mac:String) = MmkvStore.decode(mmkv, "${mac}_COMPENSATION_ZONE", CompensationLevels.levels[0]) as Int
 
     var hasBindSupportBarometricUnit by mmkvBool("hasBindSupportBarometricUnit", false)
 

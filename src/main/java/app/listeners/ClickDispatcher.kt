@@ -193,12 +193,12 @@ class ClickDispatcher(
 
             1 -> {
                 target as FirstChooseUnitActivity
-                // Nothing is stored and no navigation happens until canProceed() holds. a() is
+                // Nothing is stored and no navigation happens until canProceed() holds. initSdk() is
                 // skipped if the application context is not a BaseApplication.
                 if (target.canProceed()) {
                     AppSettings.unitSystem = if (target.binding.e.isSelected) 0 else 1
                     AppSettings.agreePolicy = true
-                    (target.activityContext.applicationContext as? BaseApplication)?.a()
+                    (target.activityContext.applicationContext as? BaseApplication)?.initSdk()
                     target.startActivity(Intent(target, MainActivity::class.java))
                     target.finish()
                 }

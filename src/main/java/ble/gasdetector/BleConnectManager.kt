@@ -46,7 +46,7 @@ object BleConnectManager : OnCallbackBle, OnBleStatusListener, OnCallback {
         scanning = false
         val sendIntent = Intent("FLAG_BLE_STATUS")
             .putExtra("BLE_STATUS", 6)
-        BroadcastSender.send(BaseApplication.c, sendIntent)
+        BroadcastSender.send(BaseApplication.appContext, sendIntent)
         for (i in connectionStatusMap) {
             i.value.callbackBle.bleClose()
             i.value.bleStatus = 6
@@ -57,14 +57,14 @@ object BleConnectManager : OnCallbackBle, OnBleStatusListener, OnCallback {
         super<OnBleStatusListener>.bleOpen()
         val sendIntent = Intent("FLAG_BLE_STATUS")
             .putExtra("BLE_STATUS", 5)
-        BroadcastSender.send(BaseApplication.c, sendIntent)
+        BroadcastSender.send(BaseApplication.appContext, sendIntent)
         for (i in connectionStatusMap) {
             i.value.callbackBle.bleOpen()
         }
     }
 
     fun startScan2(): Boolean {
-        val context = BaseApplication.c
+        val context = BaseApplication.appContext
         if (context != null) {
             if (AILinkBleManager.getInstance().isInitOk) {
                 // The callback is registered only once the library reports init OK. Otherwise scan
@@ -159,7 +159,7 @@ object BleConnectManager : OnCallbackBle, OnBleStatusListener, OnCallback {
                         "BLE_STATUS",
                         3
                     )
-                BroadcastSender.send(BaseApplication.c, sendIntent)
+                BroadcastSender.send(BaseApplication.appContext, sendIntent)
             }
         }
     }
