@@ -25,7 +25,7 @@ class BleScanViewModel : ViewModel(), OnCallbackBle, OnBleStatusListener, OnCall
     val bleState by lazy { MutableValue<Boolean>() }
     val deviceList by lazy { MutableValue<MutableList<BleValueBean>>() }
     private val deviceDao: DeviceDao by lazy {
-        AppDatabase.getDatabase(BaseApp.app).deviceDao()
+        AppDatabase.init(BaseApp.app).deviceDao()
     }
     private val ignoredMacs: HashSet<String> = HashSet<String>()
 

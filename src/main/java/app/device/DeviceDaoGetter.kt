@@ -7,6 +7,6 @@ import com.dorvemex.libdatabase.AppDatabase
  */
 object DeviceDaoGetter : Function0<Any?> {
     override fun invoke(): Any? {
-        return AppDatabase.getDeviceDao()
+        return AppDatabase.deviceDao
     }
 }

@@ -7,6 +7,6 @@ import com.dorvemex.libdatabase.AppDatabase
  */
 object DeviceDataDaoGetter : Function0<Any?> {
     override fun invoke(): Any? {
-        return AppDatabase.getDeviceDataDao()
+        return AppDatabase.deviceDataDao
     }
 }

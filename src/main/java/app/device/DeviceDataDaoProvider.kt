@@ -7,6 +7,6 @@ object DeviceDataDaoProvider : Function0<Any?> {
      * Returns the dao typed as Any?, so callers must cast it.
      */
     override fun invoke(): Any? {
-       return AppDatabase.getDeviceDataDao()
+       return AppDatabase.deviceDataDao
     }
 }

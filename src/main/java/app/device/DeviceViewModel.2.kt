@@ -21,7 +21,7 @@ class DeviceViewModel(deviceMac: String): BaseDeviceViewModel(deviceMac) {
      * The DAO is fetched once, on first access.
      */
     val deviceDataDao: DeviceDataDao by lazy {
-        AppDatabase.getDeviceDataDao()
+        AppDatabase.deviceDataDao
     }
 
     companion object {

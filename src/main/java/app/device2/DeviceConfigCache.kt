@@ -17,7 +17,7 @@ object DeviceConfigCache {
             } else {
                 // A missing row yields a default config that is cached but not stored until
                 // syncDeviceConfig.
-                val deviceConfig = AppDatabase.deviceConfigDao.getDeviceConfigByMac(mac) ?: DeviceConfig(mac = mac)
+                val deviceConfig = AppDatabase.deviceConfigDao.getDeviceConfigByMac(mac) ?: DeviceConfig(macAddress = mac)
                 configCache[mac] = deviceConfig
                 deviceConfig
             }

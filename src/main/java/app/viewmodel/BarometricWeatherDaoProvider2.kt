@@ -5,4 +5,4 @@ import com.dorvemex.libdatabase.AppDatabase
 /**
  * Fetches the DAO from AppDatabase on every call rather than caching it.
  */
-internal val barometricWeatherDaoProvider = { AppDatabase.getBarometricWeatherDao() }
+internal val barometricWeatherDaoProvider = { AppDatabase.barometricWeatherDao }

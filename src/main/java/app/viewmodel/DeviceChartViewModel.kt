@@ -77,7 +77,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
     /**
      * 数据库操作
      */
-    private val dao: DeviceDataDao by lazy { AppDatabase.getInstance().deviceDataDao() }
+    private val dao: DeviceDataDao by lazy { AppDatabase.database.deviceDataDao() }
     /**
      * 记录第一条、最后一条数据时间
      */

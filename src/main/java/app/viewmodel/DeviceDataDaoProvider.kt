@@ -7,5 +7,5 @@ import com.dorvemex.libdatabase.dao.DeviceDataDao
  * Fetches the DAO from AppDatabase on every call; nothing is cached here.
  */
 object DeviceDataDaoProvider : () -> DeviceDataDao {
-    override fun invoke(): DeviceDataDao = AppDatabase.Companion.getDeviceDataDao()
+    override fun invoke(): DeviceDataDao = AppDatabase.Companion.deviceDataDao
 }

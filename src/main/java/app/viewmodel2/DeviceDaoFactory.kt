@@ -5,6 +5,6 @@ import com.dorvemex.libdatabase.dao.DeviceDao
 
 object DeviceDaoFactory : () -> DeviceDao? {
     override fun invoke(): DeviceDao {
-        return AppDatabase.getDeviceDao()
+        return AppDatabase.deviceDao
     }
 }

@@ -9,5 +9,5 @@ private object BarometricWeatherDaoProvider : () -> Any {
     /**
      * The result is typed as Any, so callers must cast it to use the dao.
      */
-    override fun invoke(): Any = AppDatabase.getBarometricWeatherDao()
+    override fun invoke(): Any = AppDatabase.barometricWeatherDao
 }

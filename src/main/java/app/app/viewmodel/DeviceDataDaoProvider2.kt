@@ -10,5 +10,5 @@ private object DeviceDataDaoProvider2 : () -> DeviceDataDao {
     /**
      * Each invoke asks AppDatabase again, and no dao is kept here.
      */
-    override fun invoke(): DeviceDataDao = AppDatabase.getDeviceDataDao()
+    override fun invoke(): DeviceDataDao = AppDatabase.deviceDataDao
 }

@@ -58,9 +58,9 @@ private class HistoryBatchInsertBlock(
                 val baroNull = if (pressure != null) historyBean.baro else null
 
                 val deviceData = DeviceData(
-                    id = id,
-                    time = time,
-                    mac = mac,
+                    sn = id,
+                    createTime = time,
+                    macAddress = mac,
                     cid = vendorId,
                     vid = productId,
                     pid = product_id,
@@ -71,11 +71,11 @@ private class HistoryBatchInsertBlock(
                     co2 = co2,
                     uvi = uvi,
                     hotIndex = hotIndexConverted,
-                    type = 1,
-                    temp_f = tempRawAgain,
-                    pressure = pressure,
-                    baroUnit = baroUnit,
-                    baro = baroNull
+                    status = 1,
+                    originTemp = tempRawAgain,
+                    barometricPressure = pressure,
+                    barometricPressureUnit = baroUnit,
+                    originBarometric = baroNull
                 )
                 dataList.add(deviceData)
             }

@@ -64,8 +64,8 @@ private class HistorySaveBlock(
 
         // Build the device data entity
         val deviceData = DeviceData(
-            time = time,
-            mac = mac,
+            createTime = time,
+            macAddress = mac,
             cid = vendorId,
             vid = productId,
             pid = product_id,
@@ -76,11 +76,11 @@ private class HistorySaveBlock(
             co2 = co2Fin,
             uvi = uv,
             hotIndex = hotIndexConverted,
-            type = 0,
-            temp_f = tempF,
-            pressure = barometricPressure,
-            baroUnit = baroUnit,
-            baro = baroPressure
+            status = 0,
+            originTemp = tempF,
+            barometricPressure = barometricPressure,
+            barometricPressureUnit = baroUnit,
+            originBarometric = baroPressure
         )
 
         // Update live data and cache

@@ -34,16 +34,16 @@ private class WeatherTipsSaveBlock(
 
             // Build the barometric weather data entity
             val weatherData = BarometricWeatherData(
-                time = timestamp,
-                mac = mac,
+                createTime = timestamp,
+                macAddress = mac,
                 cid = vendorId,
                 vid = productId,
                 pid = product_id,
-                hPa24hStatus = pressure24hStatus,
-                hPa48hStatus = pressure48hStatus,
+                hour24Status = pressure24hStatus,
+                hour48Status = pressure48hStatus,
                 abnormalWeatherStatus = weatherAbnormalStatus,
-                altitudeSicknessStatus = altitudeSicknessStatus,
-                hPaVaryValue = pressureVaryValue,
+                hypoxiaStatus = altitudeSicknessStatus,
+                hPaVary = pressureVaryValue,
                 altitude = convertedAltitude
             )
 

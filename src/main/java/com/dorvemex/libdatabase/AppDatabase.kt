@@ -157,7 +157,7 @@ abstract class AppDatabase : RoomDatabase() {
                 db.execSQL("ALTER TABLE DEVICE_CONFIG ADD COLUMN hour48 INTEGER NOT NULL DEFAULT 14")
                 db.execSQL("ALTER TABLE DEVICE_CONFIG ADD COLUMN alertTime INTEGER NOT NULL DEFAULT 3")
                 db.execSQL("ALTER TABLE DEVICE_CONFIG ADD COLUMN alertPressure REAL NOT NULL DEFAULT -3")
-                db.execSQL("ALTER TABLE DEVICE_CONFIG ADD COLUMN hypoxiaHpa INTEGER NOT NULL DEFAULT 50")
+                db.execSQL("ALTER TABLE DEVICE_CONFIG ADD COLUMN hypoxiaHpa INTEGER NOT NULL DEFAULT 750")
                 db.execSQL("ALTER TABLE DEVICE_CONFIG ADD COLUMN hourTendency INTEGER NOT NULL DEFAULT 3")
                 // Must match the BarometricWeatherData entity column for column, or Room's schema
                 // check fails.

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
 
-import app.ota.kotlin.UnitResult
+import kotlin.Unit
 
 import com.dorvemex.libdatabase.entity.Device
 
@@ -20,7 +20,7 @@ interface DeviceDao {
 	suspend fun update(device: Device): Int?
 
 	@Update
-	suspend fun updateDevices(list: MutableList<Device>): UnitResult
+	suspend fun updateDevices(list: MutableList<Device>): Unit
 
 	@Delete
 	suspend fun deleteDevice(device: Device): Int?

@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
-import app.ota.kotlin.UnitResult
+import kotlin.Unit
 
 import com.dorvemex.libdatabase.entity.DeviceData
 
@@ -48,7 +48,7 @@ interface DeviceDataDao {
 	suspend fun getAverageBarometricByTimeRange(deviceMac: String, startTime: Long, endTime: Long): Float?
 
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
-	suspend fun insertDataList(dataList: MutableList<DeviceData>): UnitResult
+	suspend fun insertDataList(dataList: MutableList<DeviceData>): Unit
 
 	@Query(
 		"SELECT * FROM DEVICE_DATA WHERE macAddress = :deviceMac AND " +

@@ -1,6 +1,6 @@
 package com.dorvemex.libdatabase.dao;
 
-import app.ota.kotlin.UnitResult;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -1117,12 +1117,12 @@ public final class DeviceDataDao_Impl implements DeviceDataDao {
   // Writes the whole list with OR REPLACE inside a single transaction.
   @Override
   public Object insertDataList(final List<DeviceData> dataList,
-      final Continuation<? super UnitResult> arg1) {
+      final Continuation<? super Unit> arg1) {
     // All rows share one transaction. An exception on any element rolls back the whole list. An
     // empty list writes nothing.
-    return CoroutinesRoom.execute(__db, true, new Callable<UnitResult>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // Elements whose id already exists overwrite the stored row. Elements with id 0 get new
@@ -1131,7 +1131,7 @@ public final class DeviceDataDao_Impl implements DeviceDataDao {
           // Reached only after every element has been written. Without it, the finally below
           // discards all of them.
           __db.setTransactionSuccessful();
-          return UnitResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

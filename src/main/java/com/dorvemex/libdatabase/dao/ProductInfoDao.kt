@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
-import app.ota.kotlin.UnitResult
+import kotlin.Unit
 
 import com.dorvemex.libdatabase.entity.ProductInfo
 
@@ -18,7 +18,7 @@ interface ProductInfoDao {
 	 * product overwrites it.
 	 */
 	@Insert(onConflict = OnConflictStrategy.REPLACE)
-	suspend fun addProductInfo(product: ProductInfo): UnitResult
+	suspend fun addProductInfo(product: ProductInfo): Unit
 
 	@Delete
 	suspend fun deleteProduct(product: ProductInfo): Int?

@@ -1,6 +1,6 @@
 package com.dorvemex.libdatabase.dao;
 
-import app.ota.kotlin.UnitResult;
+import kotlin.Unit;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -140,18 +140,18 @@ public final class ProductInfoDao_Impl implements ProductInfoDao {
 
   @Override
   public Object addProductInfo(final ProductInfo product,
-      final Continuation<? super UnitResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     // The true flag runs the write off the calling thread inside a transaction.
     // setTransactionSuccessful must come after the insert so that a throwing insert makes
     // endTransaction roll back.
-    return CoroutinesRoom.execute(__db, true, new Callable<UnitResult>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfProductInfo.insert(product);
           __db.setTransactionSuccessful();
-          return UnitResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
