@@ -3,7 +3,7 @@ package app.device.actions;
 import app.coroutine.CoroutineSuspendMarker;
 import app.coroutine2.CoroutineScopeType;
 import app.coroutine3.SuspendLambdaBase;
-import app.ota.kotlin.UnitResult;
+import kotlin.Unit;
 import app.util.ResultUtils;
 
 import com.dorvemex.gasdetector.ui.device.AllDataActivity;
@@ -11,7 +11,7 @@ import com.dorvemex.gasdetector.ui.device.AllDataActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class AllDataQueryCoroutine extends SuspendLambdaBase implements Function2<CoroutineScopeType, Continuation<? super UnitResult>, Object> {
+public final class AllDataQueryCoroutine extends SuspendLambdaBase implements Function2<CoroutineScopeType, Continuation<? super Unit>, Object> {
     public final AllDataActivity activity;
     public final int year;
     public final int month;
@@ -34,16 +34,16 @@ public final class AllDataQueryCoroutine extends SuspendLambdaBase implements Fu
         if (dateMillis != this.activity.lastLoadTime) {
             this.activity.getViewModel().loadData(dateMillis);
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Continuation<UnitResult> create(Object obj, Continuation<?> continuation) {
+    public Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         return new AllDataQueryCoroutine(this.year, this.month, this.day, this.activity, continuation);
     }
 
     @Override
-    public Object invoke(CoroutineScopeType coroutineScopeType, Continuation<? super UnitResult> continuation) {
-        return ((AllDataQueryCoroutine) create(coroutineScopeType, continuation)).invokeSuspend(UnitResult.INSTANCE);
+    public Object invoke(CoroutineScopeType coroutineScopeType, Continuation<? super Unit> continuation) {
+        return ((AllDataQueryCoroutine) create(coroutineScopeType, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

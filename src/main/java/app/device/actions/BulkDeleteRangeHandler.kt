@@ -1,7 +1,6 @@
 package app.device.actions
 
 import android.content.Intent
-import app.ota.kotlin.UnitResult
 import com.dorvemex.gasdetector.ui.device.DataBulkDeleteActivity
 import helper.BroadcastSender
 import helper.ToastHelper
@@ -59,7 +58,7 @@ class BulkDeleteRangeHandler(
                 activity.getBinding().endDateView.setHint(ResultUtils.formatDate(endDay, endMonth, endYear, locale))
                 DataBulkDeleteActivity.applyEndRange(activity, endParts[3], endParts[4])
             }
-            UnitResult.INSTANCE
+            Unit
         }
         else -> {
             // On success the activity result is set and a FLAG_DELETE_DATA broadcast carries the
@@ -73,7 +72,7 @@ class BulkDeleteRangeHandler(
             } else {
                 ToastHelper.show(activity.getString(2131886344))
             }
-            UnitResult.INSTANCE
+            Unit
         }
     }
 }

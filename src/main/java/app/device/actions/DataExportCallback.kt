@@ -2,7 +2,6 @@ package app.device.actions
 
 import android.content.Intent
 import app.device2.FragmentHolder
-import app.ota.kotlin.UnitResult
 import app.ui.compat.ViewHelper
 import com.dorvemex.gasdetector.ui.device.DataExportActivity
 import helper.ToastHelper
@@ -51,7 +50,7 @@ class DataExportCallback(
                 activity.endDay = endDay
                 activity.getBinding().endDateView.setHint(ResultUtils.formatDate(endDay, endMonth, endYear, locale))
             }
-            UnitResult.INSTANCE
+            Unit
         }
         1 -> {
             // The cast only checks the type; either outcome dismisses the loading dialog and
@@ -63,7 +62,7 @@ class DataExportCallback(
                 dialog.U(false, false)
             }
             adapter.dialog = null
-            UnitResult.INSTANCE
+            Unit
         }
         else -> {
             val path = param as String
@@ -96,7 +95,7 @@ class DataExportCallback(
                 dialog0.U(false, false)
             }
             adapter0.dialog = null
-            UnitResult.INSTANCE
+            Unit
         }
     }
 }

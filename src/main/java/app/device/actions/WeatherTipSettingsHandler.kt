@@ -1,6 +1,5 @@
 package app.device.actions
 
-import app.ota.kotlin.UnitResult
 import app.ui.compat.SpannableFactory
 import com.dorvemex.gasdetector.ui.device.WeatherTipSettingsActivity
 import feature.DeviceFeature
@@ -24,7 +23,7 @@ class WeatherTipSettingsHandler(
         0 -> {
             val str = param as String
             WeatherTipSettingsActivity.updateHint(activity, str)
-            UnitResult.INSTANCE
+            Unit
         }
         1 -> {
             val list = param as List<Any?>
@@ -32,21 +31,21 @@ class WeatherTipSettingsHandler(
             activity.getBinding().fishingWeatherView.setVisibility(
                 if (list.contains(DeviceFeature.FISHING_WEATHER)) 0 else 8
             )
-            UnitResult.INSTANCE
+            Unit
         }
         2 -> {
             val str0 = param as String
             activity.getBinding().msgInput.setHint(SpannableFactory.newBuilder(str0).append(
                 activity.warnMsg
             ).toString())
-            UnitResult.INSTANCE
+            Unit
         }
         else -> {
             val str1 = param as String
             activity.getBinding().unitInput.setHint(SpannableFactory.newBuilder(str1).append(
                 activity.warnUnit
             ).toString())
-            UnitResult.INSTANCE
+            Unit
         }
     }
 }
