@@ -25,7 +25,7 @@ import com.dorvemex.libdatabase.entity.DeviceConfig
 import com.dorvemex.libdatabase.entity.DeviceData
 import com.dorvemex.modulebase.base.BaseApplication
 import app.device2.PermissionListener
-import common.SettingsStore
+import app.device2.DorveMexKvStore as SettingsStore
 import app.device2.SmartLocationHelper
 import ble.gasdetector.BleConnectManager
 import ble.gasdetector.GasDetectorDevice
@@ -129,7 +129,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
                 byteArrayOf(
                     11,
                     1.toByte(),
-                    SettingsStore.baroUnit2.toByte()
+                    SettingsStore.baroUnit.toByte()
                 )
             )
 
@@ -138,7 +138,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
                 byteArrayOf(
                     30,
                     1.toByte(),
-                    SettingsStore.altitudeUnit2.toByte()
+                    SettingsStore.altitudeUnit.toByte()
                 )
             )
         }
@@ -313,7 +313,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
         val detector = deviceInfo ?: return
 
         // 同步温度单位
-        val tempUnit2 = SettingsStore.tempUnit2
+        val tempUnit2 = SettingsStore.tempUnit
         detector.sendRaw(byteArrayOf(10, 1, tempUnit2.toByte()))
 
         // 同步当前时间
@@ -342,10 +342,10 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
         detector.sendRaw(byteArrayOf(21))
 
         // 语言
-        val languageId = ViewUtils.getLanguage(SettingsStore.languageId2).code
+        val languageId = ViewUtils.getLanguage(SettingsStore.languageId).code
         detector.sendRaw(byteArrayOf(28, languageId.toByte()))
 
-        val isSyncDevice = SettingsStore.syncByDevice
+        val isSyncDevice = SettingsStore.isSyncByDevice
 
         if (isSyncDevice || MmkvStore.decode<Boolean>(
                 SettingsStore.mmkv, (deviceMac + "_FIRST_BIND"), true
@@ -492,9 +492,9 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
 
     override fun onTempUnit(unit: Int) {
         // 不相等，发送同步命令
-        if (unit != SettingsStore.tempUnit2) {
+        if (unit != SettingsStore.tempUnit) {
             val detector = deviceInfo ?: return
-            val tempUnit2 = SettingsStore.tempUnit2
+            val tempUnit2 = SettingsStore.tempUnit
             detector.sendRaw(byteArrayOf(10, 1, tempUnit2.toByte()))
         }
     }

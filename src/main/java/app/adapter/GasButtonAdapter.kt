@@ -10,7 +10,7 @@ import app.binding.GasButtonBinding
 import app.common.OptionItem
 import app.compat.ColorResolver
 import app.compat.DrawableResolver
-import app.device2.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import app.recycler.EditDeviceSortBindingHolder
 import app.recycler.EditDeviceViewHolder
 import app.view.util.ViewUtils
@@ -66,7 +66,7 @@ class GasButtonAdapter(val context: Context, val dataList: List<GasBtnBean>) :
      * The language and colours are resolved once, at construction, so a later language change is
      * not seen by this adapter.
      */
-    private val language: OptionItem? = ViewUtils.localeForId(KvStore.getLanguageId2())
+    private val language: OptionItem? = ViewUtils.localeForId(KvStore.languageId)
     private val normalTextColor: Int = ColorResolver.resolve(context, R.color.text_dark)
     private val normalBackground: Drawable? = DrawableResolver.resolve(context, R.drawable.gas_shape_stroke_gray)
     private val selectedTextColor: Int = ColorResolver.resolve(context, R.color.white)

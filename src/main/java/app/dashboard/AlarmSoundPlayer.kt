@@ -4,6 +4,7 @@ import android.content.res.AssetFileDescriptor
 import android.media.MediaPlayer
 import com.dorvemex.libdatabase.entity.DeviceData
 import com.dorvemex.modulebase.base.BaseApplication
+import app.device2.DorveMexKvStore as AppKvStore
 
 object AlarmSoundPlayer {
 

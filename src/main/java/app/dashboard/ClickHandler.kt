@@ -9,6 +9,7 @@ import com.dorvemex.gasdetector.ui.dashboard.GasDetailActivity
 import com.dorvemex.gasdetector.ui.dashboard.GasDetailFragment
 import com.dorvemex.gasdetector.ui.device.AlarmLevelSettingActivity
 import kotlin.jvm.internal.Ref
+import app.device2.DorveMexKvStore as AppKvStore
 
 class ClickHandler(
     val item: Any?,
@@ -90,7 +91,7 @@ class ClickHandler(
 
                 val option = adapter.items as Array<OptionItem>
                 val languageId = option[position].id
-                val currentLanguage = AppKvStore.getLanguageId2()
+                val currentLanguage = AppKvStore.languageId
 
                 // Choosing the language already in use changes nothing and calls no listener.
                 if (languageId != currentLanguage) {

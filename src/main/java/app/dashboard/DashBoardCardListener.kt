@@ -2,7 +2,7 @@ package app.dashboard
 
 import android.content.Intent
 import androidx.lifecycle.Q_2
-import app.device2.UnitPreferences
+import app.device2.DorveMexKvStore as UnitPreferences
 import app.gas.ConcentrationUnit
 import app.gas.indicator.HotIndexGas
 import app.gas.indicator.TemperatureContract
@@ -128,9 +128,9 @@ internal class DashBoardCardListener(
                         HotIndexGas.getValueInt(stats),
                         viewModel.deviceConfig.co2Function == false,
                         stats.createTime,
-                        UnitPreferences.getTempUnit2(),
+                        UnitPreferences.tempUnit,
                         stats.barometricPressure,
-                        UnitPreferences.getBaroUnit2(),
+                        UnitPreferences.baroUnit,
                     )
                 } else {
                     GasBean()

@@ -8,7 +8,7 @@ import app.viewmodel.DeviceMessageHandler
 import com.dorvemex.gasdetector.bean.CompensationBean
 import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
 import ble.gasdetector.CompensationLevels
-import settings.AppSettingsStore
+import app.device2.DorveMexKvStore as AppSettingsStore
 import livedata.MutableValue
 
 class CompensationViewModel(deviceMac: String) : DeviceViewModel(deviceMac), OnGasDetectorInfoListener {
@@ -32,7 +32,7 @@ class CompensationViewModel(deviceMac: String) : DeviceViewModel(deviceMac), OnG
      */
     fun publishCompensation(level: Int) {
         val list = ArrayList<CompensationBean>()
-        val tempUnit = AppSettingsStore.getTempUnit2()
+        val tempUnit = AppSettingsStore.tempUnit
         // Fahrenheit steps are 1.8 × the Celsius steps and have the same length, so one index
         // serves both.
         val typedValues = if (1 == tempUnit) this.fahrenheitSteps else this.tempSteps

@@ -1,6 +1,6 @@
 package app.device
 
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.device2.CustomKvStore
 import app.device2.DeviceConfigCache
 import ble.gasdetector.BleConnectManager

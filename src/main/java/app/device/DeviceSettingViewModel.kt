@@ -2,7 +2,7 @@ package app.device
 
 import androidx.lifecycle.MutableLiveData
 import app.capability.WeatherSettingFeature
-import app.device2.SettingsKvStore
+import app.device2.DorveMexKvStore as SettingsKvStore
 import app.format.toFixed
 import app.ui.compat.ViewHelper
 import app.ui.helpers.DeviceViewModel
@@ -100,7 +100,7 @@ class DeviceSettingViewModel(deviceMac: String) : DeviceViewModel(deviceMac), On
         val timeValue = hour.toInt()
         // The pressure text is matched against the list for the unit set now. If nothing matches,
         // 0 is sent.
-        val pressureValue = if (1 == SettingsKvStore.getBaroUnit2()) {
+        val pressureValue = if (1 == SettingsKvStore.baroUnit) {
             pressureOptionsImperial.find { pressure == it.showContent }?.value ?: 0
         } else {
             pressureOptions.find { pressure == it.showContent }?.value ?: 0
@@ -113,13 +113,13 @@ class DeviceSettingViewModel(deviceMac: String) : DeviceViewModel(deviceMac), On
         // Device pressure is scaled by 10 to match option values in tenths. For example, -1.5
         // becomes -15, which shows "-1.5".
         val pressureValue = ViewHelper.roundToInt(pressure * 10)
-        val options = if (1 == SettingsKvStore.getBaroUnit2()) pressureOptionsImperial else pressureOptions
+        val options = if (1 == SettingsKvStore.baroUnit) pressureOptionsImperial else pressureOptions
         alertPressureData.postValue(findClosestOption(pressureValue, options).showContent)
     }
 
     override fun onAltitudeSicknessWaring(value: Int) {
         // The device value is compared unscaled with the option values.
-        val options = if (1 == SettingsKvStore.getBaroUnit2()) altitudeOptionsFeet else altitudeOptionsMeters
+        val options = if (1 == SettingsKvStore.baroUnit) altitudeOptionsFeet else altitudeOptionsMeters
         altitudeWarningData.postValue(findClosestOption(value, options).showContent)
     }
 

@@ -4,7 +4,7 @@ import com.dorvemex.gasdetector.export.bean.ExcelData
 import com.dorvemex.libdatabase.entity.DeviceData
 import java.io.File
 import java.io.FileOutputStream
-import app.device2.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import app.util.ResultUtils
 import app.view.util.ViewUtils
 import org.apache.poi.ss.util.CellRangeAddress
@@ -40,7 +40,7 @@ class ExportExcelTask(private val owner: DeviceViewModel, private val startTime:
             bodyRow.rowData.add(
                 ResultUtils.formatTime(
                     deviceData.createTime,
-                    ViewUtils.localeForId(KvStore.getLanguageId()).locale
+                    ViewUtils.localeForId(KvStore.languageId).locale
                 )
             )
             // Column order matches the header, since both iterate the same list.

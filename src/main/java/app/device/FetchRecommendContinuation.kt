@@ -3,7 +3,7 @@ package app.device
 import app.auth.RequestSigner
 import app.customapi.CustomApiProvider
 import app.customapi.RecommendRepository
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.holder.IncludeTitleBarBinding
 import app.view.util.ViewUtils
 import com.dorvemex.libdatabase.dao.ProductInfoDao
@@ -23,7 +23,7 @@ internal suspend fun ProductRepository.fetchRecommendGoods(device: Device) {
         // posted.
         if (extraConfig != null && extraConfig.recommendStatusOfCid == 1) {
             // 获取语言设置
-            val localeStr = ViewUtils.localeForId(AppKvStore.languageId2).languageTag
+            val localeStr = ViewUtils.localeForId(AppKvStore.languageId).languageTag
 
             // Ties in topStatus are ordered by newest updateTime, then by highest id.
             val params = hashMapOf(

@@ -16,6 +16,7 @@ import common.ImageTarget
 import common.OptionItem
 import language.LocaleUtils
 import java.util.function.Consumer
+import app.device2.DorveMexKvStore as AppKvStore
 
 object ProductInfoLoader {
 
@@ -36,7 +37,7 @@ object ProductInfoLoader {
     }
 
     private fun pickLocalized(map: Map<String, String?>): String? {
-        val locale: OptionItem = LocaleUtils.localeForId(AppKvStore.languageId2)
+        val locale: OptionItem = LocaleUtils.localeForId(AppKvStore.languageId)
 
         // Only simplified Chinese falls back to the "zh-CN" key when its own key is missing or
         // empty. Other locales may return null or empty.

@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import android.util.Log
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.ui.handlers.DisconnectAllAction
 import app.view.util.ViewUtils
 import ble.gasdetector.BleConnectManager
@@ -93,7 +93,7 @@ class DispatchConsumer(private val target: Any, private val kind: Int) : Consume
                 val languageId = value as Int
                 // Kind 16: value is the chosen language id. It is stored before the locale is
                 // looked up.
-                AppKvStore.languageId2 = languageId
+                AppKvStore.languageId = languageId
                 // makes sure the view model exists
                 activity.connectionViewModel
                 val deviceCode = ViewUtils.localeForId(languageId).deviceCode

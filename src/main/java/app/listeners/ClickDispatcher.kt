@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import app.device2.AppSettings
+import app.device2.DorveMexKvStore as AppSettings
 import app.devices.adapter.DeviceAdapter
 import app.gas.GasType
 import app.log.LogUtils

@@ -1,6 +1,6 @@
 package app.more
 
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import com.dorvemex.gasdetector.bean.SettingItemBean
 import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
 import com.dorvemex.gasdetector.ui.more.MoreFragment

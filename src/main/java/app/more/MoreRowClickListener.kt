@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.dashboard.AlarmSoundPlayer
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.SettingItemBean
 import com.dorvemex.gasdetector.ui.dialog.TipDialog

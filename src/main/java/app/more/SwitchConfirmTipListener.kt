@@ -1,6 +1,6 @@
 package app.more
 
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
 import com.dorvemex.gasdetector.ui.more.MoreFragment
 
@@ -18,6 +18,6 @@ class SwitchConfirmTipListener(
     }
 
     override fun onRight() {
-        AppKvStore.syncByDevice = checked
+        AppKvStore.isSyncByDevice = checked
     }
 }

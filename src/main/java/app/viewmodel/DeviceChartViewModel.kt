@@ -20,7 +20,7 @@ import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
 import app.gas.indicator.UviContract
 import livedata.AppLiveData
-import storage.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import util.invertIndexOf
 import util.monthOf
 import util.startOfDay
@@ -688,7 +688,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
             gasType == GasType.CO.code -> CoGas.sectionLimits
             gasType == GasType.CO2.code -> Co2Gas.sectionLimits
             gasType == GasType.TEMPERATURE.code -> {
-                if (KvStore.getTempUnit2() == 0) {
+                if (KvStore.tempUnit == 0) {
                     TemperatureContract.tempLevels
                 } else {
                     TemperatureContract.tempRangeLevels
@@ -1028,7 +1028,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
         val hum = average(countHumidity, humidity)
         val hotIndex = average(countHot, hot)
 
-        recentValue.postValue(RecentValueBean(tem?.toFloat(), KvStore.getTempUnit2(), hum, hotIndex))
+        recentValue.postValue(RecentValueBean(tem?.toFloat(), KvStore.tempUnit, hum, hotIndex))
     }
 
     /**
@@ -1085,7 +1085,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
             MaxMinBean(
                 tempMax,
                 tempMin,
-                KvStore.getTempUnit2(),
+                KvStore.tempUnit,
                 humMax,
                 humMin,
                 hotMax,

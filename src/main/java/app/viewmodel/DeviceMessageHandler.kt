@@ -6,7 +6,7 @@ import android.os.Message
 import app.base.BaseDeviceViewModel
 import app.device.CompensationViewModel
 import app.device2.DeviceConfigCache
-import app.device2.KvStore
+import app.device2.DorveMexKvStore as KvStore
 
 /**
  * What a message does depends on which view model owns this handler.

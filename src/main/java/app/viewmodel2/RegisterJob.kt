@@ -1,7 +1,7 @@
 package app.viewmodel2
 
 import app.auth.UserSession
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.login.ApiServiceHolder
 import app.view.util.ViewUtils
 import com.dorvemex.libhttp.login.APIService
@@ -48,7 +48,7 @@ class RegisterJob(
                 ""
             }
 
-        val language = ViewUtils.getLanguage(AppKvStore.getLanguageId()).code
+        val language = ViewUtils.getLanguage(AppKvStore.languageId).code
         if (account == UserSession.getEmail2()) {
             viewModel.login(
                 roomList, accountReplace, passwordMD5, key, language, list

@@ -2,7 +2,7 @@ package app.device.actions
 
 import android.os.Bundle
 import android.view.View
-import app.device2.SettingsStore
+import app.device2.DorveMexKvStore as SettingsStore
 import app.devices.adapter.DecimalFormatter
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.AltitudeSettingActivity
@@ -35,14 +35,14 @@ class AltitudeClickListener(
                     val viewModel = b.viewModel
                     // Every option list depends on altitudeUnit2. The value 1 selects one set, and
                     // any other value selects the other.
-                    val first = if (1 == SettingsStore.altitudeUnit2) {
+                    val first = if (1 == SettingsStore.altitudeUnit) {
                         viewModel.altitudeOptions
                     } else {
                         viewModel.co2Options
                     }
 
                     val x =
-                        if (1 == SettingsStore.altitudeUnit2) {
+                        if (1 == SettingsStore.altitudeUnit) {
                             viewModel.humidityOptions
                         } else {
                             viewModel.tempOptions
@@ -51,13 +51,13 @@ class AltitudeClickListener(
                     val secondUnit = b.unitSelectorLazy.value as String
 
                     val bottomLimit =
-                        if (1 == SettingsStore.altitudeUnit2) {
+                        if (1 == SettingsStore.altitudeUnit) {
                             viewModel.zoneOptions
                         } else {
                             viewModel.tempOptions
                         }
                     val u =
-                        if (1 == SettingsStore.altitudeUnit2) {
+                        if (1 == SettingsStore.altitudeUnit) {
                             viewModel.zoneOptions
                         } else {
                             viewModel.tempOptions

@@ -1,7 +1,7 @@
 package app.device.actions
 
 import ble.gasdetector.GasDetectorDevice
-import app.device2.SettingsStore
+import app.device2.DorveMexKvStore as SettingsStore
 import app.ui.compat.ViewHelper
 import com.dorvemex.gasdetector.ui.device.AltitudeSettingActivity
 import com.dorvemex.gasdetector.ui.dialog.WheelTwoDialog
@@ -27,7 +27,7 @@ class AltitudeWheelListener(
         if (newFirst) {
             val altitude = mode.toFloat()
             // Values entered in feet are converted to meters before sending
-            val meters = if (SettingsStore.altitudeUnit2 != 0) altitude * 0.3048f else altitude
+            val meters = if (SettingsStore.altitudeUnit != 0) altitude * 0.3048f else altitude
             // For example, 1000 ft becomes 304.8 m before rounding.
             val value3 = ViewHelper.roundToInt(meters)
             val type = GasDetectorDevice.getDevice(viewModel.deviceMac)

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.common.ToastHelper
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.locale.LocaleUtils
 import app.ui.compat.ViewHelper
 import com.dorvemex.gasdetector.R

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.DeviceDetailBinding
 import app.databinding.ViewModelProviderFactory
 import app.device.DeviceDetailViewModel
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.holder.IncludeTitleBarBinding
 import app.locale.LocaleUtils
 import app.ota2.FirmwareUpgradeViewModel

@@ -2,8 +2,8 @@ package app.device.actions
 
 import android.content.Intent
 import android.widget.TextView
-import app.device2.AppKvStore
-import app.device2.ConfigKvStore
+import app.device2.DorveMexKvStore as AppKvStore
+import app.device2.DorveMexKvStore as ConfigKvStore
 import app.locale.LocaleUtils
 import mmkv.store.MmkvStore
 import app.product.DeviceCapabilities

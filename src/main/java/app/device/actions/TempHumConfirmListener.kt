@@ -1,6 +1,6 @@
 package app.device.actions
 
-import app.device2.SettingsStore
+import app.device2.DorveMexKvStore as SettingsStore
 import app.device2.TemperatureRanges
 import mmkv.store.MmkvStore
 import com.dorvemex.gasdetector.bean.SettingItemBean
@@ -21,7 +21,7 @@ class TempHumConfirmListener(
 
         val mmkv = b.binding.valueText
         val activityContext = b.activityContext
-        val mmkv2 = SettingsStore.tempUnit2
+        val mmkv2 = SettingsStore.tempUnit
         mmkv.text = TemperatureRanges.getRangeLabel(activityContext, b.selectedIndex, mmkv2)
 
         val mmkv3 = SettingsStore.mmkv

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.devices.adapter.CompensationAdapter
 import ble.gasdetector.CompensationLevels
 import app.databinding.TempHumBinding
-import app.device2.SettingsStore
+import app.device2.DorveMexKvStore as SettingsStore
 import app.device2.TemperatureRanges
 import app.gas.indicator.TemperatureContract
 import app.holder.IncludeTitleBarBinding
@@ -90,7 +90,7 @@ class TempHumFactory(
 
             else -> {
                 val activeList = ArrayList<SettingItemBean>()
-                val unit = SettingsStore.tempUnit2
+                val unit = SettingsStore.tempUnit
                 val unitSuffix = TemperatureContract.unitSymbol(unit)
 
                 // There is one option per compensation level, and the option value is the level

@@ -1,6 +1,6 @@
 package app.device.actions
 
-import app.device2.SettingsStore
+import app.device2.DorveMexKvStore as SettingsStore
 
 /**
  * The suffix includes a leading space: " ft" when altitudeUnit2 is 1, otherwise " m".
@@ -8,7 +8,7 @@ import app.device2.SettingsStore
 object UnitSuffixProvider : () -> String {
 
     override fun invoke(): String {
-        return " " + if (1 == SettingsStore.altitudeUnit2) {
+        return " " + if (1 == SettingsStore.altitudeUnit) {
             "ft"
         } else {
             "m"

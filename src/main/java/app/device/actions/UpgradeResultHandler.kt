@@ -1,6 +1,6 @@
 package app.device.actions
 
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import mmkv.store.MmkvStore
 import com.dorvemex.gasdetector.ui.device.DeviceDetailActivity
 import com.dorvemex.libhttp.ota.bean.UpgradeNewData

@@ -2,7 +2,7 @@ package app.device.actions
 
 import android.os.Bundle
 import android.view.View
-import app.device2.UnitPreferences
+import app.device2.DorveMexKvStore as UnitPreferences
 import com.dorvemex.gasdetector.ui.device.WeatherTipSettingsActivity
 import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
 import com.dorvemex.gasdetector.ui.dialog.WheelTwoDialog
@@ -55,28 +55,28 @@ class WeatherTipClickListener(
                 val firstList = activity.viewModel.let {
                     // A temperature unit of 1 selects the Fahrenheit lists. Any other value falls
                     // back to the Celsius lists.
-                    if (1 == UnitPreferences.temperatureUnit()) {
+                    if (1 == UnitPreferences.tempUnit) {
                         it.fahrenheitIntegers.value
                     } else {
                         it.celsiusIntegers.value
                     }
                 }
                 val secondList = activity.viewModel.let {
-                    if (1 == UnitPreferences.temperatureUnit()) {
+                    if (1 == UnitPreferences.tempUnit) {
                         it.fahrenheitDecimals.value
                     } else {
                         it.celsiusDecimals.value
                     }
                 }
                 val topLimitList = activity.viewModel.let {
-                    if (1 == UnitPreferences.temperatureUnit()) {
+                    if (1 == UnitPreferences.tempUnit) {
                         it.fahrenheitDecimals.value
                     } else {
                         it.celsiusLimits.value
                     }
                 }
                 val bottomLimitList = activity.viewModel.let {
-                    if (1 == UnitPreferences.temperatureUnit()) {
+                    if (1 == UnitPreferences.tempUnit) {
                         it.fahrenheitDecimals.value
                     } else {
                         it.celsiusLimits.value
@@ -111,7 +111,7 @@ class WeatherTipClickListener(
                 val dataList = activity.viewModel.let {
                     // A unit of 1 picks the Fahrenheit values, and any other unit picks the
                     // Celsius values.
-                    if (1 == UnitPreferences.temperatureUnit()) {
+                    if (1 == UnitPreferences.tempUnit) {
                         it.fahrenheitTemps
                     } else {
                         it.celsiusTemps

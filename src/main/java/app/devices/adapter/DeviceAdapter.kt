@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.capability.DeviceCapabilities
 import app.capability.GasType
 import app.dashboard.ClickHandler
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.device2.DeviceConfigCache
-import app.device2.SettingsKvStore
+import app.device2.DorveMexKvStore as SettingsKvStore
 import app.devices.databinding.BindDeviceItemBinding
 import app.devices.databinding.DeviceItemBinding
 import app.devices.databinding.HeaderGasBinding
@@ -130,7 +130,7 @@ class DeviceAdapter(val viewType: Int) :
                             // The checked row is found by comparing the position with the ordinal
                             // of the current language. The items array must therefore be in the
                             // same order as Languages.
-                            val icon = if (position == Languages.fromId(SettingsKvStore.getLanguageId2()).ordinal) R.drawable.ic_check else R.drawable.ic_uncheck
+                            val icon = if (position == Languages.fromId(SettingsKvStore.languageId).ordinal) R.drawable.ic_check else R.drawable.ic_uncheck
                             holder.binding.run {
                                 (imageView as ImageView).setImageResource(icon)
                             }
@@ -236,7 +236,7 @@ class DeviceAdapter(val viewType: Int) :
                             if (data.createTime == 0L) text = "" else text =
                                 TimeUtils.formatTime(
                                     data.createTime,
-                                    Languages.fromId(SettingsKvStore.getLanguageId2()).locale
+                                    Languages.fromId(SettingsKvStore.languageId).locale
                                 )
 
                         }
@@ -292,12 +292,12 @@ class DeviceAdapter(val viewType: Int) :
                                         val temp = data.temp
                                         val tempUnit: Int? =
                                             if (temp != null) TemperatureContract.convertTemp(
-                                                temp.toInt(), data.tempUnit, SettingsKvStore.getTempUnit2()
+                                                temp.toInt(), data.tempUnit, SettingsKvStore.tempUnit
                                             ) else null
                                         val valueText = formatValue(tempUnit)
                                         val unit = TemperatureContract.getUnit()
                                         // temperature unit setting 1 has its own thresholds
-                                        val sections = if (1 == SettingsKvStore.getTempUnit2()) {
+                                        val sections = if (1 == SettingsKvStore.tempUnit) {
                                             TemperatureContract.altSections
                                         } else {
                                             TemperatureContract.sections
@@ -412,7 +412,7 @@ class DeviceAdapter(val viewType: Int) :
                 val bean = (items as Array<OptionItem>)[position]
                 holder.binding.run {
                     (detailView as TextView).setText(bean.name)
-                    if (position == Languages.fromId(SettingsKvStore.getLanguageId2()).ordinal) {
+                    if (position == Languages.fromId(SettingsKvStore.languageId).ordinal) {
                         (imageView as ImageView).setImageResource(R.drawable.ic_check)
                     } else {
 

@@ -7,7 +7,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
 import com.dorvemex.libdatabase.entity.DeviceData
-import store.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 
 /**
  * 气压指标：按单位设置显示 hPa 或 inHg，范围指示器与状态图标均隐藏。
@@ -44,7 +44,7 @@ object BarometricGas : GasContract {
         // "1013"). Any other setting converts at 0.02953 inHg per hPa to two decimals (1013 ->
         // "29.91"). String.format uses the default locale, so the decimal separator can be a
         // comma.
-        return when (AppKvStore.getBaroUnit2()) {
+        return when (AppKvStore.baroUnit) {
             0 -> {
                 // hPa
                 pres.toInt().toString()
@@ -97,7 +97,7 @@ object BarometricGas : GasContract {
     override fun getFullName(context: Context) = context.getString(R.string.fullBaro)
 
     override fun getUnit(): String {
-        val isCommonUnit =  AppKvStore.getBaroUnit2() == 1
+        val isCommonUnit =  AppKvStore.baroUnit == 1
         val unit = if(isCommonUnit) "inHg" else "hPa"
         return unit
     }

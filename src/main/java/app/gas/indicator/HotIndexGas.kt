@@ -8,7 +8,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
 import com.dorvemex.libdatabase.entity.DeviceData
-import store.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 
 /**
  * 体感温度指标：数值按温度单位设置换算，分为 4 个区间显示。
@@ -44,7 +44,7 @@ object HotIndexGas : GasContract {
         return deviceData.hotIndex?.toInt()?.let {
             // The raw value is truncated to an integer before conversion from the device's
             // tempUnit to the app's temperature setting. A missing hotIndex shows "--".
-            TempConverter.convertTemp(it, deviceData.tempUnit, AppKvStore.getTempUnit2()).toString()
+            TempConverter.convertTemp(it, deviceData.tempUnit, AppKvStore.tempUnit).toString()
         } ?: "--"
     }
 
@@ -143,7 +143,7 @@ object HotIndexGas : GasContract {
         // Same truncation and conversion as getShowValue, so the number matches the displayed
         // text.
         return deviceData.hotIndex?.toInt()?.let {
-            TempConverter.convertTemp(it, deviceData.tempUnit, AppKvStore.getTempUnit2())
+            TempConverter.convertTemp(it, deviceData.tempUnit, AppKvStore.tempUnit)
         }
     }
 

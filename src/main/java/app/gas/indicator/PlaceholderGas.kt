@@ -5,7 +5,7 @@ import android.view.View
 import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
 import com.dorvemex.libdatabase.entity.DeviceData
-import store.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 
 /**
  * 占位指标对象：名称、数值与提示均为空，单位按海拔单位设置显示 ft 或 m，
@@ -59,7 +59,7 @@ object PlaceholderGas : GasContract {
     override fun getUnit(): CharSequence {
         // Altitude unit setting 1 shows "ft"; any other value shows "m". The setting is read on
         // every call, so a change applies without reloading this object.
-        val isCommonUnit =  AppKvStore.getAltitudeUnit2() == 1
+        val isCommonUnit =  AppKvStore.altitudeUnit == 1
         val unit = if(isCommonUnit) "ft" else "m"
         return unit
     }
@@ -77,7 +77,7 @@ object PlaceholderGas : GasContract {
 
     override fun getOtherUnit(): CharSequence {
         // Same rule as getUnit; this indicator has no separate second unit.
-        val isCommonUnit =  AppKvStore.getAltitudeUnit2() == 1
+        val isCommonUnit =  AppKvStore.altitudeUnit == 1
         val otherUnit = if(isCommonUnit) "ft" else "m"
         return otherUnit.toString()
     }

@@ -2,7 +2,7 @@ package app.gas.indicator
 
 import android.content.Context
 import android.view.View
-import app.device2.SettingsKvStore
+import app.device2.DorveMexKvStore as SettingsKvStore
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
@@ -109,7 +109,7 @@ object TemperatureContract : GasContract {
     override fun getUnit(): String {
         // This is read from SettingsKvStore on every call, so the symbol follows the current
         // setting. Only 1 gives "℉".
-        return unitSymbol(SettingsKvStore.tempUnit2)
+        return unitSymbol(SettingsKvStore.tempUnit)
     }
 
     override fun getTips(context: Context, curValue: Float, sections: Array<Float>): String {
@@ -144,7 +144,7 @@ object TemperatureContract : GasContract {
         // The stored value is made an Int before conversion, so conversion always works on whole
         // degrees in the device's own unit.
         return this.temp?.toInt()?.convertTemp(
-            this.tempUnit, SettingsKvStore.tempUnit2
+            this.tempUnit, SettingsKvStore.tempUnit
         )
     }
 

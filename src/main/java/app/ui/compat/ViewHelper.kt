@@ -34,7 +34,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.WebActivity
 
 import app.view.util.ViewUtils
-import app.device2.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import app.device2.OptionItem
 import P.L_2
 import P.Y_2
@@ -396,7 +396,7 @@ abstract class ViewHelper {
         @JvmStatic
         fun isEnglishLocale(): Boolean {
             return OptionItem.EN ==
-            ViewUtils.toLanguage(KvStore.getLanguageId2())
+            ViewUtils.toLanguage(KvStore.languageId)
         }
 
         @JvmStatic
@@ -413,7 +413,7 @@ abstract class ViewHelper {
             val url = if (isEnglishLocale())
                 KvStore.privacyUrl
             else
-                KvStore.privacyUrlCn
+                KvStore.privacyUrlCN
             webIntent.putExtra("LOAD_URL", url)
             webIntent.putExtra("JS_CODE", 1)
             webIntent.putExtra("TITLE", context.getString(R.string.ui_startup_mexmea_privacy_policy))
@@ -426,7 +426,7 @@ abstract class ViewHelper {
             val url = if (isEnglishLocale())
                 KvStore.serviceUrl
             else
-                KvStore.serviceUrlCn
+                KvStore.serviceUrlCN
             webIntent.putExtra("LOAD_URL", url)
             webIntent.putExtra("JS_CODE", 1)
             webIntent.putExtra("TITLE", context.getString(R.string.ui_startup_mexmea_service_agreement))

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.log.LogUtil
 import app.view.util.ViewUtils
 import com.dorvemex.gasdetector.ui.WebActivity
@@ -18,7 +18,7 @@ class WebPageClient(
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
         val a2 = activity
-        val value = ViewUtils.localeForId(AppKvStore.languageId2).webCode
+        val value = ViewUtils.localeForId(AppKvStore.languageId).webCode
         val jsCode = a2.jsCode
         // jsCode 2 only sets the language. jsCode 1 also passes the app name, company names and
         // email. Any other value injects nothing.

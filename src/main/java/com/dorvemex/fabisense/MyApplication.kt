@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.HandlerThread
 import android.text.TextUtils
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.widget.DispatchAdapter
 import app.ui.ThreadLocalStorage
 import app.ui.ViewUtils
@@ -48,12 +48,12 @@ class MyApplication : BaseApplication() {
 
         AppKvStore.serviceUrl = "https://terms.example/app/service.html"
         AppKvStore.privacyUrl = "https://terms.example/app/privacy.html"
-        AppKvStore.serviceUrlCn = "https://terms.example/app/service-cn.html"
-        AppKvStore.privacyUrlCn = "https://terms.example/app/privacy-cn.html"
+        AppKvStore.serviceUrlCN = "https://terms.example/app/service-cn.html"
+        AppKvStore.privacyUrlCN = "https://terms.example/app/privacy-cn.html"
 
         // Database, BLE, crash reporting and logging start only once the policy is agreed;
         // otherwise nothing is started here.
-        if (AppKvStore.isAgreePolicy) {
+        if (AppKvStore.agreePolicy) {
             initSdk()
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.device2.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.device2.ProductInfoLoader
 import app.ui.compat.ViewHelper
 import app.view.util.LocaleUtils

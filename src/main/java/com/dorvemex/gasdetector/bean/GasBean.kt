@@ -2,7 +2,7 @@ package com.dorvemex.gasdetector.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import store.KvStore
+import app.device2.DorveMexKvStore as KvStore
 
 /**
  * tempUnit and barometricUnit default to the current KvStore values, and timeStamp defaults to the
@@ -17,9 +17,9 @@ data class GasBean(
     val hotIndex: Int? = null,
     val functionClose: Boolean = false,
     val timeStamp: Long = System.currentTimeMillis(),
-    val tempUnit: Int = KvStore.getTempUnit2(),
+    val tempUnit: Int = KvStore.tempUnit,
     val barometric: Float? = null,
-    val barometricUnit: Int = KvStore.getBaroUnit2(),
+    val barometricUnit: Int = KvStore.baroUnit,
     val o2: Int? = null
 ) : Parcelable {
     companion object {

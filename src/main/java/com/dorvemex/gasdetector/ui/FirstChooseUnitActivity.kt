@@ -9,7 +9,7 @@ import app.listeners.ClickDispatcher
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.dialog.ArgumentDialog
-import common.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import databinding.ActivityFirstChooseUnitBinding
 import handlers.ArgumentDialogListener
 import app.ui.handlers.LinkClickSpan

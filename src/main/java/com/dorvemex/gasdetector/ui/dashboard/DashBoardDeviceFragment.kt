@@ -19,7 +19,7 @@ import V2.DeviceLoadCoroutine
 import V2.DeviceViewModel
 import Y2.DeviceDataViewModel
 import Y2.DeviceDetailViewModel
-import app.device2.SettingsStore
+import app.device2.DorveMexKvStore as SettingsStore
 import j2.AppUtils
 import mmkv.store.MmkvUtil
 import app.view.util.LanguageUtil
@@ -79,9 +79,9 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
      * Unit settings captured when the fragment is built. onResume compares them with the store and
      * redraws only the parts whose unit changed.
      */
-    var tempUnit = SettingsStore.tempUnit()
-    var pressureUnit = SettingsStore.pressureUnit()
-    var altitudeUnit = SettingsStore.altitudeUnit()
+    var tempUnit = SettingsStore.tempUnit
+    var pressureUnit = SettingsStore.baroUnit
+    var altitudeUnit = SettingsStore.altitudeUnit
 
     /**
      * One drawable is reused for the status dot; updateConnectState only recolours it.
@@ -187,13 +187,13 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
         // is updated before the redraw that uses it.
         val value = deviceViewModel.deviceData.value
         if (value != null) {
-            if (tempUnit != SettingsStore.tempUnit()) {
-                tempUnit = SettingsStore.tempUnit()
+            if (tempUnit != SettingsStore.tempUnit) {
+                tempUnit = SettingsStore.tempUnit
                 updateTempHum(value)
                 lifecycleScope.launch(Dispatchers.IO, block = TemperatureTabCoroutine(this, null))
             }
-            if (pressureUnit != SettingsStore.pressureUnit()) {
-                pressureUnit = SettingsStore.pressureUnit()
+            if (pressureUnit != SettingsStore.baroUnit) {
+                pressureUnit = SettingsStore.baroUnit
                 updateBarometer(value)
                 updatePressureTendency(deviceViewModel.weatherData.value)
                 // The pressure chart is reloaded only while barometric pressure is the selected
@@ -202,8 +202,8 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
                     lifecycleScope.launch(Dispatchers.IO, block = RefreshHumidityCoroutine(this, null))
                 }
             }
-            if (altitudeUnit != SettingsStore.altitudeUnit()) {
-                altitudeUnit = SettingsStore.altitudeUnit()
+            if (altitudeUnit != SettingsStore.altitudeUnit) {
+                altitudeUnit = SettingsStore.altitudeUnit
                 setAltitude(deviceViewModel.weatherData.value?.altitude)
             }
         }
@@ -226,7 +226,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
     fun updateCalibrationTime() {
         val altitudeCalibrationTime = dashboardViewModel.deviceConfig.altitudeCalibrationTime
         val time = if (altitudeCalibrationTime != null) {
-            AppUtils.formatTime(altitudeCalibrationTime, LanguageUtil.fromId(SettingsStore.language()).datePattern)
+            AppUtils.formatTime(altitudeCalibrationTime, LanguageUtil.fromId(SettingsStore.languageId).datePattern)
         } else {
             ""
         }
@@ -364,7 +364,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
             if (deviceData != null) {
                 binding().gasBaroView.binding.baroRecentView.setPressure(deviceData.barometricPressure)
                 binding().gasBaroView.binding.tvTime.text =
-                    AppUtils.formatTime(deviceData.createTime, LanguageUtil.fromId(SettingsStore.language()).datePattern)
+                    AppUtils.formatTime(deviceData.createTime, LanguageUtil.fromId(SettingsStore.languageId).datePattern)
             } else {
                 binding().gasBaroView.binding.baroRecentView.setPressure(null)
                 binding().gasBaroView.binding.tvTime.text = ""
@@ -384,7 +384,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
         if (hPaVary != null) {
             val vary = hPaVary.toFloat()
             // hPa with one decimal, otherwise inHg with two decimals
-            val value = if (SettingsStore.pressureUnit() == 0) {
+            val value = if (SettingsStore.baroUnit == 0) {
                 // For a change of 1.26, hPa gives 12.6, which rounds to 13, shown as 1.3. inHg
                 // gives 0.02953 × 1.26 × 100 ≈ 3.72, which rounds to 4, shown as 0.04.
                 val scale = 10.0.pow(1).toFloat()
@@ -411,7 +411,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
     fun updateTempHum(deviceData: DeviceData?) {
         if (deviceData != null) {
             (binding().gasTempHumView.binding.tvTime as TextView).text =
-                AppUtils.formatTime(deviceData.createTime, LanguageUtil.fromId(SettingsStore.language()).datePattern)
+                AppUtils.formatTime(deviceData.createTime, LanguageUtil.fromId(SettingsStore.languageId).datePattern)
             // Only temperature is converted to Float. Humidity and heat index are passed as they
             // are.
             deviceViewModel.recentValue.value = RecentValueBean(
@@ -419,7 +419,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
             )
         } else {
             (binding().gasTempHumView.binding.tvTime as TextView).text = ""
-            deviceViewModel.recentValue.value = RecentValueBean(null, SettingsStore.tempUnit(), null, null)
+            deviceViewModel.recentValue.value = RecentValueBean(null, SettingsStore.tempUnit, null, null)
         }
     }
 

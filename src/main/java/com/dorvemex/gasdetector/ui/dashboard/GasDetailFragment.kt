@@ -19,7 +19,7 @@ import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
 import app.gas.indicator.UviContract
 import model.GasType
-import storage.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.ui.compat.ViewHelper
 import app.viewmodel.DeviceViewModel2
 
@@ -192,7 +192,7 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
 
                 // 温度
                 GasType.TEMPERATURE -> {
-                    val tempUnit =AppKvStore.getTempUnit2()
+                    val tempUnit =AppKvStore.tempUnit
                     // Only unit value 1 selects Fahrenheit; any other value uses Celsius.
                     val sections = if(1 == tempUnit) TemperatureContract.fahrenheitSections else TemperatureContract.celsiusSections
 
@@ -217,7 +217,7 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
 
                 // 热指数
                 GasType.HEAT_INDEX -> {
-                    val tempUnit =AppKvStore.getTempUnit2()
+                    val tempUnit =AppKvStore.tempUnit
                     val sections = if(1 == tempUnit) HotIndexGas.fahrenheitThresholds else HotIndexGas.celsiusThresholds
 
                     val hotIndexVal = bean.hotIndex

@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import databinding.AllDataBinding
 import datetime.ResultUtils
 import app.view.util.ViewUtils
-import store.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import viewmodel.DeviceViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -47,7 +47,7 @@ class AllDataActivity : BaseActivity() {
     /**
      * 按已保存的语言获取当前语言环境
      */
-    private val localeCache = ViewUtils.localeForId(KvStore.getLanguageId2()).locale
+    private val localeCache = ViewUtils.localeForId(KvStore.languageId).locale
 
     private val viewModel: DeviceViewModel by viewModels()
 

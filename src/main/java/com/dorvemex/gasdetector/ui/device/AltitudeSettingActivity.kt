@@ -10,7 +10,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import databinding.AltitudeBinding
 import app.device2.DeviceConfigCache
-import store.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import app.device.DeviceOptionsViewModel
 import kotlin.math.roundToInt
 
@@ -22,7 +22,7 @@ class AltitudeSettingActivity : BaseActivity() {
         const val DEFAULT_MODE = 0
     }
 
-    private val altitudeUnit by lazy { KvStore.getAltitudeUnit2() }
+    private val altitudeUnit by lazy { KvStore.altitudeUnit }
 
     override val shouldHideSubtitle: Boolean
         get() = false
@@ -70,7 +70,7 @@ class AltitudeSettingActivity : BaseActivity() {
 
     override fun initListener() {
         // Unit 1 is feet; any other value shows meters.
-        binding.tvUnit.text = if (1 == KvStore.getAltitudeUnit2()) "ft" else "m"
+        binding.tvUnit.text = if (1 == KvStore.altitudeUnit) "ft" else "m"
         // 获取当前设置模式
         viewModel.apply {
             BleConnectManager.getDevice(deviceMac)?.listeners?.add(viewModel)
@@ -83,7 +83,7 @@ class AltitudeSettingActivity : BaseActivity() {
             val feet = config.altitudeM
             val value = if (null != feet) {
                 val meters = feet.toInt().toFloat()
-                val fl = if (KvStore.getAltitudeUnit2() == 0) meters else meters * 3.28084f
+                val fl = if (KvStore.altitudeUnit == 0) meters else meters * 3.28084f
                 fl.roundToInt()
             } else {
                 8848

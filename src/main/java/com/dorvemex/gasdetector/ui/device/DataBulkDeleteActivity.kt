@@ -13,7 +13,7 @@ import com.dorvemex.gasdetector.base.BaseActivity
 import databinding.ActivityDataBulkDeleteBinding
 import formatting.DecimalFormatter
 import observers.ObserverWrapper
-import settings.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.device.DeviceDetailViewModel2
 import app.view.util.ViewUtils
 
@@ -60,7 +60,7 @@ class DataBulkDeleteActivity : BaseActivity() {
      * Read once when the activity is created; a language change made later is not seen by this
      * instance.
      */
-    private val locale = ViewUtils.localeForId(AppKvStore.getLanguageId2()).locale
+    private val locale = ViewUtils.localeForId(AppKvStore.languageId).locale
     /**
      * -1 is below any hour or minute, so an untouched field is never confused with a real 0.
      */

@@ -11,7 +11,7 @@ import com.dorvemex.gasdetector.base.BaseActivity
 import databinding.ActivityDataExportBinding
 import observers.ObserverWrapper
 import results.ResultUtils
-import settings.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.device.DeviceDetailViewModel2
 import app.view.util.ViewUtils
 
@@ -27,7 +27,7 @@ class DataExportActivity : BaseActivity() {
     /**
      * Resolved once at construction from the stored language id.
      */
-    private val locale = ViewUtils.localeForId(AppKvStore.getLanguageId2()).locale
+    private val locale = ViewUtils.localeForId(AppKvStore.languageId).locale
     private var startTime = System.currentTimeMillis()
     private val viewModel by viewModels<DeviceDetailViewModel2>()
     var exportFieldP0: Long = 0

@@ -22,7 +22,7 @@ import com.dorvemex.gasdetector.ui.dialog.TipDialog
 import databinding.ActivityDeviceDetailBinding
 import observers.ObserverWrapper
 import app.ota2.FirmwareUpgradeViewModel
-import settings.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import mmkv.store.MmkvStore
 import app.device.DeviceDetailViewModel
 import viewmodel.DeviceViewModel
@@ -128,7 +128,7 @@ class DeviceDetailActivity : BaseActivity() {
         super.onResume()
         // Per-device flag telling whether a newer firmware is available
         updateNewVersionHint(
-            MmkvStore.decode(AppKvStore.getMmkv(), titleText + "_NEW_VERSION", false) as Boolean
+            MmkvStore.decode(AppKvStore.mmkv, titleText + "_NEW_VERSION", false) as Boolean
         )
     }
 

@@ -19,7 +19,7 @@ import databinding.DeviceListBinding
 import app.ui.adapter.ItemSpacingDecoration
 import app.ui.listeners.MultiTypeListener
 import observers.ObserverWrapper
-import settings.AppKvStore
+import app.device2.DorveMexKvStore as AppKvStore
 import app.device.DeviceDataViewModel
 
 class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
@@ -33,7 +33,7 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
     /**
      * Temperature unit captured at creation; onRefresh compares against it.
      */
-    private var lastThemeMode = AppKvStore.getTempUnit2()
+    private var lastThemeMode = AppKvStore.tempUnit
 
     override fun getTitleRes() = R.string.device_manager_cur_sort
 
@@ -77,8 +77,8 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
         super.onRefresh()
         // The whole list is redrawn only when the stored unit differs from the last one seen, then
         // the new unit is remembered.
-        if (lastThemeMode != AppKvStore.getTempUnit2()) {
-            lastThemeMode = AppKvStore.getTempUnit2()
+        if (lastThemeMode != AppKvStore.tempUnit) {
+            lastThemeMode = AppKvStore.tempUnit
             this.adapter?.notifyDataSetChanged()
         }
     }

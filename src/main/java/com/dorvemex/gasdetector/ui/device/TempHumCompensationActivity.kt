@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.device.CompensationViewModel
-import app.device2.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import app.device2.TemperatureRanges
 import app.devices.adapter.CompensationAdapter
 import app.ui.adapter.ItemSpacingDecoration
@@ -54,7 +54,7 @@ class TempHumCompensationActivity : BaseActivity() {
         }
         // Text is built from the stored index and temperature unit, so the field is filled before
         // any config arrives.
-        binding.valueView.text = TemperatureRanges.getDisplayText(mContext, selectedIndex, KvStore.getTempUnit())
+        binding.valueView.text = TemperatureRanges.getDisplayText(mContext, selectedIndex, KvStore.tempUnit)
         // Requests the config for the same index just shown.
         viewModel.getConfig(selectedIndex)
     }

@@ -15,7 +15,7 @@ import common.OptionItem
 import compat.ColorResolver
 import databinding.LanguageBinding
 import decoration.DividerDecoration
-import utils.LanguageStore
+import app.device2.DorveMexKvStore as LanguageStore
 
 class LanguageActivity : BaseActivity() {
 
@@ -25,7 +25,7 @@ class LanguageActivity : BaseActivity() {
      * Captured when the activity is created, before any choice, so onExit can tell whether the
      * language changed.
      */
-    val initLocaleId = LanguageStore.getLanguageId()
+    val initLocaleId = LanguageStore.languageId
 
     override fun createContentView(): ConstraintLayout {
         return binding.root
@@ -67,7 +67,7 @@ class LanguageActivity : BaseActivity() {
      * language.
      */
     private fun onExit() {
-        if (initLocaleId != LanguageStore.getLanguageId()) {
+        if (initLocaleId != LanguageStore.languageId) {
             val intent = Intent(this, MainActivity::class.java)
             intent.flags =
                 Intent.FLAG_ACTIVITY_CLEAR_TASK or  // Clear the existing task // 清除已有任务

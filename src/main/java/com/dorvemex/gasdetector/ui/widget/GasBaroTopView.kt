@@ -3,7 +3,7 @@ package com.dorvemex.gasdetector.ui.widget
 import databinding.GasBaroTopBinding
 import app.gas.indicator.BarometricGas
 import app.listeners.ClickDispatcher
-import app.device2.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import app.view.util.ViewUtils
 import options.OptionItem
 import com.dorvemex.gasdetector.interfaces.ToGasDetailListener
@@ -46,7 +46,7 @@ class GasBaroTopView @JvmOverloads constructor(
         binding.clickArea.setOnClickListener(ClickDispatcher(this, 9))
 
         // Simplified Chinese gets a 28dp gas name and every other language 30dp.
-        val lang = ViewUtils.localeForId(KvStore.getLanguageId2())
+        val lang = ViewUtils.localeForId(KvStore.languageId)
         if (OptionItem.ZH_HANS == lang) {
             binding.tvGasName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28.0f)
         } else {

@@ -4,7 +4,7 @@ import databinding.GasBaroBinding
 import gas.GasType
 import utils.ResultUtils
 import app.view.util.ViewUtils
-import app.device2.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import options.OptionItem
 import android.content.Context
 import android.util.AttributeSet
@@ -83,7 +83,7 @@ class GasBaroView @JvmOverloads constructor(
         // Must come after the binding is assigned, because selectTab reads only through it.
         selectTab(0)
 
-        val lang = ViewUtils.localeForId(KvStore.getLanguageId2())
+        val lang = ViewUtils.localeForId(KvStore.languageId)
 
         if (OptionItem.ZH_HANS == lang) {
             tvGasName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 28f)

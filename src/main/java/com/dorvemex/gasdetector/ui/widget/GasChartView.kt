@@ -4,7 +4,7 @@ import databinding.GasChartBinding
 import app.viewmodel.DelayedTaskScheduler
 import utils.ResultUtils
 import app.view.util.ViewUtils
-import app.device2.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.DoubleLineDataBean
 import com.dorvemex.gasdetector.interfaces.OnChartCardListener
@@ -163,7 +163,7 @@ class GasChartView @JvmOverloads constructor(
 
     fun showTime(time: Long) {
         binding.tvTime.text =
-            ResultUtils.formatTime(time, ViewUtils.localeForId(KvStore.getLanguageId2()).locale)
+            ResultUtils.formatTime(time, ViewUtils.localeForId(KvStore.languageId).locale)
     }
 
     /**

@@ -13,7 +13,7 @@ import com.bumptech.glide.d_2
 import com.dorvemex.gasdetector.R
 import app.request.RequestBuilder
 import app.gas.indicator.UviContract
-import storage.KvStore
+import app.device2.DorveMexKvStore as KvStore
 import app.listeners.ClickDispatcher
 import language.LanguageUtils
 import com.dorvemex.gasdetector.interfaces.ToGasDetailListener
@@ -63,7 +63,7 @@ class GasUviView : ConstraintLayout {
 
         // The language is read once, at construction, so a later language change needs a new view.
         // Only simplified Chinese gets the 20dip name size; every other locale gets 30dip.
-        var localeForId = LanguageUtils.localeForId(KvStore.languageId2)
+        var localeForId = LanguageUtils.localeForId(KvStore.languageId)
         if (OptionItem.ZH_HANS == localeForId) {
             nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
         } else {

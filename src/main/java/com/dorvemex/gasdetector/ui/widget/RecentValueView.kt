@@ -19,7 +19,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.RecentValueBean
 import com.dorvemex.gasdetector.interfaces.ToGasDetailListener
 
-import store.KvStore
+import app.device2.DorveMexKvStore as KvStore
 
 /**
  * Shows the latest temperature, humidity and heat index. Tapping a value or its label passes the
