@@ -1,6 +1,7 @@
 package app.view.util
 
 import android.animation.Animator
+import android.app.Activity
 import android.animation.ObjectAnimator
 import android.animation.TimeInterpolator
 import android.content.Context
@@ -21,33 +22,28 @@ import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import androidx.emoji2.text.g_2
-import attributes.ResultUtils
+import androidx.recyclerview.widget.OrientationHelper
+import com.google.android.material.resources.MaterialAttributes
 import util.mapiter.ItemList
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.core.graphics.PathParser
 import com.dorvemex.gasdetector.R
-import com.dorvemex.gasdetector.ota.ui.FirmwareUpgradeActivity
 import app.coroutine2.CoroutineLauncher
 import coroutine.GasListAdapter
-import drawables.DrawableTint
-import drawables.DrawableWrapper
-import drawables.WrappedDrawable
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat
+import androidx.core.graphics.drawable.WrappedDrawable
 import enums.EnumEntriesList
 import events.Event
-import graphics.PathNode
 import holders.TagHolder
-import interpolator.InterpolatorFactory
-import intrinsics.CoroutineSingletons
+import androidx.core.view.animation.PathInterpolatorCompat
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import language.OptionItem
 import messages.VersionHeaderUtils
 import parceling.ParcelException
-import recycler.ViewLayoutManager
-import recycler.ViewportState
+import androidx.recyclerview.widget.RecyclerView
 import scope.ScopeCoroutine
-import sequences.SequenceIterator
 import strings.StringResolver
-import app.viewtree.ViewTreeCoroutine
+import app.viewtree.yieldViewTree
 import java.lang.reflect.Field
 import java.util.Collections
 import java.util.Locale
@@ -272,7 +268,7 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun resolveIntAttr(context: Context, attrResId: Int, defValue: Int): Int {
-            val tv = ResultUtils.resolveTypedValue(context, attrResId)
+            val tv = MaterialAttributes.resolve(context, attrResId)
             // 16 is TypedValue.TYPE_INT_DEC. Hex ints and every other type return defValue.
             if (tv != null && tv.type == 16) {
                 return tv.data
@@ -305,10 +301,10 @@ abstract class ViewUtils {
         @JvmStatic
         fun localeForId(selectId: Int): OptionItem {
             return when {
-                // -1 means follow the system locale. Any id other than -1 or ZH_HANS falls back to
-                // EN.
+                // -1 means follow the system locale. Any id other than -1 or ZH_HANS's id falls back
+                // to EN.
                 selectId == -1 -> getSystemLocaleTag()
-                selectId == OptionItem.ZH_HANS.code -> OptionItem.ZH_HANS
+                selectId == OptionItem.ZH_HANS.id -> OptionItem.ZH_HANS
                 else -> OptionItem.EN
             }
         }
@@ -339,9 +335,7 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun clearViewTags(root: View) {
-            val treeBlock = ViewTreeCoroutine(root, null)
-            val iterator = SequenceIterator()
-            iterator.nextStep = d_2.k(iterator, iterator, treeBlock)
+            val iterator = iterator<Any?> { yieldViewTree(root) }
             while (iterator.hasNext()) {
                 val v = iterator.next() as View
                 var holder = v.getTag(R.id.viewUtilsTags) as TagHolder?
@@ -388,7 +382,7 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun isNetworkConnected(activity: FirmwareUpgradeActivity): Boolean {
+        fun isNetworkConnected(activity: Activity): Boolean {
             val cm = activity.applicationContext.getSystemService("connectivity") as ConnectivityManager
             val network = cm.activeNetwork ?: return false
             val caps = cm.getNetworkCapabilities(network) ?: return false
@@ -426,7 +420,7 @@ abstract class ViewUtils {
                         .split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
                     if (parsed.size != 4)
                         throw IllegalArgumentException("Motion easing theme attribute must have 4 control points if using bezier curve format; instead got: ${parsed.size}")
-                    InterpolatorFactory.cubicBezier(
+                    PathInterpolatorCompat.create(
                         parseControlPoint(parsed, 0),
                         parseControlPoint(parsed, 1),
                         parseControlPoint(parsed, 2),
@@ -435,13 +429,13 @@ abstract class ViewUtils {
                 } else if (easingStr.matchesFunctionPrefix("path")) {
                     val pathData = StringResolver.trimmedSubstring(1, 5, easingStr)
                     val path = Path()
-                    val nodes = c_2.l(pathData)
+                    val nodes = PathParser.createNodesFromPathData(pathData)
                     try {
-                        PathNode.writeTo(nodes, path)
+                        PathParser.PathDataNode.nodesToPath(nodes, path)
                     } catch (e: RuntimeException) {
                         throw RuntimeException("Error in parsing $pathData", e)
                     }
-                    InterpolatorFactory.fromPath(path)
+                    PathInterpolatorCompat.create(path)
                 } else {
                     throw IllegalArgumentException("Invalid motion easing type: $easingStr")
                 }
@@ -493,7 +487,7 @@ abstract class ViewUtils {
             val invokeResult = runCatching {
                 block.invoke(receiver, coroutine)
             }.getOrElse { GasListAdapter(it, false) }
-            if (invokeResult !== CoroutineSingletons.COROUTINE_SUSPENDED) {
+            if (invokeResult !== COROUTINE_SUSPENDED) {
                 val suspendResult = coroutine.makeCompleting(invokeResult)
                 // A PENDING completion returns the suspended marker, the same as a suspending
                 // block.
@@ -503,7 +497,7 @@ abstract class ViewUtils {
                     return CoroutineLauncher.unwrap(suspendResult)
                 }
             }
-            return CoroutineSingletons.COROUTINE_SUSPENDED
+            return COROUTINE_SUSPENDED
         }
 
         @JvmStatic
@@ -518,90 +512,90 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun computeVisibleSpan(
-            params: ViewportState,
-            orientation: g_2,
+            params: RecyclerView.State,
+            orientation: OrientationHelper,
             leading: View?,
             trailing: View?,
-            layoutManager: ViewLayoutManager,
+            layoutManager: RecyclerView.LayoutManager,
             flagE: Boolean
         ): Int {
-            if (layoutManager.childCount() == 0 || params.itemCount() == 0 || leading == null || trailing == null) {
+            if (layoutManager.childCount == 0 || params.itemCount == 0 || leading == null || trailing == null) {
                 return 0
             }
             return if (!flagE) {
-                val pos1 = ViewLayoutManager.getPosition(leading)
-                val pos2 = ViewLayoutManager.getPosition(trailing)
+                val pos1 = layoutManager.getPosition(leading)
+                val pos2 = layoutManager.getPosition(trailing)
                 // Counts the items from leading to trailing inclusive. Example: positions 3 and 7
                 // give 5.
                 abs(pos1 - pos2) + 1
             } else {
-                val end = orientation.b(trailing) - orientation.e(leading)
-                min(orientation.l(), end)
+                val end = orientation.getDecoratedEnd(trailing) - orientation.getDecoratedStart(leading)
+                min(orientation.totalSpace, end)
             }
         }
         @JvmStatic
         fun computeScrollPosition(
-            params: ViewportState,
-            orientation: g_2,
+            params: RecyclerView.State,
+            orientation: OrientationHelper,
             leading: View?,
             trailing: View?,
-            layoutManager: ViewLayoutManager,
+            layoutManager: RecyclerView.LayoutManager,
             flagE: Boolean,
             flagF: Boolean
         ): Int {
-            if (layoutManager.childCount() == 0 || params.itemCount() == 0 || leading == null || trailing == null) {
+            if (layoutManager.childCount == 0 || params.itemCount == 0 || leading == null || trailing == null) {
                 return 0
             }
-            val minPos = min(ViewLayoutManager.getPosition(leading), ViewLayoutManager.getPosition(trailing))
-            val maxPos = max(ViewLayoutManager.getPosition(leading), ViewLayoutManager.getPosition(trailing))
+            val minPos = min(layoutManager.getPosition(leading), layoutManager.getPosition(trailing))
+            val maxPos = max(layoutManager.getPosition(leading), layoutManager.getPosition(trailing))
             val baseIndex = if (!flagF) {
                 max(0, minPos)
             } else {
                 // With flagF the index counts from the end. Example: 20 items with maxPos 17 gives
                 // 2.
-                var idx = params.itemCount() - maxPos - 1
+                var idx = params.itemCount - maxPos - 1
                 max(0, idx)
             }
             return if (!flagE) {
                 baseIndex
             } else {
-                val startPos = orientation.e(leading)
-                val endPos = orientation.b(trailing)
+                val startPos = orientation.getDecoratedStart(leading)
+                val endPos = orientation.getDecoratedEnd(trailing)
                 val spanEnd = abs((endPos - startPos)).toFloat()
-                val count = abs(ViewLayoutManager.getPosition(leading) - ViewLayoutManager.getPosition(trailing)) + 1
+                val count = abs(layoutManager.getPosition(leading) - layoutManager.getPosition(trailing)) + 1
                 // Average item size in pixels. Example: a span of 300 over 3 items gives 100, so
                 // baseIndex 4 yields 400 plus pad.
                 val avg = spanEnd / count.toFloat()
-                val pad = orientation.k() - orientation.e(leading)
+                val pad = orientation.startAfterPadding - orientation.getDecoratedStart(leading)
                 Math.round(baseIndex * avg + pad)
             }
         }
         @JvmStatic
         fun computeScrollDistance(
-            params: ViewportState,
-            orientation: g_2,
+            params: RecyclerView.State,
+            orientation: OrientationHelper,
             leading: View?,
             trailing: View?,
-            layoutManager: ViewLayoutManager,
+            layoutManager: RecyclerView.LayoutManager,
             flagE: Boolean
         ): Int {
-            if (layoutManager.childCount() == 0 || params.itemCount() == 0 || leading == null || trailing == null) {
+            if (layoutManager.childCount == 0 || params.itemCount == 0 || leading == null || trailing == null) {
                 return 0
             }
             return if (!flagE) {
-                params.itemCount()
+                params.itemCount
             } else {
-                val span = (orientation.b(trailing) - orientation.e(leading)).toFloat()
-                val idxDiff = abs(ViewLayoutManager.getPosition(leading) - ViewLayoutManager.getPosition(trailing)) + 1
+                val span = (orientation.getDecoratedEnd(trailing) - orientation.getDecoratedStart(leading)).toFloat()
+                val idxDiff = abs(layoutManager.getPosition(leading) - layoutManager.getPosition(trailing)) + 1
                 // Example: an average of 100 with 20 items gives 2000. The product is truncated,
                 // not rounded.
                 val avg = span / idxDiff.toFloat()
-                (avg * params.itemCount()).toInt()
+                (avg * params.itemCount).toInt()
             }
         }
         @JvmStatic
         fun setDrawableTint(drawable: Drawable, color: Int) {
-            DrawableTint.setTint(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
         @JvmField
         var viewFlagsFieldFetched = false
@@ -638,9 +632,9 @@ abstract class ViewUtils {
         @JvmStatic
         fun unwrapDrawable(drawable: Drawable): Drawable? {
             // A WrappedDrawable always yields null. The cast throws ClassCastException if it is
-            // not also a DrawableWrapper.
+            // not also a DrawableWrapperCompat.
             return if (drawable is WrappedDrawable) {
-                drawable as DrawableWrapper
+                drawable as DrawableWrapperCompat
                 null
             } else {
                 drawable

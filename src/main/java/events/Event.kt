@@ -1,0 +1,4 @@
+package events
+
+/** An event handed to ViewUtils.dispatchEvent. */
+open class Event
