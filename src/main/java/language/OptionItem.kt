@@ -2,8 +2,21 @@ package language
 
 import java.util.Locale
 
-/** The app's languages; [id] is what the settings store keeps as languageId. */
-enum class OptionItem(val id: Int, val locale: Locale) {
-    EN(0, Locale.ENGLISH),
-    ZH_HANS(1, Locale.SIMPLIFIED_CHINESE),
+/**
+ * The app's languages; [id] is what the settings store keeps as languageId. [code] is the language flag sent to
+ * the servers and the firmware pages, [webCode] the one the web pages' setLanguage script takes, [languageTag] the
+ * key of localized server texts, [deviceCode] the language the detector is told to show (command 0x1C).
+ */
+enum class OptionItem(
+    val id: Int,
+    val locale: Locale,
+    val code: String,
+    val webCode: String,
+    val languageTag: String,
+    val deviceCode: Int,
+    val timePattern: String,
+    val datePattern: String,
+) {
+    EN(0, Locale.ENGLISH, "en", "en", "en", 0, "MM/dd/yyyy HH:mm", "MM/dd HH:mm"),
+    ZH_HANS(1, Locale.SIMPLIFIED_CHINESE, "zh", "zh", "zh-CN", 1, "yyyy/MM/dd HH:mm", "MM/dd HH:mm"),
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.binding.GasButtonBinding
-import app.common.OptionItem
+import language.OptionItem
 import app.compat.ColorResolver
 import app.compat.DrawableResolver
 import app.device2.DorveMexKvStore as KvStore

@@ -13,8 +13,8 @@ import com.dorvemex.libdatabase.bean.BgImgConfig
 import com.dorvemex.libdatabase.bean.GsonUtils
 import com.dorvemex.libdatabase.entity.Device
 import common.ImageTarget
-import common.OptionItem
-import language.LocaleUtils
+import language.OptionItem
+import app.view.util.ViewUtils as LocaleUtils
 import java.util.function.Consumer
 import app.device2.DorveMexKvStore as AppKvStore
 

@@ -48,7 +48,7 @@ class RegisterJob(
                 ""
             }
 
-        val language = ViewUtils.getLanguage(AppKvStore.languageId).code
+        val language = ViewUtils.localeForId(AppKvStore.languageId).code
         if (account == UserSession.getEmail2()) {
             viewModel.login(
                 roomList, accountReplace, passwordMD5, key, language, list

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.common.ToastHelper
 import app.device2.DorveMexKvStore as AppKvStore
-import app.locale.LocaleUtils
+import app.view.util.ViewUtils as LocaleUtils
 import app.ui.compat.ViewHelper
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ota.bean.JumpBean

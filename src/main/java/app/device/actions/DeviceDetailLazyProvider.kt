@@ -8,7 +8,7 @@ import app.databinding.ViewModelProviderFactory
 import app.device.DeviceDetailViewModel
 import app.device2.DorveMexKvStore as AppKvStore
 import app.holder.IncludeTitleBarBinding
-import app.locale.LocaleUtils
+import app.view.util.ViewUtils as LocaleUtils
 import app.ota2.FirmwareUpgradeViewModel
 import app.ui.helpers.MacViewModelFactory
 import app.util.TimeUtils

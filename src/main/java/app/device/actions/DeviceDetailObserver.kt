@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device2.DorveMexKvStore as ConfigKvStore
-import app.locale.LocaleUtils
+import app.view.util.ViewUtils as LocaleUtils
 import mmkv.store.MmkvStore
 import app.product.DeviceCapabilities
 import app.ui.ViewUtils

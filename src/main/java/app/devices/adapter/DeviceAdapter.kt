@@ -30,13 +30,13 @@ import app.gas.indicator.CoGas
 import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
 import app.gas.indicator.UviContract
-import app.language.Languages
+import app.view.util.ViewUtils as Languages
 import app.listeners.ClickDispatcher
 import app.more.ImageAddDeleteClickListener
 import app.more.TextViewHolder
 import app.more.UriViewHolder
 import app.ui.ViewUtils
-import app.ui.compat.OptionItem
+import language.OptionItem
 import app.utils.TimeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -130,7 +130,7 @@ class DeviceAdapter(val viewType: Int) :
                             // The checked row is found by comparing the position with the ordinal
                             // of the current language. The items array must therefore be in the
                             // same order as Languages.
-                            val icon = if (position == Languages.fromId(SettingsKvStore.languageId).ordinal) R.drawable.ic_check else R.drawable.ic_uncheck
+                            val icon = if (position == Languages.localeForId(SettingsKvStore.languageId).ordinal) R.drawable.ic_check else R.drawable.ic_uncheck
                             holder.binding.run {
                                 (imageView as ImageView).setImageResource(icon)
                             }
@@ -236,7 +236,7 @@ class DeviceAdapter(val viewType: Int) :
                             if (data.createTime == 0L) text = "" else text =
                                 TimeUtils.formatTime(
                                     data.createTime,
-                                    Languages.fromId(SettingsKvStore.languageId).locale
+                                    Languages.localeForId(SettingsKvStore.languageId).locale
                                 )
 
                         }
@@ -412,7 +412,7 @@ class DeviceAdapter(val viewType: Int) :
                 val bean = (items as Array<OptionItem>)[position]
                 holder.binding.run {
                     (detailView as TextView).setText(bean.name)
-                    if (position == Languages.fromId(SettingsKvStore.languageId).ordinal) {
+                    if (position == Languages.localeForId(SettingsKvStore.languageId).ordinal) {
                         (imageView as ImageView).setImageResource(R.drawable.ic_check)
                     } else {
 

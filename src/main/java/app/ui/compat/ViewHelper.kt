@@ -35,7 +35,7 @@ import com.dorvemex.gasdetector.ui.WebActivity
 
 import app.view.util.ViewUtils
 import app.device2.DorveMexKvStore as KvStore
-import app.device2.OptionItem
+import language.OptionItem
 import P.L_2
 import P.Y_2
 import i2.j_2
@@ -396,7 +396,7 @@ abstract class ViewHelper {
         @JvmStatic
         fun isEnglishLocale(): Boolean {
             return OptionItem.EN ==
-            ViewUtils.toLanguage(KvStore.languageId)
+            ViewUtils.localeForId(KvStore.languageId)
         }
 
         @JvmStatic

@@ -8,7 +8,7 @@ import app.device2.DorveMexKvStore as AppKvStore
 import app.widget.DispatchAdapter
 import app.ui.ThreadLocalStorage
 import app.ui.ViewUtils
-import app.view.util.LocaleUtils
+import app.view.util.ViewUtils as LocaleUtils
 import channel.ChannelUtils
 import com.google.gson.Gson
 import com.pingwang.bluetoothlib.AILinkBleManager

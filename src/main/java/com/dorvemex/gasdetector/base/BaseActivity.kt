@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device2.ProductInfoLoader
 import app.ui.compat.ViewHelper
-import app.view.util.LocaleUtils
+import app.view.util.ViewUtils as LocaleUtils
 import app.viewtree.ViewTreeUtils
 import com.bumptech.glide.d_2
 import com.dorvemex.gasdetector.R

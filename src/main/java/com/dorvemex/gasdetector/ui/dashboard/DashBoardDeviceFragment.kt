@@ -22,7 +22,7 @@ import Y2.DeviceDetailViewModel
 import app.device2.DorveMexKvStore as SettingsStore
 import j2.AppUtils
 import mmkv.store.MmkvUtil
-import app.view.util.LanguageUtil
+import app.view.util.ViewUtils as LanguageUtil
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseBindingFragment
 import com.dorvemex.gasdetector.bean.RecentValueBean
@@ -226,7 +226,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
     fun updateCalibrationTime() {
         val altitudeCalibrationTime = dashboardViewModel.deviceConfig.altitudeCalibrationTime
         val time = if (altitudeCalibrationTime != null) {
-            AppUtils.formatTime(altitudeCalibrationTime, LanguageUtil.fromId(SettingsStore.languageId).datePattern)
+            AppUtils.formatTime(altitudeCalibrationTime, LanguageUtil.localeForId(SettingsStore.languageId).datePattern)
         } else {
             ""
         }
@@ -364,7 +364,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
             if (deviceData != null) {
                 binding().gasBaroView.binding.baroRecentView.setPressure(deviceData.barometricPressure)
                 binding().gasBaroView.binding.tvTime.text =
-                    AppUtils.formatTime(deviceData.createTime, LanguageUtil.fromId(SettingsStore.languageId).datePattern)
+                    AppUtils.formatTime(deviceData.createTime, LanguageUtil.localeForId(SettingsStore.languageId).datePattern)
             } else {
                 binding().gasBaroView.binding.baroRecentView.setPressure(null)
                 binding().gasBaroView.binding.tvTime.text = ""
@@ -411,7 +411,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
     fun updateTempHum(deviceData: DeviceData?) {
         if (deviceData != null) {
             (binding().gasTempHumView.binding.tvTime as TextView).text =
-                AppUtils.formatTime(deviceData.createTime, LanguageUtil.fromId(SettingsStore.languageId).datePattern)
+                AppUtils.formatTime(deviceData.createTime, LanguageUtil.localeForId(SettingsStore.languageId).datePattern)
             // Only temperature is converted to Float. Humidity and heat index are passed as they
             // are.
             deviceViewModel.recentValue.value = RecentValueBean(

@@ -11,7 +11,7 @@ import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.MainActivity
-import common.OptionItem
+import language.OptionItem
 import compat.ColorResolver
 import databinding.LanguageBinding
 import decoration.DividerDecoration

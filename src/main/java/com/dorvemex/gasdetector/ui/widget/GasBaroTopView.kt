@@ -5,7 +5,7 @@ import app.gas.indicator.BarometricGas
 import app.listeners.ClickDispatcher
 import app.device2.DorveMexKvStore as KvStore
 import app.view.util.ViewUtils
-import options.OptionItem
+import language.OptionItem
 import com.dorvemex.gasdetector.interfaces.ToGasDetailListener
 import android.content.Context
 import android.util.AttributeSet

@@ -5,7 +5,7 @@ import gas.GasType
 import utils.ResultUtils
 import app.view.util.ViewUtils
 import app.device2.DorveMexKvStore as KvStore
-import options.OptionItem
+import language.OptionItem
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue

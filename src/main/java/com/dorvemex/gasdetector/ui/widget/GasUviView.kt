@@ -15,9 +15,9 @@ import app.request.RequestBuilder
 import app.gas.indicator.UviContract
 import app.device2.DorveMexKvStore as KvStore
 import app.listeners.ClickDispatcher
-import language.LanguageUtils
+import app.view.util.ViewUtils as LanguageUtils
 import com.dorvemex.gasdetector.interfaces.ToGasDetailListener
-import options.OptionItem
+import language.OptionItem
 
 /**
  * UV card that shows a whole-number value with the unit "SPF". A null value shows "--".
