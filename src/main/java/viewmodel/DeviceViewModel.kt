@@ -29,7 +29,7 @@ import app.device2.DorveMexKvStore as SettingsStore
 import app.device2.SmartLocationHelper
 import ble.gasdetector.BleConnectManager
 import ble.gasdetector.GasDetectorDevice
-import feature.DeviceCapabilities
+import app.capability.DeviceCapabilities
 import feature.FeatureType
 import feature.SensorType
 import feature.WeatherUnit
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import app.permission.BluetoothPermissionHelper
 import app.util2.ProfileInstallerHelper
 import mmkv.store.MmkvStore
-import utils.ResultUtils
+import app.util.ResultUtils
 import app.view.util.ViewUtils
 
 class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCallbackBle, OnGasDetectorInfoListener {
@@ -208,7 +208,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
             // 权限都已授予且定位服务已开启时，直接开始定位
             var granted = true
             for (i in 0 until 2) {
-                if (ResultUtils.checkPermission(activity, permissions[i])
+                if (ResultUtils.checkSelfPermission(activity, permissions[i])
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     granted = false
@@ -715,7 +715,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
         config: DeviceConfig?
     ) {
         if (device?.let {
-                DeviceCapabilities.getByCid(it.cid).normalSettingFeature
+                DeviceCapabilities.forCid(it.cid).normalSettingFeature
                     .contains(FeatureType.LIGHTNESS)
             } == true) {
             if (isDisconnect) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.binding.GasButtonBinding
 import language.OptionItem
-import app.compat.ColorResolver
+import app.ui.color.ColorResolver
 import app.compat.DrawableResolver
 import app.device2.DorveMexKvStore as KvStore
 import app.recycler.EditDeviceSortBindingHolder
@@ -67,9 +67,9 @@ class GasButtonAdapter(val context: Context, val dataList: List<GasBtnBean>) :
      * not seen by this adapter.
      */
     private val language: OptionItem? = ViewUtils.localeForId(KvStore.languageId)
-    private val normalTextColor: Int = ColorResolver.resolve(context, R.color.text_dark)
+    private val normalTextColor: Int = ColorResolver.getColor(context, R.color.text_dark)
     private val normalBackground: Drawable? = DrawableResolver.resolve(context, R.drawable.gas_shape_stroke_gray)
-    private val selectedTextColor: Int = ColorResolver.resolve(context, R.color.white)
+    private val selectedTextColor: Int = ColorResolver.getColor(context, R.color.white)
     private val selectedBackground: Drawable? = DrawableResolver.resolve(context, R.drawable.gas_shape_theme)
     /**
      * Defaults to the first button. A value outside dataList marks no row as selected.

@@ -10,6 +10,7 @@ import com.dorvemex.gasdetector.ui.dashboard.GasDetailFragment
 import com.dorvemex.gasdetector.ui.device.AlarmLevelSettingActivity
 import kotlin.jvm.internal.Ref
 import app.device2.DorveMexKvStore as AppKvStore
+import app.gas.GasType
 
 class ClickHandler(
     val item: Any?,
@@ -24,7 +25,7 @@ class ClickHandler(
                 val fragment = closure as GasDetailFragment
 
                 // CO opens the alarm settings with tag 5; every other gas type uses tag 2.
-                val alarmTag = if (GasFeatures.GasType.CO == title.element) 5 else 2
+                val alarmTag = if (GasType.CO == title.element) 5 else 2
 
                 // The click does nothing unless the host is a GasDetailActivity.
                 val current = fragment.k().let {

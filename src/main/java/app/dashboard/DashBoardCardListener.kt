@@ -6,7 +6,7 @@ import app.device2.DorveMexKvStore as UnitPreferences
 import app.gas.ConcentrationUnit
 import app.gas.indicator.HotIndexGas
 import app.gas.indicator.TemperatureContract
-import app.toast.ToastHelper
+import app.common.ToastHelper
 import app.ui.compat.ViewHelper
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.GasBean

@@ -4,6 +4,7 @@ import com.dorvemex.gasdetector.bean.GasBean
 import com.dorvemex.gasdetector.ui.dashboard.GasDetailFragment
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import app.gas.GasType
 
 class GasBeanObserver(
     val item: Any?,
@@ -17,7 +18,7 @@ class GasBeanObserver(
                 val value = p1 as GasBean
                 // The gas type is read from the shared ref when the value arrives, not when the
                 // observer was built.
-                val gasType = (closure as Ref.ObjectRef<*>).element as GasFeatures.GasType
+                val gasType = (closure as Ref.ObjectRef<*>).element as GasType
                 val fragment = item as GasDetailFragment
                 GasDetailFragment.showGasData(fragment, value, gasType)
             }

@@ -3,13 +3,14 @@ package app.dashboard
 import app.callback.PageChangeListener
 import com.dorvemex.gasdetector.ui.dashboard.GasDetailActivity
 import kotlin.jvm.internal.Lambda
+import app.gas.GasType
 
 class GasListObserver(
     val activity: GasDetailActivity,
     val selectedDeviceId: Int
-) : Lambda<Unit>(1), Function1<List<GasFeatures.GasType>, Unit> {
+) : Lambda<Unit>(1), Function1<List<GasType>, Unit> {
 
-    override fun invoke(list: List<GasFeatures.GasType>) {
+    override fun invoke(list: List<GasType>) {
         val adapter = FeaturePagerAdapter(list, activity)
 
         activity.binding.viewPager.adapter = adapter

@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.Lambda
+import app.gas.GasType
 
 class ObserverFunctionAdapter(
     val owner: Lambda<*>,
@@ -15,7 +16,7 @@ class ObserverFunctionAdapter(
         // DeviceLambda.
         when (index) {
             0 -> {
-                val list = value as List<GasFeatures.GasType>
+                val list = value as List<GasType>
                 val observer = owner as GasListObserver
                 observer(list)
             }

@@ -4,6 +4,7 @@ import com.dorvemex.gasdetector.bean.GasBean
 import com.dorvemex.gasdetector.ui.dashboard.GasDetailFragment
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import app.gas.GasType
 
 class SelectedIndexObserver(
     val selectedIndex: Int,
@@ -20,7 +21,7 @@ class SelectedIndexObserver(
             GasDetailFragment.showGasData(
                 fragment,
                 gasBean as GasBean,
-                ref.element as GasFeatures.GasType
+                ref.element as GasType
             )
         }
     }

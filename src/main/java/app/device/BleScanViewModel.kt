@@ -2,7 +2,7 @@ package app.device
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.DeviceCapabilities
+import app.capability.DeviceCapabilities
 import app.livedata.MutableValue
 import com.pingwang.bluetoothlib.AILinkBleManager
 import com.pingwang.bluetoothlib.bean.BleValueBean

@@ -9,7 +9,7 @@ import com.dorvemex.gasdetector.bean.CompensationBean
 import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
 import ble.gasdetector.CompensationLevels
 import app.device2.DorveMexKvStore as AppSettingsStore
-import livedata.MutableValue
+import app.livedata.MutableValue
 
 class CompensationViewModel(deviceMac: String) : DeviceViewModel(deviceMac), OnGasDetectorInfoListener {
     val messageWhat: Int = 100

@@ -1,6 +1,6 @@
 package app.device
 
-import feature.DeviceCapabilities
+import app.capability.DeviceCapabilities
 
 /**
  * 根据设备 MAC 地址加载设备及其功能列表

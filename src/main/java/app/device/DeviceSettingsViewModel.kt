@@ -2,7 +2,7 @@ package app.device
 
 import base.BaseDeviceViewModel
 import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
-import livedata.MutableValue
+import app.livedata.MutableValue
 
 /**
  * 设备设置的 ViewModel

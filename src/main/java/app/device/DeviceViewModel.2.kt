@@ -5,6 +5,7 @@ import com.dorvemex.libdatabase.AppDatabase
 import com.dorvemex.libdatabase.dao.DeviceDataDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.livedata.MutableValue
 
 /**
  * Every task below runs in viewModelScope, so clearing the view model cancels it.

@@ -2,7 +2,7 @@ package app.device
 
 import base.BaseDeviceViewModel
 import java.util.Locale
-import livedata.MutableValue
+import app.livedata.MutableValue
 
 /**
  * 设备信息的 ViewModel

@@ -1,6 +1,6 @@
 package app.device
 
-import app.ui.helpers.MutableValue
+import app.livedata.MutableValue
 
 object LiveDataFactory2 : Function0<Any?> {
     /**

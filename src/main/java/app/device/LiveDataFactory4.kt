@@ -1,6 +1,6 @@
 package app.device
 
-import app.ui.helpers.MutableValue
+import app.livedata.MutableValue
 
 object LiveDataFactory4 : Function0<Any?> {
     override fun invoke(): Any? {

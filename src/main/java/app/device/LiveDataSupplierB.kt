@@ -1,4 +1,5 @@
 package app.device
+import app.livedata.MutableValue
 
 /**
  * Each call returns a new MutableValue; callers never share one.

@@ -1,6 +1,6 @@
 package app.device
 
-import app.feature.DeviceCapabilities
+import app.capability.DeviceCapabilities
 
 class LoadHistoryFeatureTask(private val owner: DeviceViewModel) {
 

@@ -1,7 +1,7 @@
 package app.device
 
 import com.dorvemex.gasdetector.bean.CompensationBean
-import livedata.MutableValue
+import app.livedata.MutableValue
 
 object MutableLiveDataFactory : () -> MutableValue<List<CompensationBean>> {
     /**

@@ -1,6 +1,6 @@
 package app.device
 
-import livedata.MutableValue
+import app.livedata.MutableValue
 
 /**
  * 懒创建数据槽

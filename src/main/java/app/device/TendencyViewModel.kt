@@ -3,6 +3,7 @@ package app.device
 import ble.gasdetector.BleConnectManager
 import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
 import com.dorvemex.gasdetector.bean.SettingItemBean
+import app.livedata.MutableValue
 
 class TendencyViewModel(deviceMac: String): BaseDeviceViewModel(deviceMac), OnGasDetectorInfoListener {
     val tendencyLiveData: MutableValue<Any> by lazy { MutableValue<Any>() }

@@ -1,6 +1,7 @@
 package app.device2
 
 import android.content.Context
+import com.dorvemex.gasdetector.R
 
 object TemperatureRanges {
 

@@ -1,6 +1,6 @@
 package app.more
 
-import app.toast.ToastHelper
+import app.common.ToastHelper
 import com.dorvemex.gasdetector.ui.dialog.EditDialog
 import com.dorvemex.gasdetector.ui.more.FeedbackActivity
 import java.util.regex.Pattern

@@ -1,7 +1,7 @@
 package app.more
 
 import app.device2.FragmentHolder
-import app.toast.ToastHelper
+import app.common.ToastHelper
 import com.dorvemex.gasdetector.ui.more.FeedbackActivity
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -32,7 +32,7 @@ class FeedbackStateHandler(
                 state.dialog?.dismiss()
                 state.dialog = null
                 val message = activity.getString(if (z) 2131886386 else 2131886385)
-                ToastHelper.showMessage(message)
+                ToastHelper.show(message)
                 if (z) {
                     // close the screen shortly after a successful submit
                     MainScope().launch {

@@ -25,7 +25,7 @@ import expression.ExpressionFunction;
 import media.MediaInitializer;
 import menu.MenuBuilder;
 import menu.MenuPresenterCallback;
-import model.GasType;
+import app.gas.GasType;
 import pool.ObjectFactory;
 
 import java.io.IOException;

@@ -15,7 +15,7 @@ import formatting.DecimalFormatter
 import kotlin.text.n_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import livedata.MutableValue
+import app.livedata.MutableValue
 import versioning.VersionHeaderUtils
 
 class FirmwareUpgradeViewModel(application: Application) : AndroidViewModel(application) {

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.holder.ObjectHolder
 import com.dorvemex.gasdetector.ota.listener.OnOtaBleListener
-import livedata.MutableValue
+import app.livedata.MutableValue
 
 /**
  * 设备升级进度和状态的辅助Model

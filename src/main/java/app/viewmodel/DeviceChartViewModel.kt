@@ -10,7 +10,7 @@ import com.dorvemex.gasdetector.ui.widget.LineDoubleChartView
 import com.dorvemex.libdatabase.AppDatabase
 import com.dorvemex.libdatabase.dao.DeviceDataDao
 import com.dorvemex.libdatabase.entity.DeviceData
-import gas.GasType
+import app.gas.GasType
 import app.ui.helpers.DeviceViewModel
 import app.gas.indicator.BarometricGas
 import app.gas.indicator.Co2Gas
@@ -19,7 +19,7 @@ import app.gas.indicator.HotIndexGas
 import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
 import app.gas.indicator.UviContract
-import livedata.AppLiveData
+import app.livedata.MutableValue as AppLiveData
 import app.device2.DorveMexKvStore as KvStore
 import util.invertIndexOf
 import util.monthOf

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.common.MutableValue
+import app.livedata.MutableValue
 
 /**
  * Each call returns a new, empty holder; none is shared.

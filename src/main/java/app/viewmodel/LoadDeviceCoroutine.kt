@@ -1,12 +1,12 @@
 package app.viewmodel
 
-import app.gas.DeviceCapabilities
+import app.capability.DeviceCapabilities
 
 suspend fun DeviceViewModel.loadDevice() {
     // The database is queried only when no device is cached.
     val device = device ?: deviceDao.getDeviceByMac(deviceMac)
     if (device != null) {
-        val deviceTypeTemp = DeviceCapabilities.detectorFor(device.cid)
+        val deviceTypeTemp = DeviceCapabilities.forCid(device.cid)
         sensorFeatureLiveData.postValue(deviceTypeTemp.deviceFeature)
         weatherLiveData.postValue(deviceTypeTemp.homeBtnFeature)
         unitFeatureLiveData.postValue(deviceTypeTemp.barometricFeature)

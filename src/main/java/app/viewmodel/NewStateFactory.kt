@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.common.MutableValue
+import app.livedata.MutableValue
 
 /**
  * 状态工厂函数

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.common.MutableValue
+import app.livedata.MutableValue
 
 /**
  * Each call creates a separate holder for a Result or null.

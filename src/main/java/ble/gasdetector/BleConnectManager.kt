@@ -11,7 +11,7 @@ import com.pingwang.bluetoothlib.listener.OnCallback
 import com.pingwang.bluetoothlib.listener.OnCallbackBle
 import com.dorvemex.gasdetector.bean.BleConnectStatusBean
 import com.dorvemex.modulebase.base.BaseApplication
-import broadcast.BroadcastSender
+import app.common.BroadcastSender
 import java.util.HashMap
 
 /**

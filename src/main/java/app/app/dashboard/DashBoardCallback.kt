@@ -8,7 +8,7 @@ import app.gas.indicator.HotIndexGas
 import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
 import features.ConcentrationUnit
-import features.GasType
+import app.gas.GasType
 import app.permission.PermissionUtils
 import app.viewmodel.LastBarometricDataLoader
 import androidx.lifecycle.lifecycleScope

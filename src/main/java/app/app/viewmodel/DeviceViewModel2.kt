@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import base.BaseDeviceViewModel
 import device.DeviceRegistry
-import device.GasType
+import app.gas.GasType
 
 /**
  * Device view model with feature/detail list loading.

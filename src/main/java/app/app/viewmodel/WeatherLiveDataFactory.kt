@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import livedata.MutableValue
+import app.livedata.MutableValue
 
 /**
  * Factory that creates a new MutableValue.

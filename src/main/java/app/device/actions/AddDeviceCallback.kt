@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.common.ActionCallback
-import app.util.ToastHelper
+import app.common.ToastHelper
 import com.pingwang.bluetoothlib.bean.BleValueBean
 import com.dorvemex.gasdetector.bean.BindDevice
 import com.dorvemex.gasdetector.ui.device.AddDeviceActivity

@@ -2,7 +2,7 @@ package app.device.actions;
 
 import android.content.Intent;
 
-import app.util.MutableValue;
+import app.livedata.MutableValue;
 
 import com.dorvemex.gasdetector.ui.device.AddDeviceActivity;
 import com.dorvemex.gasdetector.ui.device.BaroUnitActivity;

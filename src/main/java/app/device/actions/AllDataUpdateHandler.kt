@@ -9,9 +9,9 @@ import app.devices.adapter.DeviceRecordAdapter
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.AllDataActivity
 import com.dorvemex.libdatabase.entity.DeviceData
-import GasFeatures.GasType
-import toast.ToastHelper
-import util.ResultUtils
+import app.gas.GasType
+import app.common.ToastHelper
+import app.util.ResultUtils
 
 /** 全部数据页的数据观察回调 */
 class AllDataUpdateHandler(private val activity: AllDataActivity, private val kind: Int) : Function1<Any?, Any?> {
@@ -46,7 +46,7 @@ class AllDataUpdateHandler(private val activity: AllDataActivity, private val ki
                 AllDataActivity.setEmptyState(activity, true)
                 activity.lastRefreshTime = it[0]
                 activity.startTime = it[1]
-                activity.lastLoadTime = ResultUtils.truncateTime(activity.startTime)
+                activity.lastLoadTime = ResultUtils.startOfDay(activity.startTime)
                 AllDataActivity.updateLoadingState(activity)
                 // The request bound is one past startTime, not startTime itself.
                 activity.viewModel.loadBefore(activity.startTime + 1L)
@@ -91,7 +91,7 @@ class AllDataUpdateHandler(private val activity: AllDataActivity, private val ki
             }
             // The list must not be empty, because last() throws NoSuchElementException. The last
             // element's createTime sets the next load point.
-            activity.lastLoadTime = ResultUtils.truncateTime(it.last().createTime)
+            activity.lastLoadTime = ResultUtils.startOfDay(it.last().createTime)
             ResultUtils.formatTime(activity.lastLoadTime, activity.localeCache).also { s ->
                 activity.binding.dateText.setText(s)
                 (activity.binding.titleBar.titleText as TextView).setText(s)

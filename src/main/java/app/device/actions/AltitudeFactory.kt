@@ -88,13 +88,13 @@ class AltitudeFactory(
             2 -> {
                 val randomNumber = R.color.baseFF30
                 // The resolved color int is returned boxed as Any.
-                val resolved = ColorResolver.resolveColor4(a, randomNumber)
+                val resolved = ColorResolver.getColor(a, randomNumber)
                 return resolved
             }
 
             3 -> {
                 val randomNumber = R.color.baseFF90
-                val value = ColorResolver.resolveColor4(a, randomNumber)
+                val value = ColorResolver.getColor(a, randomNumber)
                 return value
             }
 
@@ -103,7 +103,7 @@ class AltitudeFactory(
                 val f = a.binding.icon
                 val fd = f.drawable
                 val f2 = R.color.baseFF20
-                val color = ColorResolver.resolveColor4(a.activityContext, f2)
+                val color = ColorResolver.getColor(a.activityContext, f2)
                 // mutate() comes before tinting, so the tint does not spread to other drawables
                 // that share the same state.
                 return fd.mutate().also { DrawableTint.tint2(it, ColorStateList.valueOf(color)) }

@@ -4,7 +4,7 @@ import com.pingwang.bluetoothlib.AILinkBleManager
 import com.dorvemex.gasdetector.bean.BindDevice
 import com.dorvemex.gasdetector.ui.device.AddDeviceActivity
 import app.devices.adapter.DeviceAdapter
-import app.util.ToastHelper
+import app.common.ToastHelper
 
 class BleDeviceConnectAction(
     private val activity: AddDeviceActivity,

@@ -3,8 +3,8 @@ package app.device.actions
 import android.os.Bundle
 import android.view.View
 import app.common.ToastHelper
-import app.datetime.ResultUtils
-import app.util.ColorResolver
+import app.util.ResultUtils
+import app.ui.color.ColorResolver
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.DataBulkDeleteActivity
 import com.dorvemex.gasdetector.ui.dialog.DatePickerDialogBuilder
@@ -110,7 +110,7 @@ class BulkDeleteClickListener(
                 val cancel = activity.getString(R.string.cancel)
                 val ok = activity.getString(R.string.ok)
 
-                val rightColor = ColorResolver.resolveColor(activity.activityContext, R.color.c_ff8119)
+                val rightColor = ColorResolver.getColor(activity.activityContext, R.color.c_ff8119)
                 // The range is passed as values now, so later picker changes do not alter what
                 // this dialog deletes.
                 val listener = BulkDeleteTipListener(activity, startTime, endTime)

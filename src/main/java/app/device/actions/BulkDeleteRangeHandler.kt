@@ -2,10 +2,10 @@ package app.device.actions
 
 import android.content.Intent
 import com.dorvemex.gasdetector.ui.device.DataBulkDeleteActivity
-import helper.BroadcastSender
-import helper.ToastHelper
+import app.common.BroadcastSender
+import app.common.ToastHelper
 import kotlin.jvm.internal.Lambda
-import utils.ResultUtils
+import app.util.ResultUtils
 import java.util.Locale
 
 /**

@@ -4,9 +4,9 @@ import android.content.Intent
 import app.device2.FragmentHolder
 import app.ui.compat.ViewHelper
 import com.dorvemex.gasdetector.ui.device.DataExportActivity
-import helper.ToastHelper
+import app.common.ToastHelper
 import kotlin.jvm.internal.Lambda
-import utils.ResultUtils
+import app.util.ResultUtils
 import java.io.File
 import java.net.URLConnection
 

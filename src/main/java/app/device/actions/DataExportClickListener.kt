@@ -10,8 +10,8 @@ import com.dorvemex.gasdetector.ui.device.DataExportActivity
 import com.dorvemex.gasdetector.ui.dialog.DatePickerDialogBuilder
 import com.dorvemex.gasdetector.ui.dialog.LoadingDialog
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
-import helper.ToastHelper
-import utils.ResultUtils
+import app.common.ToastHelper
+import app.util.ResultUtils
 import java.io.File
 import java.time.Instant
 import java.time.ZoneId
@@ -61,10 +61,10 @@ class DataExportClickListener(
                         activity.endDay != 0 && activity.endMonth != 0 && activity.endYear != 0)) {
                     ToastHelper.show(activity.getString(2131886458))
                 } else {
-                    val startMillis = ResultUtils.dateToMillis(activity.startYear, activity.startMonth, activity.startDay)
+                    val startMillis = ResultUtils.toMillis(activity.startYear, activity.startMonth, activity.startDay)
                     // The end is taken at 23:59:59 so its whole day is included; a start on the
                     // same day as the end passes the check below.
-                    val endMillis = ResultUtils.dateTimeToMillis(activity.endYear, activity.endMonth, activity.endDay, 23, 59, 59)
+                    val endMillis = ResultUtils.toMillis(activity.endYear, activity.endMonth, activity.endDay, 23, 59, 59)
                     if (startMillis > endMillis) {
                         ToastHelper.show(activity.getString(2131886478))
                     } else {

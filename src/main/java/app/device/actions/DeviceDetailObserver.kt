@@ -6,7 +6,7 @@ import app.device2.DorveMexKvStore as AppKvStore
 import app.device2.DorveMexKvStore as ConfigKvStore
 import app.view.util.ViewUtils as LocaleUtils
 import mmkv.store.MmkvStore
-import app.product.DeviceCapabilities
+import app.capability.DeviceCapabilities
 import app.ui.ViewUtils
 import com.dorvemex.gasdetector.ota.bean.JumpBean
 import com.dorvemex.gasdetector.ui.device.DeviceDetailActivity
@@ -24,7 +24,7 @@ class DeviceDetailObserver(@JvmField val activity: DeviceDetailActivity, @JvmFie
                 val context = activity.activityContext
                 val imageView = activity.binding.ivDevice
                 val cid = device.cid
-                val defaultIcon = DeviceCapabilities.fromCid(cid).deviceIcon
+                val defaultIcon = DeviceCapabilities.forCid(cid).deviceIcon
                 ViewUtils.loadImage(context, defaultIcon, imageView, ConfigKvStore.deviceIconUrl)
                 (binding.titleBar.tvTitle as TextView).text = device.name
                 val similarView = binding.titleBar.tvSubtitle as TextView
@@ -38,7 +38,7 @@ class DeviceDetailObserver(@JvmField val activity: DeviceDetailActivity, @JvmFie
                 val sdkVersion = device.mcuVersion ?: "--"
                 val mcuView = binding.kvMcuVersion
                 mcuView.hint = sdkVersion
-                if (DeviceCapabilities.fromCid(device.cid).supportOta) {
+                if (DeviceCapabilities.forCid(device.cid).supportOta) {
                     val macAddress = device.macAddress
                     // The "_CHECK" flag defaults to true, so each MAC gets one automatic upgrade
                     // check. It is cleared only after a request goes out, so a device with no MCU

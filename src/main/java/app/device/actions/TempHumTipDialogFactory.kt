@@ -19,7 +19,7 @@ class TempHumTipDialogFactory(private val activity: TempHumCompensationActivity)
         val leftStr = b.getString(R.string.i_know)
         // The right button color is resolved from activityContext, using baseFC.
         val rightBtnColor =
-            ColorResolver.resolveColor4(b.activityContext, R.color.baseFC)
+            ColorResolver.getColor(b.activityContext, R.color.baseFC)
         val randomNumber = TempHumCompensationTipListener(b)
         return TipDialog().apply {
             arguments = Bundle().apply {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ColumnHeaderItemBinding
-import app.feature.Feature
+import app.gas.GasType as Feature
 
 /**
  * Header titles for the data table. featureIds[0] stands only for the time column, and the other

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DataRowItemBinding
-import app.feature.Feature
+import app.gas.GasType as Feature
 import com.dorvemex.libdatabase.entity.DeviceData
 import java.time.Instant
 import java.time.ZoneId

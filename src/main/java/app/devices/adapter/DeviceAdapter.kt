@@ -15,7 +15,7 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.capability.DeviceCapabilities
-import app.capability.GasType
+import app.gas.GasType
 import app.dashboard.ClickHandler
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device2.DeviceConfigCache
@@ -154,7 +154,7 @@ class DeviceAdapter(val viewType: Int) :
                 holder.binding.run {
                     ViewUtils.loadImage(
                         this@DeviceAdapter.context,
-                        DeviceCapabilities.find(device.deviceCid).deviceIcon,
+                        DeviceCapabilities.forCid(device.deviceCid).deviceIcon,
                         ivDevice as ImageView,
                         AppKvStore.appLogoUrl
                     )
@@ -205,7 +205,7 @@ class DeviceAdapter(val viewType: Int) :
 
                     ViewUtils.loadImage(
                         owner.context,
-                        DeviceCapabilities.find(device.cid).deviceIcon,
+                        DeviceCapabilities.forCid(device.cid).deviceIcon,
                         ivDevice as ImageView,
                         AppKvStore.appLogoUrl
                     )
@@ -225,7 +225,7 @@ class DeviceAdapter(val viewType: Int) :
                         ivBle as ImageView
                     }, batteryImage as ImageView)
 
-                    val features = DeviceCapabilities.find(device.cid).deviceListPageFeature
+                    val features = DeviceCapabilities.forCid(device.cid).deviceListPageFeature
                     val list_ = ArrayList<DeviceListGasBean>()
                     // When there is no data, list_ stays empty, and the nested gas list below is
                     // refreshed with no rows.

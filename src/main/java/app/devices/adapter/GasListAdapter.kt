@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import app.compat.ColorResolver
+import app.ui.color.ColorResolver
 import app.databinding.TitleBarBinding
 import app.recycler.EditDeviceSortBindingHolder
 import app.recycler.ViewHolder

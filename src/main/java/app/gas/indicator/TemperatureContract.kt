@@ -7,7 +7,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
 import com.dorvemex.libdatabase.entity.DeviceData
-import compat.ColorResolver
+import app.ui.color.ColorResolver
 import util.roundToInt
 
 /**

@@ -13,7 +13,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
 import com.dorvemex.libdatabase.entity.DeviceData
-import compat.ColorResolver
+import app.ui.color.ColorResolver
 import compat.DrawableResolver
 
 /**

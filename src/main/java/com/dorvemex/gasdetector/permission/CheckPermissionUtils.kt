@@ -15,7 +15,7 @@ import compat.RationaleApi31
 import compat.RationaleApi32
 import compat.RationaleLegacy
 import app.permission.PermissionResultCallback
-import util.ResultUtils
+import app.util.ResultUtils
 
 /**
  * Permission validation tool class

@@ -1,7 +1,7 @@
 package com.dorvemex.gasdetector.product
 
 import feature.ConcentrationUnit
-import feature.GasType
+import app.gas.GasType
 import feature.SettingFeature
 
 interface IGasDetector {

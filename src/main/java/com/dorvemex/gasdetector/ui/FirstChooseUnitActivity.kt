@@ -14,7 +14,7 @@ import databinding.ActivityFirstChooseUnitBinding
 import handlers.ArgumentDialogListener
 import app.ui.handlers.LinkClickSpan
 import app.ui.handlers.UnitOptionClickListener
-import resources.ColorResolver
+import app.ui.color.ColorResolver
 
 class FirstChooseUnitActivity : BaseActivity() {
     private val binding: ActivityFirstChooseUnitBinding by lazy {
@@ -35,7 +35,7 @@ class FirstChooseUnitActivity : BaseActivity() {
         // the negative start.
         val userAgreementIndex = allTextString.indexOf(userAgreementTextString)
         val privacyAgreementIndex = allTextString.indexOf(privacyAgreementTextString)
-        val color = ColorResolver.resolveColor(
+        val color = ColorResolver.getColor(
             this,
             R.color.colorPrimary
         )

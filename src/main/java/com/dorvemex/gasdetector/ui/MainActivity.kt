@@ -34,7 +34,7 @@ import com.dorvemex.gasdetector.ui.device.EditDeviceSortActivity
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
 import com.dorvemex.gasdetector.ui.more.MoreFragment
 import com.dorvemex.modulebase.base.BaseApplication
-import compat.ResultUtils
+import app.util.ResultUtils
 import databinding.ActivityLayoutBinding
 import extensions.putDeviceMac
 import app.ui.compat.ViewHelper

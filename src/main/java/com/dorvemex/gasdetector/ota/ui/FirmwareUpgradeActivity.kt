@@ -6,8 +6,8 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ota.bean.JumpBean
 import com.dorvemex.libhttp.ota.OtaAPIService
-import common.BroadcastSender
-import common.ToastHelper
+import app.common.BroadcastSender
+import app.common.ToastHelper
 import databinding.DownloadCallback
 import databinding.FirmwareUpgradeBinding
 import device.GasFeatures

@@ -3,7 +3,7 @@ package com.dorvemex.gasdetector.ui.dashboard
 import I2.FragmentDashboardDeviceBinding
 import K2.PressureUnit
 import N2.ObserverAdapter
-import R2.GasType
+import app.gas.GasType
 import T2.ArrayListFactory
 import T2.DashBoardCallback
 import T2.DashBoardCardListener
@@ -20,7 +20,7 @@ import V2.DeviceViewModel
 import Y2.DeviceDataViewModel
 import Y2.DeviceDetailViewModel
 import app.device2.DorveMexKvStore as SettingsStore
-import j2.AppUtils
+import app.util.ResultUtils as AppUtils
 import mmkv.store.MmkvUtil
 import app.view.util.ViewUtils as LanguageUtil
 import com.dorvemex.gasdetector.R

@@ -18,7 +18,7 @@ import app.gas.indicator.HotIndexGas
 import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
 import app.gas.indicator.UviContract
-import model.GasType
+import app.gas.GasType
 import app.device2.DorveMexKvStore as AppKvStore
 import app.ui.compat.ViewHelper
 import app.viewmodel.DeviceViewModel2

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.M_2
 import androidx.recyclerview.widget.LinearLayoutManager
-import color.ColorResolver
+import app.ui.color.ColorResolver
 import com.google.android.material.appbar.AppBarLayout
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.dialog.DataMenuDialog
@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import databinding.AllDataBinding
-import datetime.ResultUtils
+import app.util.ResultUtils
 import app.view.util.ViewUtils
 import app.device2.DorveMexKvStore as KvStore
 import viewmodel.DeviceViewModel
@@ -62,10 +62,10 @@ class AllDataActivity : BaseActivity() {
 
     override fun initView() {
         // Dates use the saved app language, not the system locale.
-        binding.tvDate.text = ResultUtils.formatDateTime(System.currentTimeMillis(), localeCache)
+        binding.tvDate.text = ResultUtils.formatTime(System.currentTimeMillis(), localeCache)
         val tvToolbar = binding.includeToolbar.tvTitle as TextView
         tvToolbar.text =
-            ResultUtils.formatDateTime(System.currentTimeMillis(), localeCache)
+            ResultUtils.formatTime(System.currentTimeMillis(), localeCache)
         tvToolbar.setTextColor(ColorResolver.getColor(getActivityContext(), 2131099713))
         // 添加标题栏联动事件
         binding.appBar.addOnOffsetChangedListener(

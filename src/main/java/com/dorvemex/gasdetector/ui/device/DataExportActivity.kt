@@ -10,7 +10,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import databinding.ActivityDataExportBinding
 import observers.ObserverWrapper
-import results.ResultUtils
+import app.util.ResultUtils
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device.DeviceDetailViewModel2
 import app.view.util.ViewUtils
@@ -62,7 +62,7 @@ class DataExportActivity : BaseActivity() {
     override fun initListener() {
         viewModel.refresh()
         // The status is seeded before observers attach, so the first delivered value is this text.
-        viewModel.statusLiveData.value = ResultUtils.statusText(this)
+        viewModel.statusLiveData.value = ResultUtils.getVersionName(this)
         // The index picks the row: 0 start date, 1 end date, 2 export.
         binding.startDateItem.setOnClickListener(DataExportClickListener(this, 0))
         binding.endDateItem.setOnClickListener(DataExportClickListener(this, 1))

@@ -14,7 +14,7 @@ import androidx.activity.result.d_2
 import androidx.activity.viewModels
 import androidx.fragment.app.M_2
 import app.callback.CallbackAdapter
-import colors.ColorResolver
+import app.ui.color.ColorResolver
 import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity

@@ -17,8 +17,8 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
 import com.dorvemex.libdatabase.entity.DeviceConfig
-import common.ToastHelper
-import compat.ReceiverCompat
+import app.common.ToastHelper
+import app.util.ResultUtils as ReceiverCompat
 import databinding.DeviceSettingBinding
 import helper.copyDevice
 import kotlinx.coroutines.launch
@@ -326,7 +326,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
     override fun afterInit() {
         // Paired with unregisterReceiver in onDestroy, which throws if this registration never
         // ran.
-        ReceiverCompat.register(this, settingReceiver, IntentFilter("FLAG_CONNECT_STATUS"))
+        ReceiverCompat.registerReceiverCompat(this, settingReceiver, IntentFilter("FLAG_CONNECT_STATUS"))
         binding.htLabel.setOnClickListener(this)
         binding.selectDeviceSetting.setOnClickListener(this)
         binding.contrastSetting.setOnClickListener(this)

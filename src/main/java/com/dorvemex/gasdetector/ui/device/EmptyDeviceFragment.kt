@@ -16,7 +16,7 @@ import databinding.EmptyDeviceBinding
 import app.listeners.ClickDispatcher
 import app.permission.BluetoothPermissionHelper
 import app.permission.PermissionUtils
-import res.ColorResolver
+import app.ui.color.ColorResolver
 
 /**
  * Shown when there is no device. If permissions or Bluetooth are missing, it shows a prompt with

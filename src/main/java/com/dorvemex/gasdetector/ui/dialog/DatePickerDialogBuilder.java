@@ -4,7 +4,7 @@ import app.ota.kotlin.DateParts;
 
 import android.os.Bundle;
 
-import util.ResultUtils;
+import app.util.ResultUtils;
 
 public final class DatePickerDialogBuilder {
 

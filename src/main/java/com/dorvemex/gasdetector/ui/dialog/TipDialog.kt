@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
 import app.binding.BindDeviceItemBinding
-import app.color.ColorResolver
+import app.ui.color.ColorResolver
 import app.ui.listener.TipDialogClickListener
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseDialogFragment
@@ -68,8 +68,8 @@ class TipDialog : BaseDialogFragment() {
             hideLeftBtn = bundle.getBoolean("hideLeftBtn", false)
             // -1 means "no colour" further down. As an ARGB int, -1 is opaque white, so white
             // passed this way is never applied.
-            leftBtnColor = bundle.getInt("leftBtnColor", ColorResolver.resolveColor(requireContext(), R.color.appColorTheme))
-            rightBtnColor = bundle.getInt("rightBtnColor", ColorResolver.resolveColor(requireContext(), R.color.appColorTheme))
+            leftBtnColor = bundle.getInt("leftBtnColor", ColorResolver.getColor(requireContext(), R.color.appColorTheme))
+            rightBtnColor = bundle.getInt("rightBtnColor", ColorResolver.getColor(requireContext(), R.color.appColorTheme))
         }
     }
 

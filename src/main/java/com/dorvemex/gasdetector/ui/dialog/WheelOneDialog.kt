@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TitleBarBinding
 import app.binding.WheelOneDialogBinding
-import app.color.ColorResolver
+import app.ui.color.ColorResolver
 import app.device2.ProductInfoLoader
 import app.listeners.BundleUtils
 import app.ui.listener.WheelOneClickListener
@@ -119,10 +119,10 @@ class WheelOneDialog : BaseDialogFragment() {
             ProductInfoLoader.loadBackgroundImage(ctx, callback)
 
             val binding = binding
-            ColorResolver.resolveColor(ctx, R.color.color_wheel_center_line).also {
+            ColorResolver.getColor(ctx, R.color.color_wheel_center_line).also {
                 binding.wheel.apply {
                     setCenterColorFont(it)
-                    setTextColor(ColorResolver.resolveColor(ctx, R.color.color_wheel_text))
+                    setTextColor(ColorResolver.getColor(ctx, R.color.color_wheel_text))
                     setDrawLine(false)
                 }
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TitleBarBinding
 import app.binding.WheelTwoDialogBinding
-import app.color.ColorResolver
+import app.ui.color.ColorResolver
 import app.device2.ProductInfoLoader
 import app.ui.listener.WheelPickerCallback
 import app.ui.listener.WheelTwoClickListener
@@ -48,11 +48,11 @@ class WheelTwoDialog : BaseDialogFragment() {
      * Resolved on first use in styleWheel, which needs an attached context.
      */
     private val centerColor by lazy {
-        ColorResolver.resolveColor(requireContext(), R.color.color_wheel_center_line)
+        ColorResolver.getColor(requireContext(), R.color.color_wheel_center_line)
     }
 
     private val textColor by lazy {
-        ColorResolver.resolveColor(requireContext(), R.color.color_wheel_text)
+        ColorResolver.getColor(requireContext(), R.color.color_wheel_text)
     }
 
     init {

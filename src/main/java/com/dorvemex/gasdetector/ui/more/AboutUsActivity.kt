@@ -9,7 +9,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.libdatabase.bean.AboutUsText
 import com.dorvemex.libdatabase.bean.ProductConverters
-import compat.ColorResolver
+import app.ui.color.ColorResolver
 import databinding.AboutUsBinding
 import helpers.AppUtils
 import listeners.ClickCallback

@@ -12,7 +12,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.MainActivity
 import language.OptionItem
-import compat.ColorResolver
+import app.ui.color.ColorResolver
 import databinding.LanguageBinding
 import decoration.DividerDecoration
 import app.device2.DorveMexKvStore as LanguageStore

@@ -1,8 +1,8 @@
 package com.dorvemex.gasdetector.ui.widget
 
 import databinding.GasBaroBinding
-import gas.GasType
-import utils.ResultUtils
+import app.gas.GasType
+import app.util.ResultUtils
 import app.view.util.ViewUtils
 import app.device2.DorveMexKvStore as KvStore
 import language.OptionItem

@@ -2,7 +2,7 @@ package com.dorvemex.gasdetector.ui.widget
 
 import databinding.GasChartBinding
 import app.viewmodel.DelayedTaskScheduler
-import utils.ResultUtils
+import app.util.ResultUtils
 import app.view.util.ViewUtils
 import app.device2.DorveMexKvStore as KvStore
 import com.dorvemex.gasdetector.R

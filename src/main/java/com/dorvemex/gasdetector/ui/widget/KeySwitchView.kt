@@ -1,7 +1,7 @@
 package com.dorvemex.gasdetector.ui.widget
 
 import attrs.WidgetStyleable
-import colors.ColorResolver
+import app.ui.color.ColorResolver
 import databinding.ViewModelProviderFactory
 import android.content.Context
 import android.util.AttributeSet
@@ -62,7 +62,7 @@ class KeySwitchView @JvmOverloads constructor(
         // A reference to a color resource is resolved through ColorResolver; any other value is
         // read as a literal color, and -1 (opaque white) is the fallback.
         val keyColor = typeArray.getResourceId(1, -1).let {
-            if (it != -1 && context.resources.getResourceTypeName(it) == "color") ColorResolver.resolve(context, it)
+            if (it != -1 && context.resources.getResourceTypeName(it) == "color") ColorResolver.getColor(context, it)
             else typeArray.getColor(1, -1)
         }
 

@@ -1,7 +1,7 @@
 package com.dorvemex.gasdetector.ui.widget
 
 import attrs.WidgetStyleable
-import colors.ColorResolver
+import app.ui.color.ColorResolver
 import databinding.KeyValueBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -52,12 +52,12 @@ class KeyValueView @JvmOverloads constructor(
         // with -1 (opaque white) as fallback.
         val keyColor = typeArray.getResourceId(5, -1)
             .let {
-                if (it != -1 && context.resources.getResourceTypeName(it) == "color") ColorResolver.resolve(context, it)
+                if (it != -1 && context.resources.getResourceTypeName(it) == "color") ColorResolver.getColor(context, it)
                 else typeArray.getColor(5, -1)
             }
         val hitTextColor = typeArray.getResourceId(1, -1)
             .let {
-                if (it != -1 && context.resources.getResourceTypeName(it) == "color") ColorResolver.resolve(context, it)
+                if (it != -1 && context.resources.getResourceTypeName(it) == "color") ColorResolver.getColor(context, it)
                 else typeArray.getColor(1, -1)
             }
         typeArray.getDimensionPixelSize(

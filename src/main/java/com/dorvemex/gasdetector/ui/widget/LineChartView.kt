@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import colors.ColorResolver
+import app.ui.color.ColorResolver
 import ranges.DecimalFormatter
 import android.content.Context
 import android.content.res.Resources
@@ -137,7 +137,7 @@ class LineChartView @JvmOverloads constructor(
         val typeface = com.bumptech.glide.d_2.y(context)
         labelPaint.typeface = typeface
         axisPaint.typeface = typeface
-        fillColor = ColorResolver.resolve(context, 2131099730)
+        fillColor = ColorResolver.getColor(context, 2131099730)
     }
 
 

@@ -1,7 +1,7 @@
 package com.dorvemex.gasdetector.ui.widget
 
 import databinding.MaxMinValueViewBinding
-import enums.GasType
+import app.gas.GasType
 import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
 import com.dorvemex.gasdetector.R

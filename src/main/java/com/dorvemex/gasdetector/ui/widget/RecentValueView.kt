@@ -5,7 +5,7 @@ import databinding.GasChartBinding
 import app.gas.indicator.HotIndexGas
 import indicator.TemperatureConverter
 
-import features.GasType
+import app.gas.GasType
 
 import android.content.Context
 import android.util.AttributeSet

@@ -15,7 +15,7 @@ import com.dorvemex.gasdetector.R
 
 import kotlin.math.abs
 
-import util.ColorResolver
+import app.ui.color.ColorResolver
 
 /**
  * Draws stepCount dots on a line with a label above each. The segment between the middle step and
