@@ -12,6 +12,7 @@ import app.view.util.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.UVILevelBean
 import util.mapiter.ItemList
+import android.view.View
 
 /**
  * Shows a fixed list of five UV levels built in this class, with no outside data.
@@ -25,13 +26,13 @@ class UviLevelAdapter(private val context: Context)
 		// missingId always holds the last id looked up, so the exception names the first view that
 		// was absent.
 		var missingId = 2131362488
-		val levelText = com.bumptech.glide.c_2.p(view, 2131362488) as TextView?
+		val levelText = view.findViewById<View>(2131362488) as TextView?
 		if (levelText != null) {
 			missingId = 2131362489
-			val explainText = com.bumptech.glide.c_2.p(view, 2131362489) as TextView?
+			val explainText = view.findViewById<View>(2131362489) as TextView?
 			if (explainText != null) {
 				missingId = 2131362571
-				val colorView = com.bumptech.glide.c_2.p(view, 2131362571)
+				val colorView = view.findViewById<View>(2131362571)
 				if (colorView != null) {
 					val binding = IncludeTitleBarBinding(view as ConstraintLayout, levelText, explainText, colorView, 4)
 					return UviLevelViewHolder(binding)

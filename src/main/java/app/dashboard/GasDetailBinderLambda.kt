@@ -26,14 +26,14 @@ class GasDetailBinderLambda(
                 // Each lookup records its id so a missing view can be reported by name.
                 var missingId = 2131361921
                 // Lookups run in order and stop at the first one that returns null.
-                val included = com.bumptech.glide.c_2.p(view, 2131361921)
+                val included = view.findViewById<View>(2131361921)
                 if (included != null) {
                     IncludedLayoutBinding.bind(included)
                     missingId = 2131362263
-                    val pageTipsView = com.bumptech.glide.c_2.p(view, 2131362263) as PageTipsView?
+                    val pageTipsView = view.findViewById<View>(2131362263) as PageTipsView?
                     if (pageTipsView != null) {
                         missingId = 2131362575
-                        val viewPager = com.bumptech.glide.c_2.p(view, 2131362575) as ViewPager2?
+                        val viewPager = view.findViewById<View>(2131362575) as ViewPager2?
                         if (viewPager != null) {
                             return GasDetailBinding(rootView, pageTipsView, viewPager)
                         }

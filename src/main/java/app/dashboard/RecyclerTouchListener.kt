@@ -4,6 +4,8 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
 import o0.Q_2
+import android.util.TypedValue
+import android.content.res.Resources
 
 internal class RecyclerTouchListener(
     private val fragment: DashBoardDeviceFragment,
@@ -25,7 +27,7 @@ internal class RecyclerTouchListener(
             // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL; a cancel is treated like a release.
             3, 1 -> {
                 // Treat a release without a noticeable horizontal move as a tap on the item
-                if (event.x - downX <= com.bumptech.glide.c_2.n(3.0f)) {
+                if (event.x - downX <= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, Resources.getSystem().displayMetrics)) {
                     val child = rv.E(event.x, event.y)
                     val vh = if (child != null) rv.F(child)?.let { rv.N(it) } else null
                     if (vh != null) {

@@ -1,10 +1,12 @@
 package app.dashboard
 
 import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
+import android.content.res.Resources
 
 internal object RoundDotDrawableFactory : () -> GradientDrawable {
     override fun invoke(): GradientDrawable {
-        val dotSize = com.bumptech.glide.c_2.n(6.0f).toInt()
+        val dotSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, Resources.getSystem().displayMetrics).toInt()
         return GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             // Width and height are equal, so the oval draws as a round dot.

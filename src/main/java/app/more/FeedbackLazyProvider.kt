@@ -13,7 +13,6 @@ import app.device2.FragmentHolder
 import app.holder.IncludeTitleBarBinding
 import app.ui.ViewUtils
 import app.viewmodel2.AppViewModel
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.ui.more.FeedbackActivity
 import com.dorvemex.gasdetector.ui.widget.KeyValueView
 import java.io.File

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.LanguageBinding
 import app.holder.IncludeTitleBarBinding
 import app.viewmodel2.ConnectionViewModel
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.ui.more.LanguageActivity
 
 class LanguageViewProvider(

@@ -41,6 +41,8 @@ import com.dorvemex.libhttp.custom.bean.RecommendInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import snap.GallerySnapHelper
+import android.util.TypedValue
+import android.content.res.Resources
 
 /** Observer callbacks of [DashBoardDeviceFragment]; [kind] selects which one runs. */
 class DashBoardCallback(
@@ -264,7 +266,7 @@ class DashBoardCallback(
                     val opts = RequestOptions()
                         .placeholder(2131230864)
                         .error(2131230864)
-                        .transform(MultiTransformation(U0.h_2(), RoundedCorners(com.bumptech.glide.c_2.n(20f).toInt())))
+                        .transform(MultiTransformation(U0.h_2(), RoundedCorners(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt())))
                     // A null URL loads the placeholder resource through the same options.
                     if (url != null) Glide.with(ctx).load(url).apply(opts).into(image as ImageView)
                     else Glide.with(ctx).load(2131230864).apply(opts).into(image as ImageView)

@@ -11,6 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.dorvemex.gasdetector.ui.device.AllDataActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import databinding.AllDataBinding
+import android.view.View
 
 /** Lazy 延迟初始化工厂 */
 class AllDataViewFactory(private val activity: AllDataActivity, private val kind: Int) : Function0<Any?> {
@@ -23,32 +24,32 @@ class AllDataViewFactory(private val activity: AllDataActivity, private val kind
                 // id is updated before each lookup, so the exception message names exactly the
                 // view that was not found.
                 var id = 2131361879
-                val appBar = com.bumptech.glide.c_2.p(view, 2131361879) as AppBarLayout?
+                val appBar = view.findViewById<View>(2131361879) as AppBarLayout?
                 if (appBar != null) {
                     val root = view as ConstraintLayout
                     id = 2131361921
-                    val titleView = com.bumptech.glide.c_2.p(view, 2131361921)
+                    val titleView = view.findViewById<View>(2131361921)
                     if (titleView != null) {
                         // This is the only sub-binding kept. The other views go straight into
                         // AllDataBinding.
                         val titleBar = IncludeTitleBarBinding.bind(titleView)
                         id = 2131361936
                         // The CoordinatorLayout must exist but is not stored in the binding.
-                        if ((com.bumptech.glide.c_2.p(view, 2131361936) as CoordinatorLayout?) != null) {
+                        if ((view.findViewById<View>(2131361936) as CoordinatorLayout?) != null) {
                             id = 2131362285
-                            val refreshLayout = com.bumptech.glide.c_2.p(view, 2131362285) as SmartRefreshLayout?
+                            val refreshLayout = view.findViewById<View>(2131362285) as SmartRefreshLayout?
                             if (refreshLayout != null) {
                                 id = 2131362294
-                                val recordList = com.bumptech.glide.c_2.p(view, 2131362294) as RecyclerView?
+                                val recordList = view.findViewById<View>(2131362294) as RecyclerView?
                                 if (recordList != null) {
                                     id = 2131362301
-                                    val typeList = com.bumptech.glide.c_2.p(view, 2131362301) as RecyclerView?
+                                    val typeList = view.findViewById<View>(2131362301) as RecyclerView?
                                     if (typeList != null) {
                                         id = 2131362455
-                                        val dateText = com.bumptech.glide.c_2.p(view, 2131362455) as TextView?
+                                        val dateText = view.findViewById<View>(2131362455) as TextView?
                                         if (dateText != null) {
                                             id = 2131362498
-                                            val tipText = com.bumptech.glide.c_2.p(view, 2131362498) as TextView?
+                                            val tipText = view.findViewById<View>(2131362498) as TextView?
                                             if (tipText != null) {
                                                 return AllDataBinding(root, appBar, titleBar, refreshLayout, recordList, typeList, dateText, tipText)
                                             }

@@ -10,9 +10,9 @@ import app.databinding.BindingHelper
 import app.ui.color.ColorResolver
 import app.ui.drawable.DrawableTint
 import app.ui.helpers.MacViewModelFactory
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.AltitudeSettingActivity
+import android.view.View
 
 /**
  * Factory chosen by kind: 0 is the wheel listener, 1 the view binding, 2 and 3 resolved colors, 4
@@ -37,31 +37,31 @@ class AltitudeFactory(
                     layoutInflater.inflate(R.layout.altitude, null as ViewGroup?, false)
                 val rootView = altitudeView as ConstraintLayout
                 missingId = R.id.title_bar
-                val childView = c_2.p(altitudeView, R.id.title_bar)
+                val childView = altitudeView.findViewById<View>(R.id.title_bar)
                 if (childView != null) {
                     // The title bar is checked through BindingHelper but is not passed to
                     // AltitudeBinding.
                     BindingHelper.assertAllViewsBound(childView)
                     missingId = R.id.icon
-                    val imageView = c_2.p(altitudeView, R.id.icon) as ImageView?
+                    val imageView = altitudeView.findViewById<View>(R.id.icon) as ImageView?
                     if (imageView != null) {
                         missingId = R.id.left_text
-                        val leftText = c_2.p(altitudeView, R.id.left_text) as TextView?
+                        val leftText = altitudeView.findViewById<View>(R.id.left_text) as TextView?
                         if (leftText != null) {
                             missingId = R.id.right_text
-                            val rightText = c_2.p(altitudeView, R.id.right_text) as TextView?
+                            val rightText = altitudeView.findViewById<View>(R.id.right_text) as TextView?
                             if (rightText != null) {
                                 missingId = R.id.altitude_tips_bottom
                                 val tipsBottom =
-                                    c_2.p(altitudeView, R.id.altitude_tips_bottom) as TextView?
+                                    altitudeView.findViewById<View>(R.id.altitude_tips_bottom) as TextView?
                                 if (tipsBottom != null) {
                                     missingId = R.id.altitude_tips_top
                                     val tipsTop =
-                                        c_2.p(altitudeView, R.id.altitude_tips_top) as TextView?
+                                        altitudeView.findViewById<View>(R.id.altitude_tips_top) as TextView?
                                     if (tipsTop != null) {
                                         missingId = R.id.value
                                         val value =
-                                            c_2.p(altitudeView, R.id.value) as ConstraintLayout?
+                                            altitudeView.findViewById<View>(R.id.value) as ConstraintLayout?
                                         if (value != null) {
                                             return AltitudeBinding(
                                                 rootView,

@@ -9,6 +9,7 @@ import binding.BulkDeleteBinding
 import com.dorvemex.gasdetector.ui.device.DataBulkDeleteActivity
 import com.dorvemex.gasdetector.ui.widget.KeyValueView
 import kotlin.jvm.internal.Lambda
+import android.view.View
 
 /**
  * 内部 lambda 列表，通过 [kind] 区分：
@@ -36,35 +37,35 @@ class BulkDeleteDispatch(
                 var id = 2131361921
                 // Lookups run in a fixed order and stop at the first null; reordering them changes
                 // which id the error reports.
-                val titleBar = com.bumptech.glide.c_2.p(view, 2131361921)
+                val titleBar = view.findViewById<View>(2131361921)
                 if (titleBar != null) {
                     IncludeTitleBarBinding.bind(titleBar)
                     id = 2131362109
-                    val startDateView = com.bumptech.glide.c_2.p(view, 2131362109) as KeyValueView?
+                    val startDateView = view.findViewById<View>(2131362109) as KeyValueView?
                     if (startDateView != null) {
                         id = 2131362110
-                        val startTimeView = com.bumptech.glide.c_2.p(view, 2131362110) as KeyValueView?
+                        val startTimeView = view.findViewById<View>(2131362110) as KeyValueView?
                         if (startTimeView != null) {
                             id = 2131362123
-                            val endDateView = com.bumptech.glide.c_2.p(view, 2131362123) as KeyValueView?
+                            val endDateView = view.findViewById<View>(2131362123) as KeyValueView?
                             if (endDateView != null) {
                                 id = 2131362124
-                                val endTimeView = com.bumptech.glide.c_2.p(view, 2131362124) as KeyValueView?
+                                val endTimeView = view.findViewById<View>(2131362124) as KeyValueView?
                                 if (endTimeView != null) {
                                     id = 2131362154
                                     // This layout, the next one and the last two text views are
                                     // only checked for presence; none is passed to the binding,
                                     // but a missing one still aborts.
-                                    if ((com.bumptech.glide.c_2.p(view, 2131362154) as LinearLayoutCompat?) != null) {
+                                    if ((view.findViewById<View>(2131362154) as LinearLayoutCompat?) != null) {
                                         id = 2131362157
-                                        if ((com.bumptech.glide.c_2.p(view, 2131362157) as LinearLayoutCompat?) != null) {
+                                        if ((view.findViewById<View>(2131362157) as LinearLayoutCompat?) != null) {
                                             id = 2131362456
-                                            val textView = com.bumptech.glide.c_2.p(view, 2131362456) as TextView?
+                                            val textView = view.findViewById<View>(2131362456) as TextView?
                                             if (textView != null) {
                                                 id = 2131362465
-                                                if ((com.bumptech.glide.c_2.p(view, 2131362465) as TextView?) != null) {
+                                                if ((view.findViewById<View>(2131362465) as TextView?) != null) {
                                                     id = 2131362522
-                                                    if ((com.bumptech.glide.c_2.p(view, 2131362522) as TextView?) != null) {
+                                                    if ((view.findViewById<View>(2131362522) as TextView?) != null) {
                                                         return BulkDeleteBinding(
                                                             layout,
                                                             startDateView,

@@ -10,6 +10,7 @@ import com.dorvemex.gasdetector.ui.device.DataExportActivity
 import com.dorvemex.gasdetector.ui.widget.KeyValueView
 import kotlin.jvm.internal.Lambda
 import java.io.File
+import android.view.View
 
 /**
  * 内部 lambda 列表，通过 [kind] 区分：
@@ -35,17 +36,17 @@ class DataExportBinder(
                 var id = 2131361921
                 // Lookups run in a fixed order and stop at the first null; reordering them changes
                 // which id the error reports.
-                val titleBar = com.bumptech.glide.c_2.p(view, 2131361921)
+                val titleBar = view.findViewById<View>(2131361921)
                 if (titleBar != null) {
                     IncludeTitleBarBinding.bind(titleBar)
                     id = 2131362108
-                    val startDateView = com.bumptech.glide.c_2.p(view, 2131362108) as KeyValueView?
+                    val startDateView = view.findViewById<View>(2131362108) as KeyValueView?
                     if (startDateView != null) {
                         id = 2131362122
-                        val endDateView = com.bumptech.glide.c_2.p(view, 2131362122) as KeyValueView?
+                        val endDateView = view.findViewById<View>(2131362122) as KeyValueView?
                         if (endDateView != null) {
                             id = 2131362462
-                            val textView = com.bumptech.glide.c_2.p(view, 2131362462) as TextView?
+                            val textView = view.findViewById<View>(2131362462) as TextView?
                             if (textView != null) {
                                 return ExportBinding(
                                     layout,

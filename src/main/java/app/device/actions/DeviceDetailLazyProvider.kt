@@ -12,9 +12,9 @@ import app.view.util.ViewUtils as LocaleUtils
 import app.ota2.FirmwareUpgradeViewModel
 import app.ui.helpers.MacViewModelFactory
 import app.util.TimeUtils
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.ui.device.DeviceDetailActivity
 import com.dorvemex.gasdetector.ui.widget.KeyValueView
+import android.view.View
 
 /**
  * Supplies lazily built values by type: 0 binding, 1 and 3 view models, 2 last-time text, 4 and 5
@@ -30,38 +30,38 @@ class DeviceDetailLazyProvider(@JvmField val activity: DeviceDetailActivity, @Jv
                 // Holds the ID tried last, so the exception below names the first view that was
                 // not found.
                 var id = 2131361921
-                val titleBarView = c_2.p(view, 2131361921)
+                val titleBarView = view.findViewById<View>(2131361921)
                 if (titleBarView != null) {
                     val titleBar = IncludeTitleBarBinding.bind(titleBarView)
                     id = 2131362048
-                    val ivDevice = c_2.p(view, 2131362048) as ImageView?
+                    val ivDevice = view.findViewById<View>(2131362048) as ImageView?
                     if (ivDevice != null) {
                         id = 2131362090
-                        val kvBleVersion = c_2.p(view, 2131362090) as KeyValueView?
+                        val kvBleVersion = view.findViewById<View>(2131362090) as KeyValueView?
                         if (kvBleVersion != null) {
                             id = 2131362099
-                            val kvMcuVersion = c_2.p(view, 2131362099) as KeyValueView?
+                            val kvMcuVersion = view.findViewById<View>(2131362099) as KeyValueView?
                             if (kvMcuVersion != null) {
                                 id = 2131362100
                                 // This view is required but not kept in the binding.
-                                if (c_2.p(view, 2131362100) as ConstraintLayout? != null) {
+                                if (view.findViewById<View>(2131362100) as ConstraintLayout? != null) {
                                     id = 2131362101
-                                    val kvDeviceName = c_2.p(view, 2131362101) as KeyValueView?
+                                    val kvDeviceName = view.findViewById<View>(2131362101) as KeyValueView?
                                     if (kvDeviceName != null) {
                                         id = 2131362102
-                                        val kvFourth = c_2.p(view, 2131362102) as KeyValueView?
+                                        val kvFourth = view.findViewById<View>(2131362102) as KeyValueView?
                                         if (kvFourth != null) {
                                             id = 2131362117
-                                            val kvFifth = c_2.p(view, 2131362117) as KeyValueView?
+                                            val kvFifth = view.findViewById<View>(2131362117) as KeyValueView?
                                             if (kvFifth != null) {
                                                 id = 2131362126
-                                                val kvBuy = c_2.p(view, 2131362126) as KeyValueView?
+                                                val kvBuy = view.findViewById<View>(2131362126) as KeyValueView?
                                                 if (kvBuy != null) {
                                                     id = 2131362485
-                                                    val tvFirst = c_2.p(view, 2131362485) as TextView?
+                                                    val tvFirst = view.findViewById<View>(2131362485) as TextView?
                                                     if (tvFirst != null) {
                                                         id = 2131362523
-                                                        val tvSecond = c_2.p(view, 2131362523) as TextView?
+                                                        val tvSecond = view.findViewById<View>(2131362523) as TextView?
                                                         if (tvSecond != null) {
                                                             return DeviceDetailBinding(layout, titleBar, ivDevice, kvBleVersion,
                                                                     kvMcuVersion, kvDeviceName, kvFourth, kvFifth, kvBuy, tvFirst, tvSecond)

@@ -9,6 +9,7 @@ import app.device.EditDeviceSortViewModel
 import app.devices.adapter.DeviceListAdapter
 import app.holder.IncludeTitleBarBinding
 import com.dorvemex.gasdetector.ui.device.EditDeviceSortActivity
+import android.view.View
 
 /** Lazy 延迟初始化工厂 */
 class EditDeviceSortFactory(private val activity: EditDeviceSortActivity, private val kind: Int) : Function0<Any?> {
@@ -22,17 +23,17 @@ class EditDeviceSortFactory(private val activity: EditDeviceSortActivity, privat
                 // id is set before each lookup, so the exception names the first required view
                 // that is missing.
                 var id = 2131361921
-                val titleView = com.bumptech.glide.c_2.p(view, 2131361921)
+                val titleView = view.findViewById<View>(2131361921)
                 if (titleView != null) {
                     // The title bar binding is created but not kept.
                     IncludeTitleBarBinding.bind(titleView)
                     id = 2131362295
-                    val recyclerView = com.bumptech.glide.c_2.p(view, 2131362295) as RecyclerView?
+                    val recyclerView = view.findViewById<View>(2131362295) as RecyclerView?
                     if (recyclerView != null) {
                         id = 2131362450
                         // This TextView is only checked for presence. It is not passed to the
                         // binding.
-                        if ((com.bumptech.glide.c_2.p(view, 2131362450) as TextView?) != null) {
+                        if ((view.findViewById<View>(2131362450) as TextView?) != null) {
                             return EditDeviceSortBinding(layout, recyclerView)
                         }
                     }

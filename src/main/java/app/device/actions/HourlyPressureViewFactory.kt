@@ -8,6 +8,7 @@ import com.dorvemex.gasdetector.ui.device.HourlyPressureTendencySetActivity
 import com.dorvemex.gasdetector.ui.widget.KeyValueView
 import databinding.BindingHelper
 import databinding.HourlyPressureBinding
+import android.view.View
 
 /** Lazy 延迟初始化工厂 */
 class HourlyPressureViewFactory(private val activity: HourlyPressureTendencySetActivity, private val kind: Int) : Function0<Any?> {
@@ -20,21 +21,21 @@ class HourlyPressureViewFactory(private val activity: HourlyPressureTendencySetA
                 val layout = view as ConstraintLayout
                 // id tracks the current lookup, so the exception names the first missing view.
                 var id = 2131361921
-                val titleView = com.bumptech.glide.c_2.p(view, 2131361921)
+                val titleView = view.findViewById<View>(2131361921)
                 if (titleView != null) {
                     // The title bar is only bound to confirm it exists. The result is not kept.
                     BindingHelper.bind(titleView)
                     id = 2131362040
                     // Both ImageViews and the later TextView are checked for presence only. Only
                     // tendencyView reaches the binding.
-                    if ((com.bumptech.glide.c_2.p(view, 2131362040) as ImageView?) != null) {
+                    if ((view.findViewById<View>(2131362040) as ImageView?) != null) {
                         id = 2131362041
-                        if ((com.bumptech.glide.c_2.p(view, 2131362041) as ImageView?) != null) {
+                        if ((view.findViewById<View>(2131362041) as ImageView?) != null) {
                             id = 2131362113
-                            val tendencyView = com.bumptech.glide.c_2.p(view, 2131362113) as KeyValueView?
+                            val tendencyView = view.findViewById<View>(2131362113) as KeyValueView?
                             if (tendencyView != null) {
                                 id = 2131362476
-                                if ((com.bumptech.glide.c_2.p(view, 2131362476) as TextView?) != null) {
+                                if ((view.findViewById<View>(2131362476) as TextView?) != null) {
                                     return HourlyPressureBinding(layout, tendencyView)
                                 }
                             }

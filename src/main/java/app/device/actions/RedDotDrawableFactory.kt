@@ -2,12 +2,13 @@ package app.device.actions
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import com.bumptech.glide.c_2
+import android.util.TypedValue
+import android.content.res.Resources
 
 object RedDotDrawableFactory : () -> GradientDrawable {
     override fun invoke(): GradientDrawable {
         val circleDiameterDp = 6.0f
-        val px = c_2.n(circleDiameterDp)
+        val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, circleDiameterDp, Resources.getSystem().displayMetrics)
         // Truncated toward zero; the same value is used for both sides.
         val size = px.toInt()
         val dot = GradientDrawable()

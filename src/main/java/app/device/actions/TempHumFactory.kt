@@ -11,12 +11,12 @@ import app.device2.TemperatureRanges
 import app.gas.indicator.TemperatureContract
 import app.holder.IncludeTitleBarBinding
 import app.ui.helpers.MacViewModelFactory
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.CompensationBean
 import com.dorvemex.gasdetector.bean.SettingItemBean
 import com.dorvemex.gasdetector.ui.device.TempHumCompensationActivity
 import java.util.ArrayList
+import android.view.View
 
 /**
  * Factory chosen by kind: 0 inflates the binding, 1 the adapter, 2 and 3 the default view-model
@@ -35,21 +35,21 @@ class TempHumFactory(
                 // missingId is moved ahead before each lookup, so the thrown message names the
                 // first view that was not found.
                 var missingId = R.id.title_bar
-                val child = c_2.p(layout, R.id.title_bar)
+                val child = layout.findViewById<View>(R.id.title_bar)
                 if (child != null) {
                     val titleBarBinding = IncludeTitleBarBinding.bind(child)
                     missingId = R.id.compensation_rv
-                    val list = c_2.p(layout, R.id.compensation_rv) as RecyclerView?
+                    val list = layout.findViewById<View>(R.id.compensation_rv) as RecyclerView?
                     if (list != null) {
                         missingId = R.id.tips_bottom
-                        val tipsBottom = c_2.p(layout, R.id.tips_bottom) as TextView?
+                        val tipsBottom = layout.findViewById<View>(R.id.tips_bottom) as TextView?
                         if (tipsBottom != null) {
                             missingId = R.id.tips_top
                             // Required by the layout but not kept in the binding
-                            val tipsTop = c_2.p(layout, R.id.tips_top) as TextView?
+                            val tipsTop = layout.findViewById<View>(R.id.tips_top) as TextView?
                             if (tipsTop != null) {
                                 missingId = R.id.tips_zero
-                                val tipsZero = c_2.p(layout, R.id.tips_zero) as TextView?
+                                val tipsZero = layout.findViewById<View>(R.id.tips_zero) as TextView?
                                 if (tipsZero != null) {
                                     return TempHumBinding(
                                         rootView,

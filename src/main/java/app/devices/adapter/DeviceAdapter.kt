@@ -46,6 +46,8 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.BindDevice
 import com.dorvemex.gasdetector.bean.DeviceAndDataBean
 import com.dorvemex.gasdetector.bean.DeviceListGasBean
+import android.util.TypedValue
+import android.content.res.Resources
 
 class DeviceAdapter(val viewType: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -388,7 +390,7 @@ class DeviceAdapter(val viewType: Int) :
                             .transform(
                                 CenterCrop(),
                                 RoundedCorners(
-                                    com.bumptech.glide.c_2.n(8.0f).toInt()
+                                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, Resources.getSystem().displayMetrics).toInt()
                                 )
                             )
                         // A null uri loads the default drawable explicitly. Otherwise a recycled
@@ -431,25 +433,25 @@ class DeviceAdapter(val viewType: Int) :
             if (viewType != HEADER) {
                 val view = LayoutInflater.from(context).inflate(R.layout.device_item, parent, false)
                 var missingId = R.id.iv_battery
-                val batteryImage: ImageView? = com.bumptech.glide.c_2.p(view, R.id.iv_battery)
+                val batteryImage: ImageView? = view.findViewById<View>(R.id.iv_battery)
                 if (batteryImage != null) {
                     missingId = R.id.iv_ble
-                    val ivBle: ImageView? = com.bumptech.glide.c_2.p(view, R.id.iv_ble)
+                    val ivBle: ImageView? = view.findViewById<View>(R.id.iv_ble)
                     if (ivBle != null) {
                         missingId = R.id.iv_device
-                        val ivDevice: ImageView? = com.bumptech.glide.c_2.p(view, R.id.iv_device)
+                        val ivDevice: ImageView? = view.findViewById<View>(R.id.iv_device)
                         if (ivDevice != null) {
                             missingId = R.id.iv_state
-                            val ivState: ImageView? = com.bumptech.glide.c_2.p(view, R.id.iv_state)
+                            val ivState: ImageView? = view.findViewById<View>(R.id.iv_state)
                             if (ivState != null) {
                                 missingId = R.id.rv_gas
-                                val rvGas: RecyclerView? = com.bumptech.glide.c_2.p(view, R.id.rv_gas)
+                                val rvGas: RecyclerView? = view.findViewById<View>(R.id.rv_gas)
                                 if (rvGas != null) {
                                     missingId = R.id.tv_date
-                                    val tvDate: TextView? = com.bumptech.glide.c_2.p(view, R.id.tv_date)
+                                    val tvDate: TextView? = view.findViewById<View>(R.id.tv_date)
                                     if (tvDate != null) {
                                         missingId = R.id.tv_name
-                                        val tvName: TextView? = com.bumptech.glide.c_2.p(view, R.id.tv_name)
+                                        val tvName: TextView? = view.findViewById<View>(R.id.tv_name)
                                         if (tvName != null) {
                                             // The root of device_item must be a ConstraintLayout,
                                             // or this cast throws.
@@ -489,19 +491,19 @@ class DeviceAdapter(val viewType: Int) :
         } else if (this.viewType == HISTORY_BLE) {
             val view = LayoutInflater.from(context).inflate(R.layout.bind_device_item, parent, false)
             var missingId = R.id.iv_device
-            val ivDevice: ImageView? = com.bumptech.glide.c_2.p(view, R.id.iv_device)
+            val ivDevice: ImageView? = view.findViewById<View>(R.id.iv_device)
             if (ivDevice != null) {
                 missingId = R.id.iv_state
-                val ivState: ImageView? = com.bumptech.glide.c_2.p(view, R.id.iv_state)
+                val ivState: ImageView? = view.findViewById<View>(R.id.iv_state)
                 if (ivState != null) {
                     missingId = R.id.pb
-                    val pb: ContentLoadingProgressBar? = com.bumptech.glide.c_2.p(view, R.id.pb)
+                    val pb: ContentLoadingProgressBar? = view.findViewById<View>(R.id.pb)
                     if (pb != null) {
                         missingId = R.id.tv_mac
-                        val tvMac: TextView? = com.bumptech.glide.c_2.p(view, R.id.tv_mac)
+                        val tvMac: TextView? = view.findViewById<View>(R.id.tv_mac)
                         if (tvMac != null) {
                             missingId = R.id.tv_name
-                            val tvName: TextView? = com.bumptech.glide.c_2.p(view, R.id.tv_name)
+                            val tvName: TextView? = view.findViewById<View>(R.id.tv_name)
                             if (tvName != null) {
                                 // The root of bind_device_item must be a CardView, so the whole
                                 // card is the click target.
@@ -521,10 +523,10 @@ class DeviceAdapter(val viewType: Int) :
         } else if (this.viewType == UPLOAD_FACE) {
             val view = LayoutInflater.from(context).inflate(R.layout.upload_image, parent, false)
             var missingId = R.id.image_view
-            val faceImage: ImageView? = com.bumptech.glide.c_2.p(view, R.id.image_view)
+            val faceImage: ImageView? = view.findViewById<View>(R.id.image_view)
             if (faceImage != null) {
                 missingId = R.id.iv_close
-                val closeImage: ImageView? = com.bumptech.glide.c_2.p(view, R.id.iv_close)
+                val closeImage: ImageView? = view.findViewById<View>(R.id.iv_close)
                 if (closeImage != null) {
                     val inflate = IconItemBinding(view as ConstraintLayout, faceImage, closeImage, 0)
                     val holder: UriViewHolder = UriViewHolder(inflate)
@@ -544,10 +546,10 @@ class DeviceAdapter(val viewType: Int) :
         // layout.
         val view = LayoutInflater.from(context).inflate(R.layout.language_item, parent, false)
         var missingId = R.id.iv_check
-        val checkImage: ImageView? = com.bumptech.glide.c_2.p(view, R.id.iv_check)
+        val checkImage: ImageView? = view.findViewById<View>(R.id.iv_check)
         if (checkImage != null) {
             missingId = R.id.tv_title
-            val titleText: TextView? = com.bumptech.glide.c_2.p(view, R.id.tv_title)
+            val titleText: TextView? = view.findViewById<View>(R.id.tv_title)
             if (titleText != null) {
                 val inflate = IconItemBinding(view as ConstraintLayout, checkImage, titleText, 1)
                 val holder: TextViewHolder = TextViewHolder(this, inflate)

@@ -14,6 +14,7 @@ import app.recycler.ViewHolder
 import app.ui.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.SortBean
+import android.view.View
 
 class DeviceListAdapter : EditDeviceSortBindingHolder() {
 
@@ -47,16 +48,16 @@ class DeviceListAdapter : EditDeviceSortBindingHolder() {
             // `missingId` always holds the ID being checked, so the exception names the first
             // required view that is absent.
             var missingId = R.id.rvInstrument
-            val rvInstrument = com.bumptech.glide.c_2.p(root, R.id.rvInstrument) as ImageView?
+            val rvInstrument = root.findViewById<View>(R.id.rvInstrument) as ImageView?
             if (rvInstrument != null) {
                 missingId = R.id.ivArrow
                 // the arrow is not bound, but the layout must contain it
-                if ((com.bumptech.glide.c_2.p(root, R.id.ivArrow) as ImageView?) != null) {
+                if ((root.findViewById<View>(R.id.ivArrow) as ImageView?) != null) {
                     missingId = R.id.tvDeviceName
-                    val tvDeviceName = com.bumptech.glide.c_2.p(root, R.id.tvDeviceName) as TextView?
+                    val tvDeviceName = root.findViewById<View>(R.id.tvDeviceName) as TextView?
                     if (tvDeviceName != null) {
                         missingId = R.id.tvMacAddress
-                        val tvMacAddress = com.bumptech.glide.c_2.p(root, R.id.tvMacAddress) as TextView?
+                        val tvMacAddress = root.findViewById<View>(R.id.tvMacAddress) as TextView?
                         if (tvMacAddress != null) {
                             // The layout root must be a `CardView`, or this cast throws.
                             return DeviceItemViewHolder(

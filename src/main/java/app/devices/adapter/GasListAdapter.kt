@@ -11,6 +11,8 @@ import app.recycler.EditDeviceSortBindingHolder
 import app.recycler.ViewHolder
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.DeviceListGasBean
+import android.util.TypedValue
+import android.content.res.Resources
 
 /**
  * Shows one row per gas reading. Rows are read by position from `beans`, so replacing or
@@ -21,7 +23,7 @@ class GasListAdapter(
     var beans: ArrayList<DeviceListGasBean>
 ) : EditDeviceSortBindingHolder() {
 
-    val iconSize = com.bumptech.glide.c_2.n(6f).toInt()
+    val iconSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
     override fun getItemCount() = beans.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -8,6 +8,7 @@ import app.device.DeviceDataViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dorvemex.gasdetector.ui.MainActivity
 import kotlin.jvm.functions.Function0
+import android.view.View
 
 /**
  * kind 0 inflates the activity binding, kind 1 starts adding a device and returns Unit, and any
@@ -24,7 +25,7 @@ class MainActivityInvoker(
                 // missingId follows the first required view not yet found, so the exception names
                 // the view that is actually absent.
                 var missingId = 2131361894
-                val bottomNavigation: BottomNavigationView? = com.bumptech.glide.c_2.p(view, 2131361894)
+                val bottomNavigation: BottomNavigationView? = view.findViewById<View>(2131361894)
                 if (bottomNavigation != null) {
                     // The root is passed twice, as the root and as the layout field.
                     val layout = view as ConstraintLayout

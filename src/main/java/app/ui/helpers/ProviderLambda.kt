@@ -30,7 +30,6 @@ import app.dashboard.DeviceFragmentSupplier
 
 import app.device.DeviceDataViewModel
 
-import com.bumptech.glide.c_2
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ota.ui.FirmwareUpgradeActivity
@@ -68,43 +67,43 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                 // viewId is always set to the next ID before its lookup, so the exception below
                 // names the first view that is absent.
                 var viewId = 2131361899
-                val targetView1 = c_2.p(root, 2131361899) as TextView?
+                val targetView1 = root.findViewById<View>(2131361899) as TextView?
                 if (targetView1 != null) {
                     // The root cast happens only after the first lookup succeeds; a root of
                     // another type fails here with ClassCastException, not the missing-view error.
                     val layout = root as ConstraintLayout
                     viewId = 2131361921
-                    val titleView = c_2.p(root, 2131361921) as View?
+                    val titleView = root.findViewById<View>(2131361921) as View?
                     if (titleView != null) {
                         // The title bar must exist, but its binding is not kept or passed to the
                         // holder.
                         IncludeTitleBarBinding.bind(titleView)
                         viewId = 2131362048
-                        val targetView2 = c_2.p(root, 2131362048) as ImageView?
+                        val targetView2 = root.findViewById<View>(2131362048) as ImageView?
                         if (targetView2 != null) {
                             viewId = 2131362068
-                            val targetView3 = c_2.p(root, 2131362068) as ImageView?
+                            val targetView3 = root.findViewById<View>(2131362068) as ImageView?
                             if (targetView3 != null) {
                                 viewId = 2131362279
-                                val targetView4 = c_2.p(root, 2131362279) as ProgressBar?
+                                val targetView4 = root.findViewById<View>(2131362279) as ProgressBar?
                                 if (targetView4 != null) {
                                     viewId = 2131362454
-                                    val targetView5 = c_2.p(root, 2131362454) as TextView?
+                                    val targetView5 = root.findViewById<View>(2131362454) as TextView?
                                     if (targetView5 != null) {
                                         viewId = 2131362495
-                                        val targetView6 = c_2.p(root, 2131362495) as TextView?
+                                        val targetView6 = root.findViewById<View>(2131362495) as TextView?
                                         if (targetView6 != null) {
                                             viewId = 2131362496
-                                            val targetView7 = c_2.p(root, 2131362496) as TextView?
+                                            val targetView7 = root.findViewById<View>(2131362496) as TextView?
                                             if (targetView7 != null) {
                                                 viewId = 2131362535
-                                                val targetView8 = c_2.p(root, 2131362535) as TextView?
+                                                val targetView8 = root.findViewById<View>(2131362535) as TextView?
                                                 if (targetView8 != null) {
                                                     viewId = 2131362541
-                                                    val targetView9 = c_2.p(root, 2131362541) as TextView?
+                                                    val targetView9 = root.findViewById<View>(2131362541) as TextView?
                                                     if (targetView9 != null) {
                                                         viewId = 2131362542
-                                                        val targetView10 = c_2.p(root, 2131362542) as TextView?
+                                                        val targetView10 = root.findViewById<View>(2131362542) as TextView?
                                                         if (targetView10 != null) {
                                                             // All ten views must be present; the holder is built
                                                             // only when every lookup succeeded.
@@ -129,24 +128,24 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                 var viewId = 2131361905
                 // This first lookup runs before the root cast, unlike the layouts below that cast
                 // first.
-                val agreeCheckBox = c_2.p(root, 2131361905) as MaterialCheckBox?
+                val agreeCheckBox = root.findViewById<View>(2131361905) as MaterialCheckBox?
                 if (agreeCheckBox != null) {
                     val layout = root as ConstraintLayout
                     viewId = 2131361921
-                    val titleView = c_2.p(root, 2131361921) as View?
+                    val titleView = root.findViewById<View>(2131361921) as View?
                     if (titleView != null) {
                         IncludeTitleBarBinding.bind(titleView)
                         viewId = 2131362422
-                        val targetView1 = c_2.p(root, 2131362422) as TextView?
+                        val targetView1 = root.findViewById<View>(2131362422) as TextView?
                         if (targetView1 != null) {
                             viewId = 2131362497
-                            val targetView2 = c_2.p(root, 2131362497) as TextView?
+                            val targetView2 = root.findViewById<View>(2131362497) as TextView?
                             if (targetView2 != null) {
                                 viewId = 2131362527
-                                val targetView3 = c_2.p(root, 2131362527) as TextView?
+                                val targetView3 = root.findViewById<View>(2131362527) as TextView?
                                 if (targetView3 != null) {
                                     viewId = 2131362528
-                                    val targetView4 = c_2.p(root, 2131362528) as TextView?
+                                    val targetView4 = root.findViewById<View>(2131362528) as TextView?
                                     if (targetView4 != null) {
                                         // All four text views and the checkbox are required; the
                                         // title binding is dropped.
@@ -165,12 +164,12 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                 // before the missing-view check.
                 val layout = root as ConstraintLayout
                 var viewId = 2131361921
-                val titleView = c_2.p(root, 2131361921) as View?
+                val titleView = root.findViewById<View>(2131361921) as View?
                 if (titleView != null) {
                     // This title binding is kept and passed to WebBinding, unlike the other
                     // layouts.
                     val bindTitle = IncludeTitleBarBinding.bind(titleView)
-                    val targetView1 = c_2.p(root, 2131362591) as WebView?
+                    val targetView1 = root.findViewById<View>(2131362591) as WebView?
                     if (targetView1 != null) {
                         return WebBinding(layout, bindTitle, targetView1)
                     }
@@ -197,28 +196,28 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                 val root = (source as BaroUnitActivity).layoutInflater.inflate(2131558432, null, false)
                 val layout = root as ConstraintLayout
                 var viewId = 2131361921
-                val titleView = c_2.p(root, 2131361921) as View?
+                val titleView = root.findViewById<View>(2131361921) as View?
                 if (titleView != null) {
                     IncludeTitleBarBinding.bind(titleView)
                     viewId = 2131362425
                     // These two views are required to exist but are not passed to the binding.
-                    if ((c_2.p(root, 2131362425) as TextView?) != null) {
+                    if ((root.findViewById<View>(2131362425) as TextView?) != null) {
                         viewId = 2131362431
-                        if ((c_2.p(root, 2131362431) as TextView?) != null) {
+                        if ((root.findViewById<View>(2131362431) as TextView?) != null) {
                             viewId = 2131362497
-                            val targetView1 = c_2.p(root, 2131362497) as TextView?
+                            val targetView1 = root.findViewById<View>(2131362497) as TextView?
                             if (targetView1 != null) {
                                 viewId = 2131362529
-                                val targetView2 = c_2.p(root, 2131362529) as TextView?
+                                val targetView2 = root.findViewById<View>(2131362529) as TextView?
                                 if (targetView2 != null) {
                                     viewId = 2131362530
-                                    val targetView3 = c_2.p(root, 2131362530) as TextView?
+                                    val targetView3 = root.findViewById<View>(2131362530) as TextView?
                                     if (targetView3 != null) {
                                         viewId = 2131362532
-                                        val targetView4 = c_2.p(root, 2131362532) as TextView?
+                                        val targetView4 = root.findViewById<View>(2131362532) as TextView?
                                         if (targetView4 != null) {
                                             viewId = 2131362533
-                                            val targetView5 = c_2.p(root, 2131362533) as TextView?
+                                            val targetView5 = root.findViewById<View>(2131362533) as TextView?
                                             if (targetView5 != null) {
                                                 return BaroUnitBinding(layout, targetView1, targetView2, targetView3, targetView4, targetView5)
                                             }
@@ -239,7 +238,7 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                 val root = (source as TipsContentActivity).layoutInflater.inflate(2131558448, null, false)
                 val layout = root as ConstraintLayout
                 var viewId = 2131361921
-                val titleView = c_2.p(root, 2131361921) as View?
+                val titleView = root.findViewById<View>(2131361921) as View?
                 if (titleView != null) {
                     // This layout binds its title bar through BindingHelper, not
                     // IncludeTitleBarBinding.
@@ -247,14 +246,14 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                     viewId = 2131361967
                     // This view and the scroll view below must exist, but neither is kept in the
                     // holder.
-                    if ((c_2.p(root, 2131361967) as View?) != null) {
+                    if ((root.findViewById<View>(2131361967) as View?) != null) {
                         viewId = 2131362312
-                        if ((c_2.p(root, 2131362312) as NestedScrollView?) != null) {
+                        if ((root.findViewById<View>(2131362312) as NestedScrollView?) != null) {
                             viewId = 2131362461
-                            val targetView1 = c_2.p(root, 2131362461) as TextView?
+                            val targetView1 = root.findViewById<View>(2131362461) as TextView?
                             if (targetView1 != null) {
                                 viewId = 2131362520
-                                val targetView2 = c_2.p(root, 2131362520) as TextView?
+                                val targetView2 = root.findViewById<View>(2131362520) as TextView?
                                 if (targetView2 != null) {
                                     return BindDeviceViewHolder(layout, targetView1, targetView2)
                                 }
@@ -268,29 +267,29 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                 val root = (source as AboutUsActivity).layoutInflater.inflate(2131558428, null, false)
                 val layout = root as ConstraintLayout
                 var viewId = 2131361921
-                val titleView = c_2.p(root, 2131361921) as View?
+                val titleView = root.findViewById<View>(2131361921) as View?
                 if (titleView != null) {
                     IncludeTitleBarBinding.bind(titleView)
                     viewId = 2131361967
                     // Presence checks only: this view and the scroll view below are not passed to
                     // AboutUsBinding.
-                    if ((c_2.p(root, 2131361967) as View?) != null) {
+                    if ((root.findViewById<View>(2131361967) as View?) != null) {
                         viewId = 2131362046
-                        val targetView1 = c_2.p(root, 2131362046) as ImageView?
+                        val targetView1 = root.findViewById<View>(2131362046) as ImageView?
                         if (targetView1 != null) {
                             viewId = 2131362312
-                            if ((c_2.p(root, 2131362312) as NestedScrollView?) != null) {
+                            if ((root.findViewById<View>(2131362312) as NestedScrollView?) != null) {
                                 viewId = 2131362461
-                                val targetView2 = c_2.p(root, 2131362461) as TextView?
+                                val targetView2 = root.findViewById<View>(2131362461) as TextView?
                                 if (targetView2 != null) {
                                     viewId = 2131362484
-                                    val targetView3 = c_2.p(root, 2131362484) as TextView?
+                                    val targetView3 = root.findViewById<View>(2131362484) as TextView?
                                     if (targetView3 != null) {
                                         viewId = 2131362502
-                                        val targetView4 = c_2.p(root, 2131362502) as TextView?
+                                        val targetView4 = root.findViewById<View>(2131362502) as TextView?
                                         if (targetView4 != null) {
                                             viewId = 2131362540
-                                            val targetView5 = c_2.p(root, 2131362540) as TextView?
+                                            val targetView5 = root.findViewById<View>(2131362540) as TextView?
                                             if (targetView5 != null) {
                                                 return AboutUsBinding(layout, targetView1, targetView2, targetView3, targetView4, targetView5)
                                             }

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.device2.CustomKvStore
 import app.ui.ViewUtils
 import app.ui.compat.ViewHelper
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import androidx.core.view.WindowCompat
 import databinding.WheelOneDialogBinding
 import splash.SplashRunnable
 import windowcompat.WindowApi29
@@ -24,7 +23,7 @@ class SplashActivity : AppCompatActivity() {
         ViewHelper.setupSystemBars(window, this)
         super.onCreate(savedInstanceState)
         val window: Window = getWindow()
-        d_2.K(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         if (Build.VERSION.SDK_INT >= 29) {
             WindowApi29.configure(window)
         }
@@ -35,7 +34,7 @@ class SplashActivity : AppCompatActivity() {
         // The layout root must be a ConstraintLayout; any other root type throws
         // ClassCastException here.
         val rootView: ConstraintLayout = view as ConstraintLayout
-        val ivSplashBg = c_2.p(view, com.dorvemex.modulebase.R.id.iv_splash_bg) as ImageView?
+        val ivSplashBg = view.findViewById<View>(com.dorvemex.modulebase.R.id.iv_splash_bg) as ImageView?
         if (ivSplashBg == null) {
             // Fail at once with the resource name so a missing background view is reported here.
             val missingId = view.getResources().getResourceName(com.dorvemex.modulebase.R.id.iv_splash_bg)

@@ -15,7 +15,7 @@ import app.device2.ProductInfoLoader
 import app.ui.compat.ViewHelper
 import app.view.util.ViewUtils as LocaleUtils
 import app.viewtree.ViewTreeUtils
-import com.bumptech.glide.d_2
+import androidx.core.view.WindowCompat
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.AlarmLevelSettingActivity
 import insets.InsetsListener
@@ -91,7 +91,7 @@ abstract class BaseActivity : AppCompatActivity() {
         ViewHelper.setupSystemBars(window, this)
 
         val window: Window = getWindow()
-        d_2.K(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         if (Build.VERSION.SDK_INT >= 29) {
             WindowApi29.configure(window)
         }

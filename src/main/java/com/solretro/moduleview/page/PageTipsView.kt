@@ -11,6 +11,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
+import android.content.res.Resources
 
 /**
  * A row of count indicators drawn from two prebuilt bitmaps: one for selectedIndex and one for
@@ -209,7 +210,7 @@ class PageTipsView @JvmOverloads constructor(context: Context?, attrs: Attribute
             contentWidth / (4 * count - 1)
         } else {
             sizeFromDp = true
-            com.bumptech.glide.c_2.n(gap)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, gap, Resources.getSystem().displayMetrics)
         }
         // Before layout, contentWidth is 0, so itemSize is zero or negative and no bitmaps are
         // built; onSizeChanged then recomputes it.

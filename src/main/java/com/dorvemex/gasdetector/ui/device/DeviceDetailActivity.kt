@@ -15,7 +15,6 @@ import androidx.activity.viewModels
 import androidx.fragment.app.M_2
 import app.callback.CallbackAdapter
 import app.ui.color.ColorResolver
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
@@ -26,6 +25,8 @@ import app.device2.DorveMexKvStore as AppKvStore
 import mmkv.store.MmkvStore
 import app.device.DeviceDetailViewModel
 import viewmodel.DeviceViewModel
+import android.util.TypedValue
+import android.content.res.Resources
 
 class DeviceDetailActivity : BaseActivity() {
     companion object {
@@ -139,7 +140,7 @@ class DeviceDetailActivity : BaseActivity() {
     fun updateNewVersionHint(show: Boolean) {
         val drawable: GradientDrawable? = if (show) newVersionDrawable else null
         val hintView = binding.upgradeItem.hintView
-        hintView.compoundDrawablePadding = c_2.n(2f).toInt()
+        hintView.compoundDrawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics).toInt()
         hintView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
     }
 

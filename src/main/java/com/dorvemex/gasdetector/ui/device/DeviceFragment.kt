@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import bindings.TitleBarBinding
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseTitleBindingFragment
 import com.dorvemex.gasdetector.interfaces.IDeviceJump
@@ -21,6 +20,9 @@ import app.ui.listeners.MultiTypeListener
 import observers.ObserverWrapper
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device.DeviceDataViewModel
+import android.view.View
+import android.util.TypedValue
+import android.content.res.Resources
 
 class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
 
@@ -48,14 +50,14 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
         val view = inflater.inflate(2131558478, container, false)
         // Id of the first required child that could not be found
         var missingId = 2131361921
-        val headerViewHolder = c_2.p(view, 2131361921)
+        val headerViewHolder = view.findViewById<View>(2131361921)
         if (headerViewHolder != null) {
             val headerBinding = TitleBarBinding.bind(headerViewHolder)
             missingId = 2131362295
-            val recyclerView = c_2.p(view, 2131362295) as RecyclerView?
+            val recyclerView = view.findViewById<View>(2131362295) as RecyclerView?
             if (recyclerView != null) {
                 missingId = 2131362568
-                val swipeRefreshLayout = c_2.p(view, 2131362568) as FragmentContainerView?
+                val swipeRefreshLayout = view.findViewById<View>(2131362568) as FragmentContainerView?
                 if (swipeRefreshLayout != null) {
                     return DeviceListBinding(view as ConstraintLayout, headerBinding, recyclerView, swipeRefreshLayout)
                 }
@@ -106,9 +108,9 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.addItemDecoration(
             ItemSpacingDecoration(
-                c_2.n(12f).toInt(),
-                c_2.n(12f).toInt(),
-                c_2.n(8f).toInt()
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt(),
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()
             )
         )
         binding.recyclerView.setAdapter(adapter)

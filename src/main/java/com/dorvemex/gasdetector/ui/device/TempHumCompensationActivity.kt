@@ -10,10 +10,11 @@ import app.device2.TemperatureRanges
 import app.devices.adapter.CompensationAdapter
 import app.ui.adapter.ItemSpacingDecoration
 import app.ui.listeners.MultiTypeListener
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import databinding.TempHumBinding
+import android.util.TypedValue
+import android.content.res.Resources
 
 /**
  * 温湿度补偿设置页面
@@ -35,7 +36,7 @@ class TempHumCompensationActivity : BaseActivity() {
         (binding.titleBar.titleText as TextView).text = getString(R.string.device_humidity_compensation)
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(mContext)
-        val spacing = c_2.n(12f).toInt()
+        val spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()
         recyclerView.addItemDecoration(ItemSpacingDecoration(spacing, 0, 0))
         recyclerView.adapter = compensationAdapter
     }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.listener.LinkSpan
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseDialogFragment
 import databinding.TitleBarBinding
@@ -35,18 +34,18 @@ class ArgumentDialog : BaseDialogFragment() {
         }
         // 逐个检查必需的子视图，缺失时报告对应的 ID
         var missingId = 2131362437
-        val firstText = c_2.p(view, 2131362437) as TextView?
+        val firstText = view.findViewById<View>(2131362437) as TextView?
         if (firstText != null) {
             missingId = 2131362448
-            val secondText = c_2.p(view, 2131362448) as TextView?
+            val secondText = view.findViewById<View>(2131362448) as TextView?
             if (secondText != null) {
                 missingId = 2131362451
-                val thirdText = c_2.p(view, 2131362451) as TextView?
+                val thirdText = view.findViewById<View>(2131362451) as TextView?
                 if (thirdText != null) {
                     missingId = 2131362521
-                    if ((c_2.p(view, 2131362521) as TextView?) != null) {
+                    if ((view.findViewById<View>(2131362521) as TextView?) != null) {
                         missingId = 2131362566
-                        if ((c_2.p(view, 2131362566) as View?) != null) {
+                        if ((view.findViewById<View>(2131362566) as View?) != null) {
                             val root = view as ConstraintLayout
                             binding = TitleBarBinding(root, firstText, secondText, thirdText, 1)
                             return root

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.device2.ProductInfoLoader
 import app.ui.listener.WheelPickerCallback
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.base.BaseDialogFragment
 import databinding.TitleBarBinding
 
@@ -30,13 +29,13 @@ class DataMenuDialog : BaseDialogFragment() {
         }
         // 逐个检查必需的子视图，缺失时报告对应的 ID
         var missingId = 2131362435
-        val firstText = c_2.p(view, 2131362435) as TextView?
+        val firstText = view.findViewById<View>(2131362435) as TextView?
         if (firstText != null) {
             missingId = 2131362437
-            val secondText = c_2.p(view, 2131362437) as TextView?
+            val secondText = view.findViewById<View>(2131362437) as TextView?
             if (secondText != null) {
                 missingId = 2131362462
-                val thirdText = c_2.p(view, 2131362462) as TextView?
+                val thirdText = view.findViewById<View>(2131362462) as TextView?
                 if (thirdText != null) {
                     val root = view as ConstraintLayout
                     binding = TitleBarBinding(root, firstText, secondText, thirdText, 0)

@@ -7,7 +7,6 @@ import android.view.KeyEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import callbacks.LanguageSelectCallback
-import com.bumptech.glide.c_2
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.MainActivity
@@ -16,6 +15,8 @@ import app.ui.color.ColorResolver
 import databinding.LanguageBinding
 import decoration.DividerDecoration
 import app.device2.DorveMexKvStore as LanguageStore
+import android.util.TypedValue
+import android.content.res.Resources
 
 class LanguageActivity : BaseActivity() {
 
@@ -52,8 +53,8 @@ class LanguageActivity : BaseActivity() {
         val w = ColorResolver.getColor(getContext(), 2131099710)
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
-        // The divider is as wide as the list and c_2.n(0.5f) high, truncated to Int.
-        drawable.setSize(binding.rvLanguage.width, c_2.n(0.5f).toInt())
+        // The divider is as wide as the list and TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics) high, truncated to Int.
+        drawable.setSize(binding.rvLanguage.width, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics).toInt())
         drawable.setColor(w)
         val divider = DividerDecoration(getContext()).apply { this.drawable = drawable }
         binding.rvLanguage.addItemDecoration(divider)

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvemex.gasdetector.R
+import android.view.View
 
 class GasAdView @JvmOverloads constructor(
     context: Context,
@@ -35,9 +36,9 @@ class GasAdView @JvmOverloads constructor(
         fun missingView(id: Int): NullPointerException =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val image = com.bumptech.glide.c_2.p(view, 2131362036) as ImageView?
+        val image = view.findViewById<View>(2131362036) as ImageView?
             ?: throw missingView(2131362036)
-        val closeButton = com.bumptech.glide.c_2.p(view, 2131362037) as ImageView?
+        val closeButton = view.findViewById<View>(2131362037) as ImageView?
             ?: throw missingView(2131362037)
         // The layout root must be a ConstraintLayout; any other root type fails this cast.
         binding = WheelOneDialogBinding(view as ConstraintLayout, image, closeButton)

@@ -45,29 +45,29 @@ class GasBaroView @JvmOverloads constructor(
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // These views are only checked for presence and are not kept in the binding.
-        if ((com.bumptech.glide.c_2.p(view, 2131361945) as View?) == null) throw missingView(2131361945)
-        val tabIndicator = com.bumptech.glide.c_2.p(view, 2131362063) as ImageView?
+        if ((view.findViewById<View>(2131361945) as View?) == null) throw missingView(2131361945)
+        val tabIndicator = view.findViewById<View>(2131362063) as ImageView?
             ?: throw missingView(2131362063)
-        val tabThreeContent = com.bumptech.glide.c_2.p(view, 2131362131) as View?
+        val tabThreeContent = view.findViewById<View>(2131362131) as View?
             ?: throw missingView(2131362131)
-        val tendencyView = com.bumptech.glide.c_2.p(view, 2131362132) as PressureTendencyView?
+        val tendencyView = view.findViewById<View>(2131362132) as PressureTendencyView?
             ?: throw missingView(2131362132)
-        val recentView = com.bumptech.glide.c_2.p(view, 2131362135) as BaroRecentView?
+        val recentView = view.findViewById<View>(2131362135) as BaroRecentView?
             ?: throw missingView(2131362135)
-        val tabLayout = com.bumptech.glide.c_2.p(view, 2131362159) as LinearLayout?
+        val tabLayout = view.findViewById<View>(2131362159) as LinearLayout?
             ?: throw missingView(2131362159)
-        val tabThree = com.bumptech.glide.c_2.p(view, 2131362438) as TextView?
+        val tabThree = view.findViewById<View>(2131362438) as TextView?
             ?: throw missingView(2131362438)
-        val tvGasName = com.bumptech.glide.c_2.p(view, 2131362494) as TextView?
+        val tvGasName = view.findViewById<View>(2131362494) as TextView?
             ?: throw missingView(2131362494)
-        val tabTwo = com.bumptech.glide.c_2.p(view, 2131362501) as TextView?
+        val tabTwo = view.findViewById<View>(2131362501) as TextView?
             ?: throw missingView(2131362501)
-        val tabOne = com.bumptech.glide.c_2.p(view, 2131362503) as TextView?
+        val tabOne = view.findViewById<View>(2131362503) as TextView?
             ?: throw missingView(2131362503)
-        val tvBottom = com.bumptech.glide.c_2.p(view, 2131362516) as TextView?
+        val tvBottom = view.findViewById<View>(2131362516) as TextView?
             ?: throw missingView(2131362516)
-        if ((com.bumptech.glide.c_2.p(view, 2131362553) as View?) == null) throw missingView(2131362553)
-        if ((com.bumptech.glide.c_2.p(view, 2131362558) as View?) == null) throw missingView(2131362558)
+        if ((view.findViewById<View>(2131362553) as View?) == null) throw missingView(2131362553)
+        if ((view.findViewById<View>(2131362558) as View?) == null) throw missingView(2131362558)
         // The argument order must match the GasBaroBinding constructor's parameter order.
         binding = GasBaroBinding(
             view as ConstraintLayout, tabIndicator, tabThreeContent, tendencyView, recentView,

@@ -62,26 +62,26 @@ class GasChartView @JvmOverloads constructor(
         fun missingView(id: Int): NullPointerException =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val loadingLayout = com.bumptech.glide.c_2.p(view, 2131361919) as ConstraintLayout?
+        val loadingLayout = view.findViewById<View>(2131361919) as ConstraintLayout?
             ?: throw missingView(2131361919)
-        if ((com.bumptech.glide.c_2.p(view, 2131361945) as View?) == null) throw missingView(2131361945)
-        val tabIndicator = com.bumptech.glide.c_2.p(view, 2131362063) as ImageView?
+        if ((view.findViewById<View>(2131361945) as View?) == null) throw missingView(2131361945)
+        val tabIndicator = view.findViewById<View>(2131362063) as ImageView?
             ?: throw missingView(2131362063)
-        if ((com.bumptech.glide.c_2.p(view, 2131362279) as ProgressBar?) == null) throw missingView(2131362279)
-        val tabDay = com.bumptech.glide.c_2.p(view, 2131362420) as TextView?
+        if ((view.findViewById<View>(2131362279) as ProgressBar?) == null) throw missingView(2131362279)
+        val tabDay = view.findViewById<View>(2131362420) as TextView?
             ?: throw missingView(2131362420)
-        val tvBottom = com.bumptech.glide.c_2.p(view, 2131362434) as TextView?
+        val tvBottom = view.findViewById<View>(2131362434) as TextView?
             ?: throw missingView(2131362434)
-        val tabMonth = com.bumptech.glide.c_2.p(view, 2131362455) as TextView?
+        val tabMonth = view.findViewById<View>(2131362455) as TextView?
             ?: throw missingView(2131362455)
-        val tabYear = com.bumptech.glide.c_2.p(view, 2131362493) as TextView?
+        val tabYear = view.findViewById<View>(2131362493) as TextView?
             ?: throw missingView(2131362493)
-        val tvTime = com.bumptech.glide.c_2.p(view, 2131362516) as TextView?
+        val tvTime = view.findViewById<View>(2131362516) as TextView?
             ?: throw missingView(2131362516)
-        if ((com.bumptech.glide.c_2.p(view, 2131362558) as View?) == null) throw missingView(2131362558)
-        val dayChart = com.bumptech.glide.c_2.p(view, 2131362562) as LineChartView?
+        if ((view.findViewById<View>(2131362558) as View?) == null) throw missingView(2131362558)
+        val dayChart = view.findViewById<View>(2131362562) as LineChartView?
             ?: throw missingView(2131362562)
-        val monthYearChart = com.bumptech.glide.c_2.p(view, 2131362567) as LineDoubleChartView?
+        val monthYearChart = view.findViewById<View>(2131362567) as LineDoubleChartView?
             ?: throw missingView(2131362567)
         binding = GasChartBinding(
             view as ConstraintLayout, loadingLayout, tabIndicator, tabDay, tvBottom,

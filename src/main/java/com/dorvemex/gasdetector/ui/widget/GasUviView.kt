@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.dorvemex.gasdetector.R
 import app.request.RequestBuilder

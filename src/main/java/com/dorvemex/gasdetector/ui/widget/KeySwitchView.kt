@@ -11,6 +11,8 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.switchmaterial.SwitchMaterial
+import android.view.View
+import android.content.res.Resources
 
 /**
  * Row with a title on the left and a switch, styled through the keySwitch attributes.
@@ -67,7 +69,7 @@ class KeySwitchView @JvmOverloads constructor(
         }
 
         val keyTextSize = typeArray.getDimensionPixelSize(
-            2, com.bumptech.glide.c_2.n(15f).toInt()
+            2, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics).toInt()
         )
 
         typeArray.recycle()
@@ -76,9 +78,9 @@ class KeySwitchView @JvmOverloads constructor(
             .inflate(2131558496, this, true)
         // If the inflated layout lacks this id, construction fails at once with the resource name
         // in the message.
-        val switchButton = com.bumptech.glide.c_2.p(root, 2131362371) as SwitchMaterial?
+        val switchButton = root.findViewById<View>(2131362371) as SwitchMaterial?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362371))
-        val titleView = com.bumptech.glide.c_2.p(root, 2131362486) as TextView?
+        val titleView = root.findViewById<View>(2131362486) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362486))
         binding = ViewModelProviderFactory(root as ConstraintLayout, switchButton, titleView, 2)
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.content.res.Resources
 
 /**
  * Row with an icon, a title and a value text, styled through the keyValue attributes.
@@ -62,11 +63,11 @@ class KeyValueView @JvmOverloads constructor(
             }
         typeArray.getDimensionPixelSize(
             6,
-            com.bumptech.glide.c_2.n(15f).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics).toInt()
         )
         val hitTextSize = typeArray.getDimensionPixelSize(
             2,
-            com.bumptech.glide.c_2.n(15f).toInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics).toInt()
         )
         // The icon shows by default; false uses GONE so it takes no layout space.
         val canIconShow = typeArray.getBoolean(3, true)
@@ -76,11 +77,11 @@ class KeyValueView @JvmOverloads constructor(
         val root = LayoutInflater.from(context)
             .inflate(2131558497, this, true)
         // A missing view id fails construction, naming the resource in the message.
-        val iconView = com.bumptech.glide.c_2.p(root, 2131362057) as ImageView?
+        val iconView = root.findViewById<View>(2131362057) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362057))
-        val titleView = com.bumptech.glide.c_2.p(root, 2131362486) as TextView?
+        val titleView = root.findViewById<View>(2131362486) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362486))
-        val valueView = com.bumptech.glide.c_2.p(root, 2131362538) as TextView?
+        val valueView = root.findViewById<View>(2131362538) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362538))
         binding = KeyValueBinding(root as ConstraintLayout, iconView, titleView, valueView)
 

@@ -96,7 +96,7 @@ class LineChartView @JvmOverloads constructor(
 
     //曲线的左/右边界
     private var plotLeft = 0f
-    private val inset = com.bumptech.glide.c_2.n(5.5f)
+    private val inset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5f, Resources.getSystem().displayMetrics)
 
     //边距末端
     private var plotRight = 0f

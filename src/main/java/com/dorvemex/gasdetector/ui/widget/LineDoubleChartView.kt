@@ -111,7 +111,7 @@ class LineDoubleChartView @JvmOverloads constructor(
 
     private val topPadding = dpToPx(6f)
 
-    private val labelPadding = com.bumptech.glide.c_2.n(5.5f)
+    private val labelPadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.5f, Resources.getSystem().displayMetrics)
 
     private val segmentLength = dpToPx(4f)
 
