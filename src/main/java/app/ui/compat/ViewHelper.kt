@@ -6,12 +6,10 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
-import android.content.res.Resources
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import android.os.Build
 import android.text.InputFilter
 import android.text.method.TransformationMethod
 import android.util.Log
@@ -20,15 +18,21 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ImageView
 
-import androidx.activity.l_2
-import androidx.activity.n_2
-import androidx.activity.o_2
-import androidx.activity.x_2
-import androidx.activity.y_2
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.motion.widget.Debug
+import androidx.constraintlayout.widget.ConstraintAttribute
 import androidx.core.content.FileProvider
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.ViewCompat
+import androidx.emoji2.text.MetadataRepo
 
 import com.google.android.material.internal.CheckableImageButton
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.textfield.TextInputLayout
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.WebActivity
@@ -36,11 +40,8 @@ import com.dorvemex.gasdetector.ui.WebActivity
 import app.view.util.ViewUtils
 import app.device2.DorveMexKvStore as KvStore
 import language.OptionItem
-import P.L_2
-import P.Y_2
-import i2.j_2
-import i2.e_2
-import i2.m_2
+import com.graphbuilder.geom.Point2d
+import com.graphbuilder.geom.PointFactory
 
 import java.io.File
 import java.lang.reflect.InvocationTargetException
@@ -64,14 +65,14 @@ abstract class ViewHelper {
 
     abstract fun extendInputFilters(source: Array<InputFilter>?): Array<InputFilter>?
 
-    open fun createInsetsSpec(context: Context, input: Any?): U.c_2? {
+    open fun createInsetsSpec(context: Context, input: Any?): ActivityResultContract.SynchronousResult<Any?>? {
         // Default supplies no spec; subclasses override to provide one.
         return null
     }
 
     abstract fun onError(error: Throwable)
 
-    abstract fun onResult(result: B.l_2)
+    abstract fun onResult(result: MetadataRepo)
 
     abstract fun parseResult(resultCode: Int, intent: Intent?): Any?
 
@@ -88,8 +89,8 @@ abstract class ViewHelper {
         fun setBackgroundElevation(view: ViewGroup, elevation: Float) {
             val background: Drawable? = view.background
             // Backgrounds of any other type are left untouched.
-            if (background is j_2) {
-                background.m(elevation)
+            if (background is MaterialShapeDrawable) {
+                background.elevation = elevation
             }
         }
 
@@ -97,7 +98,6 @@ abstract class ViewHelper {
         fun setupButtonInteraction(
             iconButton: CheckableImageButton, onLongClickListener: View.OnLongClickListener?
         ) {
-            val viewMap = Y_2.a
             val hasOnClick = iconButton.hasOnClickListeners()
             val hasLongClick = onLongClickListener != null
             // Focusable when either listener exists. Clickable and pressable need a click
@@ -113,16 +113,16 @@ abstract class ViewHelper {
 
         @JvmStatic
         fun applyAnimatedValue(
-            animation: z.a_2, target: View, position: FloatArray
+            animation: ConstraintAttribute, target: View, position: FloatArray
         ) {
             val viewClass: Class<out View> = target.javaClass
-            // The setter name is "set" plus animation.b as given, so its case must match the View
+            // The setter name is "set" plus animation.name as given, so its case must match the View
             // method exactly.
-            val methodName = "set" + animation.b
+            val methodName = "set" + animation.name
             // getMethod finds only public methods, inherited ones included. A missing or
             // inaccessible setter is logged and skipped rather than thrown.
             try {
-                when (r.e_2.c(animation.c)) {
+                when (animation.type.ordinal) {
                     0 -> {
                         // The int setter gets the float truncated toward zero, so 2.9 becomes 2.
                         viewClass.getMethod(methodName, Int::class.javaPrimitiveType)
@@ -172,7 +172,7 @@ abstract class ViewHelper {
 
                     4 -> {
                         // This is thrown, not caught below, so it reaches the caller.
-                        throw RuntimeException("unable to interpolate strings " + animation.b)
+                        throw RuntimeException("unable to interpolate strings " + animation.name)
                     }
 
                     5 -> {
@@ -192,13 +192,13 @@ abstract class ViewHelper {
             } catch (e: NoSuchMethodException) {
                 Log.e(
                     "CustomSupport",
-                    "no method $methodName on View \"${j2.a_2.A(target)}\""
+                    "no method $methodName on View \"${Debug.getName(target)}\""
                 )
                 e.printStackTrace()
             } catch (e: IllegalAccessException) {
                 Log.e(
                     "CustomSupport",
-                    "cannot access method $methodName on View \"${j2.a_2.A(target)}\""
+                    "cannot access method $methodName on View \"${Debug.getName(target)}\""
                 )
                 e.printStackTrace()
             } catch (e: InvocationTargetException) {
@@ -209,23 +209,20 @@ abstract class ViewHelper {
         }
 
         @JvmStatic
-        fun updateElevationShadow(view: View, materialShapeDrawable: j_2) {
-            val b = materialShapeDrawable.a.b
-            if (b != null && b.a) {
+        fun updateElevationShadow(view: View, materialShapeDrawable: MaterialShapeDrawable) {
+            if (materialShapeDrawable.isElevationOverlayEnabled) {
                 var elevation = 0f
                 var parent = view.parent
                 // Walks every View ancestor and stops at the first parent that is not a View, such
                 // as the view root.
                 while (parent is View) {
                     val parentView = parent as View
-                    val viewMap = Y_2.a
-                    elevation += L_2.i(parentView)
-                    parent = parent.parent
+                    elevation += ViewCompat.getElevation(parentView)
+                    parent = parentView.parent
                 }
-                // Writes and calls w() only when the summed value changed.
-                if (materialShapeDrawable.a.l != elevation) {
-                    materialShapeDrawable.a.l = elevation
-                    materialShapeDrawable.w()
+                // Sets it only when the summed value changed.
+                if (materialShapeDrawable.parentAbsoluteElevation != elevation) {
+                    materialShapeDrawable.parentAbsoluteElevation = elevation
                 }
             }
         }
@@ -233,7 +230,7 @@ abstract class ViewHelper {
         @JvmStatic
         fun refreshShadow(view: ViewGroup) {
             val background: Drawable? = view.background
-            if (background is j_2) {
+            if (background is MaterialShapeDrawable) {
                 updateElevationShadow(view, background)
             }
         }
@@ -255,14 +252,14 @@ abstract class ViewHelper {
                     val combinedState: IntArray =
                         Arrays.copyOf(containerState, containerState.size + state.size)
                     System.arraycopy(state, 0, combinedState, containerState.size, state.size)
-                    I.a_2.h(
+                    DrawableCompat.setTintList(
                         drawable, ColorStateList.valueOf(list.getColorForState(combinedState, list.defaultColor))
                     )
                 } else {
-                    I.a_2.h(drawable, list)
+                    DrawableCompat.setTintList(drawable, list)
                 }
                 if (d != null) {
-                    I.a_2.i(drawable, d)
+                    DrawableCompat.setTintMode(drawable, d)
                 }
             }
             // Reassigns only when the instance differs, which also covers a null drawable.
@@ -301,18 +298,16 @@ abstract class ViewHelper {
         }
 
         @JvmStatic
-        fun makePoint(x: Double, y: Double): t2.a_2 {
-            val p = t2.a_2()
-            p.a = doubleArrayOf(x, y)
-            return p
+        fun makePoint(x: Double, y: Double): Point2d {
+            return PointFactory.create(x, y)
         }
 
         @JvmStatic
-        fun createProvider(options: Int): F0.c_2 {
+        fun createProvider(options: Int): CornerTreatment {
             return when (options) {
-                0 -> m_2()
-                1 -> e_2()
-                else -> m_2()
+                0 -> RoundedCornerTreatment()
+                1 -> CutCornerTreatment()
+                else -> RoundedCornerTreatment()
             }
         }
 
@@ -367,30 +362,8 @@ abstract class ViewHelper {
         fun setupSystemBars(
             activity: Window, mainActivity: AppCompatActivity
         ) {
-            val defaultSysBarProvider: y_2 = y_2(2, x_2)
-            val defaultScrim: Int = l_2.a
-            val decorView: View = mainActivity.window.decorView
-            val view: View = decorView
-            val resources = view.resources
-            // Both light flags are computed from the decor view's resources, and the same provider
-            // serves the status and navigation bars.
-            val isLightStatusBar = (defaultSysBarProvider.b as Function1<Resources, Boolean>).invoke(resources)
-            val resources2 = decorView.resources
-            val isLightNavBar = (defaultSysBarProvider.b as Function1<Resources, Boolean>).invoke(resources2)
-            val controller: o_2
-            // API 29 and newer uses n_2; older versions use androidx.activity.m_2.
-            if (Build.VERSION.SDK_INT >= 29) controller = n_2()
-            else controller = androidx.activity.m_2()
-            val impl = controller
-            val window = mainActivity.window
-            impl.a(
-                defaultSysBarProvider,
-                defaultSysBarProvider,
-                window as Window,
-                decorView as View,
-                isLightStatusBar,
-                isLightNavBar
-            )
+            // androidx.activity's edge-to-edge, with the default SystemBarStyle for both bars.
+            mainActivity.enableEdgeToEdge()
         }
 
         @JvmStatic
@@ -444,16 +417,13 @@ abstract class ViewHelper {
         }
 
         @JvmStatic
-        fun <T> createLazy(initializer: Function0<T>): G3.i_2<T> {
-            return G3.i_2(initializer)
+        fun <T> createLazy(initializer: Function0<T>): Lazy<T> {
+            return lazy(initializer)
         }
 
         @JvmStatic
         fun createLazyDelegate(function: Function0<Any?>): Lazy<Any?> {
-            val lazy = G3.m_2<Any?>()
-            lazy.a = function as kotlin.jvm.internal.h_2
-            lazy.b = G3.k_2
-            return lazy
+            return lazy(LazyThreadSafetyMode.NONE, function)
         }
 
         @JvmStatic
@@ -498,7 +468,7 @@ abstract class ViewHelper {
                 val color = list.getColorForState(mergedState, list.defaultColor)
 
                 val mutableDrawable: Drawable = drawable!!.mutate()
-                I.a_2.h(mutableDrawable, ColorStateList.valueOf(color))
+                DrawableCompat.setTintList(mutableDrawable, ColorStateList.valueOf(color))
                 endIconView.setImageDrawable(mutableDrawable)
             }
         }
