@@ -2,6 +2,7 @@
 # Build step run by Maven in generate-sources (see pom.xml):
 #  - copies src/main/java, less the files in src/build/excluded-sources.txt, and stubs/ to target/generated-sources/app;
 #  - unpacks the AndroidX/Material AARs: classes into target/classes (test-only AARs into target/test-classes),
+#    SmartRefreshLayout's remapped from the old support library to androidx by jarjar (rules below),
 #    res/ into target/android/res/<aar>, rewritten for aapt 1 by fix-aar-res.pl;
 #  - builds a framework supplement apk with the SDK 35 attr/color ids that API 29's framework-res lacks;
 #  - runs Debian's aapt over the app's res and the AARs' res: R.java and target/android/resources.ap_;
@@ -33,11 +34,26 @@ tr ':' '\n' < "$out/aar-all.txt" | grep '\.aar$' | sort -u > "$out/aar-all.lst" 
 comm -13 "$out/aar-main.lst" "$out/aar-all.lst" > "$out/aar-test.lst"
 res_args=()
 rpkgs=()
+cat > "$out/support-to-androidx.rules" <<'RULES'
+rule android.support.annotation.** androidx.annotation.@1
+rule android.support.v4.content.ContextCompat androidx.core.content.ContextCompat
+rule android.support.v4.view.ViewPager androidx.viewpager.widget.ViewPager
+rule android.support.v4.view.** androidx.core.view.@1
+rule android.support.v4.widget.NestedScrollView androidx.core.widget.NestedScrollView
+rule android.support.v7.widget.RecyclerView* androidx.recyclerview.widget.RecyclerView@1
+rule android.support.design.widget.AppBarLayout* com.google.android.material.appbar.AppBarLayout@1
+rule android.support.design.widget.CoordinatorLayout* androidx.coordinatorlayout.widget.CoordinatorLayout@1
+RULES
 unpack() { # aar classesdir
   local aar="$1" dest="$2" name d
   name=$(basename "$aar" .aar); d="$out/aar/$name"
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$aar" -d "$d"
+    # built against the old support library: its class references are remapped to androidx
+    case "$name" in refresh-layout-kernel-*)
+      java -cp "$out/jarjar/*" org.pantsbuild.jarjar.Main process "$out/support-to-androidx.rules" "$d/classes.jar" "$d/classes-androidx.jar"
+      mv "$d/classes-androidx.jar" "$d/classes.jar" ;;
+    esac
     touch "$d/.done"
   fi
   for j in "$d/classes.jar" "$d"/libs/*.jar; do

@@ -22,17 +22,16 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.sqlite.db.SupportSQLiteProgram as SqlProgram
 import app.api.ApiClient
 import app.api.ConnectionCallbacks
 import app.api.ConnectionFailedListener
 import app.binding.DeviceItemBinding
-import app.channel.BufferOverflow
 import app.channel.BufferedChannel
 import app.channel.ChannelDefaults
 import app.channel.ConflatedChannel
 import app.connection.ConnectionHandler
-import app.db.SqlProgram
-import app.graphics.DrawableTint
 import app.target.LayoutTarget
 import app.target.SizedLayoutTarget
 import app.widget.CoroutineStarter
@@ -41,7 +40,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.jvm.functions.Function2
 import java.io.Closeable
 import java.io.File
@@ -181,7 +183,7 @@ abstract class ViewUtils {
             // A what=2 "saveCache" message is only queued. It may not have been handled by the
             // time the caller reads the folder.
             logWriter?.let { writer ->
-                val handler = writer.handler as LogHandler
+                val handler = writer.target as ThreadLocalStorage
                 handler.sendMessage(handler.obtainMessage(2, "saveCache"))
             }
             return context.filesDir.path + File.separatorChar + "logger"
@@ -256,7 +258,7 @@ abstract class ViewUtils {
                 // been used.
                 val payload = formatLogMessage(message, element)
                 logWriter?.let { dispatcher ->
-                    val writer = dispatcher.handler as LogHandler
+                    val writer = dispatcher.target as ThreadLocalStorage
                     writer.sendMessage(writer.obtainMessage(1, payload))
                 }
                 return
@@ -301,7 +303,7 @@ abstract class ViewUtils {
                 // this constant state. With a null tint, the drawable comes back unchanged.
                 wrapped = wrapped.mutate()
                 if (tintMode != null) {
-                    DrawableTint.applyTintMode(wrapped, tintMode)
+                    DrawableCompat.setTintMode(wrapped, tintMode)
                 }
             }
             return wrapped
@@ -486,7 +488,7 @@ abstract class ViewUtils {
         ) {
             try {
                 CoroutineStarter.resumeCancellable(
-                    com.bumptech.glide.d_2.D(com.bumptech.glide.d_2.k(receiver, completion, block)),
+                    (block as suspend R.() -> T).createCoroutineUnintercepted(receiver, completion).intercepted(),
                     Unit,
                     null,
                 )

@@ -18,32 +18,32 @@ import androidx.fragment.app.FragmentMenuProvider
 import androidx.profileinstaller.ProfileInstallReceiver
 import binder.BinderCodec
 import binder.BinderHolder
-import callback.ResponseCallback
+import com.dorvemex.libhttp.login.OnLoginListener as ResponseCallback
 import com.google.gson.Gson
 import com.dorvemex.libhttp.base.bean.BaseHttpBean
 import com.dorvemex.libhttp.login.bean.LoginBean
 import com.dorvemex.libhttp.upload.OnUploadListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import constant.RefreshState
-import constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import errors.ClientError
 import errors.ServiceError
 import expression.MathFunction
-import http.HttpCall
-import http.HttpCallback
-import http.HttpResponse
+import retrofit2.Call as HttpCall
+import retrofit2.Callback as HttpCallback
+import retrofit2.Response as HttpResponse
 import math.CombinationTable
-import menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuBuilder
 import menu.MenuCallback
-import menu.MenuItemData
+import android.view.MenuItem as MenuItemData
 import menu.MenuPresenter
 import menu.MenuShowEntry
 import menu.MenuShowHelper
 import menu.MenuShowRunnable
-import menu.SubMenuBuilder
+import androidx.appcompat.view.menu.SubMenuBuilder
 import net.RequestListener
-import payload.ParcelPayload
+import android.os.Parcelable as ParcelPayload
 import profile.OverflowMenuCallback
 import request.RequestKind
 import service.ServiceClient
@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit
  * Shared callback implementation; [kind] tells which of its roles an instance plays
  * and what [target] holds.
  */
-open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCallback, MenuPresenter,
+open class DispatchAdapter : HttpCallback<LoginBean>, ActionMenuPresenterCallback, MenuCallback, MenuPresenter,
     MenuInvoker, OverflowMenuCallback, MathFunction {
 
     val kind: Int
@@ -102,8 +102,10 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
         target = responseCallback
     }
 
+    // Reads appcompat's package-private menu fields, which the JVM refuses outside their package.
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun onMenuChanged(menuBuilder: MenuBuilder) {
-        val overflowMenuPopup: OverflowMenuPopup? = (target as ActionMenuView).mMenuBuilderCallback
+        val overflowMenuPopup = (target as ActionMenuView).mMenuBuilderCallback as OverflowMenuPopup?
         if (overflowMenuPopup != null) {
             overflowMenuPopup.onMenuChanged(menuBuilder)
         }
@@ -115,7 +117,7 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
     override fun onMenuClosed(menuBuilder: MenuBuilder, allMenusAreClosing: Boolean) {
         // Closing a submenu closes its root menu as well, before the outer callback is told.
         if (menuBuilder is SubMenuBuilder) {
-            menuBuilder.mParentMenu.rootMenu.close(false)
+            menuBuilder.rootMenu.close(false)
         }
         val callback: MenuCallback? = (target as ActionMenuPresenter).mCallback
         if (callback != null) {
@@ -127,7 +129,7 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
      * Returns C(n, r) from a cached Pascal's triangle, with both arguments truncated to Int; a
      * negative argument or r > n gives 0.0 rather than throwing.
      */
-    override fun combin2(dArr: DoubleArray, i: Int): Double {
+    override fun evaluate(dArr: DoubleArray, i: Int): Double {
         val n = dArr[0].toInt()
         val r = dArr[1].toInt()
         val combinationTable = target as CombinationTable
@@ -175,7 +177,7 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
             return false
         }
         // The open submenu id is recorded even when no callback is set.
-        actionMenuPresenter.mOpenSubMenuId = (menuBuilder as SubMenuBuilder).mItem.id
+        actionMenuPresenter.mOpenSubMenuId = (menuBuilder as SubMenuBuilder).item.itemId
         val callback: MenuCallback? = actionMenuPresenter.mCallback
         return if (callback != null) callback.onSubMenuSelected(menuBuilder) else false
     }
@@ -183,6 +185,8 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
     override fun onStatusChanged(i: Int) {
     }
 
+    // Reads non-public members of appcompat, core and fragment, which the JVM refuses from here.
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun invokeMenuItem(menuBuilder: MenuBuilder, menuItem: MenuItem): Boolean {
         val itemClickListener = (target as ActionMenuView).mOnMenuItemClickListener
         if (itemClickListener == null) {
@@ -194,7 +198,7 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
             if (!it.hasNext()) {
                 return false
             }
-        } while (!(it.next() as FragmentMenuProvider).fragmentManager.dispatchOptionsItemSelected())
+        } while (!(it.next() as FragmentMenuProvider).fragmentManager.dispatchOptionsItemSelected(menuItem))
         return true
     }
 
@@ -225,7 +229,7 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
     /**
      * The throwable is not passed on; the callback always receives null.
      */
-    override fun onFailure(call: HttpCall, th: Throwable?) {
+    override fun onFailure(call: HttpCall<LoginBean>, th: Throwable?) {
         th.toString()
         (target as ResponseCallback).onFailed(null)
     }
@@ -262,6 +266,8 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
         task.listenerQueue.flush(task)
     }
 
+    // Reads SmartRefreshLayout's protected state, which the JVM refuses outside its package.
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     fun animateSpinner(i: Int): ValueAnimator? {
         val smartRefreshLayout = target as SmartRefreshLayout
         return smartRefreshLayout.animSpinner(i, 0, smartRefreshLayout.mReboundInterpolator, smartRefreshLayout.mReboundDuration)
@@ -271,8 +277,8 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun isAlreadyInstalled(i: Int): Boolean {
-        // 2 is RESULT_ALREADY_INSTALLED.
+    override fun isValidArgument(i: Int): Boolean {
+        // combin(n, r) takes 2 arguments.
         return i == 2
     }
 
@@ -314,12 +320,12 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
         (target as MenuShowHelper).handler.removeCallbacksAndMessages(menuBuilder)
     }
 
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: HttpCall<LoginBean>, response: HttpResponse<LoginBean>) {
         Objects.toString(call.request())
         val gson = Gson()
-        val body: Any? = response.body
+        val body: Any? = response.body()
         gson.toJson(body)
-        val successful = response.raw.isSuccessful()
+        val successful = response.raw().isSuccessful
         val responseCallback = target as ResponseCallback
         // A successful response with a null body is still reported as a failure.
         if (successful) {
@@ -331,9 +337,9 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
             }
         } else {
             // an error body is still delivered as a bean carrying code 20103
-            if (response.errorBody != null) {
-                val bean: BaseHttpBean = LoginBean()
-                bean.setCode(20103)
+            if (response.errorBody() != null) {
+                val bean = LoginBean()
+                bean.code = 20103
                 responseCallback.onSuccess(bean)
             } else {
                 responseCallback.onFailed(null)
@@ -349,6 +355,8 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
         (target as LinkedHashSet<RequestListener?>).remove(requestListener)
     }
 
+    // Reads SmartRefreshLayout's protected state, which the JVM refuses outside its package.
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     fun moveSpinner(i: Int, isDragging: Boolean) {
         val sink = target as SmartRefreshLayout
         // An unchanged spinner still proceeds when the header or footer takes horizontal drag, so
@@ -373,16 +381,16 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
                 // distance: rate 1.0 with height 100 triggers at 100 px, rate 80 at 80 px.
                 if (i > (if (headerTriggerRate < 10.0f) headerTriggerRate * sink.mHeaderHeight else headerTriggerRate)) {
                     if (sink.mState != RefreshState.ReleaseToTwoLevel) {
-                        sink.mKernel.setStateInternal(RefreshState.ReleaseToRefresh)
+                        sink.mKernel.setState(RefreshState.ReleaseToRefresh)
                     }
                 } else {
                     val footerTriggerRate = sink.mFooterTriggerRate
                     if (-i > (if (footerTriggerRate < 10.0f) footerTriggerRate * sink.mFooterHeight else footerTriggerRate) && !sink.mFooterNoMoreData) {
-                        sink.mKernel.setStateInternal(RefreshState.ReleaseToLoad)
+                        sink.mKernel.setState(RefreshState.ReleaseToLoad)
                     } else if (i < 0 && !sink.mFooterNoMoreData) {
-                        sink.mKernel.setStateInternal(RefreshState.PullUpToLoad)
+                        sink.mKernel.setState(RefreshState.PullUpToLoad)
                     } else if (i > 0) {
-                        sink.mKernel.setStateInternal(RefreshState.PullDownToRefresh)
+                        sink.mKernel.setState(RefreshState.PullDownToRefresh)
                     }
                 }
             }
@@ -532,6 +540,8 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
         clientError?.printStackTrace()
     }
 
+    // Reads SmartRefreshLayout's protected state, which the JVM refuses outside its package.
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     fun setIndicatorState(simpleComponent: SimpleComponent, i: Int) {
         val smartRefreshLayout = target as SmartRefreshLayout
         // The paint is only created once a non-zero colour is set; 0 means no background.
@@ -558,6 +568,8 @@ open class DispatchAdapter : HttpCallback, ActionMenuPresenterCallback, MenuCall
         return "<" + target as String? + ">"
     }
 
+    // Reads SmartRefreshLayout's protected state, which the JVM refuses outside its package.
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     fun setStateInternal(state: RefreshState) {
         val ordinal = state.ordinal
         val sink = target as SmartRefreshLayout

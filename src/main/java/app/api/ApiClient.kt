@@ -1,0 +1,6 @@
+package app.api
+
+/**
+ * A client built by ViewUtils.buildClientFromOptions.
+ */
+interface ApiClient

@@ -1,0 +1,6 @@
+package app.api
+
+/**
+ * Told when a client built by ViewUtils.buildClientFromOptions fails to connect.
+ */
+interface ConnectionFailedListener

@@ -1,0 +1,6 @@
+package app.binding
+
+/**
+ * The client settings handed to ViewUtils.buildClientFromOptions.
+ */
+open class DeviceItemBinding

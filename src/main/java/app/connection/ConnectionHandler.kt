@@ -1,0 +1,6 @@
+package app.connection
+
+/**
+ * Connection callbacks and failure listener in one, as ViewUtils.buildClient takes them.
+ */
+interface ConnectionHandler

@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * An upload the server refused.
+ */
+class ServiceError(message: String?) : Exception(message)

@@ -1,0 +1,6 @@
+package request
+
+/**
+ * The kind of HTTP request a DispatchAdapter answers.
+ */
+class RequestKind

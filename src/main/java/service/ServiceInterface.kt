@@ -1,0 +1,8 @@
+package service
+
+import binder.BinderHolder
+
+/**
+ * The remote interface of a bound service.
+ */
+interface ServiceInterface : BinderHolder

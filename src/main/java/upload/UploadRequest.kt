@@ -1,0 +1,6 @@
+package upload
+
+/**
+ * One file upload, handed back with its outcome.
+ */
+class UploadRequest
