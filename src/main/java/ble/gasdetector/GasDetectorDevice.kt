@@ -29,7 +29,7 @@ class GasDetectorDevice(val bleDevice: BleDevice, val deviceType: Int): BaseBleD
         // Example: value -300 gives magnitude 0x012C, so hi = 0x01 | 0x80 = 0x81 and lo = 0x2C.
         // The bytes are 23 01 id 81 2C. The magnitude must fit 15 bits, up to 32767.
         val converted = BleStrUtils.byte2HexStr(AiLinkBleCheckUtil.sendMcuDataFormat(deviceType, data))
-        if (ViewUtils.logEnabled) {
+        if (ViewUtils.debugEnabled) {
             ViewUtils.logMessage("TagOther", converted, 0, true)
         }
         val bean = SendMcuBean()
@@ -68,7 +68,7 @@ class GasDetectorDevice(val bleDevice: BleDevice, val deviceType: Int): BaseBleD
 
     override fun onNotifyData(uuid: String, data: ByteArray, packType: Int) {
         val converted = BleStrUtils.byte2HexStr(AiLinkBleCheckUtil.sendMcuDataFormat(packType, data))
-        if (ViewUtils.logEnabled) {
+        if (ViewUtils.debugEnabled) {
             ViewUtils.logMessage("TagOther", "收到的数据:$converted", 0, true)
         }
         // Only packets whose type equals deviceType are parsed. Others are only logged.

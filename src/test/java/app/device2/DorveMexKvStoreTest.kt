@@ -1,10 +1,8 @@
 package app.device2
 
-import androidx.test.core.app.ApplicationProvider
 import com.tencent.mmkv.MMKV
 import mmkv.store.MmkvStore
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,16 +11,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DorveMexKvStoreTest {
 
-    @Before
-    fun initStore() {
-        MMKV.initialize(ApplicationProvider.getApplicationContext())
-    }
-
     @Test
     fun settingsKeepTheirDefaultsUntilSetAndPersistUnderTheirKeys() {
-        assertEquals(-1, DorveMexKvStore.languageId)
+        assertEquals(0, DorveMexKvStore.tempUnit)
+        assertEquals(false, DorveMexKvStore.agreePolicy)
         assertEquals(true, DorveMexKvStore.appAlarmSoundSwitch)
-        assertEquals("", DorveMexKvStore.privacyUrl)
 
         DorveMexKvStore.languageId = 1
         DorveMexKvStore.tempUnit = 1
