@@ -4,7 +4,7 @@ import app.auth.RequestSigner
 import app.customapi.CustomApiProvider
 import app.customapi.RecommendRepository
 import app.device2.DorveMexKvStore as AppKvStore
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.view.util.ViewUtils
 import com.dorvemex.libdatabase.dao.ProductInfoDao
 import com.dorvemex.libdatabase.entity.Device

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FeedbackBinding
 import app.device2.FragmentHolder
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.ui.ViewUtils
 import app.viewmodel2.AppViewModel
 import com.dorvemex.gasdetector.ui.more.FeedbackActivity

@@ -8,7 +8,7 @@ import app.databinding.AddDeviceBinding
 import app.databinding.ViewModelProviderFactory
 import app.device.BleScanViewModel
 import app.device.DeviceDetailViewModel
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.AddDeviceActivity
 import com.dorvemex.gasdetector.ui.widget.WaveRippleView

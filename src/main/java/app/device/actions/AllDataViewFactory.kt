@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.devices.adapter.GasTypeAdapter
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.ui.helpers.MacViewModelFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.dorvemex.gasdetector.ui.device.AllDataActivity

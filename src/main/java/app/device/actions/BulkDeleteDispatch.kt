@@ -3,7 +3,7 @@ package app.device.actions
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.ui.helpers.MacViewModelFactory
 import binding.BulkDeleteBinding
 import com.dorvemex.gasdetector.ui.device.DataBulkDeleteActivity

@@ -3,7 +3,7 @@ package app.device.actions
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.device2.FragmentHolder
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.ui.helpers.MacViewModelFactory
 import binding.ExportBinding
 import com.dorvemex.gasdetector.ui.device.DataExportActivity

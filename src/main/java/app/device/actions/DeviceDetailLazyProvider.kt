@@ -7,7 +7,7 @@ import app.databinding.DeviceDetailBinding
 import app.databinding.ViewModelProviderFactory
 import app.device.DeviceDetailViewModel
 import app.device2.DorveMexKvStore as AppKvStore
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.view.util.ViewUtils as LocaleUtils
 import app.ota2.FirmwareUpgradeViewModel
 import app.ui.helpers.MacViewModelFactory

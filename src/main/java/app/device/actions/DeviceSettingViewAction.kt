@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.DeviceSettingBinding
 import app.databinding.ViewModelProviderFactory
 import app.device.DeviceDetailViewModel
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.ui.helpers.MacViewModelFactory
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.DeviceSettingActivity

@@ -7,7 +7,7 @@ import app.databinding.EditDeviceSortBinding
 import app.databinding.ViewModelProviderFactory
 import app.device.EditDeviceSortViewModel
 import app.devices.adapter.DeviceListAdapter
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import com.dorvemex.gasdetector.ui.device.EditDeviceSortActivity
 import android.view.View
 

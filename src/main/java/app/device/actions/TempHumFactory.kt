@@ -9,7 +9,7 @@ import app.databinding.TempHumBinding
 import app.device2.DorveMexKvStore as SettingsStore
 import app.device2.TemperatureRanges
 import app.gas.indicator.TemperatureContract
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.ui.helpers.MacViewModelFactory
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.CompensationBean

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.capability.DeviceCapabilities
 import app.device2.CustomKvStore
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.recycler.EditDeviceSortBindingHolder
 import app.recycler.ViewHolder
 import app.ui.ViewUtils

@@ -21,7 +21,7 @@ import app.binding.DeviceViewHolder
 import app.binding.ViewModelProviderFactory
 import app.binding.WebBinding
 
-import app.holder.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 
 import app.ota.A5DataParser
 import app.ota.OtaManager
