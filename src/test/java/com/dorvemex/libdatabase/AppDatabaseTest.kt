@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import com.dorvemex.fabisense.MyApplication
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -31,7 +32,8 @@ class AppDatabaseTest {
 
     @Test
     fun devicesAndReadings() = runBlocking {
-        AppDatabase.init(context)
+        // as the app opens it once the policy is agreed
+        (context as MyApplication).initSdk()
         val devices = AppDatabase.deviceDao
         devices.addDevice(Device(bindTime = 1, macAddress = "AA:01", name = "first", sortOrder = 0))
         devices.addDevice(Device(bindTime = 2, macAddress = "AA:02", name = "second", sortOrder = -1))
