@@ -9,6 +9,6 @@ class WheelOneInitListener(val dialog: WheelOneDialog) : TextScrollTimeView.OnIn
      * Scrolls the wheel to selectValue; throws if the dialog's binding is null.
      */
     override fun onInit() {
-        (dialog.binding!!.wheelView as TextScrollTimeView).scrollToText(dialog.selectValue)
+        (dialog.binding!!.wheel as TextScrollTimeView).scrollToText(dialog.selectValue)
     }
 }

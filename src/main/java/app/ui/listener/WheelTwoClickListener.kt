@@ -9,11 +9,11 @@ class WheelTwoClickListener(val dialog: WheelTwoDialog, val index: Int) : View.O
         // Index 0 closes without reporting; any other index reports both selections first.
         when(index) {
             0-> {
-                dialog.U(false, false)
+                dialog.dismiss()
             }
             else-> {
-                dialog.listener?.onConfirm(dialog.firstSelectValue, dialog.secondSelectValue)
-                dialog.U(false, false)
+                dialog.listener?.onConfirm(dialog.firstSelectValue!!, dialog.secondSelectValue!!)
+                dialog.dismiss()
             }
         }
     }

@@ -9,6 +9,6 @@ class WheelTwoInitListener(val dialog: WheelTwoDialog) : TextScrollTimeView.OnIn
      * Only the first wheel is scrolled to its selection; binding must be non-null.
      */
     override fun onInit() {
-        dialog.binding!!.firstWheelView.scrollToText(dialog.firstSelectValue)
+        dialog.binding!!.firstWheel.scrollToText(dialog.firstSelectValue)
     }
 }

@@ -46,11 +46,11 @@ public final class WheelTwoScrollAdapter implements TextScrollTimeView.OnScrollL
                 // from either end to a middle item restores secondList; moves between middle items
                 // keep the current list.
                 if (position == 0) {
-                    WheelTwoDialog.populateSecondWheel(dialog, dialog.topLimitList);
+                    dialog.refreshSecondList(dialog.topLimitList);
                 } else if (position == arrayList.size() - 1) {
-                    WheelTwoDialog.populateSecondWheel(dialog, dialog.bottomLimitList);
+                    dialog.refreshSecondList(dialog.bottomLimitList);
                 } else if (previousIndex == 0 || previousIndex == arrayList.size() - 1) {
-                    WheelTwoDialog.populateSecondWheel(dialog, dialog.secondList);
+                    dialog.refreshSecondList(dialog.secondList);
                 }
             }
         }

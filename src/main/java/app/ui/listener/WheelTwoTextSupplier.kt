@@ -1,5 +1,6 @@
 package app.ui.listener
 
+import app.ui.color.ColorResolver
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.dialog.WheelTwoDialog
 import kotlin.jvm.functions.Function0
@@ -10,10 +11,10 @@ class WheelTwoTextSupplier(val dialog: WheelTwoDialog, val index: Int) : Functio
         // Index 0 picks the warn color resource; every other index picks the normal one.
         return when(index){
             0->{
-                F.b_2.a(dialog.O(), R.color.ui_first_wheel_warn_text_color)
+                ColorResolver.getColor(dialog.requireContext(), R.color.ui_first_wheel_warn_text_color)
             }
             else->{
-                F.b_2.a(dialog.O(), R.color.ui_first_wheel_normal_text_color)
+                ColorResolver.getColor(dialog.requireContext(), R.color.ui_first_wheel_normal_text_color)
             }
         }
     }

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import app.ui.helpers.DialogKeyListener
 
 /**
@@ -33,19 +32,19 @@ abstract class BaseDialogFragment : DialogFragment() {
     var widthRatio: Float = 0.8f // 默认80%屏幕宽度
     var fullWidth: Boolean = false // 是否铺满宽度
 
-    final override fun A(inflater: LayoutInflater, container: ViewGroup?): android.view.View? {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
         return createView(inflater, container)
     }
 
-    final override fun J(view: android.view.View, savedInstanceState: Bundle?) {
+    final override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         setupWindow(savedInstanceState)
         initViews(view)
         initView()
         initListener()
     }
 
-    final override fun V(): Dialog {
-        return Dialog(O(), 2131952357).apply {
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return Dialog(requireContext(), 2131952357).apply {
             setCancelable(false)  // 禁止返回键关闭
             setCanceledOnTouchOutside(isCanceledOnTouchOutside())
             setOnKeyListener(DialogKeyListener(this@BaseDialogFragment))
@@ -70,8 +69,8 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     open fun setupWindow(savedInstanceState: Bundle?) {
         // Nothing is changed when the window is null.
-        H0?.apply {
-            val metrics = k()?.resources?.displayMetrics
+        dialog?.apply {
+            val metrics = context?.resources?.displayMetrics
             val window = this.window ?: return
             // With fullWidth or no display metrics, the window keeps its own layout width.
             if (!fullWidth && metrics != null) {
@@ -102,14 +101,8 @@ abstract class BaseDialogFragment : DialogFragment() {
         try {
             // Repeat calls while shown are ignored.
             if (!isShowing) {
-                if (!t()) {
-                    J0 = false
-                    K0 = true
-                    a_2(fm).apply {
-                        o = true
-                        g(0, this@BaseDialogFragment, tag, 1)
-                        e(false, true)
-                    }
+                if (!isStateSaved) {
+                    show(fm, tag)
                 }
                 isShowing = true
             }

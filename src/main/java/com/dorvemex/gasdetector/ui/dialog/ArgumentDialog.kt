@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.listener.LinkSpan
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseDialogFragment
-import databinding.TitleBarBinding
+import com.dorvemex.gasdetector.databinding.DialogDataMenuBinding as TitleBarBinding
 
 class ArgumentDialog : BaseDialogFragment() {
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.device2.ProductInfoLoader
 import app.ui.listener.WheelPickerCallback
 import com.dorvemex.gasdetector.base.BaseDialogFragment
-import databinding.TitleBarBinding
+import com.dorvemex.gasdetector.databinding.DialogDataMenuBinding as TitleBarBinding
 
 /**
  * 底部弹窗

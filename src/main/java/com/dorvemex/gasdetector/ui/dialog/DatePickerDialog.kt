@@ -1,11 +1,11 @@
 package com.dorvemex.gasdetector.ui.dialog
 
-import bindings.TitleBarBinding
+import com.dorvemex.gasdetector.databinding.DialogTitleBarBinding as TitleBarBinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
+import com.dorvemex.gasdetector.databinding.DialogDatePickerBinding as IncludeTitleBarBinding
 import app.device2.ProductInfoLoader
 import app.ui.listener.DatePickerDayInit
 import listeners.DatePickerDayScrollListener
@@ -17,10 +17,9 @@ import app.ui.listener.WheelPickerCallback
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseDialogFragment
 import com.dorvemex.gasdetector.ui.widget.TextScrollTimeView
-import utils.DateUtils
+import app.util.ResultUtils as DateUtils
 import android.os.Bundle
 import java.time.YearMonth
-import java.util.Locale
 
 /**
  * Bottom-anchored date picker whose wheels are bounded by minDate..maxDate. It reports the chosen
@@ -31,14 +30,18 @@ class DatePickerDialog : BaseDialogFragment() {
     var binding: IncludeTitleBarBinding? = null
     var headerBinding: TitleBarBinding? = null
 
+    @JvmField
     var listener: OnBtnClickListener? = null
 
     //标题
     var title: String = ""
 
     //年月日
+    @JvmField
     var selectDay: Int = 1
+    @JvmField
     var selectMonth: Int = 1
+    @JvmField
     var selectYear: Int = 2020
 
     var startDayTime: Long = 0L
@@ -70,10 +73,10 @@ class DatePickerDialog : BaseDialogFragment() {
     /**
      * The lower bound defaults to 2020-01-01 unless a nonzero startDayTime argument replaces it.
      */
-    var minDate: Triple<Int, Int, Int> = DateUtils.parseDate("2020-01-01", "yyyy-MM-dd", Locale.ENGLISH)
+    var minDate: Triple<Int, Int, Int> = Triple(2020, 1, 1)
 
     init {
-        cancelableOutside(false)
+        cancelableOutside = false
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): ConstraintLayout {
@@ -85,7 +88,7 @@ class DatePickerDialog : BaseDialogFragment() {
     }
 
     override fun initView() {
-        headerBinding?.titleText?.text = title
+        headerBinding?.title?.text = title
 
         yearList.clear()
         // Years run inclusively from minDate year to maxDate year, e.g. 2020..2024 gives 5
@@ -115,14 +118,14 @@ class DatePickerDialog : BaseDialogFragment() {
 
     override fun initListener() {
         // 给取消按钮设置点击监听器
-        headerBinding?.cancelButton?.setOnClickListener {
+        headerBinding?.cancelBtn?.setOnClickListener {
             // 执行取消操作
             dismiss()
             listener?.onCancel()
         }
 
         // 给确定按钮设置点击监听器
-        headerBinding?.confirmButton?.setOnClickListener {
+        headerBinding?.confirmBtn?.setOnClickListener {
             // 执行确认操作
             dismiss()
             listener?.onConfirm(selectYear, selectMonth, selectDay)
@@ -148,7 +151,8 @@ class DatePickerDialog : BaseDialogFragment() {
     }
 
     override fun setupWindow(savedInstanceState: Bundle?) {
-        gravityBottom().widthRatio(1f)
+        gravityBottom = true
+        widthRatio = 1f
         super.setupWindow(savedInstanceState)
         // 获取传递的参数
         val args = arguments
@@ -163,9 +167,9 @@ class DatePickerDialog : BaseDialogFragment() {
             endDayTime = it.getLong("endDayTime", endDayTime)
 
             // A zero timestamp means no bound was passed, and the default bound is kept.
-            if (startDayTime != 0L) minDate = DateUtils.fromTimestamp(startDayTime)
+            if (startDayTime != 0L) minDate = DateUtils.toYearMonthDay(startDayTime)
 
-            if (endDayTime != 0L) maxDate = DateUtils.fromTimestamp(endDayTime)
+            if (endDayTime != 0L) maxDate = DateUtils.toYearMonthDay(endDayTime)
         }
 
         // 生成用于开始日期年份的月份列表

@@ -1,8 +1,8 @@
 package com.dorvemex.gasdetector.ui.dialog;
 
-import app.ota.kotlin.DateParts;
-
 import android.os.Bundle;
+
+import kotlin.Triple;
 
 import app.util.ResultUtils;
 
@@ -24,10 +24,10 @@ public final class DatePickerDialogBuilder {
         // A month outside 1..12 or a day outside 1..31, including the 0 of unset fields, replaces
         // year, month and day together with today's date. The year alone is never checked.
         if (month < 1 || this.month > 12 || this.day < 1 || this.day > 31) {
-            final DateParts parts = ResultUtils.currentDate();
-            year = parts.year.intValue();
-            this.month = parts.month.intValue();
-            this.day = parts.day.intValue();
+            final Triple<Integer, Integer, Integer> parts = ResultUtils.currentDate();
+            year = parts.getFirst();
+            this.month = parts.getSecond();
+            this.day = parts.getThird();
         }
 
         final DatePickerDialog dialog = new DatePickerDialog();
@@ -39,7 +39,7 @@ public final class DatePickerDialogBuilder {
         // The start and end times are passed as they are, 0 if never set.
         args.putLong("startDayTime", this.startDayTime);
         args.putLong("endDayTime", this.endDayTime);
-        dialog.S(args);
+        dialog.setArguments(args);
         dialog.listener = listener;
         return dialog;
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import app.request.RequestBuilder
+import com.dorvemex.gasdetector.databinding.DialogEditBinding as RequestBuilder
 import com.dorvemex.gasdetector.base.BaseDialogFragment
 
 /**
@@ -25,7 +25,7 @@ class EditDialog : BaseDialogFragment() {
     var limitLength = 0
 
     init {
-        cancelableOutside(false)
+        cancelableOutside = false
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): ConstraintLayout {
@@ -41,16 +41,16 @@ class EditDialog : BaseDialogFragment() {
 
     override fun initListener() {
         // 给取消按钮设置点击监听器
-        binding!!.paint.setOnClickListener {
+        binding!!.cancelBtn.setOnClickListener {
             // 执行取消操作
             dismiss()
             listener?.onCancel()
         }
 
         // 给确定按钮设置点击监听器
-        binding!!.point.setOnClickListener {
+        binding!!.confirmBtn.setOnClickListener {
             // 执行确认操作
-            listener?.onConfirm(binding!!.view.text.toString().trim(), this@EditDialog)
+            listener?.onConfirm(binding!!.etContent.text.toString().trim(), this@EditDialog)
         }
     }
 
@@ -71,19 +71,19 @@ class EditDialog : BaseDialogFragment() {
         val s = title
         val s_Hint = contentHint
         binding!!.apply {
-            value.text = s
+            title.text = s
 
             if (limitLength > 0) {
                 // 设置输入长度限制
-                this.view.filters = arrayOf(InputFilter.LengthFilter(limitLength))
+                this.etContent.filters = arrayOf(InputFilter.LengthFilter(limitLength))
             }
 
             // Existing content takes precedence and the hint is shown only when content is null.
             // An empty string still counts as content.
             if (content != null) {
-                this.view.setText(content)
+                this.etContent.setText(content)
             } else if (s_Hint != null) {
-                this.view.hint = s_Hint
+                this.etContent.hint = s_Hint
             }
 
         }

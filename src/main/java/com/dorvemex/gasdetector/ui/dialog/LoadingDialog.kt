@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.dialog
 
-import layout.WheelOneDialogBinding
+import com.dorvemex.gasdetector.databinding.DialogLoadingBinding as WheelOneDialogBinding
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Looper
@@ -52,8 +52,8 @@ class LoadingDialog : BaseDialogFragment() {
 
 
     override fun setupWindow(savedInstanceState: Bundle?) {
-        dimBackground(false)  // 不设置背景变暗
-        fullWidth()
+        dimBackground = false  // 不设置背景变暗
+        fullWidth = true
         super.setupWindow(savedInstanceState)
         // 获取传递的参数
         val args = arguments

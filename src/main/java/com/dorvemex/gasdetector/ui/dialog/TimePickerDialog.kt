@@ -1,8 +1,7 @@
 package com.dorvemex.gasdetector.ui.dialog
 
-import text.DecimalFormatter
-import bindings.TitleBarBinding
-import bindings.WheelTwoDialogBinding
+import com.dorvemex.gasdetector.databinding.DialogTitleBarBinding as TitleBarBinding
+import com.dorvemex.gasdetector.databinding.DialogTimePickerBinding as WheelTwoDialogBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +16,7 @@ import app.ui.listener.WheelPickerCallback
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseDialogFragment
 import com.dorvemex.gasdetector.ui.widget.TextScrollTimeView
-import utils.DateUtils
+import app.util.ResultUtils as DateUtils
 
 /**
  * Bottom-anchored hour and minute picker that reports its selection through listener.onConfirm.
@@ -29,11 +28,14 @@ class TimePickerDialog : BaseDialogFragment() {
     var binding: WheelTwoDialogBinding? = null
     var headerBinding: TitleBarBinding? = null
 
+    @JvmField
     var listener: OnBtnClickListener? = null
 
     var title: String = ""
 
+    @JvmField
     var selectHour = 0
+    @JvmField
     var selectMinute = 0
 
     /**
@@ -43,12 +45,12 @@ class TimePickerDialog : BaseDialogFragment() {
     val textColor by lazy { resources.getColor(R.color.gray_854) }
 
     /**
-     * 24 entries, where each hour value 0..23 is paired with its DecimalFormatter label. The Int
+     * 24 entries, where each hour value 0..23 is paired with its two-digit label. The Int
      * is the value that gets reported, and the String is only the text shown on the wheel.
      */
     val hourList: ArrayList<Pair<Int, String>> = ArrayList<Pair<Int, String>>().apply {
         for (i in 0..23) {
-            add(Pair(i, DecimalFormatter.format(i)))
+            add(Pair(i, "%02d".format(i)))
         }
     }
 
@@ -57,14 +59,14 @@ class TimePickerDialog : BaseDialogFragment() {
      */
     val minuteList: ArrayList<Pair<Int, String>> = ArrayList<Pair<Int, String>>().apply {
         for (i in 0..59) {
-            add(Pair(i, DecimalFormatter.format(i)))
+            add(Pair(i, "%02d".format(i)))
         }
     }
 
     init {
         DateUtils.currentDate()
 
-        cancelableOutside(false)
+        cancelableOutside = false
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): ConstraintLayout {
@@ -76,7 +78,7 @@ class TimePickerDialog : BaseDialogFragment() {
     }
 
     override fun initView() {
-        headerBinding?.titleText?.text = title
+        headerBinding?.title?.text = title
 
         binding!!.hourWheel.setList(hourList)
         binding!!.minuteWheel.setList(minuteList)
@@ -84,14 +86,14 @@ class TimePickerDialog : BaseDialogFragment() {
 
     override fun initListener() {
         // 给取消按钮设置点击监听器
-        headerBinding?.cancelButton?.setOnClickListener {
+        headerBinding?.cancelBtn?.setOnClickListener {
             // 执行取消操作
             dismiss()
             listener?.onCancel()
         }
 
         // 给确定按钮设置点击监听器
-        headerBinding?.confirmButton?.setOnClickListener {
+        headerBinding?.confirmBtn?.setOnClickListener {
             // 执行确认操作
             dismiss()
             // The dialog is dismissed before the listener runs. selectHour and selectMinute are
@@ -114,7 +116,8 @@ class TimePickerDialog : BaseDialogFragment() {
     }
 
     override fun setupWindow(savedInstanceState: Bundle?) {
-        gravityBottom().widthRatio(1f)
+        gravityBottom = true
+        widthRatio = 1f
         super.setupWindow(savedInstanceState)
         // 获取传递的参数
         val args = arguments

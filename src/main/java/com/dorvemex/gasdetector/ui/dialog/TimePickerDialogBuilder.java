@@ -34,7 +34,7 @@ public final class TimePickerDialogBuilder {
         args.putString("title", this.title);
         args.putInt("selectHour", this.hour);
         args.putInt("selectMinute", this.minute);
-        dialog.S(args);
+        dialog.setArguments(args);
         dialog.listener = listener;
         return dialog;
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import app.binding.BindDeviceItemBinding
+import com.dorvemex.gasdetector.databinding.DialogTipBinding as BindDeviceItemBinding
 import app.ui.color.ColorResolver
 import app.ui.listener.TipDialogClickListener
 import com.dorvemex.gasdetector.R
@@ -29,7 +29,7 @@ class TipDialog : BaseDialogFragment() {
     private var leftBtnColor: Int = -1
     private var rightBtnColor: Int = -1
 
-    private var listener: OnBtnClickListener? = null
+    var listener: OnBtnClickListener? = null
 
     init {
         // Set at construction so the base class already has it when it sets up the window.

@@ -7,11 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.TitleBarBinding
-import app.binding.WheelOneDialogBinding
+import com.dorvemex.gasdetector.databinding.DialogTitleBarBinding as TitleBarBinding
+import com.dorvemex.gasdetector.databinding.DialogWheelOneBinding as WheelOneDialogBinding
 import app.ui.color.ColorResolver
 import app.device2.ProductInfoLoader
-import app.listeners.BundleUtils
 import app.ui.listener.WheelOneClickListener
 import app.ui.listener.WheelOneInitListener
 import app.ui.listener.WheelOneScrollListener
@@ -25,17 +24,18 @@ import com.dorvemex.gasdetector.bean.SettingItemBean
  */
 class WheelOneDialog : BaseDialogFragment() {
 
-    private lateinit var binding: WheelOneDialogBinding
+    lateinit var binding: WheelOneDialogBinding
     private var titleBinding: TitleBarBinding? = null
 
     private var title: String? = ""
     private var titleSize: Float = 20f
     private var extraStr: String? = ""
-    private var selectValue: String? = ""
-    private var dataList: ArrayList<SettingItemBean>? = null
-    private var index: Int = 0
+    var selectValue: String? = ""
+    var dataList: ArrayList<SettingItemBean>? = null
+    @JvmField
+    var index: Int = 0
 
-    private var listener: OnBtnClickListener? = null
+    var listener: OnBtnClickListener? = null
 
     init {
         cancelableOutside = false
@@ -99,10 +99,10 @@ class WheelOneDialog : BaseDialogFragment() {
             title = bundle.getString("title", "")
             // The size is taken as dp and applied with COMPLEX_UNIT_DIP in initView.
             titleSize = bundle.getFloat("titleSizeDp", 20f)
-            // From API 33 the list is read through BundleUtils. Older versions use the deprecated
+            // From API 33 the list is read with its class. Older versions use the deprecated
             // untyped getParcelableArrayList under the "dataList" key.
             dataList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BundleUtils.getDataList(bundle)
+                bundle.getParcelableArrayList("dataList", SettingItemBean::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 bundle.getParcelableArrayList("dataList")
@@ -132,5 +132,28 @@ class WheelOneDialog : BaseDialogFragment() {
     interface OnBtnClickListener {
         fun onCancel() {}
         fun onConfirm(item: SettingItemBean)
+    }
+
+    companion object {
+        /**
+         * Builds the dialog with the same arguments the screens put in its bundle.
+         */
+        fun newInstance(
+            title: String?,
+            titleSizeDp: Float,
+            dataList: ArrayList<SettingItemBean>?,
+            extraStr: String?,
+            selectValue: String?,
+            listener: OnBtnClickListener?
+        ): WheelOneDialog = WheelOneDialog().also {
+            it.arguments = Bundle().apply {
+                putString("title", title)
+                putFloat("titleSizeDp", titleSizeDp)
+                putParcelableArrayList("dataList", dataList)
+                putString("extraStr", extraStr)
+                putString("selectValue", selectValue)
+            }
+            it.listener = listener
+        }
     }
 }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.TitleBarBinding
-import app.binding.WheelTwoDialogBinding
+import com.dorvemex.gasdetector.databinding.DialogTitleBarBinding as TitleBarBinding
+import com.dorvemex.gasdetector.databinding.DialogWheelTwoBinding as WheelTwoDialogBinding
 import app.ui.color.ColorResolver
 import app.device2.ProductInfoLoader
 import app.ui.listener.WheelPickerCallback
@@ -25,24 +25,32 @@ import com.dorvemex.gasdetector.ui.widget.TextScrollTimeView
  */
 class WheelTwoDialog : BaseDialogFragment() {
 
-    private lateinit var binding: WheelTwoDialogBinding
+    lateinit var binding: WheelTwoDialogBinding
     private var titleBinding: TitleBarBinding? = null
 
     private var title: String? = ""
     private var titleSize: Float = 20f
     private var firstExtraStr: String? = ""
-    private var firstSelectValue: String? = ""
-    private var firstList: ArrayList<String>? = null
-    private var firstIndex: Int = 0
+    @JvmField
+    var firstSelectValue: String? = ""
+    @JvmField
+    var firstList: ArrayList<String>? = null
+    @JvmField
+    var firstIndex: Int = 0
 
     private var secondExtraStr: String? = ""
-    private var secondSelectValue: String? = ""
-    private var secondList: ArrayList<String>? = null
-    private var secondIndex: Int = 0
-    private var topLimitList: ArrayList<String>? = null
-    private var bottomLimitList: ArrayList<String>? = null
+    @JvmField
+    var secondSelectValue: String? = ""
+    @JvmField
+    var secondList: ArrayList<String>? = null
+    @JvmField
+    var secondIndex: Int = 0
+    @JvmField
+    var topLimitList: ArrayList<String>? = null
+    @JvmField
+    var bottomLimitList: ArrayList<String>? = null
 
-    private var listener: OnBtnClickListener? = null
+    var listener: OnBtnClickListener? = null
 
     /**
      * Resolved on first use in styleWheel, which needs an attached context.
