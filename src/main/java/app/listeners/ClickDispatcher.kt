@@ -196,7 +196,7 @@ class ClickDispatcher(
                 // Nothing is stored and no navigation happens until canProceed() holds. initSdk() is
                 // skipped if the application context is not a BaseApplication.
                 if (target.canProceed()) {
-                    AppSettings.unitSystem = if (target.binding.e.isSelected) 0 else 1
+                    AppSettings.tempUnit = if (target.getBinding().itemPpm.isSelected) 0 else 1
                     AppSettings.agreePolicy = true
                     (target.activityContext.applicationContext as? BaseApplication)?.initSdk()
                     target.startActivity(Intent(target, MainActivity::class.java))

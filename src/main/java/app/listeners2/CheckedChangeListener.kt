@@ -45,7 +45,7 @@ class CheckedChangeListener(
                 val host = target as FirstChooseUnitActivity
                 val canProceed = host.canProceed()
                 // Recomputed on every toggle, so the button follows the current selection.
-                host.getBinding().confirmButton.isEnabled = canProceed
+                host.getBinding().btnNext.isEnabled = canProceed
             }
         }
     }

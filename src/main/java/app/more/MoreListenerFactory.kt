@@ -1,6 +1,6 @@
 package app.more
 
-import app.binding.ViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import app.connection.ConnectionViewModel
 import com.dorvemex.gasdetector.ui.more.MoreFragment
 
@@ -17,6 +17,6 @@ class MoreListenerFactory(
             0 -> LengthUnitPickListener(fragment)
             1 -> PressureUnitPickListener(fragment)
             2 -> TemperatureUnitPickListener(fragment)
-            else -> ViewModelProviderFactory(fragment).get(ConnectionViewModel::class.java)
+            else -> ViewModelProvider(fragment).get(ConnectionViewModel::class.java)
         }
 }

@@ -80,7 +80,7 @@ class MoreRowClickListener(
             5 -> {
                 // The switch state at click time is taken as the requested state. Cancel restores
                 // the opposite state, and Confirm stores this one.
-                val currSwitchChecked = fragment.binding.itemSyncDevice.isChecked
+                val currSwitchChecked = fragment.binding.itemSyncDevice.isSwitchChecked()
                 val content = when (currSwitchChecked) {
                     true -> fragment.getString(R.string.synchronized_device_add)
                     false -> fragment.getString(R.string.synchronized_device_del)
@@ -102,7 +102,7 @@ class MoreRowClickListener(
             else -> {
                 // The flag is stored before updateAlarmSound runs, so the refresh happens after
                 // the stored value has changed.
-                AppKvStore.appAlarmSoundSwitch = fragment.binding.itemAlarmSound.isChecked
+                AppKvStore.appAlarmSoundSwitch = fragment.binding.itemAlarmSound.isSwitchChecked()
                 AlarmSoundPlayer.updateAlarmSound()
             }
         }

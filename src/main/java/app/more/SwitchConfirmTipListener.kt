@@ -14,7 +14,7 @@ class SwitchConfirmTipListener(
 ) : TipDialog.OnBtnClickListener {
 
     override fun onLeft() {
-        fragment.binding.itemSyncDevice.switchChecked = !checked
+        fragment.binding.itemSyncDevice.setSwitchChecked(!checked)
     }
 
     override fun onRight() {

@@ -16,8 +16,8 @@ class LinkClickSpan(
 ) : ClickableSpan() {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> ViewHelper.openSecondaryWebPage(activity.getActivityContext())
-            else -> ViewHelper.openPrimaryWebPage(activity.getActivityContext())
+            0 -> ViewHelper.openSecondaryWebPage(activity.activityContext)
+            else -> ViewHelper.openPrimaryWebPage(activity.activityContext)
         }
     }
 

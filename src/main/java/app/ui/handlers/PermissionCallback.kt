@@ -1,7 +1,6 @@
 package app.ui.handlers
 
 import com.dorvemex.gasdetector.permission.OnPermissionListener
-import kotlin.jvm.functions.Function0
 
 /**
  * function runs only after permissions are granted. Failure keeps the interface's default result.
@@ -13,7 +12,7 @@ class PermissionCallback(
         return super<OnPermissionListener>.onPermissionsFailure()
     }
 
-    override fun onPermissionsSuccess(what: Array<String?>) {
+    override fun onPermissionsSuccess(what: Array<String>) {
         function.invoke()
     }
 }

@@ -16,18 +16,18 @@ class UnitOptionClickListener(
     override fun onClick(clickedView: View?) {
         when (kind) {
             // Clicking an option that is already selected does nothing. Otherwise the other view
-            // is cleared and nextButton re-evaluated.
+            // is cleared and btnNext re-evaluated.
             0 -> if (!option2.isSelected) {
                 option2.isSelected = true
-                option1.getBinding().secondUnitView.isSelected = false
+                option1.getBinding().itemPpb.isSelected = false
                 val e = option1.canProceed()
-                option1.getBinding().nextButton.isEnabled = e
+                option1.getBinding().btnNext.isEnabled = e
             }
             else -> if (!option2.isSelected) {
                 option2.isSelected = true
-                option1.getBinding().firstUnitView.isSelected = false
+                option1.getBinding().itemPpm.isSelected = false
                 val e = option1.canProceed()
-                option1.getBinding().nextButton.isEnabled = e
+                option1.getBinding().btnNext.isEnabled = e
             }
         }
     }

@@ -5,7 +5,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.device2.DorveMexKvStore as AppKvStore
-import app.log.LogUtil
+import app.ui.ViewUtils as LogUtil
 import app.view.util.ViewUtils
 import com.dorvemex.gasdetector.ui.WebActivity
 
@@ -27,13 +27,13 @@ class WebPageClient(
             // %1$s is the locale's webCode, so a code X gives javascript:setLanguage('X').
             val format = String.format("javascript:setLanguage('%1\$s')", value)
             try {
-                a2.getBinding().webView.evaluateJavascript(
+                a2.bind.webView.evaluateJavascript(
                     format,
                     JsResultCallback(1) as ValueCallback<String?>?
                 )
                 return
             } catch (e: Exception) {
-                LogUtil.e("WebActivity", "JS\u8c03\u7528\u5f02\u5e38")
+                LogUtil.logMessage("WebActivity", "JS\u8c03\u7528\u5f02\u5e38", 1, false)
                 return
             }
         }
@@ -48,7 +48,7 @@ class WebPageClient(
             a2.getString(2131886335)
         )
         try {
-            a2.getBinding().webView.evaluateJavascript(
+            a2.bind.webView.evaluateJavascript(
                 format2,
                 JsResultCallback(0) as ValueCallback<String?>?
             )
@@ -63,9 +63,9 @@ class WebPageClient(
             // This runs only on the jsCode 1 path, after the setter call. It forces white text on
             // a transparent background for every element, and !important overrides the page's own
             // rules.
-            a2.getBinding().webView.evaluateJavascript(stringBuilder.toString(), null)
+            a2.bind.webView.evaluateJavascript(stringBuilder.toString(), null)
         } catch (e: Exception) {
-            LogUtil.e("WebActivity", "JS\u8c03\u7528\u5f02\u5e38")
+            LogUtil.logMessage("WebActivity", "JS\u8c03\u7528\u5f02\u5e38", 1, false)
         }
     }
 

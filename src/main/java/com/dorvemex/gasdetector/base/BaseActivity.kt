@@ -10,6 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device2.ProductInfoLoader
 import app.ui.compat.ViewHelper
@@ -65,13 +67,32 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun afterInit() {}
 
-    // 是否显示蓝条中的子标题
-    open fun shouldShowSubtitle(): Boolean {
+    // 是否隐藏蓝条中的子标题
+    open fun shouldHideSubtitle(): Boolean {
         // Only AlarmLevelSettingActivity shows the subtitle unless a subclass overrides this.
-        return this is AlarmLevelSettingActivity
+        return this !is AlarmLevelSettingActivity
     }
 
-    fun getActivityContext(): Context = mContext
+    val activityContext: Context get() = mContext
+
+    /** The screen's view model of type [T], created on first use. */
+    inline fun <reified T : ViewModel> findOrCreate(): T = ViewModelProvider(this)[T::class.java]
+
+    /** Loads the screen's data; runs after initView, before initListener. */
+    open fun initData() {}
+
+    /** The top bar's left icon: leaves the screen through saveAndExit. */
+    open fun onBackClick() {
+        saveAndExit()
+    }
+
+    /** The top bar's right icon. */
+    open fun onRightIconClick() {}
+
+    /** Leaves the screen; screens that hand back a result override it. */
+    open fun saveAndExit() {
+        finish()
+    }
 
     /**
      * Final so every screen applies the stored language to its context before resources load.
@@ -99,7 +120,7 @@ abstract class BaseActivity : AppCompatActivity() {
         window.setNavigationBarColor(0)
 
         super.onCreate(savedInstanceState)
-        // Set before setContentView so getActivityContext works in every hook; reading mContext
+        // Set before setContentView so activityContext works in every hook; reading mContext
         // earlier throws.
         mContext = this
         setContentView(getContentLayout())
@@ -133,7 +154,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 }
             }
             container.findViewById<TextView>(R.id.tv_subtitle)?.let { subtitle ->
-                subtitle.visibility = if (shouldShowSubtitle()) View.VISIBLE else View.GONE
+                subtitle.visibility = if (shouldHideSubtitle()) View.GONE else View.VISIBLE
             }
         }
 
@@ -150,6 +171,8 @@ abstract class BaseActivity : AppCompatActivity() {
         // Hooks run after the content view and bar are ready. initOther is not called from
         // onCreate.
         initView()
+
+        initData()
 
         initListener()
 

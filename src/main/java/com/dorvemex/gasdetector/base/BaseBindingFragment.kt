@@ -12,18 +12,20 @@ abstract class BaseBindingFragment<VB : BindingHolder> : Fragment() {
     /**
      * Non-null only from view creation until the override that clears it; don't hold it past that.
      */
-    var binding: VB? = null
+    var bindingOrNull: VB? = null
+
+    val binding: VB get() = bindingOrNull!!
 
     var needsLazyInit: Boolean = true
 
-    final override fun A(inflater: LayoutInflater, container: ViewGroup?): View {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val vb = createBinding(inflater, container)
-        binding = vb
+        bindingOrNull = vb
         return vb.root
     }
 
-    override fun F() {
-        super.F()
+    override fun onResume() {
+        super.onResume()
         // 防止重复触发
         if (needsLazyInit) {
             lazyLoad()
@@ -31,7 +33,7 @@ abstract class BaseBindingFragment<VB : BindingHolder> : Fragment() {
         }
     }
 
-    override fun J(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Order is initData, initListener, initView.
         initData()
         initListener()
@@ -42,9 +44,9 @@ abstract class BaseBindingFragment<VB : BindingHolder> : Fragment() {
     abstract fun initListener()
     abstract fun initData()
 
-    final override fun C() {
-        super.C()
-        binding = null
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        bindingOrNull = null
     }
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB

@@ -27,11 +27,11 @@ abstract class BaseFragment : Fragment() {
     abstract fun getTitleRes(): Int
     fun getTitleTextSize(): Float = 24f
 
-    final override fun A(inflater: LayoutInflater, container: ViewGroup?): View? {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return createView()
     }
 
-    final override fun J(view: View, savedInstanceState: Bundle?) {
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 处理 top_bar_container
         val id = R.id.top_bar_container
         // Insets apply only when top_bar_container exists; icons and title are found anywhere in

@@ -29,15 +29,15 @@ abstract class BaseTitleBindingFragment<VB : BindingHolder> : BaseBindingFragmen
      * super runs initData, initListener and initView first. The bar is set up afterwards, so
      * icons, listeners and visibility set in those hooks are overwritten.
      */
-    final override fun J(view: View, savedInstanceState: Bundle?) {
-        super.J(view, savedInstanceState)
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val id = R.id.top_bar_container
-        // binding is set before this runs; !! throws if it has been cleared. Children are only
+        // binding is set before this runs; reading it throws if it has been cleared. Children are only
         // configured when the container exists.
-        binding!!.root.findViewById<ConstraintLayout>(id)?.let { container ->
+        binding.root.findViewById<ConstraintLayout>(id)?.let { container ->
             // 计算顶部安全区域
             ViewTreeUtils.setOnApplyWindowInsetsListener(container, InsetsListener(9))
-            binding!!.root.findViewById<ImageView>(R.id.iv_left)?.let { iv ->
+            binding.root.findViewById<ImageView>(R.id.iv_left)?.let { iv ->
                 val iconRes = getLeftIconRes()
                 if (iconRes != -1) {
                     iv.setImageResource(iconRes)
@@ -47,13 +47,13 @@ abstract class BaseTitleBindingFragment<VB : BindingHolder> : BaseBindingFragmen
                     iv.visibility = View.GONE
                 }
             }
-            binding!!.root.findViewById<TextView>(R.id.tv_title)?.let { tv ->
+            binding.root.findViewById<TextView>(R.id.tv_title)?.let { tv ->
                 if (getTitleRes() != -1) {
                     tv.setText(getTitleRes())
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTitleTextSize())
                 }
             }
-            binding!!.root.findViewById<ImageView>(R.id.iv_right)?.let { iv ->
+            binding.root.findViewById<ImageView>(R.id.iv_right)?.let { iv ->
                 val iconRes = getRightIconRes()
                 if (iconRes != -1) {
                     iv.setImageResource(iconRes)
@@ -64,7 +64,7 @@ abstract class BaseTitleBindingFragment<VB : BindingHolder> : BaseBindingFragmen
                 }
             }
             // This base always hides the subtitle.
-            binding!!.root.findViewById<TextView>(R.id.tv_subtitle)?.let { tv ->
+            binding.root.findViewById<TextView>(R.id.tv_subtitle)?.let { tv ->
                 tv.visibility = View.GONE
             }
 

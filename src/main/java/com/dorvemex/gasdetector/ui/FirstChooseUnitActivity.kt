@@ -10,7 +10,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.dialog.ArgumentDialog
 import app.device2.DorveMexKvStore as AppKvStore
-import databinding.ActivityFirstChooseUnitBinding
+import com.dorvemex.gasdetector.databinding.ActivityFirstChooseUnitBinding
 import handlers.ArgumentDialogListener
 import app.ui.handlers.LinkClickSpan
 import app.ui.handlers.UnitOptionClickListener
@@ -63,7 +63,7 @@ class FirstChooseUnitActivity : BaseActivity() {
         if (!AppKvStore.appAgreePolicyDialog) {
             // Show dialog
             val dialog = ArgumentDialog()
-            dialog.setOnListener(ArgumentDialogListener(this))
+            dialog.setListener(ArgumentDialogListener(this))
             dialog.showDialog(supportFragmentManager)
         }
     }

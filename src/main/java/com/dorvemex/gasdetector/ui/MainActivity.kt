@@ -35,7 +35,9 @@ import com.dorvemex.gasdetector.ui.dialog.TipDialog
 import com.dorvemex.gasdetector.ui.more.MoreFragment
 import com.dorvemex.modulebase.base.BaseApplication
 import app.util.ResultUtils
-import databinding.ActivityLayoutBinding
+import com.dorvemex.gasdetector.databinding.ActivityMainBinding as ActivityLayoutBinding
+import com.dorvemex.gasdetector.bean.DELETE_DEVICE
+import com.dorvemex.gasdetector.bean.REFRESH_DEVICE
 import extensions.putDeviceMac
 import app.ui.compat.ViewHelper
 import app.permission.BluetoothPermissionHelper
@@ -55,12 +57,11 @@ class MainActivity : BaseActivity(), IDeviceJump {
         ActivityLayoutBinding.inflate(layoutInflater)
     }
 
-    override val titleRes: Int = 0
+    override fun getTitleRes(): Int = 0
 
-    override val leftIconRes: Int = -1
+    override fun getLeftIconRes(): Int = -1
 
-    override val contentLayout: ConstraintLayout
-        get() = bind.root
+    override fun getContentLayout(): ConstraintLayout = bind.root
 
     private var currentFragment: Fragment? = null
 
@@ -135,7 +136,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
         }
 
         if(!PermissionUtils.hasRequiredPermissions(this)){ // 权限没有同意, 先申请权限
-            BluetoothPermissionHelper(this).requestPermission(PermissionCallback(action))
+            BluetoothPermissionHelper.requestPermission(BluetoothPermissionHelper(this), PermissionCallback(action))
         }else{
             action()
         }
@@ -149,8 +150,8 @@ class MainActivity : BaseActivity(), IDeviceJump {
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == RESULT_OK) {
-                val name = result.data?.getStringExtra(PIECE_NAME)
-                if(name != null){
+                val name = result.data?.getBooleanExtra(REFRESH_DEVICE, false)
+                if(name == true){
                     runWhenReady {
                         // A newly created fragment is not visible, so nothing happens unless the
                         // device tab is the one on screen.
@@ -172,9 +173,9 @@ class MainActivity : BaseActivity(), IDeviceJump {
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == RESULT_OK) {
-                // DELETE_MAC names the device removed in the detail screen. It is dropped from the
-                // list only when the device tab is visible.
-                val deleteUuid = result.data?.getStringExtra(DELETE_MAC)
+                // DELETE_DEVICE tells that the device opened in the detail screen was removed. It is
+                // dropped from the list only when the device tab is visible.
+                val deleteUuid = if (result.data?.getBooleanExtra(DELETE_DEVICE, false) == true) detailMac else null
                 if(deleteUuid != null){
                     findOrCreateFragment("FRAGMENT_DEVICE")?.let{
                         if(it.isVisible){
@@ -315,7 +316,10 @@ class MainActivity : BaseActivity(), IDeviceJump {
         addDeviceLauncher?.launch(intent)
     }
 
+    private var detailMac: String? = null
+
     override fun jumpToDeviceDetail(mac: String, lastTime: Long) {
+        detailMac = mac
         val intent = Intent(this, DeviceDetailActivity::class.java).apply {
             putDeviceMac(mac)
             putExtra("TIME_LAST", lastTime)

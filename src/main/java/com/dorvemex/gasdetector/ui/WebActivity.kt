@@ -7,21 +7,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.handlers.WebPageClient
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
-import databinding.ActivityWebBinding
+import com.dorvemex.gasdetector.databinding.ActivityWebBinding
 import app.ui.compat.ViewHelper
-import logging.logOther
+import app.ui.ViewUtils.Companion.logOther
 import app.device2.DorveMexKvStore
 
 class WebActivity : BaseActivity() {
 
-    private val bind by ViewHelper.createLazy {
+    val bind by ViewHelper.createLazy {
         ActivityWebBinding.inflate(layoutInflater)
     }
 
-    override val titleRes: Int = -1
+    override fun getTitleRes(): Int = -1
 
-    override val contentLayout: ConstraintLayout
-        get() = bind.root
+    override fun getContentLayout(): ConstraintLayout = bind.root
 
     override fun initView() {
         // Colour 0 is fully transparent, so the layout behind shows through until the page paints.
@@ -59,7 +58,7 @@ class WebActivity : BaseActivity() {
             // its string.
             if (stringUrl == null || stringUrl.isEmpty()) {
                 logOther("WebActivity", "访问的URL为空")
-                stringUrl = DorveMexKvStore.privacyPolicyUrl
+                stringUrl = DorveMexKvStore.privacyUrl
             }
             var getExtraTitle = intent.getStringExtra("TITLE")
             if (getExtraTitle == null || getExtraTitle.isEmpty()) {
@@ -84,7 +83,7 @@ class WebActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    private var jsCode = 1
+    var jsCode = 1
 
     companion object {
         const val defaultState = 0
