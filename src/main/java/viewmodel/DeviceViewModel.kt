@@ -43,7 +43,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.permission.BluetoothPermissionHelper
-import app.util2.ProfileInstallerHelper
+import ble.gasdetector.CompensationLevels
 import mmkv.store.MmkvStore
 import app.util.ResultUtils
 import app.view.util.ViewUtils
@@ -432,7 +432,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
             // 温补
             val tempCompensationArray = config.getTempCompensationArray()
             val tempCommands =
-                ProfileInstallerHelper.buildPayloads(
+                CompensationLevels.buildPayloads(
                     24,
                     tempCompensationArray
                 )
@@ -443,7 +443,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
             // 湿补
             val humCompensationArray = config.getHumCompensationArray()
             val humCommands =
-                ProfileInstallerHelper.buildPayloads(
+                CompensationLevels.buildPayloads(
                     25,
                     humCompensationArray
                 )

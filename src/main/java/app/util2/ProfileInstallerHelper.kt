@@ -11,7 +11,6 @@ import android.util.Log
 import android.view.View
 import app.viewtree.InsetsValues
 import bitmappool.BitmapStore
-import ble.gasdetector.CompensationLevels
 import bytes.BufferFiles
 import calc.ArgumentRule
 import database.OpenHelper
@@ -60,45 +59,6 @@ open class ProfileInstallerHelper(@JvmField val kind: Int) : InsetsHandler, Bitm
     companion object {
         @JvmField
         var cachedInstance: ProfileInstallerHelper? = null
-
-        @JvmStatic
-        fun buildPayloads(code: Int, data: IntArray): ArrayList<ByteArray> {
-            val payloads = ArrayList<ByteArray>()
-
-            val first = ByteArray(14)
-
-            first[0] = code.toByte()
-
-            first[1] = 1
-
-            val registers: Array<Int> = CompensationLevels.payload1
-
-            for (pos in 2..13 step 2) {
-                val index = (pos - 2) / 2
-                first[pos] = registers[index].toByte()
-                first[pos + 1] = (if (data[index] < 0)
-                    Math.abs(data[index]) and 127 or 128
-                else
-                    data[index]).toByte()
-            }
-
-            payloads.add(first)
-            val second = ByteArray(10)
-            second[0] = code.toByte()
-
-            second[1] = 1
-            for (pos in 2..9 step 2) {
-                val index = (pos - 2) / 2 + 6
-                second[pos] = registers[index].toByte()
-                second[pos + 1] = (if (data[index] < 0)
-                    Math.abs(data[index]) and 127 or 128
-                else
-                    data[index]).toByte()
-            }
-            payloads.add(second)
-
-            return payloads
-        }
 
         /**
          * Returns the matching signature for `pkg` (e.g. `com.google.android.gms`) or null

@@ -2,8 +2,6 @@ package ble.gasdetector
 
 import app.holder.ObjectHolder
 import app.ui.ViewUtils
-import app.ui.compat.ViewHelper
-import app.util2.ProfileInstallerHelper
 import com.pingwang.bluetoothlib.device.AiLinkBleCheckUtil
 import com.pingwang.bluetoothlib.device.BaseBleDeviceData
 import com.pingwang.bluetoothlib.device.BleDevice
@@ -12,11 +10,12 @@ import com.pingwang.bluetoothlib.utils.BleStrUtils
 import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
 import callback.BleDataCallback
 import kotlin.math.abs
+import kotlin.math.roundToInt
 
 class GasDetectorDevice(val bleDevice: BleDevice, val deviceType: Int): BaseBleDeviceData(bleDevice) {
     val listeners = HashSet<OnGasDetectorInfoListener>()
 
-    val commandFormatter = ProfileInstallerHelper(1)
+    val commandFormatter = CompensationLevels
     val dataParser = ObjectHolder(7,false)
 
     init {
@@ -49,7 +48,7 @@ class GasDetectorDevice(val bleDevice: BleDevice, val deviceType: Int): BaseBleD
     // Command 0x1F: value scaled by 100, sign in the top bit, magnitude in the low 31 bits
     fun sendFloatCommand(value: Float) {
         // Example: -1.5 becomes 150 = 0x96, which sends 1F 01 80 00 00 96.
-        val abs = abs(ViewHelper.roundToInt(value * 100))
+        val abs = abs((value * 100).roundToInt())
         val b0 = ((abs shr 24) and 127).let {
             if (value < 0) it or 128 else it
         }.toByte()
