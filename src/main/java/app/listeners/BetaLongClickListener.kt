@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import app.device2.LogShareHelper
-import app.utils.AppUtils
+import app.util.ResultUtils as AppUtils
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ota.ui.FirmwareUpgradeActivity
 import com.dorvemex.gasdetector.ui.more.AboutUsActivity
@@ -20,14 +20,14 @@ class BetaLongClickListener(
             0 -> {
                 activity as FirmwareUpgradeActivity
                 // Logs are shared only when the version name contains "beta", ignoring case.
-                if (AppUtils.appVersionName(activity).contains("beta", true)) {
+                if (AppUtils.getVersionName(activity).contains("beta", true)) {
                     LogShareHelper.shareLogs(activity)
                 }
             }
 
             else -> {
                 activity as AboutUsActivity
-                if (AppUtils.appVersionName(activity).contains("beta", true)) {
+                if (AppUtils.getVersionName(activity).contains("beta", true)) {
                     LogShareHelper.shareLogs(activity)
                 }
             }

@@ -3,7 +3,7 @@ package app.more
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.links.LinkOpener
+import app.ui.compat.ViewHelper as LinkOpener
 import com.dorvemex.gasdetector.ui.more.AboutUsActivity
 
 class AboutUsLinkSpan(
@@ -13,17 +13,17 @@ class AboutUsLinkSpan(
 ) : ClickableSpan() {
 
     /**
-     * Mode 0 opens the page from openWebPage2, and every other mode opens the one from
-     * openWebPage.
+     * Mode 0 opens the page from openSecondaryWebPage, and every other mode opens the one from
+     * openPrimaryWebPage.
      */
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                LinkOpener.openWebPage2(activity.getActivityContext())
+                LinkOpener.openSecondaryWebPage(activity.activityContext)
             }
 
             else -> {
-                LinkOpener.openWebPage(activity.getActivityContext())
+                LinkOpener.openPrimaryWebPage(activity.activityContext)
             }
         }
     }

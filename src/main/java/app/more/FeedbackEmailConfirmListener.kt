@@ -33,6 +33,6 @@ class FeedbackEmailConfirmListener(
             return
         }
         // Invalid input keeps the dialog open and leaves the previous email unchanged.
-        ToastHelper.showToast(dialog.P(), "Error Email", -1, false)
+        ToastHelper.show("Error Email")
     }
 }

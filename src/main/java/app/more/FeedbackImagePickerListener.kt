@@ -1,7 +1,8 @@
 package app.more
 
-import P.F0_2
+import android.os.ext.SdkExtensions
 import android.content.Intent
+import androidx.core.util.set
 import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.MediaStore
@@ -12,11 +13,11 @@ import app.holder.ObjectHolder
 import app.permission.PermissionUtils
 import com.dorvemex.gasdetector.permission.OnPermissionListener
 import com.dorvemex.gasdetector.ui.more.FeedbackActivity
-import com.dorvemex.gasdetector.ui.more.ImageAddAdapter
+import com.dorvemex.gasdetector.ui.more.`ImageAddAdapter$OnItemClickListener` as ImageAddClickListener
 
 class FeedbackImagePickerListener(
     private val activity: FeedbackActivity
-) : ImageAddAdapter.OnItemClickListener, OnPermissionListener {
+) : ImageAddClickListener, OnPermissionListener {
 
     /**
      * The slot is recorded first so that the picked path is stored under this position when the
@@ -25,9 +26,9 @@ class FeedbackImagePickerListener(
     override fun onItemAdd(position: Int) {
         activity.currentImageIndex = position
         if (Build.VERSION.SDK_INT >= 30) {
-            val context = activity.getActivityContext()
+            val context = activity.activityContext
             // use the photo picker when the system or a fallback provides one
-            if (Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 30 && F0_2.a() >= 2) || context.packageManager.resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112) != null || context.packageManager.resolveActivity(Intent("com.google.android.gms.provider.action.PICK_IMAGES"), 1114112) != null) {
+            if (Build.VERSION.SDK_INT >= 33 || (Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2) || context.packageManager.resolveActivity(Intent("androidx.activity.result.contract.action.PICK_IMAGES"), 1114112) != null || context.packageManager.resolveActivity(Intent("com.google.android.gms.provider.action.PICK_IMAGES"), 1114112) != null) {
                 // The photo picker needs no storage permission, so this path returns before any
                 // permission check.
                 activity.pickImageLauncher?.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
@@ -87,10 +88,10 @@ class FeedbackImagePickerListener(
      */
     override fun onItemDelete(position: Int) {
         activity.imageAdapter?.let {
-            it.items[position] = null
+            (it.items as ArrayList<Any?>)[position] = null
             it.notifyItemRangeChanged(position, 1, null)
         }
-        activity.imagePathsByIndex[position] = null
+        activity.imagePathMap[position] = null
     }
 
     override fun onPermissionsFailure(): Boolean {

@@ -9,13 +9,13 @@ import com.dorvemex.gasdetector.ui.more.FeedbackActivity
 class FeedbackImageResultCallback(
     private val activity: FeedbackActivity,
     private val mode: Int
-) : ActivityResultCallback<Any> {
+) : ActivityResultCallback<Any?> {
 
     /**
      * Mode 0 expects a nullable Uri, and other modes expect an ActivityResult; a mismatch fails
      * the cast.
      */
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: Any?) {
         when (mode) {
             0 -> {
                 val uri = result as Uri?

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FeedbackBinding
+import com.dorvemex.gasdetector.databinding.ActivityFeedbackBinding as FeedbackBinding
 import app.device2.FragmentHolder
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.ui.ViewUtils
@@ -34,50 +34,41 @@ class FeedbackLazyProvider(
                 var id = 2131361906
                 // Lookups run in order and stop at the first missing view, so id then names that
                 // view in the exception.
-                val checkBox = c_2.p<AppCompatCheckBox>(view, id)
+                val checkBox = view.findViewById<AppCompatCheckBox>(id)
                 if (checkBox != null) {
                     val layout = view as ConstraintLayout
                     id = 2131361921
-                    val titleBar = c_2.p<View>(view, id)
+                    val titleBar = view.findViewById<View>(id)
                     if (titleBar != null) {
                         // The title bar binding is only created here; the result is not kept.
                         IncludeTitleBarBinding.bind(titleBar)
                         id = 2131361990
-                        val contentText = c_2.p<EditText>(view, id)
+                        val contentText = view.findViewById<EditText>(id)
                         if (contentText != null) {
                             id = 2131362104
-                            val emailView = c_2.p<KeyValueView>(view, id)
+                            val emailView = view.findViewById<KeyValueView>(id)
                             if (emailView != null) {
                                 id = 2131362118
-                                val nameView = c_2.p<KeyValueView>(view, id)
+                                val nameView = view.findViewById<KeyValueView>(id)
                                 if (nameView != null) {
                                     id = 2131362298
-                                    val imageListView = c_2.p<RecyclerView>(view, id)
+                                    val imageListView = view.findViewById<RecyclerView>(id)
                                     if (imageListView != null) {
                                         id = 2131362449
                                         // This view is only checked for presence and is not passed
                                         // to FeedbackBinding.
-                                        if (c_2.p<TextView>(view, id) != null) {
+                                        if (view.findViewById<TextView>(id) != null) {
                                             id = 2131362452
-                                            val uploadText = c_2.p<TextView>(view, id)
+                                            val uploadText = view.findViewById<TextView>(id)
                                             if (uploadText != null) {
                                                 id = 2131362507
-                                                val submitText = c_2.p<TextView>(view, id)
+                                                val submitText = view.findViewById<TextView>(id)
                                                 if (submitText != null) {
                                                     id = 2131362565
                                                     // Also only checked for presence and not part of the
                                                     // binding.
-                                                    if (c_2.p<View>(view, id) != null) {
-                                                        return FeedbackBinding(
-                                                            layout,
-                                                            checkBox,
-                                                            contentText,
-                                                            emailView,
-                                                            nameView,
-                                                            imageListView,
-                                                            uploadText,
-                                                            submitText
-                                                        )
+                                                    if (view.findViewById<View>(id) != null) {
+                                                        return FeedbackBinding.bind(layout)
                                                     }
                                                 }
                                             }
@@ -95,10 +86,10 @@ class FeedbackLazyProvider(
                 )
             }
             1 -> {
-                ContextCompat.getColor(activity.getActivityContext(), 2131099713)
+                ContextCompat.getColor(activity.activityContext, 2131099713)
             }
             2 -> {
-                ContextCompat.getColor(activity.getActivityContext(), 2131099727)
+                ContextCompat.getColor(activity.activityContext, 2131099727)
             }
             3 -> {
                 FragmentHolder(activity.supportFragmentManager)

@@ -11,7 +11,7 @@ class FeedbackNameConfirmListener(
         // Non-empty text is stored in phone and shown both as the hint and in hintView.
         if (text.isNotEmpty()) {
             activity.phone = text
-            activity.binding.nameView.setHint(text)
+            activity.binding.nameView.hint = text
             activity.binding.nameView.hintView.let {
                 it.text = text
                 it.setTextColor(activity.nameHolder.value)

@@ -1,5 +1,6 @@
 package app.more
 
+import androidx.core.util.set
 import app.device2.FragmentHolder
 import app.common.ToastHelper
 import com.dorvemex.gasdetector.ui.more.FeedbackActivity
@@ -20,7 +21,7 @@ class FeedbackStateHandler(
         return when (mode) {
             0 -> {
                 val uri = p1 as String
-                activity.imagePathsByIndex[activity.currentImageIndex] = uri
+                activity.imagePathMap[activity.currentImageIndex] = uri
                 Unit
             }
 
@@ -28,7 +29,7 @@ class FeedbackStateHandler(
                 val z = p1 as Boolean
                 // The loading dialog is dismissed and cleared before the result toast, and it is
                 // cleared on failure too.
-                val state = activity.loadingHolder.value as FragmentHolder
+                val state = activity.loadingHelper
                 state.dialog?.dismiss()
                 state.dialog = null
                 val message = activity.getString(if (z) 2131886386 else 2131886385)

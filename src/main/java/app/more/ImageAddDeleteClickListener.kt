@@ -2,25 +2,26 @@ package app.more
 
 import android.view.View
 import app.devices.adapter.DeviceAdapter
+import app.devices.adapter.UriViewHolder
 
 class ImageAddDeleteClickListener(
-    private val adapter: DeviceAdapter<*, *>,
+    private val adapter: DeviceAdapter,
     private val viewHolder: UriViewHolder,
     private val mode: Int
 ) : View.OnClickListener {
 
     /**
-     * Mode 0 deletes and other modes add, with viewHolder.c() as the position; nothing happens
+     * Mode 0 deletes and other modes add, with viewHolder.bindingAdapterPosition as the position; nothing happens
      * unless the extra is a listener.
      */
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                (adapter.getExtra() as FeedbackImagePickerListener?)?.onItemDelete(viewHolder.c())
+                (adapter.extra as FeedbackImagePickerListener?)?.onItemDelete(viewHolder.bindingAdapterPosition)
             }
 
             else -> {
-                (adapter.getExtra() as FeedbackImagePickerListener?)?.onItemAdd(viewHolder.c())
+                (adapter.extra as FeedbackImagePickerListener?)?.onItemAdd(viewHolder.bindingAdapterPosition)
             }
         }
     }

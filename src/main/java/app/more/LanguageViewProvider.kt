@@ -4,9 +4,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.LanguageBinding
+import com.dorvemex.gasdetector.databinding.ActivityLanguageBinding as LanguageBinding
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
-import app.viewmodel2.ConnectionViewModel
+import app.connection.ConnectionViewModel
 import com.dorvemex.gasdetector.ui.more.LanguageActivity
 
 class LanguageViewProvider(
@@ -27,13 +27,13 @@ class LanguageViewProvider(
                 var id = 2131361921
                 // Lookups stop at the first missing view, so id then names it in the exception;
                 // the title bar binding is not kept.
-                val titleBar = c_2.p<View>(view, id)
+                val titleBar = view.findViewById<View>(id)
                 if (titleBar != null) {
                     IncludeTitleBarBinding.bind(titleBar)
                     id = 2131362299
-                    val recyclerView = c_2.p<RecyclerView>(view, id)
+                    val recyclerView = view.findViewById<RecyclerView>(id)
                     if (recyclerView != null) {
-                        return LanguageBinding(layout, recyclerView)
+                        return LanguageBinding.bind(layout)
                     }
                 }
                 throw NullPointerException(

@@ -61,7 +61,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun initView()
 
-    abstract fun initListener()
+    open fun initListener() {}
 
     open fun initOther() {}
 

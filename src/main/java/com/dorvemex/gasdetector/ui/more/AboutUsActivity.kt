@@ -10,14 +10,15 @@ import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.libdatabase.bean.AboutUsText
 import com.dorvemex.libdatabase.bean.ProductConverters
 import app.ui.color.ColorResolver
-import databinding.AboutUsBinding
-import helpers.AppUtils
-import listeners.ClickCallback
-import listeners.LongClickCallback
+import com.dorvemex.gasdetector.databinding.ActivityAboutUsBinding as AboutUsBinding
+import app.ui.compat.ViewHelper as AppUtils
+import app.listeners.ClickDispatcher as ClickCallback
+import app.listeners.BetaLongClickListener as LongClickCallback
 import app.more.AboutUsLinkSpan
-import system.AppInfo
-import utils.ProductDisplayHelper
-import utils.ProductStore
+import app.util.ResultUtils as AppInfo
+import app.device2.ProductInfoLoader as ProductDisplayHelper
+import app.device2.CustomKvStore as ProductStore
+import app.ui.ViewUtils
 
 /**
  * Content is built once in initData; the only view setup is the long-press handler on the logo.
@@ -27,7 +28,7 @@ class AboutUsActivity : BaseActivity() {
     val binding by lazy { AboutUsBinding.inflate(layoutInflater) }
 
 
-    override fun createContentView(): ConstraintLayout {
+    override fun getContentLayout(): ConstraintLayout {
         return binding.root
     }
 
@@ -40,8 +41,8 @@ class AboutUsActivity : BaseActivity() {
     }
 
     override fun initData() {
-        binding.tvVersion.text = "V" + AppInfo.getAppVersion(this)
-        ProductDisplayHelper.loadLogo(this, binding.ivLogo)
+        binding.tvVersion.text = "V" + AppInfo.getVersionName(this)
+        ViewUtils.loadImage(this, R.drawable.ic_device_default, binding.ivLogo, ProductStore.appLogoUrl)
         var normal = getString(R.string.about_us_normal_text)
         val aboutUsJson = ProductStore.aboutUsText
         // An empty stored value keeps the built-in string resource as the body text.
@@ -52,7 +53,7 @@ class AboutUsActivity : BaseActivity() {
                 if (list != null) {
                     // The default entry is used only when no text is found for the current locale.
                     val defaultText = list[aboutUsText.default]
-                    val localText = ProductDisplayHelper.getLocalizedText(list)
+                    val localText = ProductDisplayHelper.pickLocalized(list)
                     // Prefer the text for the current locale, then the default entry
                     if (!localText.isNullOrEmpty()) {
                         normal = localText
@@ -81,7 +82,7 @@ class AboutUsActivity : BaseActivity() {
         binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         binding.tvAgreement.text = richText
         // The filing line and its click handler apply only when the language is not English.
-        if (AppUtils.isEnglishLanguage()) {
+        if (AppUtils.isEnglishLocale()) {
             binding.tvIcp.visibility = View.GONE
         } else {
             binding.tvIcp.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package com.dorvemex.gasdetector.ui.more
 
-import account.UserAccount
-import adapters.SimpleAdapter
+import app.auth.UserSession as UserAccount
+import app.devices.adapter.DeviceAdapter as SimpleAdapter
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -9,9 +9,12 @@ import android.util.SparseArray
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.activity.result.d_2
+import android.content.Intent
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.M_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,14 +23,15 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.dialog.EditDialog
 import com.dorvemex.gasdetector.ui.dialog.LoadingDialog
-import databinding.FeedbackBinding
+import com.dorvemex.gasdetector.databinding.ActivityFeedbackBinding as FeedbackBinding
+import app.more.FeedbackLazyProvider
 import app.more.FeedbackEmailConfirmListener
 import app.more.FeedbackImagePickerListener
 import app.more.FeedbackImageResultCallback
 import app.more.FeedbackNameConfirmListener
 import app.more.FeedbackStateHandler
 import moreui.FeedbackTextWatcher
-import utils.LoadingHelper
+import app.device2.FragmentHolder as LoadingHelper
 import viewmodel.FeedbackViewModel
 import java.io.File
 import java.text.SimpleDateFormat
@@ -43,8 +47,8 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     val binding by lazy { FeedbackBinding.inflate(layoutInflater) }
     val viewModel by lazy { ViewModelProvider(this)[FeedbackViewModel::class.java] }
 
-    var pickImageLauncher: d_2? = null
-    var takePhotoLauncher: d_2? = null
+    var pickImageLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
+    var takePhotoLauncher: ActivityResultLauncher<Intent>? = null
     var currentImageIndex = 0
     var imageAdapter: SimpleAdapter? = null
 
@@ -59,13 +63,17 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     val emailDialog by lazy { EditDialog() }
     val loadingHelper by lazy { LoadingHelper(supportFragmentManager) }
 
-    /**
-     * The app log lives in internal storage and is attached only when the upload-log box is
-     * checked.
-     */
-    val logFilePath by lazy { File(filesDir, "log.txt").absolutePath }
+    // Colours of a filled contact row and of its placeholder.
+    val nameHolder = lazy { FeedbackLazyProvider(this, 1).invoke() as Int }
+    val contactHolder = lazy { FeedbackLazyProvider(this, 2).invoke() as Int }
 
-    override fun createContentView(): ConstraintLayout {
+    /**
+     * The app log (logs.txt in the log folder the app writes) is attached only when the
+     * upload-log box is checked.
+     */
+    val logFilePath by lazy { FeedbackLazyProvider(this, 4).invoke() as String }
+
+    override fun getContentLayout(): ConstraintLayout {
         return binding.root
     }
 
@@ -78,11 +86,11 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        binding.tvEmail.setOnClickListener(this)
-        binding.tvPhone.setOnClickListener(this)
+        binding.emailView.setOnClickListener(this)
+        binding.nameView.setOnClickListener(this)
         binding.tvSubmit.setOnClickListener(this)
 
-        val context = getContext()
+        val context = activityContext
         // Three null entries give three empty image slots; a slot holds a Uri once an image is
         // chosen.
         val selectedList = arrayListOf<Uri?>(null, null, null)
@@ -91,37 +99,37 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             items = selectedList
         }
 
-        binding.rvImages.layoutManager = LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false)
+        binding.rvImages.layoutManager = LinearLayoutManager(activityContext, RecyclerView.HORIZONTAL, false)
         binding.rvImages.adapter = imageAdapter
-        imageAdapter?.listener = FeedbackImagePickerListener(this)
+        imageAdapter?.extra = FeedbackImagePickerListener(this)
     }
 
     override fun initData() {
         // 恢复联系方式
-        if (UserAccount.getEmail().isNotEmpty()) {
+        if (UserAccount.email.isNotEmpty()) {
             // The whole stored email must match: letters, digits and ._%+- before @, and a 2–4
             // letter ending, so a longer ending is not prefilled.
             if (Pattern.matches(
                     "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}",
-                    UserAccount.getEmail()
+                    UserAccount.email
                 )
             ) {
-                email = UserAccount.getEmail()
-                binding.tvEmail.hint = UserAccount.getEmail()
+                email = UserAccount.email
+                binding.emailView.hint = UserAccount.email
             }
         }
         // The stored user name is kept in phone and shown as the hint of the phone field.
-        if (UserAccount.getUserName().isNotEmpty()) {
-            phone = UserAccount.getUserName()
-            binding.tvPhone.hint = UserAccount.getUserName()
+        if (UserAccount.userName.isNotEmpty()) {
+            phone = UserAccount.userName
+            binding.nameView.hint = UserAccount.userName
         }
 
         // registerForActivityResult must run before the activity reaches STARTED, so these
         // registrations must stay on the creation path.
-        pickImageLauncher = registerForActivityResult(M_2(1), FeedbackImageResultCallback(this, 0)) as d_2
+        pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), FeedbackImageResultCallback(this, 0) as ActivityResultCallback<Uri?>)
 
         takePhotoLauncher =
-            registerForActivityResult(M_2(3), FeedbackImageResultCallback(this, 1)) as d_2
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FeedbackImageResultCallback(this, 1) as ActivityResultCallback<androidx.activity.result.ActivityResult>)
 
         viewModel.uploadResult.observe(this, Observer(FeedbackStateHandler(this, 0)))
 
@@ -140,7 +148,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            binding.tvEmail.id -> {
+            binding.emailView.id -> {
                 val title = getString(R.string.set_email)
                 val content = email
                 val hint = getString(R.string.please_enter_email)
@@ -153,11 +161,11 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 // The email dialog passes 0 here; the nickname dialog passes 32.
                 bundle.putInt("limitLength", 0)
                 dialog.arguments = bundle
-                dialog.confirmListener = listener
+                dialog.listener = listener
                 dialog.showDialog(supportFragmentManager)
             }
 
-            binding.tvPhone.id -> {
+            binding.nameView.id -> {
                 hideSoftInput(binding.etContent, this)
                 val title = getString(R.string.set_nickname)
                 val content = phone
@@ -170,7 +178,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 bundle.putString("contentHint", hint)
                 bundle.putInt("limitLength", 32)
                 dialog.arguments = bundle
-                dialog.confirmListener = listener
+                dialog.listener = listener
                 dialog.showDialog(supportFragmentManager)
             }
 

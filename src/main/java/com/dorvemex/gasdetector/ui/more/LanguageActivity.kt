@@ -1,19 +1,21 @@
 package com.dorvemex.gasdetector.ui.more
 
-import adapters.SimpleAdapter
+import app.devices.adapter.DeviceAdapter as SimpleAdapter
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.view.KeyEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.LanguageSelectCallback
+import app.dispatch2.DispatchConsumer as LanguageSelectCallback
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.MainActivity
 import language.OptionItem
 import app.ui.color.ColorResolver
-import databinding.LanguageBinding
-import decoration.DividerDecoration
+import com.dorvemex.gasdetector.databinding.ActivityLanguageBinding as LanguageBinding
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
+import app.connection.ConnectionViewModel
+import app.more.LanguageViewProvider
 import app.device2.DorveMexKvStore as LanguageStore
 import android.util.TypedValue
 import android.content.res.Resources
@@ -22,13 +24,14 @@ class LanguageActivity : BaseActivity() {
 
     val binding by lazy { LanguageBinding.inflate(layoutInflater) }
     val lazyList by lazy { ArrayList<OptionItem>() }
+    val connectionViewModel by lazy { LanguageViewProvider(this, 1).invoke() as ConnectionViewModel }
     /**
      * Captured when the activity is created, before any choice, so onExit can tell whether the
      * language changed.
      */
     val initLocaleId = LanguageStore.languageId
 
-    override fun createContentView(): ConstraintLayout {
+    override fun getContentLayout(): ConstraintLayout {
         return binding.root
     }
 
@@ -42,24 +45,24 @@ class LanguageActivity : BaseActivity() {
     }
 
     override fun initData() {
-        val context = getContext()
+        val context = activityContext
         // One row per OptionItem entry, in declaration order.
         val options = OptionItem.entries.toTypedArray()
         val adapter = SimpleAdapter(3).apply {
             this.context = context
             items = options
         }
-        binding.rvLanguage.layoutManager = LinearLayoutManager(getContext())
-        val w = ColorResolver.getColor(getContext(), 2131099710)
+        binding.rvLanguage.layoutManager = LinearLayoutManager(activityContext)
+        val w = ColorResolver.getColor(activityContext, 2131099710)
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE
         // The divider is as wide as the list and TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics) high, truncated to Int.
         drawable.setSize(binding.rvLanguage.width, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics).toInt())
         drawable.setColor(w)
-        val divider = DividerDecoration(getContext()).apply { this.drawable = drawable }
+        val divider = DividerDecoration(activityContext, DividerDecoration.VERTICAL).apply { setDrawable(drawable) }
         binding.rvLanguage.addItemDecoration(divider)
         binding.rvLanguage.adapter = adapter
-        adapter.listener = LanguageSelectCallback(this, 16)
+        adapter.extra = LanguageSelectCallback(this, 16)
     }
 
     /**
