@@ -155,8 +155,8 @@ class CallbackAdapter(
                                 args.putString("rightBtnStr", null)
                                 args.putBoolean("hideLeftBtn", false)
                                 dialog.arguments = args
-                                dialog.callback = callback
-                                dialog.show(r.childFragmentManager)
+                                dialog.listener = callback
+                                dialog.showDialog(r.childFragmentManager)
                                 // On this path the listener is never notified. Only the dialog's
                                 // callback is left to act.
                                 return
@@ -190,8 +190,8 @@ class CallbackAdapter(
                                 args.putString("rightBtnStr", null)
                                 args.putBoolean("hideLeftBtn", false)
                                 dialog.arguments = args
-                                dialog.callback = callback
-                                dialog.show(r.childFragmentManager)
+                                dialog.listener = callback
+                                dialog.showDialog(r.childFragmentManager)
                                 return
                             }
                         }
