@@ -40,7 +40,7 @@ class FeaturePagerAdapter : FragmentStateAdapter {
             items.isNotEmpty() && items[0] is Fragment -> items[position] as Fragment
             // If items are GasTypes
             else -> {
-                val gasId = (items[position] as GasType).id
+                val gasId = (items[position] as GasType).code
                 GasDetailFragment().also {
                     // The detail page reads its gas through the "gasType" argument key.
                     it.arguments = Bundle().apply { putInt("gasType", gasId) }

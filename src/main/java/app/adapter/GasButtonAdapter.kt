@@ -6,13 +6,13 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import app.binding.GasButtonBinding
+import com.dorvemex.gasdetector.databinding.ItemGasButtonBinding as GasButtonBinding
 import language.OptionItem
 import app.ui.color.ColorResolver
-import app.compat.DrawableResolver
+import androidx.core.content.ContextCompat as DrawableResolver
 import app.device2.DorveMexKvStore as KvStore
-import app.recycler.EditDeviceSortBindingHolder
-import app.recycler.EditDeviceViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as EditDeviceSortBindingHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as EditDeviceViewHolder
 import app.view.util.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.GasBtnBean
@@ -22,20 +22,20 @@ import com.dorvemex.gasdetector.bean.GasBtnBean
  * it and rebinds.
  */
 class GasButtonAdapter(val context: Context, val dataList: List<GasBtnBean>) :
-    EditDeviceSortBindingHolder() {
+    EditDeviceSortBindingHolder<EditDeviceViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EditDeviceViewHolder {
         // The inflated root must be a TextView for the cast below.
         val view = LayoutInflater.from(context).inflate(2131558493, parent, false)
             ?: throw NullPointerException("rootView")
-        val binding = GasButtonBinding(view as TextView, 1)
+        val binding = GasButtonBinding.bind(view)
         return GasButtonViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: EditDeviceViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: EditDeviceViewHolder, position: Int) {
         val binding = (holder as GasButtonViewHolder).binding
         // Positions outside dataList leave the view untouched.
         if (position !in dataList.indices) return
-        val textView = binding.button
+        val textView = binding.root
 
         textView.text = dataList[position].name
 
@@ -68,9 +68,9 @@ class GasButtonAdapter(val context: Context, val dataList: List<GasBtnBean>) :
      */
     private val language: OptionItem? = ViewUtils.localeForId(KvStore.languageId)
     private val normalTextColor: Int = ColorResolver.getColor(context, R.color.text_dark)
-    private val normalBackground: Drawable? = DrawableResolver.resolve(context, R.drawable.gas_shape_stroke_gray)
+    private val normalBackground: Drawable? = DrawableResolver.getDrawable(context, R.drawable.gas_shape_stroke_gray)
     private val selectedTextColor: Int = ColorResolver.getColor(context, R.color.white)
-    private val selectedBackground: Drawable? = DrawableResolver.resolve(context, R.drawable.gas_shape_theme)
+    private val selectedBackground: Drawable? = DrawableResolver.getDrawable(context, R.drawable.gas_shape_theme)
     /**
      * Defaults to the first button. A value outside dataList marks no row as selected.
      */

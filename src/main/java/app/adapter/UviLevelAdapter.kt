@@ -5,20 +5,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
-import app.recycler.EditDeviceSortBindingHolder
-import app.recycler.EditDeviceViewHolder
+import com.dorvemex.gasdetector.databinding.ItemUviLevelBinding
+import androidx.recyclerview.widget.RecyclerView.Adapter as EditDeviceSortBindingHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as EditDeviceViewHolder
 import app.view.util.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.UVILevelBean
 import util.mapiter.ItemList
+import java.util.Collections
 import android.view.View
 
 /**
  * Shows a fixed list of five UV levels built in this class, with no outside data.
  */
 class UviLevelAdapter(private val context: Context)
-	: EditDeviceSortBindingHolder() {
+	: EditDeviceSortBindingHolder<EditDeviceViewHolder>() {
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EditDeviceViewHolder {
 		// Bind row layout (item_uvi_level.xml)
@@ -34,7 +35,7 @@ class UviLevelAdapter(private val context: Context)
 				missingId = 2131362571
 				val colorView = view.findViewById<View>(2131362571)
 				if (colorView != null) {
-					val binding = IncludeTitleBarBinding(view as ConstraintLayout, levelText, explainText, colorView, 4)
+					val binding = ItemUviLevelBinding.bind(view)
 					return UviLevelViewHolder(binding)
 				}
 			}
@@ -44,33 +45,33 @@ class UviLevelAdapter(private val context: Context)
 		throw NullPointerException("Missing required view with ID: " + resourceName)
 	}
 
-	override fun onBindViewHolder(holder: EditDeviceViewHolder?, position: Int) {
+	override fun onBindViewHolder(holder: EditDeviceViewHolder, position: Int) {
 		val viewHolder = holder as UviLevelViewHolder
 		val items = levels
 		// Positions outside the level list are ignored.
-		if (position < 0 || position >= items.size()) return
+		if (position < 0 || position >= items.size) return
 
 		val binding = viewHolder.binding
 		// Every entry added to levels is a UVILevelBean, so this cast holds.
 		val bean = items[position] as UVILevelBean
 
 		// Color marker of the level
-		binding.colorView.setBackgroundResource(bean.colorResId)
+		binding.viewColor.setBackgroundResource(bean.colorResId)
 
 		// Level name, and explanation
-		binding.levelText.text = context.getString(bean.levelResId)
-		binding.explainText.text = context.getString(bean.explainResId)
+		binding.tvLevel.text = context.getString(bean.levelResId)
+		binding.tvLevelExplain.text = context.getString(bean.explainResId)
 	}
 
 	override fun getItemCount(): Int {
-		return levels.size()
+		return levels.size
 	}
 
 	/**
 	 * Initialised at construction, although it is declared after the methods. The order of the
 	 * adds is the row order.
 	 */
-	private val levels = ViewUtils.wrapItems(
+	private val levels = Collections.unmodifiableList(
 			ItemList().apply {
 				add(UVILevelBean( R.color.uvi_0, R.string.level_explain_0_0, R.string.level_explain_0_1 ))
 				add(UVILevelBean( R.color.uvi_1_2, R.string.level_explain_1_0, R.string.level_explain_1_1))

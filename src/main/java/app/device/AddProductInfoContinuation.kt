@@ -6,6 +6,6 @@ import com.dorvemex.libdatabase.entity.ProductInfo
 /**
  * Unlike saveCustomizedProductInfo, no delete runs before this add.
  */
-internal suspend fun ProductRepository.addProductInfoToDb(info: ProductInfo) {
+internal suspend fun DeviceDetailViewModel.addProductInfoToDb(info: ProductInfo) {
     (productInfoDaoLazy.value as ProductInfoDao).addProductInfo(info)
 }

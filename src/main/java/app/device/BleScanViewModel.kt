@@ -10,6 +10,7 @@ import com.pingwang.bluetoothlib.config.BleConfig
 import com.pingwang.bluetoothlib.listener.OnBleStatusListener
 import com.pingwang.bluetoothlib.listener.OnCallback
 import com.pingwang.bluetoothlib.listener.OnCallbackBle
+import com.dorvemex.libdatabase.AppDatabase
 import com.dorvemex.libdatabase.dao.DeviceDao
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -23,17 +24,27 @@ class BleScanViewModel : ViewModel(), OnCallbackBle, OnBleStatusListener, OnCall
     val scanResult by lazy { MutableValue<BleValueBean>() }
     val connectionState by lazy { MutableValue<Boolean>() }
     val bleState by lazy { MutableValue<Boolean>() }
-    val deviceList by lazy { MutableValue<MutableList<BleValueBean>>() }
-    private val deviceDao: DeviceDao by lazy {
-        AppDatabase.init(BaseApp.app).deviceDao()
+    val deviceList by lazy { MutableValue<Int>() }
+    val deviceDao: DeviceDao by lazy {
+        AppDatabase.deviceDao
     }
-    private val ignoredMacs: HashSet<String> = HashSet<String>()
+    val ignoredMacs: HashSet<String> = HashSet<String>()
 
     /**
      * Empty until services are discovered and reset when the adapter closes, so only the
      * discovered device's disconnect is reported.
      */
-    private var connectedMac: String? = ""
+    var connectedMac: String? = ""
+
+    /** Loads the stored devices into the ignore list, then scans. */
+    fun startScan() {
+        viewModelScope.launch { loadDevicesJob() }
+    }
+
+    /** Posts the barometric bind state (0..3) to deviceList. */
+    fun syncBarometricModeIfSupported() {
+        viewModelScope.launch { barometricModeSync() }
+    }
 
     override fun bleClose() {
         connectedMac = ""
@@ -85,6 +96,7 @@ class BleScanViewModel : ViewModel(), OnCallbackBle, OnBleStatusListener, OnCall
         super<OnCallback>.onServicesDiscovered(str)
         viewModelScope.launch {
             this@BleScanViewModel.connectedMac = str
+            connectDeviceJob(str)
         }
     }
 

@@ -10,7 +10,7 @@ suspend fun BleScanViewModel.connectDeviceJob(mac: String?) {
         return
     }
     // Stored devices are in the ignore list, so they are never added twice.
-    if (macIgnoreList.contains(mac)) return
+    if (ignoredMacs.contains(mac)) return
     connectedMac = ""
     val bleDevice = AILinkBleManager.getInstance().getBleDevice(mac)
     if (bleDevice != null) {
@@ -22,16 +22,18 @@ suspend fun BleScanViewModel.connectDeviceJob(mac: String?) {
             val pid = bleValueBean.pid
             val name = bleValueBean.name
 
-            // Id 0 and the "Neptune" fallback name apply when the device reports no name.
+            // Id 0 lets a new row get its key; a stored MAC is updated under its row's id. The "Neptune"
+            // fallback name applies when the device reports no name.
             val device = Device(0, System.currentTimeMillis(), deviceMac, cid, vid, pid, name ?: "Neptune", null, bleDevice.getVersion(), null, 0)
 
-            if (deviceDaoLazy.value.getDeviceByMac(device.macAddress) != null) {
-                BleScanViewModel.getDeviceDao(this).update(device)
+            val stored = deviceDao.getDeviceByMac(device.macAddress)
+            if (stored != null) {
+                deviceDao.update(device.copy(id = stored.id))
             } else {
-                val devices = BleScanViewModel.getDeviceDao(this).getAllByOrder()
+                val devices = deviceDao.getAllByOrder()
                 // The new device takes one below the first entry's order: first at 0 gives -1.
                 device.sortOrder = if (devices.isEmpty()) 0 else devices.first().sortOrder - 1
-                BleScanViewModel.getDeviceDao(this).addDevice(device)
+                deviceDao.addDevice(device)
             }
 
             // The device is saved and then disconnected before its product config loads.

@@ -1,6 +1,6 @@
 package app.device
 
-import app.format.DecimalFormatter
+import app.devices.adapter.DecimalFormatter
 
 /**
  * Yields 61 entries for 0 through 60 inclusive, each starting with "."; the rest of each entry is

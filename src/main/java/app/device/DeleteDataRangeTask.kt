@@ -1,6 +1,6 @@
 package app.device
 
-class DeleteDataRangeTask(private val owner: DeviceViewModel, private val startTime: Long, private val endTime: Long) {
+class DeleteDataRangeTask(private val owner: DeviceDetailViewModel2, private val startTime: Long, private val endTime: Long) {
 
     suspend fun run() {
         try {

@@ -1,7 +1,7 @@
 package app.device
 
 import androidx.lifecycle.MutableLiveData
-import feature.DetailsFeature
+import app.gas.GasType as DetailsFeature
 
 /**
  * 懒创建数据槽

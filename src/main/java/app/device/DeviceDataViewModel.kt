@@ -48,6 +48,17 @@ class DeviceDataViewModel : ViewModel() {
 
     private val deviceDataDao = lazy { AppDatabase.deviceDataDao }
 
+    private val deviceDao = lazy(DeviceDaoProvider)
+
+    fun getDeviceDao() = deviceDao.value
+
+    /**
+     * 设备名称更新后发送 true
+     */
+    val configLazy = lazy(StateLiveDataFactoryAlt)
+
+    fun getConfigLiveData() = configLazy.value
+
 
 
     // --- Helper: 批量获取最新数据 ---

@@ -5,6 +5,7 @@ import app.device2.CustomKvStore
 import app.device2.DeviceConfigCache
 import ble.gasdetector.BleConnectManager
 import mmkv.store.MmkvStore
+import com.pingwang.bluetoothlib.AILinkBleManager
 
 /**
  * 删除设备
@@ -12,10 +13,10 @@ import mmkv.store.MmkvStore
 suspend fun DeviceViewModel.deleteDevice() {
     // Nothing happens unless a device is loaded; the MAC used below is the view model's, not the
     // entity's.
-    device.value?.let { device ->
-        deviceDao.deleteDevice(device)
+    device2.value?.let { device ->
+        getDeviceDao().deleteDevice(device)
         DeviceConfigCache.remove(deviceMac)
-        BleConnectManager.getDevice(deviceMac)?.connection?.disconnect()
+        AILinkBleManager.getInstance().disconnect(deviceMac)
         BleConnectManager.connectionStatusMap.remove(deviceMac)
         // Observers get true only after the row, cache entry and connection entry are gone.
         stateHolder.postValue(true)

@@ -9,16 +9,16 @@ suspend fun DeviceSettingsViewModel.loadDeviceDetails(
     deviceMac: String
 ) {
     // When no row matches, neither the device nor the feature lists are posted.
-    deviceDao.getDeviceByMac(deviceMac)?.let { device ->
-        this.device.postValue(device)
+    getDeviceDao().getDeviceByMac(deviceMac)?.let { device ->
+        this.device2.postValue(device)
         // Both feature lists are looked up by the device's cid.
         detailsFeatures.postValue(
-            DeviceCapabilities.featuresFor(cid = device.cid)
-                .detailsFeature
+            DeviceCapabilities.forCid(device.cid)
+                .getDetailsFeature()
         )
         normalSettingFeatures.postValue(
-            DeviceCapabilities.featuresFor(cid = device.cid)
-                .normalSettingFeature
+            DeviceCapabilities.forCid(device.cid)
+                .getNormalSettingFeature()
         )
     }
 }

@@ -7,10 +7,10 @@ import app.capability.DeviceCapabilities
  * handlers as live device reports.
  */
 internal suspend fun DeviceSettingViewModel.loadDeviceSettings() {
-    curDevice = getDeviceDao().getDeviceByMac(deviceMac)
-    curDevice?.let {
+    device = getDeviceDao().getDeviceByMac(deviceMac)
+    device?.let {
         val device = DeviceCapabilities.forCid(it.cid)
-        weatherSettings.postValue(device.weatherSettingFeature)
+        weatherSettings.postValue(device.getWeatherSettingFeature())
         val bean = getDeviceConfig()
         onAbnormalWeatherAlert(bean.alertTime, bean.alertPressure)
         onAltitudeSicknessWaring(bean.hypoxiaHpa)

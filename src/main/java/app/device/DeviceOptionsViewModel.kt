@@ -1,7 +1,7 @@
 package app.device
 
 import app.ui.compat.ViewHelper
-import format.DecimalFormatter
+import app.devices.adapter.DecimalFormatter
 import app.ui.helpers.DeviceViewModel
 import ble.gasdetector.BleConnectManager
 import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
@@ -10,8 +10,8 @@ import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
  * Registers as a gas detector listener; onCleared unregisters it.
  */
 class DeviceOptionsViewModel(deviceMac: String) : DeviceViewModel(deviceMac), OnGasDetectorInfoListener {
-    val calibrationEnabled = ViewHelper.createLazy(CalibrationLiveDataFactory)
-    val calibratedAltitude = ViewHelper.createLazy(DeviceViewHolder)
+    val calibrationEnabled = ViewHelper.createLazy(LiveDataFactoryAlt)
+    val calibratedAltitude = ViewHelper.createLazy(LiveDataFactory6)
     val co2Options: ArrayList<String>
     val tempOptions: ArrayList<String>
     val altitudeOptions: ArrayList<String>

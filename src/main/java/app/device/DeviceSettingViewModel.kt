@@ -1,9 +1,8 @@
 package app.device
 
 import androidx.lifecycle.MutableLiveData
-import app.capability.WeatherSettingFeature
+import feature.ConcentrationUnit as WeatherSettingFeature
 import app.device2.DorveMexKvStore as SettingsKvStore
-import app.format.toFixed
 import app.ui.compat.ViewHelper
 import app.ui.helpers.DeviceViewModel
 import ble.gasdetector.BleConnectManager
@@ -11,10 +10,12 @@ import com.dorvemex.gasdetector.bean.SettingItemBean
 import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
 import kotlin.math.abs
 
+private fun Float.toFixed(digits: Int): String = "%.${digits}f".format(this)
+
 class DeviceSettingViewModel(deviceMac: String) : DeviceViewModel(deviceMac), OnGasDetectorInfoListener {
 
     val alertTimeData by ViewHelper.createLazy(LiveDataFactoryOne)
-    val alertPressureData by ViewHelper.createLazy(LiveDataFactory6)
+    val alertPressureData by ViewHelper.createLazy(LiveDataFactoryTwo)
     val altitudeWarningData by ViewHelper.createLazy(LiveDataFactoryThree)
     val weatherSettings = MutableLiveData<List<WeatherSettingFeature>>()
 
@@ -93,7 +94,7 @@ class DeviceSettingViewModel(deviceMac: String) : DeviceViewModel(deviceMac), On
     }
 
     override fun unregisterListener() {
-        BleConnectManager.getDevice(deviceMac)?.listeners.remove(this)
+        BleConnectManager.getDevice(deviceMac)?.listeners?.remove(this)
     }
 
     fun saveWeatherAlertSettings(hour: String, pressure: String) {

@@ -1,6 +1,6 @@
 package app.device
 
-import base.BaseDeviceViewModel
+import app.ui.helpers.DeviceViewModel as BaseDeviceViewModel
 import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
 import app.livedata.MutableValue
 
@@ -17,7 +17,7 @@ class DeviceSettingsViewModel(
     /**
      * 设备信息
      */
-    val device = MutableValue<com.dorvemex.libdatabase.entity.Device>()
+    val device2 = MutableValue<com.dorvemex.libdatabase.entity.Device>()
 
     /**
      * 详情模块

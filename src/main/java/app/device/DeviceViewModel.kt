@@ -1,6 +1,6 @@
 package app.device
 
-import base.BaseDeviceViewModel
+import app.ui.helpers.DeviceViewModel as BaseDeviceViewModel
 import java.util.Locale
 import app.livedata.MutableValue
 
@@ -17,12 +17,12 @@ class DeviceViewModel(
     /**
      * 设备信息
      */
-    val device = MutableValue<com.dorvemex.libdatabase.entity.Device>()
+    val device2 = MutableValue<com.dorvemex.libdatabase.entity.Device>()
 
     /**
      * 删除设备后发送 true
      */
-    val stateHolder by lazy(DeletedLiveDataFactory)
+    val stateHolder by lazy(ObservableLiveDataFactory)
 
     companion object {
 

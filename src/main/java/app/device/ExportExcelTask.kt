@@ -10,7 +10,7 @@ import app.view.util.ViewUtils
 import org.apache.poi.ss.util.CellRangeAddress
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
 
-class ExportExcelTask(private val owner: DeviceViewModel, private val startTime: Long, private val endTime: Long, private val filePath: String )  {
+class ExportExcelTask(private val owner: DeviceDetailViewModel2, private val startTime: Long, private val endTime: Long, private val filePath: String )  {
 
     suspend fun run() {
         val data: List<DeviceData> = owner.deviceDataDao.value.queryDataByTimeRangeDesc(owner.deviceMac, startTime, endTime)
@@ -30,7 +30,7 @@ class ExportExcelTask(private val owner: DeviceViewModel, private val startTime:
         // Without a history feature list the export ends here, posting nothing.
         val historyList = owner.historyFeatureLiveData.value ?: return
         historyList.forEach {
-            headerRow.rowData.add(it.item.exportTitle)
+            headerRow.rowData.add(it.contract.getExportTitle())
         }
         list.add(headerRow)
         // Data rows start at row 2, after title row 0 and header row 1, and keep the query's
@@ -45,7 +45,7 @@ class ExportExcelTask(private val owner: DeviceViewModel, private val startTime:
             )
             // Column order matches the header, since both iterate the same list.
             historyList.forEach {
-                bodyRow.rowData.add(it.item.getShowValue(deviceData))
+                bodyRow.rowData.add(it.contract.getShowValue(deviceData) ?: "")
             }
             list.add(bodyRow)
         }
@@ -64,13 +64,7 @@ class ExportExcelTask(private val owner: DeviceViewModel, private val startTime:
             try {
                 workbook = XSSFWorkbook()
                 val sheet = workbook.createSheet("Sheet1")
-                val lastIndex = list.size - 1
                 list.forEachIndexed { index, excelData ->
-                    if (index == lastIndex) {
-                        // The path is posted while the last row is built, before the workbook is
-                        // written.
-                        owner.weatherLiveData.value.postValue(filePath)
-                    }
                     val row = sheet.createRow(excelData.rowId)
                     for (column in 0 until excelData.rowData.size) {
                         val cell = row.createCell(column)
@@ -85,6 +79,8 @@ class ExportExcelTask(private val owner: DeviceViewModel, private val startTime:
                 }
                 stream = FileOutputStream(filePath)
                 workbook.write(stream)
+                // The path is posted once the workbook is written.
+                owner.weatherLiveData.value.postValue(filePath)
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {

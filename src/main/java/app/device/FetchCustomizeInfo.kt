@@ -12,7 +12,7 @@ class FetchCustomizeInfo(
     private val pid: Int
 ) {
     fun fetch() {
-        val repository = viewModel.recommendRepository.value
+        val repository = viewModel.recommendRepositoryLazy.value
         val listener = MultiTypeListener(viewModel, 0xA)
 
         val signInit = HashMap<String, String>()

@@ -11,7 +11,7 @@ import com.dorvemex.libdatabase.entity.Device
 import com.dorvemex.libhttp.custom.CustomAPIService
 import com.dorvemex.libhttp.custom.bean.RecommendInfoHttpBean
 
-internal suspend fun ProductRepository.fetchRecommendGoods(device: Device) {
+internal suspend fun DeviceDetailViewModel.fetchRecommendGoods(device: Device) {
     // 1. 获取商品信息配置
     val productInfo = (productInfoDaoLazy.value as ProductInfoDao)
         .getProductById(device.cid, device.vid, device.pid)

@@ -1,6 +1,6 @@
 package app.device
 
-import app.ble.BleDeviceManager
+import ble.gasdetector.BleConnectManager as BleDeviceManager
 import app.livedata.MutableValue
 import app.ui.helpers.DeviceViewModel
 import com.dorvemex.gasdetector.bean.SettingItemBean
@@ -8,7 +8,7 @@ import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
 
 class GasDetectorListener(deviceMac: String) : DeviceViewModel(deviceMac), OnGasDetectorInfoListener {
     val alarmMode: MutableValue<Int?> = MutableValue<Int?>()
-    private val alarmLiveData by lazy { MutableValue<IntArray?>() }
+    val alarmLiveData by lazy(StateLiveDataFactory)
 
     override fun unregisterListener() {
         BleDeviceManager.getDevice(deviceMac)?.listeners?.remove(this)

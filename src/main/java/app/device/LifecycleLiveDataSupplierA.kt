@@ -1,6 +1,6 @@
 package app.device
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData as D_2
 
 /**
  * Each call builds a fresh D_2 instance; none is shared.

@@ -3,10 +3,10 @@ package app.device
 import app.livedata.MutableValue
 
 /**
- * Each invoke returns a new holder; callers receive Any and must cast it to MutableValue<Int>.
+ * Each invoke returns a new MutableValue<Int> holder.
  */
-internal object LiveDataFactory6 : Function0<Any> {
-    override operator fun invoke(): Any {
+internal object LiveDataFactory6 : () -> MutableValue<Int> {
+    override operator fun invoke(): MutableValue<Int> {
         return MutableValue<Int>()
     }
 }

@@ -4,8 +4,8 @@ import app.livedata.MutableValue
 /**
  * Each call returns a new MutableValue; callers never share one.
  */
-object LiveDataSupplierC : Function0<Any?> {
-    override fun invoke(): Any? {
+object LiveDataSupplierC : () -> MutableValue<Any> {
+    override fun invoke(): MutableValue<Any> {
         return MutableValue<Any>()
     }
 }

@@ -5,7 +5,7 @@ import app.livedata.MutableValue
 import com.dorvemex.libdatabase.dao.ProductInfoDao
 import com.dorvemex.libdatabase.entity.Device
 
-internal suspend fun ProductRepository.loadBuyFaqText(device: Device) {
+internal suspend fun DeviceDetailViewModel.loadBuyFaqText(device: Device) {
     val prod = (productInfoDaoLazy.value as ProductInfoDao).getProductById(device.cid, device.vid, device.pid)
     val buyFaq = prod?.buyFaq
     // With no stored product or no buyFaq, nothing is posted and observers keep their previous

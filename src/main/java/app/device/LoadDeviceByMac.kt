@@ -7,7 +7,7 @@ suspend fun DeviceViewModel.loadDeviceByMac(
     deviceMac: String
 ) {
     // When no row matches, device keeps its previous value.
-    deviceDao.getDeviceByMac(deviceMac)?.let { device ->
-        this.device.postValue(device)
+    getDeviceDao().getDeviceByMac(deviceMac)?.let { device ->
+        this.device2.postValue(device)
     }
 }

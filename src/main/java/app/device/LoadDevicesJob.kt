@@ -3,8 +3,8 @@ package app.device
 import com.pingwang.bluetoothlib.AILinkBleManager
 
 suspend fun BleScanViewModel.loadDevicesJob() {
-    val devices = deviceDaoLazy.value.getAll()
-    val ignoreList = macIgnoreList
+    val devices = deviceDao.getAll()
+    val ignoreList = ignoredMacs
     // The ignore list is rebuilt from stored devices before scanning starts.
     ignoreList.clear()
     for (device in devices) {

@@ -1,6 +1,6 @@
 package app.device
 
-class LoadNewerDataTask(private val owner: DeviceViewModel) {
+class LoadNewerDataTask(private val owner: DeviceDetailViewModel2) {
 
     suspend fun run() {
         val existingList = owner.historyLiveData.value.value ?: run {

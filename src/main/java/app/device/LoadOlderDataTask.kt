@@ -1,6 +1,6 @@
 package app.device
 
-class LoadOlderDataTask(private val owner: DeviceViewModel) {
+class LoadOlderDataTask(private val owner: DeviceDetailViewModel2) {
 
     suspend fun run() {
         val existingList = owner.historyLiveData.value.value ?: run {

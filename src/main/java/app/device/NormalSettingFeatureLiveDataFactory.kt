@@ -1,7 +1,7 @@
 package app.device
 
 import androidx.lifecycle.MutableLiveData
-import feature.NormalSettingFeature
+import feature.SettingFeature as NormalSettingFeature
 
 /**
  * 懒创建数据槽

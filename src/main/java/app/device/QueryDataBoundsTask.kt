@@ -1,10 +1,10 @@
 package app.device
 
-class QueryDataBoundsTask (private val owner: DeviceViewModel)  {
+class QueryDataBoundsTask (private val owner: DeviceDetailViewModel2)  {
 
     suspend fun run() {
-        val last = DeviceViewModel.getDeviceDataDao(owner).getLastDataByMacLimitTime(owner.deviceMac)
-        val first = DeviceViewModel.getDeviceDataDao(owner).getFirstDataByMac(owner.deviceMac)
+        val last = DeviceDetailViewModel2.getDeviceDataDao(owner).getLastDataByMacLimitTime(owner.deviceMac)
+        val first = DeviceDetailViewModel2.getDeviceDataDao(owner).getFirstDataByMac(owner.deviceMac)
         // Posts [first, last] createTime when both exist, otherwise an empty array rather than
         // null.
         if (last != null && first != null) {

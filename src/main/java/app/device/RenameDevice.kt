@@ -5,8 +5,8 @@ package app.device
  */
 suspend fun DeviceViewModel.renameDevice(newName: String) {
     // The held entity is changed in place; nothing is posted to observers.
-    device.value?.let { device ->
+    device2.value?.let { device ->
         device.name = newName
-        deviceDao.update(device)
+        getDeviceDao().update(device)
     }
 }

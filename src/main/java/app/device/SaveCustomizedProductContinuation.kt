@@ -13,7 +13,7 @@ import com.dorvemex.libhttp.custom.bean.CustomizeInfoHttp
  * delete, the old row is already gone. recommendStatusOfCid set here is the flag
  * fetchRecommendGoods compares with 1.
  */
-internal suspend fun ProductRepository.saveCustomizedProductInfo(model: CustomizeInfoHttp) {
+internal suspend fun DeviceDetailViewModel.saveCustomizedProductInfo(model: CustomizeInfoHttp) {
     // 1. 解析 ProductInfo 基础配置
     val info = ProductInfo().apply {
         cid = model.cid

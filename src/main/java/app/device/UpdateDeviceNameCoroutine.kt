@@ -1,7 +1,7 @@
 package app.device
 
 // Copies the stored name of the device onto the matching entry of the current list
-suspend fun DeviceDataViewModel.updateDeviceName(deviceMac: String?) {
+suspend fun DeviceDataViewModel.updateDeviceName(deviceMac: String) {
     val deviceDao = getDeviceDao()
     val device = deviceDao.getDeviceByMac(deviceMac)
     if (device != null) {

@@ -24,6 +24,10 @@ object DeviceConfigCache {
         }
     }
 
+    fun remove(mac: String) {
+        configCache.remove(mac)
+    }
+
    fun syncDeviceConfig(mac: String) {
         // Does nothing for a mac never loaded. Otherwise, whether a row exists decides update or
         // insert.

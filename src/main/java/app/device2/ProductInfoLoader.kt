@@ -36,12 +36,12 @@ object ProductInfoLoader {
         }
     }
 
-    private fun pickLocalized(map: Map<String, String?>): String? {
+    fun pickLocalized(map: Map<String, String?>): String? {
         val locale: OptionItem = LocaleUtils.localeForId(AppKvStore.languageId)
 
         // Only simplified Chinese falls back to the "zh-CN" key when its own key is missing or
         // empty. Other locales may return null or empty.
-        val value = map[locale.key]
+        val value = map[locale.languageTag]
         if (!value.isNullOrEmpty()) return value
         if (OptionItem.ZH_HANS == locale) return map["zh-CN"]
         return value

@@ -13,9 +13,9 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.core.app.ActivityCompat
-import androidx.core.os.HandlerExecutor
+import androidx.core.os.ExecutorCompat
 import app.ui.ViewUtils
-import util.BooleanConsumer
+import java.util.function.Consumer
 import java.util.HashSet
 import kotlin.math.pow
 import kotlin.math.roundToInt
@@ -29,7 +29,7 @@ object SmartLocationHelper {
      * Listeners get the altitude rounded to two decimals. Being a set, a consumer added twice is
      * called once.
      */
-    val listeners = HashSet<BooleanConsumer>()
+    val listeners = HashSet<Consumer<Float>>()
     var started = false
 
     fun startLocation(context: Context) {
@@ -177,7 +177,7 @@ object SmartLocationHelper {
                     val executor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         s.context.mainExecutor
                     } else {
-                        HandlerExecutor(Handler(s.context.mainLooper))
+                        ExecutorCompat.create(Handler(s.context.mainLooper))
                     }
                     s.locationManager?.registerGnssStatusCallback(executor, s.gnssCallback!!)
                 } else {

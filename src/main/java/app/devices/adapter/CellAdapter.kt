@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CellItemBinding
+import com.dorvemex.gasdetector.databinding.ItemDataRowCellBinding as CellItemBinding
 
 /**
  * Shows one text cell per string in values. Whoever replaces values must also notify the change.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ColumnHeaderItemBinding
+import com.dorvemex.gasdetector.databinding.ItemTableHeaderBinding as ColumnHeaderItemBinding
 import app.gas.GasType as Feature
 
 /**
@@ -31,13 +31,13 @@ class ColumnHeaderAdapter(
                 // leaves both texts unchanged. A recycled holder can then keep another column's
                 // texts.
                 val feature = when (id) {
-                    Feature.TEMPERATURE.id -> Feature.TEMPERATURE
-                    Feature.HUMIDITY.id -> Feature.HUMIDITY
-                    Feature.CO.id -> Feature.CO
-                    Feature.CO2.id -> Feature.CO2
-                    Feature.UVI.id -> Feature.UVI
-                    Feature.HEAT_INDEX.id -> Feature.HEAT_INDEX
-                    Feature.BAROMETRIC_PRESSURE.id -> Feature.BAROMETRIC_PRESSURE
+                    Feature.TEMPERATURE.code -> Feature.TEMPERATURE
+                    Feature.HUMIDITY.code -> Feature.HUMIDITY
+                    Feature.CO.code -> Feature.CO
+                    Feature.CO2.code -> Feature.CO2
+                    Feature.UVI.code -> Feature.UVI
+                    Feature.HEAT_INDEX.code -> Feature.HEAT_INDEX
+                    Feature.BAROMETRIC_PRESSURE.code -> Feature.BAROMETRIC_PRESSURE
                     else -> null
                 }
                 if (feature != null) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.BindDeviceItemBinding
+import com.dorvemex.gasdetector.databinding.ItemCompensationBinding as BindDeviceItemBinding
 import app.device2.TemperatureRanges
 import app.gas.indicator.TemperatureContract
 import app.ui.listeners.MultiTypeListener
@@ -38,18 +38,18 @@ class CompensationAdapter(
         if (compensationHolder == null || position !in items.indices) return
         val item = items[position]
         val itemBinding = compensationHolder.binding
-        (itemBinding.temperatureBar as StepBar).setData(item.getTempArray(), item.getTempIndex())
-        (itemBinding.humidityBar as StepBar).setData(item.getHumArray(), item.getHumIndex())
+        (itemBinding.temperatureBar as StepBar).setData(item.tempArray, item.tempIndex)
+        (itemBinding.humidityBar as StepBar).setData(item.humArray, item.humIndex)
         // The labels show the entry at the stored index. For example, a temperature index of 2
         // shows the third entry of the temperature array, so each index must lie within its array.
         val append = context.getString(2131886474)
         (itemBinding.rangeText as TextView).text = append + " " +
-            TemperatureRanges.getRangeLabel(context, item.getZoneId(), item.getUnitTemp())
+            TemperatureRanges.getRangeLabel(context, item.zoneId, item.unitTemp)
         (itemBinding.temperatureText as TextView).text =
-            item.getTempArray()[item.getTempIndex()] + " " +
-                TemperatureContract.unitSymbol(item.getUnitTemp())
+            item.tempArray[item.tempIndex] + " " +
+                TemperatureContract.unitSymbol(item.unitTemp)
         (itemBinding.humidityText as TextView).text =
-            item.getHumArray()[item.getHumIndex()] + " %RH"
+            item.humArray[item.humIndex] + " %RH"
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -63,8 +63,8 @@ class CompensationAdapter(
             )
         )
         val itemBinding = holder.binding
-        (itemBinding.temperatureBar as StepBar).setSelectChangeListener(TemperatureSelectListener(holder, this))
-        (itemBinding.humidityBar as StepBar).setSelectChangeListener(HumiditySelectListener(holder, this))
+        (itemBinding.temperatureBar as StepBar).selectChangeListener = TemperatureSelectListener(holder, this)
+        (itemBinding.humidityBar as StepBar).selectChangeListener = HumiditySelectListener(holder, this)
         return holder
     }
 
@@ -85,7 +85,7 @@ class CompensationAdapter(
                     val item = adapter.items[bindingAdapterPosition]
                     multiTypeListener.onItemClick(
                         bindingAdapterPosition,
-                        item.getZoneId(),
+                        item.zoneId,
                         index,
                         isTemp
                     )

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.DataRowItemBinding
+import com.dorvemex.gasdetector.databinding.ItemDataRowBinding as DataRowItemBinding
 import app.gas.GasType as Feature
 import com.dorvemex.libdatabase.entity.DeviceData
 import java.time.Instant
@@ -35,14 +35,14 @@ class DataRowAdapter(
             if (index < parentAdapter.dataList.size) {
                 val data = parentAdapter.dataList[index]
                 val list = ArrayList<String>()
-                val createTime = data.getCreateTime()
+                val createTime = data.createTime
                 // createTime is in epoch milliseconds and is shown as local HH:mm. For example, 0
                 // in a UTC zone shows "00:00".
                 val time = DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.systemDefault())
                     .format(Instant.ofEpochMilli(createTime))
                 list.add(time)
                 for (feature in parentAdapter.featureList) {
-                    list.add(feature.contract.getShowValue(data))
+                    list.add(feature.contract.getShowValue(data) ?: "")
                 }
                 val recyclerView = holder.binding.root
                 // The layout manager and adapter are created once per row view. The span count is

@@ -17,13 +17,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.capability.DeviceCapabilities
 import app.gas.GasType
 import app.dashboard.ClickHandler
-import app.device2.DorveMexKvStore as AppKvStore
+import app.device2.CustomKvStore as AppKvStore
 import app.device2.DeviceConfigCache
 import app.device2.DorveMexKvStore as SettingsKvStore
-import app.devices.databinding.BindDeviceItemBinding
-import app.devices.databinding.DeviceItemBinding
-import app.devices.databinding.HeaderGasBinding
-import app.devices.databinding.IconItemBinding
+import com.dorvemex.gasdetector.databinding.BindDeviceItemBinding
+import com.dorvemex.gasdetector.databinding.DeviceItemBinding
+import com.dorvemex.gasdetector.databinding.HeaderGasBinding
+import com.dorvemex.gasdetector.databinding.LanguageItemBinding
+import com.dorvemex.gasdetector.databinding.UploadImageBinding
 import app.gas.indicator.BarometricGas
 import app.gas.indicator.Co2Gas
 import app.gas.indicator.CoGas
@@ -37,7 +38,7 @@ import app.more.TextViewHolder
 import app.more.UriViewHolder
 import app.ui.ViewUtils
 import language.OptionItem
-import app.utils.TimeUtils
+import app.util.ResultUtils as TimeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -110,14 +111,14 @@ class DeviceAdapter(val viewType: Int) :
                                 holder.binding.run {
                                     // Besides setting the connection icon, bindBleStatus also
                                     // shows or hides the battery icon, so both views are passed.
-                                    bindBleStatus(status!!, ivBle as ImageView, batteryImage as ImageView)
+                                    bindBleStatus(status!!, ivBle as ImageView, ivBattery as ImageView)
                                 }
                             } else if ("battery" == obj) {
                                 // A partial battery update reloads the stored config for this MAC
                                 // address instead of reading the row entry.
                                 val mac = list[position]!!.device!!.macAddress
                                 val config = DeviceConfigCache.loadDeviceConfig(mac)
-                                setBatteryIcon(config.battery, holder.binding.batteryImage as ImageView)
+                                setBatteryIcon(config.battery, holder.binding.ivBattery as ImageView)
                             }
                         }
                     }
@@ -134,7 +135,7 @@ class DeviceAdapter(val viewType: Int) :
                             // same order as Languages.
                             val icon = if (position == Languages.localeForId(SettingsKvStore.languageId).ordinal) R.drawable.ic_check else R.drawable.ic_uncheck
                             holder.binding.run {
-                                (imageView as ImageView).setImageResource(icon)
+                                (ivCheck as ImageView).setImageResource(icon)
                             }
                         }
                     }
@@ -156,13 +157,13 @@ class DeviceAdapter(val viewType: Int) :
                 holder.binding.run {
                     ViewUtils.loadImage(
                         this@DeviceAdapter.context,
-                        DeviceCapabilities.forCid(device.deviceCid).deviceIcon,
+                        DeviceCapabilities.forCid(device.deviceCid).getDeviceIcon(),
                         ivDevice as ImageView,
                         AppKvStore.appLogoUrl
                     )
 
-                    (tvDeviceName as TextView).setText(device.deviceName)
-                    (tvDeviceMac as TextView).setText(device.deviceMac)
+                    (tvName as TextView).setText(device.deviceName)
+                    (tvMac as TextView).setText(device.deviceMac)
 
                     val isConnecting = device.isConnecting
                     val stateImage = ivState as ImageView
@@ -207,7 +208,7 @@ class DeviceAdapter(val viewType: Int) :
 
                     ViewUtils.loadImage(
                         owner.context,
-                        DeviceCapabilities.forCid(device.cid).deviceIcon,
+                        DeviceCapabilities.forCid(device.cid).getDeviceIcon(),
                         ivDevice as ImageView,
                         AppKvStore.appLogoUrl
                     )
@@ -221,13 +222,13 @@ class DeviceAdapter(val viewType: Int) :
                     val battery = config.battery
                     // A null battery value hides the battery icon.
                     setBatteryIcon(battery, run {
-                        batteryImage as ImageView
+                        ivBattery as ImageView
                     })
                     bindBleStatus(entry.deviceStatus, run {
                         ivBle as ImageView
-                    }, batteryImage as ImageView)
+                    }, ivBattery as ImageView)
 
-                    val features = DeviceCapabilities.forCid(device.cid).deviceListPageFeature
+                    val features = DeviceCapabilities.forCid(device.cid).getDeviceListPageFeature()
                     val list_ = ArrayList<DeviceListGasBean>()
                     // When there is no data, list_ stays empty, and the nested gas list below is
                     // refreshed with no rows.
@@ -259,7 +260,7 @@ class DeviceAdapter(val viewType: Int) :
                                         val valueText = formatValue(data.co)
                                         // A null reading shows "--" with the inactive colour.
                                         val colorId = data.co?.let {
-                                            CoGas.colorIds[CoGas.getStatus(it, sections)]
+                                            CoGas.colorIds[CoGas.getStatus(it.toFloat(), sections)]
                                         } ?: R.color.color_inactive
 
                                         DeviceListGasBean(
@@ -285,24 +286,24 @@ class DeviceAdapter(val viewType: Int) :
                                         DeviceListGasBean(
                                             R.string.co2, formatValue(co2Value), "ppm",
                                             co2Value?.let {
-                                                Co2Gas.colorIds[Co2Gas.getStatus(co2Value, sections)]
+                                                Co2Gas.colorIds[Co2Gas.getStatus(co2Value.toFloat(), sections)]
                                             }
                                                 ?: R.color.color_inactive
                                         )
                                     }
-                                    GasType.TEMP -> {
+                                    GasType.TEMPERATURE -> {
                                         val temp = data.temp
                                         val tempUnit: Int? =
                                             if (temp != null) TemperatureContract.convertTemp(
                                                 temp.toInt(), data.tempUnit, SettingsKvStore.tempUnit
                                             ) else null
                                         val valueText = formatValue(tempUnit)
-                                        val unit = TemperatureContract.getUnit()
+                                        val unit = TemperatureContract.getUnit().toString()
                                         // temperature unit setting 1 has its own thresholds
                                         val sections = if (1 == SettingsKvStore.tempUnit) {
-                                            TemperatureContract.altSections
+                                            TemperatureContract.fahrenheitSections
                                         } else {
-                                            TemperatureContract.sections
+                                            TemperatureContract.celsiusSections
                                         }
 
                                         DeviceListGasBean(
@@ -311,20 +312,20 @@ class DeviceAdapter(val viewType: Int) :
                                             unit,
                                             tempUnit?.let {
                                                 TemperatureContract.tempColorIds[TemperatureContract.getStatus(
-                                                    it, sections
+                                                    it.toFloat(), sections
                                                 )]
                                             }
                                                 ?: R.color.color_inactive)
                                     }
-                                    GasType.HUM -> {
+                                    GasType.HUMIDITY -> {
                                         DeviceListGasBean(
                                             R.string.hum,
                                             formatValue(data.hum),
                                             "%RH",
                                             data.hum?.let {
                                                 HumidityContract.humColorIds[HumidityContract.getStatus(
-                                                    it,
-                                                    HumidityContract.sections
+                                                    it.toFloat(),
+                                                    HumidityContract.humSections
                                                 )]
                                             }
                                                 ?: R.color.color_inactive
@@ -332,24 +333,24 @@ class DeviceAdapter(val viewType: Int) :
                                     }
                                     // Pressure is shown as text only and always uses the inactive
                                     // colour.
-                                    GasType.PRESSURE -> {
+                                    GasType.BAROMETRIC_PRESSURE -> {
                                         DeviceListGasBean(
                                             R.string.barometricPressure,
                                             if (data.barometricPressure != null) {
                                                 BarometricGas.formatPressure(data.barometricPressure!!)
                                             } else "--",
-                                            BarometricGas.getUnit(),
+                                            BarometricGas.getUnit().toString(),
                                             R.color.color_inactive
                                         )
                                     }
-                                    GasType.UV -> {
+                                    GasType.UVI -> {
                                         DeviceListGasBean(
                                             R.string.uv,
                                             formatValue(data.uvi),
                                             "",
                                             data.uvi?.let {
                                                 UviContract.uviColorIds[UviContract.getStatus(
-                                                    it,
+                                                    it.toFloat(),
                                                     UviContract.uviSections
                                                 )]
                                             }
@@ -404,7 +405,7 @@ class DeviceAdapter(val viewType: Int) :
                         }
                     }
 
-                    (detailView as ImageView).isVisible = uri != null
+                    (ivClose as ImageView).isVisible = uri != null
                 }
             }
             else ->{
@@ -413,12 +414,12 @@ class DeviceAdapter(val viewType: Int) :
                 // items to be an Array<OptionItem>.
                 val bean = (items as Array<OptionItem>)[position]
                 holder.binding.run {
-                    (detailView as TextView).setText(bean.name)
+                    (tvTitle as TextView).setText(bean.name)
                     if (position == Languages.localeForId(SettingsKvStore.languageId).ordinal) {
-                        (imageView as ImageView).setImageResource(R.drawable.ic_check)
+                        (ivCheck as ImageView).setImageResource(R.drawable.ic_check)
                     } else {
 
-                        (imageView as ImageView).setImageResource(R.drawable.ic_uncheck)
+                        (ivCheck as ImageView).setImageResource(R.drawable.ic_uncheck)
                     }
                 }
             }
@@ -433,32 +434,30 @@ class DeviceAdapter(val viewType: Int) :
             if (viewType != HEADER) {
                 val view = LayoutInflater.from(context).inflate(R.layout.device_item, parent, false)
                 var missingId = R.id.iv_battery
-                val batteryImage: ImageView? = view.findViewById<View>(R.id.iv_battery)
+                val batteryImage: ImageView? = view.findViewById(R.id.iv_battery)
                 if (batteryImage != null) {
                     missingId = R.id.iv_ble
-                    val ivBle: ImageView? = view.findViewById<View>(R.id.iv_ble)
+                    val ivBle: ImageView? = view.findViewById(R.id.iv_ble)
                     if (ivBle != null) {
                         missingId = R.id.iv_device
-                        val ivDevice: ImageView? = view.findViewById<View>(R.id.iv_device)
+                        val ivDevice: ImageView? = view.findViewById(R.id.iv_device)
                         if (ivDevice != null) {
                             missingId = R.id.iv_state
-                            val ivState: ImageView? = view.findViewById<View>(R.id.iv_state)
+                            val ivState: ImageView? = view.findViewById(R.id.iv_state)
                             if (ivState != null) {
                                 missingId = R.id.rv_gas
-                                val rvGas: RecyclerView? = view.findViewById<View>(R.id.rv_gas)
+                                val rvGas: RecyclerView? = view.findViewById(R.id.rv_gas)
                                 if (rvGas != null) {
                                     missingId = R.id.tv_date
-                                    val tvDate: TextView? = view.findViewById<View>(R.id.tv_date)
+                                    val tvDate: TextView? = view.findViewById(R.id.tv_date)
                                     if (tvDate != null) {
                                         missingId = R.id.tv_name
-                                        val tvName: TextView? = view.findViewById<View>(R.id.tv_name)
+                                        val tvName: TextView? = view.findViewById(R.id.tv_name)
                                         if (tvName != null) {
                                             // The root of device_item must be a ConstraintLayout,
                                             // or this cast throws.
                                             val layout = view as ConstraintLayout
-                                            val inflate = DeviceItemBinding(
-                                                layout, batteryImage, ivBle, ivDevice, rvGas, tvDate, tvName
-                                            )
+                                            val inflate = DeviceItemBinding.bind(layout)
                                             val holder: DeviceViewHolder = DeviceViewHolder(this, inflate)
                                             (holder.binding.llHeader as ConstraintLayout).setOnClickListener(run {
                                                 ClickHandler(holder, this@DeviceAdapter, R1)
@@ -473,7 +472,7 @@ class DeviceAdapter(val viewType: Int) :
                 }
                 // The code only reaches this line when one of the lookups above returned null.
                 throw NullPointerException(
-                    "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
                 )
             }
             val view = LayoutInflater.from(context).inflate(R.layout.header_gas, parent, false)
@@ -481,7 +480,7 @@ class DeviceAdapter(val viewType: Int) :
                 throw NullPointerException("rootView")
             }
             // The header is the trailing row counted by getItemCount.
-            val item = HeaderGasBinding(0, view as ConstraintLayout)
+            val item = HeaderGasBinding.bind(view)
             val holder: HeaderViewHolder = HeaderViewHolder(item)
             holder.binding.run {
                 btn.setOnClickListener(
@@ -491,24 +490,24 @@ class DeviceAdapter(val viewType: Int) :
         } else if (this.viewType == HISTORY_BLE) {
             val view = LayoutInflater.from(context).inflate(R.layout.bind_device_item, parent, false)
             var missingId = R.id.iv_device
-            val ivDevice: ImageView? = view.findViewById<View>(R.id.iv_device)
+            val ivDevice: ImageView? = view.findViewById(R.id.iv_device)
             if (ivDevice != null) {
                 missingId = R.id.iv_state
-                val ivState: ImageView? = view.findViewById<View>(R.id.iv_state)
+                val ivState: ImageView? = view.findViewById(R.id.iv_state)
                 if (ivState != null) {
                     missingId = R.id.pb
-                    val pb: ContentLoadingProgressBar? = view.findViewById<View>(R.id.pb)
+                    val pb: ContentLoadingProgressBar? = view.findViewById(R.id.pb)
                     if (pb != null) {
                         missingId = R.id.tv_mac
-                        val tvMac: TextView? = view.findViewById<View>(R.id.tv_mac)
+                        val tvMac: TextView? = view.findViewById(R.id.tv_mac)
                         if (tvMac != null) {
                             missingId = R.id.tv_name
-                            val tvName: TextView? = view.findViewById<View>(R.id.tv_name)
+                            val tvName: TextView? = view.findViewById(R.id.tv_name)
                             if (tvName != null) {
                                 // The root of bind_device_item must be a CardView, so the whole
                                 // card is the click target.
                                 val cardView = view as CardView
-                                val item = BindDeviceItemBinding(cardView, ivDevice, ivState, pb, tvMac, tvName)
+                                val item = BindDeviceItemBinding.bind(cardView)
                                 val holder: BindDeviceViewHolder = BindDeviceViewHolder(item)
                                 cardView.setOnClickListener(run { ClickHandler(this@DeviceAdapter, holder, R2) })
                                 return holder
@@ -518,20 +517,20 @@ class DeviceAdapter(val viewType: Int) :
                 }
             }
             throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
         } else if (this.viewType == UPLOAD_FACE) {
             val view = LayoutInflater.from(context).inflate(R.layout.upload_image, parent, false)
             var missingId = R.id.image_view
-            val faceImage: ImageView? = view.findViewById<View>(R.id.image_view)
+            val faceImage: ImageView? = view.findViewById(R.id.image_view)
             if (faceImage != null) {
                 missingId = R.id.iv_close
-                val closeImage: ImageView? = view.findViewById<View>(R.id.iv_close)
+                val closeImage: ImageView? = view.findViewById(R.id.iv_close)
                 if (closeImage != null) {
-                    val inflate = IconItemBinding(view as ConstraintLayout, faceImage, closeImage, 0)
+                    val inflate = UploadImageBinding.bind(view)
                     val holder: UriViewHolder = UriViewHolder(inflate)
                     holder.binding.run {
-                        (detailView as ImageView).setOnClickListener(
+                        (ivClose as ImageView).setOnClickListener(
                             run { ImageAddDeleteClickListener(this@DeviceAdapter,holder,0) })
                         (imageView as ImageView).setOnClickListener(run { ImageAddDeleteClickListener(this@DeviceAdapter,holder,1) })
                     }
@@ -539,25 +538,25 @@ class DeviceAdapter(val viewType: Int) :
                 }
             }
             throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                "Missing required view with ID: " + view.resources.getResourceName(missingId)
             )
         }
         // LANGUAGE and any other adapter type not handled above fall through to the language row
         // layout.
         val view = LayoutInflater.from(context).inflate(R.layout.language_item, parent, false)
         var missingId = R.id.iv_check
-        val checkImage: ImageView? = view.findViewById<View>(R.id.iv_check)
+        val checkImage: ImageView? = view.findViewById(R.id.iv_check)
         if (checkImage != null) {
             missingId = R.id.tv_title
-            val titleText: TextView? = view.findViewById<View>(R.id.tv_title)
+            val titleText: TextView? = view.findViewById(R.id.tv_title)
             if (titleText != null) {
-                val inflate = IconItemBinding(view as ConstraintLayout, checkImage, titleText, 1)
+                val inflate = LanguageItemBinding.bind(view)
                 val holder: TextViewHolder = TextViewHolder(this, inflate)
                 return holder
             }
         }
         throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
     }
 

@@ -8,15 +8,15 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.capability.DeviceCapabilities
 import app.device2.CustomKvStore
-import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
-import app.recycler.EditDeviceSortBindingHolder
-import app.recycler.ViewHolder
+import com.dorvemex.gasdetector.databinding.ItemInstrumentBinding
+import androidx.recyclerview.widget.RecyclerView.Adapter as EditDeviceSortBindingHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.ui.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.SortBean
 import android.view.View
 
-class DeviceListAdapter : EditDeviceSortBindingHolder() {
+class DeviceListAdapter : EditDeviceSortBindingHolder<ViewHolder>() {
 
     lateinit var context: Context
     lateinit var devices: ArrayList<SortBean>
@@ -60,12 +60,7 @@ class DeviceListAdapter : EditDeviceSortBindingHolder() {
                         val tvMacAddress = root.findViewById<View>(R.id.tvMacAddress) as TextView?
                         if (tvMacAddress != null) {
                             // The layout root must be a `CardView`, or this cast throws.
-                            return DeviceItemViewHolder(
-                                IncludeTitleBarBinding(
-                                    root as CardView, rvInstrument,
-                                    tvDeviceName, tvMacAddress, 3
-                                )
-                            )
+                            return DeviceItemViewHolder(ItemInstrumentBinding.bind(root))
                         }
                     }
                 }
@@ -91,12 +86,12 @@ class DeviceListAdapter : EditDeviceSortBindingHolder() {
             val cloudDevice = DeviceCapabilities.forCid(device.cid)
             ViewUtils.loadImage(
                 context,
-                cloudDevice.deviceIcon,
-                iconView as ImageView,
+                cloudDevice.getDeviceIcon(),
+                rvInstrument,
                 CustomKvStore.appLogoUrl
             )
-            (nameView as TextView).text = device.name
-            (detailView as TextView).text = device.macAddress
+            tvDeviceName.text = device.name
+            tvMacAddress.text = device.macAddress
         }
     }
 }

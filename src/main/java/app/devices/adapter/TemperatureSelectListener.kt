@@ -17,7 +17,7 @@ class TemperatureSelectListener(
     override fun onSelectIndex(index: Int, value: String) {
         (holder.binding.temperatureText as TextView).text = value + " " +
             TemperatureContract.unitSymbol(
-                (adapter.items[0] as CompensationBean).getUnitTemp()
+                (adapter.items[0] as CompensationBean).unitTemp
             )
         CompensationAdapter.dispatchItemClick(adapter, holder, index, true)
     }
