@@ -59,6 +59,13 @@ class DeviceDataViewModel : ViewModel() {
 
     fun getConfigLiveData() = configLazy.value
 
+    /**
+     * 设备改名后，把新名称同步到当前列表
+     */
+    fun updateDeviceTitle(deviceMac: String) {
+        viewModelScope.launch(Dispatchers.IO) { updateDeviceName(deviceMac) }
+    }
+
 
 
     // --- Helper: 批量获取最新数据 ---
