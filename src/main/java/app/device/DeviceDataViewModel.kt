@@ -48,6 +48,24 @@ class DeviceDataViewModel : ViewModel() {
 
     private val deviceDataDao = lazy { AppDatabase.deviceDataDao }
 
+    private val deviceDao = lazy(DeviceDaoProvider)
+
+    fun getDeviceDao() = deviceDao.value
+
+    /**
+     * 设备名称更新后发送 true
+     */
+    val configLazy = lazy(StateLiveDataFactoryAlt)
+
+    fun getConfigLiveData() = configLazy.value
+
+    /**
+     * 设备改名后，把新名称同步到当前列表
+     */
+    fun updateDeviceTitle(deviceMac: String) {
+        viewModelScope.launch(Dispatchers.IO) { updateDeviceName(deviceMac) }
+    }
+
 
 
     // --- Helper: 批量获取最新数据 ---
