@@ -32,9 +32,16 @@ abstract class DeviceViewModel(val deviceMac: String) : ViewModel() {
         return getDeviceInfo() != null
     }
 
-    fun getDeviceConfig(): DeviceConfig? {
-        // May return null when no config is cached for this address.
+    fun getDeviceConfig(): DeviceConfig {
+        // A device with no stored config gets a default one.
         return DeviceConfigCache.loadDeviceConfig(deviceMac)
+    }
+
+    /** Subclasses that listen to the device stop listening here. */
+    open fun unregisterListener() {}
+
+    override fun onCleared() {
+        unregisterListener()
     }
 
     fun getDeviceDao(): DeviceDao {
