@@ -1,15 +1,17 @@
-package viewmodel
+package app.viewmodel
 
 import app.dashboard.AlarmSoundPlayer
-import app.dashboard.ViewModelFactorySupplier
+import androidx.fragment.app.FragmentActivity
+import app.holder.ObjectHolder
+import app.holder.requestPermissions
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Looper
 import android.util.Log
 import android.util.SparseIntArray
 import androidx.lifecycle.viewModelScope
-import base.BaseDeviceViewModel
-import binding.WheelOneDialogBinding
+import app.ui.helpers.DeviceViewModel as BaseDeviceViewModel
+import app.livedata.MutableValue
 import com.pingwang.bluetoothlib.AILinkBleManager
 import com.pingwang.bluetoothlib.listener.OnCallbackBle
 import com.dorvemex.gasdetector.R
@@ -17,6 +19,7 @@ import com.dorvemex.gasdetector.bean.BleConnectStatusBean
 import com.dorvemex.gasdetector.bean.HistoryDataBean
 import com.dorvemex.gasdetector.bean.WeatherTipsInfo
 import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
+import com.dorvemex.gasdetector.permission.CheckLocationPermissionUtils
 import com.dorvemex.gasdetector.permission.CheckLocationPermissionUtils.PermissionRequestFragment
 import com.dorvemex.gasdetector.permission.LocationPermissionListener
 import com.dorvemex.gasdetector.product.IGasDetector
@@ -30,10 +33,9 @@ import app.device2.SmartLocationHelper
 import ble.gasdetector.BleConnectManager
 import ble.gasdetector.GasDetectorDevice
 import app.capability.DeviceCapabilities
-import feature.FeatureType
-import feature.SensorType
-import feature.WeatherUnit
-import app.holder.ObjectHolder
+import feature.SettingFeature as FeatureType
+import app.gas.GasType as SensorType
+import feature.ConcentrationUnit as WeatherUnit
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Locale
@@ -57,33 +59,33 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
     val dataDao: DeviceDataDao
             by lazy(DeviceDataDaoProvider)
 
-    val pressureLiveData by lazy(PressureLiveDataFactory)
+    val pressureLiveData by lazy(BarometricWeatherDaoProvider)
 
-    val connectionState by lazy(ConnectionStateLiveDataFactory)
+    val connectionState by lazy(DeviceStatusLiveDataFactory)
 
-    val humidityLiveData by lazy(HumidityLiveDataFactory)
+    val humidityLiveData by lazy(BooleanLiveDataProvider)
 
-    val co2LiveData by lazy(Co2LiveDataFactory)
+    val co2LiveData by lazy(SwitchLiveDataProvider)
 
-    val coLiveData by lazy(CoLiveDataFactory)
+    val coLiveData by lazy(ReadingLiveDataFactory)
 
-    val co2AlarmLiveData by lazy(Co2AlarmLiveDataFactory)
+    val co2AlarmLiveData by lazy(DeviceHistoryLiveDataFactory)
 
     val dataSavedLiveData by lazy(TipsLiveDataFactory)
 
     val tempUnitLiveData by lazy(AlertLiveDataFactory)
 
-    val sensorFeatureLiveData by lazy(SensorFeatureLiveDataFactory)
+    val sensorFeatureLiveData by lazy(DeviceListLiveDataFactory)
 
     val weatherLiveData by lazy(WeatherLiveDataFactory)
 
-    val unitFeatureLiveData by lazy(UnitFeatureLiveDataFactory)
+    val unitFeatureLiveData by lazy(ForecastLiveDataFactory)
 
-    val altitudeLiveData by lazy(AltitudeLiveDataFactory)
+    val altitudeLiveData by lazy(IntLiveDataProvider)
 
-    val hourlyTendencyLiveData by lazy(HourlyTendencyLiveDataFactory)
+    val hourlyTendencyLiveData by lazy(NumberLiveDataProvider)
 
-    val batteryLiveData by lazy(BatteryLiveDataFactory)
+    val batteryLiveData by lazy { MutableValue<Int>() }
 
     var dataSaved = false
 
@@ -93,9 +95,9 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
 
     val pendingHistory = ArrayList<HistoryDataBean>()
 
-    val callback: DeviceCallback by lazy(ViewModelFactorySupplier(this, deviceMac, 1))
+    val callback: DeviceCallback by lazy { DeviceCallback(this) }
 
-    val eventBus = WheelOneDialogBinding<String>(viewModelScope)
+    val eventBus = DelayedTaskScheduler(viewModelScope)
 
     val lastSaveTime = AtomicLong(0)
 
@@ -146,14 +148,14 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
         detector.sendRaw(byteArrayOf(39))
 
         if (isDisconnect) {
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(37))
 
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(36))
 
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(35))
 
             if (hasWeatherForecast) {
-                detector.sendRaw(byteArrayOf())
+                detector.sendRaw(byteArrayOf(34))
             }
         } else {
             config?.let {
@@ -203,8 +205,8 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
             val listeners = SmartLocationHelper.listeners
             listeners.add(callback)
             val activity =
-                BaseApplication.currentActivity ?: return
-            val permissions = BluetoothPermissionHelper.permissions
+                BaseApplication.currentActivity as? FragmentActivity ?: return
+            val permissions = BluetoothPermissionHelper.FINE_AND_COARSE_LOCATION_PERMISSIONS
             // 权限都已授予且定位服务已开启时，直接开始定位
             var granted = true
             for (i in 0 until 2) {
@@ -229,34 +231,32 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
             }
             SmartLocationHelper.started = true
 
-            val smartLocationHelper = BluetoothPermissionHelper()
+            val permissionListener = PermissionListener(activity)
             val title = activity.getString(R.string.common_get_location_permission_tips)
             val fragmentManager = activity.supportFragmentManager
+            val smartLocationHelper = CheckLocationPermissionUtils(activity, fragmentManager, permissionListener, *permissions)
+            var permissionRequester: ObjectHolder? = null
             try {
                 smartLocationHelper.fragmentManager = fragmentManager
-                smartLocationHelper.fragment = activity
 
                 // 添加一个无界面的权限请求Fragment
-                val requestFragment = PermissionRequestFragment(0)
+                val requestFragment = PermissionRequestFragment()
                 if (!requestFragment.isAdded) {
                     fragmentManager.beginTransaction()
                         .add(requestFragment, null)
                         .commitAllowingStateLoss()
                     fragmentManager.executePendingTransactions()
                 }
-                requestFragment.permissions = permissions
-                smartLocationHelper.context = requestFragment
+                requestFragment.permissions = arrayOf(*permissions)
+                smartLocationHelper.fragment = requestFragment
 
-                val permissionRequester = ObjectHolder(fragmentManager, permissions, title, "")
-                smartLocationHelper.permissionRequester = permissionRequester
+                permissionRequester = ObjectHolder(fragmentManager, permissions, title, "")
 
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            val permissionListener = PermissionListener(activity)
-            val requester = smartLocationHelper.permissionRequester
-            requester?.requestPermissions(
+            permissionRequester?.requestPermissions(
                 LocationPermissionListener(smartLocationHelper, permissionListener),
                 true
             )
@@ -266,7 +266,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
 
 
     override fun onWeatherTipsInfo(weatherInfo: WeatherTipsInfo) {
-        eventBus.submit("WEATHER_REAL_TIME", WeatherTipsCoroutine(this, weatherInfo))
+        eventBus.submit("WEATHER_REAL_TIME") { WeatherTipsSaveBlock(this, weatherInfo)() }
     }
 
     override fun onConnecting(mac: String?) {
@@ -310,7 +310,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
             return
         }
 
-        val detector = deviceInfo ?: return
+        val detector = getDeviceInfo() ?: return
 
         // 同步温度单位
         val tempUnit2 = SettingsStore.tempUnit
@@ -347,26 +347,26 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
 
         val isSyncDevice = SettingsStore.isSyncByDevice
 
-        if (isSyncDevice || MmkvStore.decode<Boolean>(
+        if (isSyncDevice || MmkvStore.decode(
                 SettingsStore.mmkv, (deviceMac + "_FIRST_BIND"), true
-            )
+            ) as Boolean
         ) {
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(17))
 
             sendLightnessCommand(true, detector, null)
 
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(18))
 
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(9))
 
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(14))
 
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(5))
 
             // 二氧化碳
             sendCo2Commands(true, detector, null)
 
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(38))
 
             // 天气提示
             sendWeatherCommands(true, detector, null)
@@ -454,14 +454,14 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
 
         pendingHistory.clear()
 
-        viewModelScope.launch(block = HistoryBatchInsertBlock(this))
+        viewModelScope.launch { queryOfflineData() }
     }
 
     override fun onRealTimeInfo(gasBean: HistoryDataBean) {
         if (gasBean.mac != deviceMac) {
             return
         }
-        eventBus.submit("REAL_TIME", RealTimeCoroutine(this, gasBean))
+        eventBus.submit("REAL_TIME") { HistorySaveBlock(this, gasBean)() }
     }
 
     override fun onHourlyPressureTendency(tendency: Int) {
@@ -493,7 +493,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
     override fun onTempUnit(unit: Int) {
         // 不相等，发送同步命令
         if (unit != SettingsStore.tempUnit) {
-            val detector = deviceInfo ?: return
+            val detector = getDeviceInfo() ?: return
             val tempUnit2 = SettingsStore.tempUnit
             detector.sendRaw(byteArrayOf(10, 1, tempUnit2.toByte()))
         }
@@ -587,10 +587,9 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
 
     override fun onSyncHistoryFinish() {
         val pendingList = pendingHistory.toList()
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = SyncHistoryBlock(this, pendingList),
-        )
+        viewModelScope.launch(Dispatchers.IO) {
+            HistoryBatchInsertBlock(this@DeviceViewModel, pendingList)()
+        }
         pendingHistory.clear()
     }
 
@@ -606,15 +605,11 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
     }
 
     override fun onBleVersion(version: String) {
-        viewModelScope.launch(
-            block = UpdateBleVersionCoroutine(this, version),
-        )
+        viewModelScope.launch { updateBleVersion(version) }
     }
 
     override fun onMcuVersion(version: String) {
-        viewModelScope.launch(
-            block = UpdateMcuVersionCoroutine(this, version),
-        )
+        viewModelScope.launch { updateMcuVersion(version) }
     }
 
     override fun onBatteryStatus(status: Int, battery: Int) {
@@ -646,7 +641,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
 
         if (!ok) {
             connectionState.postValue(4)
-            viewModelScope.launch(block = PostTrueAfterDelayCoroutine(this))
+            viewModelScope.launch { postTrueAfterDelay() }
         } else {
             connectionState.postValue(2)
         }
@@ -719,7 +714,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
                     .contains(FeatureType.LIGHTNESS)
             } == true) {
             if (isDisconnect) {
-                detector.sendRaw(byteArrayOf())
+                detector.sendRaw(byteArrayOf(13))
             } else {
                 config?.let {
                     val lightness = it.lightness
@@ -738,16 +733,16 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
             return
         }
         if (closeAll) {
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(4))
 
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(27))
 
-            detector.sendRaw(byteArrayOf())
+            detector.sendRaw(byteArrayOf(2))
         } else {
             config?.let {
                 // 二氧化碳功能
                 val func = if (it.co2Function) 0 else 1
-                detector.sendRaw(byteArrayOf(14, 1, func.toByte()))
+                detector.sendRaw(byteArrayOf(4, 1, func.toByte()))
 
                 // 二氧化碳声音
                 val sound = if (it.co2AlarmSound) 0 else 1

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import androidx.fragment.app.FragmentManager
 import app.holder.ObjectHolder
+import app.holder.requestPermissions
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.permission.BluetoothPermissionListener
@@ -16,9 +17,9 @@ import com.dorvemex.gasdetector.permission.OnPermissionListener
  */
 class BluetoothPermissionHelper {
     private var permissionRequester: ObjectHolder? = null
-    private var fragmentManager: FragmentManager? = null
+    var fragmentManager: FragmentManager? = null
     var fragment: Any? = null
-    private var context: Any? = null
+    var context: Context? = null
 
     constructor(activity: BaseActivity) {
         this.context = activity
@@ -43,17 +44,16 @@ class BluetoothPermissionHelper {
             } else {
                 // The activity constructor stores context before calling setUp, so the !! holds on
                 // that path.
-                permissionGroup = (this.context as Context?)!!.getString(R.string.permission_bluetooth_group)
+                permissionGroup = this.context!!.getString(R.string.permission_bluetooth_group)
                 permissions = BluetoothPermissionHelper.LOCATION_PERMISSIONS
                 // Below Android 12 the request goes through a fragment added without a container
                 val fragment = PermissionRequestFragment()
-                if (!fragment.t()) {
-                    val transaction = androidx.fragment.app.a_2(fragmentManager)
-                    transaction.g(0, fragment, null, 1)
-                    transaction.e(true, true)
+                if (!fragment.isAdded) {
+                    val transaction = fragmentManager.beginTransaction()
+                    transaction.add(fragment, null)
+                    transaction.commitAllowingStateLoss()
                     // Run the pending transactions right away
-                    fragmentManager.A(true)
-                    fragmentManager.F()
+                    fragmentManager.executePendingTransactions()
                 }
                 fragment.permissions = permissions
                 // Only assigned on this branch; on Android 12 and above fragment stays null.
@@ -91,7 +91,7 @@ class BluetoothPermissionHelper {
                     helper.permissionRequester!!.requestPermissions(listener, true)
                 } else {
                     helper.permissionRequester!!.requestPermissions(
-                        BluetoothPermissionListener(helper, listener),
+                        BluetoothPermissionListener(helper, listener!!),
                         true
                     )
                 }

@@ -26,7 +26,7 @@ class PermissionResultCallback(
 
             // First permission that was not granted
             val total = fragment.deniedCount
-            val alreadyDenied = fragment.hasDeniedPermission()
+            val alreadyDenied = PermissionRequestFragment.hasDeniedPermission(fragment)
             // After an earlier denial with a nonzero count, a dialog is shown instead of reporting
             // failure, and no listener callback fires here.
             if (alreadyDenied && total != 0) {
@@ -42,13 +42,13 @@ class PermissionResultCallback(
                 args.putString("leftBtnStr", null)
                 args.putString("rightBtnStr", null)
                 args.putBoolean("hideLeftBtn", false)
-                dialog.S(args)
-                dialog.listener = listener
+                dialog.arguments = args
+                dialog.setOnListener(listener)
                 val fm = fragment.fragmentManager
                 // Without a fragment manager the dialog is not shown, and neither success nor
                 // failure is reported.
                 if (fm != null) {
-                    dialog.show(fm)
+                    dialog.showDialog(fm)
                 }
                 // Stop at the first denied permission; the rest are not examined.
                 return

@@ -94,9 +94,9 @@ object PermissionUtils {
         args.putString("rightBtnStr", null)
         // Single-button dialog with no listener; it only informs and triggers no action.
         args.putBoolean("hideLeftBtn", true)
-        dialog.S(args)
-        dialog.listener = null
-        dialog.e0(fragmentManager, "BLE_OFF_DIALOG")
+        dialog.arguments = args
+        dialog.setOnListener(null)
+        dialog.showFragment(fragmentManager, "BLE_OFF_DIALOG")
         return dialog
     }
 }

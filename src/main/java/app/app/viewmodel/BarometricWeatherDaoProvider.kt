@@ -1,13 +1,14 @@
 package app.viewmodel
 
+import com.dorvemex.libdatabase.dao.BarometricWeatherDataDao
 import com.dorvemex.libdatabase.AppDatabase
 
 /**
  * Provides the BarometricWeatherDataDao from AppDatabase.
  */
-private object BarometricWeatherDaoProvider : () -> Any {
+object BarometricWeatherDaoProvider : () -> BarometricWeatherDataDao {
     /**
-     * The result is typed as Any, so callers must cast it to use the dao.
+     * Each invoke asks AppDatabase again.
      */
-    override fun invoke(): Any = AppDatabase.barometricWeatherDao
+    override fun invoke(): BarometricWeatherDataDao = AppDatabase.barometricWeatherDao
 }

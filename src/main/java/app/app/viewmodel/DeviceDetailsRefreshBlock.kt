@@ -1,6 +1,6 @@
 package app.viewmodel
 
-private class DeviceDetailsRefreshBlock(
+internal class DeviceDetailsRefreshBlock(
     private val `$this$refreshDeviceDetails`: DeviceViewModel2
 ) {
     /**

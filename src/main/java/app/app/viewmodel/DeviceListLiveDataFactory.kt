@@ -1,13 +1,14 @@
 package app.viewmodel
 
+import app.gas.GasType
 import androidx.lifecycle.MutableLiveData
 
 /**
  * Factory that creates a new MutableLiveData.
  */
-private object DeviceListLiveDataFactory : () -> MutableLiveData<Any?> {
+object DeviceListLiveDataFactory : () -> MutableLiveData<List<GasType>> {
     /**
      * Each call returns a new, empty MutableLiveData that no other caller shares.
      */
-    override fun invoke(): MutableLiveData<Any?> = MutableLiveData()
+    override fun invoke(): MutableLiveData<List<GasType>> = MutableLiveData()
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Factory that creates a new MutableLiveData.
  */
-private object DeviceStatusLiveDataFactory : () -> MutableLiveData<Any?> {
+object DeviceStatusLiveDataFactory : () -> MutableLiveData<Int> {
     /**
      * Each call returns a new, empty MutableLiveData that no other caller shares.
      */
-    override fun invoke(): MutableLiveData<Any?> = MutableLiveData()
+    override fun invoke(): MutableLiveData<Int> = MutableLiveData()
 }

@@ -1,8 +1,10 @@
 package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseDeviceViewModel
-import device.DeviceRegistry
+import androidx.lifecycle.viewModelScope
+import app.capability.DeviceCapabilities
+import app.ui.helpers.DeviceViewModel as BaseDeviceViewModel
+import kotlinx.coroutines.launch
 import app.gas.GasType
 
 /**
@@ -22,6 +24,10 @@ class DeviceViewModel2(deviceMac: String) : BaseDeviceViewModel(deviceMac) {
         MutableLiveData()
     }
 
+    fun refreshDetails() {
+        viewModelScope.launch { DeviceDetailsRefreshBlock(this@DeviceViewModel2)() }
+    }
+
     /**
      * Load current device details from database and emit to detailsLiveData.
      */
@@ -34,7 +40,7 @@ class DeviceViewModel2(deviceMac: String) : BaseDeviceViewModel(deviceMac) {
         if (dev != null) {
             val cid = dev.cid
             // The details list comes from the registry config for the device's cid.
-            val details = DeviceRegistry.getConfig(cid).detailsFeature
+            val details = DeviceCapabilities.forCid(cid).detailsFeature
             val liveData = detailsLiveData
             liveData.postValue(details)
         }

@@ -1,13 +1,14 @@
 package app.viewmodel
 
+import feature.ConcentrationUnit
 import app.livedata.MutableValue
 
 /**
  * Factory that creates a new MutableValue.
  */
-private object ForecastLiveDataFactory : () -> MutableValue<Any?> {
+object ForecastLiveDataFactory : () -> MutableValue<List<ConcentrationUnit>> {
     /**
      * Each call returns a new, empty MutableValue that no other caller shares.
      */
-    override fun invoke(): MutableValue<Any?> = MutableValue()
+    override fun invoke(): MutableValue<List<ConcentrationUnit>> = MutableValue()
 }

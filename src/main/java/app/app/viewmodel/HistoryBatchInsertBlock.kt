@@ -8,7 +8,7 @@ import com.dorvemex.libdatabase.entity.DeviceData
 /**
  * Coroutine block that converts history records to device data and stores them.
  */
-private class HistoryBatchInsertBlock(
+internal class HistoryBatchInsertBlock(
     private val `$this$saveHistoryDataList`: DeviceViewModel,
     private val `$bean`: List<HistoryDataBean>
 ) {

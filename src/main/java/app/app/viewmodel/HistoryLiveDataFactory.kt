@@ -1,13 +1,14 @@
 package app.viewmodel
 
+import com.dorvemex.libdatabase.entity.DeviceData
 import app.livedata.MutableValue
 
 /**
  * Factory that creates a new MutableValue.
  */
-private object HistoryLiveDataFactory : () -> MutableValue<Any?> {
+object HistoryLiveDataFactory : () -> MutableValue<DeviceData> {
     /**
      * Each call returns a new, empty MutableValue that no other caller shares.
      */
-    override fun invoke(): MutableValue<Any?> = MutableValue()
+    override fun invoke(): MutableValue<DeviceData> = MutableValue()
 }

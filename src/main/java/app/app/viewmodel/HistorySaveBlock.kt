@@ -6,7 +6,7 @@ import com.dorvemex.libdatabase.entity.DeviceData
 /**
  * Coroutine block that saves current history data.
  */
-private class HistorySaveBlock(
+internal class HistorySaveBlock(
     private val `$this$saveHistoryData`: DeviceViewModel,
     private val `$bean`: HistoryDataBean
 ) {
@@ -27,7 +27,7 @@ private class HistorySaveBlock(
         }
         // A valid reading is still dropped unless co2Function is exactly true. Both false and null
         // give null.
-        val finalCo2: Int? = if (`$this$saveHistoryData`.getDeviceConfig().co2Function == true) {
+        val finalCo2: Int? = if (`$this$saveHistoryData`.deviceConfig.co2Function == true) {
             co2Value
         } else {
             null

@@ -5,9 +5,9 @@ import app.livedata.MutableValue
 /**
  * Factory that creates a new MutableValue.
  */
-private object ReadingLiveDataFactory : () -> MutableValue<Any?> {
+object ReadingLiveDataFactory : () -> MutableValue<IntArray> {
     /**
      * Each call returns a new, empty MutableValue that no other caller shares.
      */
-    override fun invoke(): MutableValue<Any?> = MutableValue()
+    override fun invoke(): MutableValue<IntArray> = MutableValue()
 }

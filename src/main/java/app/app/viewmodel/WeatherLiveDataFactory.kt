@@ -1,13 +1,14 @@
 package app.viewmodel
 
+import app.gas.GasType
 import app.livedata.MutableValue
 
 /**
  * Factory that creates a new MutableValue.
  */
-private object WeatherLiveDataFactory : () -> MutableValue<Any?> {
+object WeatherLiveDataFactory : () -> MutableValue<List<GasType>> {
     /**
      * Each call returns a new, empty MutableValue that no other caller shares.
      */
-    override fun invoke(): MutableValue<Any?> = MutableValue()
+    override fun invoke(): MutableValue<List<GasType>> = MutableValue()
 }

@@ -6,7 +6,7 @@ import com.dorvemex.libdatabase.entity.BarometricWeatherData
 /**
  * Coroutine block that saves weather tips info.
  */
-private class WeatherTipsSaveBlock(
+internal class WeatherTipsSaveBlock(
     private val `$this$saveWeatherTipsInfo`: DeviceViewModel,
     private val `$info`: WeatherTipsInfo
 ) {

@@ -6,12 +6,13 @@ import android.os.Build
 import android.os.Bundle
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
+import app.permission.BluetoothPermissionHelper
 import app.permission.RetryPermissionListener
 
 /**
  * Bluetooth permission callback encapsulation class
  */
-class BluetoothPermissionListener(private val permissionHolder: CheckBluetoothPermissionUtils, private val listener: OnPermissionListener) : OnPermissionListener {
+class BluetoothPermissionListener(private val permissionHolder: BluetoothPermissionHelper, private val listener: OnPermissionListener) : OnPermissionListener {
     override fun onPermissionsSuccess(permissions: Array<String>) {
         // A null fragment means nothing is attached yet, so success is not forwarded.
         val fragment: CheckBluetoothPermissionUtils.PermissionRequestFragment? = permissionHolder.fragment as CheckBluetoothPermissionUtils.PermissionRequestFragment?

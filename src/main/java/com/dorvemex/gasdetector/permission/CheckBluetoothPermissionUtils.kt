@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.M_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * Bluetooth and location permission validation tool class
@@ -28,7 +28,7 @@ class CheckBluetoothPermissionUtils(context: Context, fragmentManager: FragmentM
 
         private var context: Context? = null
         var listener: OnPermissionListener? = null
-        private var permissions: Array<String> = arrayOf()
+        var permissions: Array<String> = arrayOf()
 
         private lateinit var settingsLauncher: ActivityResultLauncher<Intent>
         private var pendingSettingsCheck = false
@@ -37,7 +37,7 @@ class CheckBluetoothPermissionUtils(context: Context, fragmentManager: FragmentM
             super.onCreate(savedInstanceState)
             context = super.getContext()
             // when back from settings activity, re-check location
-            settingsLauncher = registerForActivityResult(M_2(3)) {
+            settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 // Any return from the settings screen is reported as success, whatever the result
                 // code.
                 listener?.onPermissionsSuccess(permissions)

@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.M_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.device2.PermissionListener
 
 /**
@@ -26,7 +26,7 @@ class CheckLocationPermissionUtils(context: Context, fragmentManager: FragmentMa
         /**
          * Stays null until set, and the settings callback passes it on unchanged, null included.
          */
-        private var permissions: Array<String?>? = null
+        var permissions: Array<String?>? = null
         private var context: Context? = null
         var listener: PermissionListener? = null
 
@@ -37,7 +37,7 @@ class CheckLocationPermissionUtils(context: Context, fragmentManager: FragmentMa
             super.onCreate(savedInstanceState)
             context = super.getContext()
             // when back from settings activity, re-check location
-            settingsLauncher = registerForActivityResult(M_2(3)) {
+            settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 // Any return from the location settings screen reports success with the stored
                 // permissions, whatever the result code.
                 listener?.onPermissionsSuccess(permissions)

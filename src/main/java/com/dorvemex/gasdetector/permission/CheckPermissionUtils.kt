@@ -10,10 +10,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.M_2
-import compat.RationaleApi31
-import compat.RationaleApi32
-import compat.RationaleLegacy
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
 import app.permission.PermissionResultCallback
 import app.util.ResultUtils
 
@@ -27,14 +25,14 @@ class CheckPermissionUtils(context: Context, vararg permissions: String) {
      */
     class PermissionRequestFragment : Fragment() {
         private var context: Context? = null
-        private var listener: OnPermissionListener? = null
-        private var permissions: Array<String>? = null
-        private var permissionLauncher: ActivityResultLauncher<*>? = null
-        private var deniedCount = 0
+        var listener: OnPermissionListener? = null
+        var permissions: Array<String>? = null
+        var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
+        var deniedCount = 0
         private val resultCallback = PermissionResultCallback(this)
         private var fragmentManager: FragmentManager? = null
-        private var permissionGroup: String = ""
-        private var permissionSeparator: String = " "
+        var permissionGroup: String = ""
+        var permissionSeparator: String = " "
         /**
          * Registers the launcher only while some permission is still missing. When all are granted
          * or permissions is null, permissionLauncher stays null.
@@ -61,7 +59,7 @@ class CheckPermissionUtils(context: Context, vararg permissions: String) {
                 }
                 // Reached with a null context too, so the launcher is then registered without any
                 // check.
-                permissionLauncher = registerForActivityResult(M_2(2), resultCallback)
+                permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), resultCallback)
             }
         }
 
@@ -79,17 +77,17 @@ class CheckPermissionUtils(context: Context, vararg permissions: String) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
                         isDenied = true
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-                        isDenied = !RationaleApi32.shouldShowRationale(
+                        isDenied = !ActivityCompat.shouldShowRequestPermissionRationale(
                             activity,
                             permission
                         )
                     } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
-                        isDenied = !RationaleApi31.shouldShowRationale(
+                        isDenied = !ActivityCompat.shouldShowRequestPermissionRationale(
                             activity,
                             permission
                         )
                     } else {
-                        isDenied = !RationaleLegacy.shouldShowRationale(
+                        isDenied = !ActivityCompat.shouldShowRequestPermissionRationale(
                             activity,
                             permission
                         )

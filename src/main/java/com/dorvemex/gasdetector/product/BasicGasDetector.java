@@ -3,7 +3,9 @@ package com.dorvemex.gasdetector.product;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.j_2;
+import app.gas.GasType;
+import feature.ConcentrationUnit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The smallest gas set of the five. Every list holds only CO, CO2, TEMPERATURE and HUMIDITY, and
@@ -80,20 +82,20 @@ public final class BasicGasDetector implements IGasDetector {
    }
 
    static {
-      R2.GasType[] gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY};
-      deviceFeatures = j_2.U(gasTypes);
+      GasType[] gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.TEMPERATURE, GasType.HUMIDITY};
+      deviceFeatures = CollectionsKt.listOf(gasTypes);
       // Every list holds the same four types and only the order changes. Home and history start
       // with TEMPERATURE; the other lists start with CO.
-      gasTypes = new R2.GasType[]{R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.CO2, R2.GasType.CO};
-      homeButtonFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY};
-      detailsFeatures = j_2.U(gasTypes);
+      gasTypes = new GasType[]{GasType.TEMPERATURE, GasType.HUMIDITY, GasType.CO2, GasType.CO};
+      homeButtonFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.TEMPERATURE, GasType.HUMIDITY};
+      detailsFeatures = CollectionsKt.listOf(gasTypes);
       // Equal to the details array but a separate object, so editing one array literal leaves the
       // other list as is.
-      gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY};
-      deviceListPageFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.CO, R2.GasType.CO2};
-      historyFeatures = j_2.U(gasTypes);
+      gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.TEMPERATURE, GasType.HUMIDITY};
+      deviceListPageFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.TEMPERATURE, GasType.HUMIDITY, GasType.CO, GasType.CO2};
+      historyFeatures = CollectionsKt.listOf(gasTypes);
       weatherSettingFeatures = EmptyList.INSTANCE;
       // Shares the one EmptyList instance. weatherSettingFeatures must be assigned first or this
       // read does not compile.

@@ -3,7 +3,9 @@ package com.dorvemex.gasdetector.product;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.j_2;
+import app.gas.GasType;
+import feature.ConcentrationUnit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The basic four types plus HEAT_INDEX, which only deviceFeatures and detailsFeatures carry. The
@@ -82,17 +84,17 @@ public final class HeatIndexGasDetector implements IGasDetector {
 
    static {
       // Five types, with HEAT_INDEX after the four basic ones.
-      R2.GasType[] gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.HEAT_INDEX};
-      deviceFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.CO2, R2.GasType.CO};
-      homeButtonFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.HEAT_INDEX};
-      detailsFeatures = j_2.U(gasTypes);
+      GasType[] gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.TEMPERATURE, GasType.HUMIDITY, GasType.HEAT_INDEX};
+      deviceFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.TEMPERATURE, GasType.HUMIDITY, GasType.CO2, GasType.CO};
+      homeButtonFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.TEMPERATURE, GasType.HUMIDITY, GasType.HEAT_INDEX};
+      detailsFeatures = CollectionsKt.listOf(gasTypes);
       // Without HEAT_INDEX this list is identical to BasicGasDetector's device-list list.
-      gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY};
-      deviceListPageFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.CO, R2.GasType.CO2};
-      historyFeatures = j_2.U(gasTypes);
+      gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.TEMPERATURE, GasType.HUMIDITY};
+      deviceListPageFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.TEMPERATURE, GasType.HUMIDITY, GasType.CO, GasType.CO2};
+      historyFeatures = CollectionsKt.listOf(gasTypes);
       weatherSettingFeatures = EmptyList.INSTANCE;
       // Shares the EmptyList instance. The field it reads must already be assigned for this to
       // compile.

@@ -7,27 +7,27 @@ import feature.SettingFeature
 interface IGasDetector {
     fun getCid(): Int
 
-    fun getDeviceIcon(): Int
+    val deviceIcon: Int
 
-    fun getDeviceFeature(): List<GasType>
+    val deviceFeature: List<GasType>
 
-    fun getDeviceListPageFeature(): List<GasType>
+    val deviceListPageFeature: List<GasType>
 
-    fun getHistoryFeature(): List<GasType>
+    val historyFeature: List<GasType>
 
-    fun getBarometricFeature(): List<ConcentrationUnit>
+    val barometricFeature: List<ConcentrationUnit>
 
-    fun getWeatherSettingFeature(): List<ConcentrationUnit>
+    val weatherSettingFeature: List<ConcentrationUnit>
 
-    fun getDetailsFeature(): List<GasType>
+    val detailsFeature: List<GasType>
 
-    fun getHomeBtnFeature(): List<GasType>
+    val homeBtnFeature: List<GasType>
 
     /**
      * Shared default for every model that does not override it, returned in this order.
      */
-    fun getNormalSettingFeature(): List<SettingFeature>{
-        return listOf(
+    val normalSettingFeature: List<SettingFeature>
+        get() = listOf(
             SettingFeature.LIGHTNESS,
             SettingFeature.SCREEN_OFF,
             SettingFeature.POWER_OFF,
@@ -35,12 +35,10 @@ interface IGasDetector {
             SettingFeature.TEMPERATURE_HUMIDITY_COMPENSATION,
             SettingFeature.KEY_PRESS_SOUND_SWITCH,
         )
-    }
 
     /**
      * OTA stays enabled unless a model overrides this with false.
      */
-    fun getSupportOta(): Boolean {
-        return true
-    }
+    val supportOta: Boolean
+        get() = true
 }

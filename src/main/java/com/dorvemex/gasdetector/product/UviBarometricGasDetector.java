@@ -2,7 +2,9 @@ package com.dorvemex.gasdetector.product;
 
 import java.util.List;
 
-import kotlin.collections.j_2;
+import app.gas.GasType;
+import feature.ConcentrationUnit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Same gas types as UviGasDetector plus BAROMETRIC_PRESSURE. It is the only class here with
@@ -80,24 +82,24 @@ public final class UviBarometricGasDetector implements IGasDetector {
    static {
       // Seven types. BAROMETRIC_PRESSURE appears in every gas-type list below, though at different
       // positions.
-      R2.GasType[] gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.HEAT_INDEX, R2.GasType.UVI, R2.GasType.BAROMETRIC_PRESSURE};
-      deviceFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.BAROMETRIC_PRESSURE, R2.GasType.CO2, R2.GasType.UVI, R2.GasType.CO};
-      homeButtonFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.UVI, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.BAROMETRIC_PRESSURE, R2.GasType.HEAT_INDEX};
-      detailsFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.UVI, R2.GasType.BAROMETRIC_PRESSURE};
-      deviceListPageFeatures = j_2.U(gasTypes);
+      GasType[] gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.TEMPERATURE, GasType.HUMIDITY, GasType.HEAT_INDEX, GasType.UVI, GasType.BAROMETRIC_PRESSURE};
+      deviceFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.TEMPERATURE, GasType.HUMIDITY, GasType.BAROMETRIC_PRESSURE, GasType.CO2, GasType.UVI, GasType.CO};
+      homeButtonFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.UVI, GasType.TEMPERATURE, GasType.HUMIDITY, GasType.BAROMETRIC_PRESSURE, GasType.HEAT_INDEX};
+      detailsFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.TEMPERATURE, GasType.HUMIDITY, GasType.UVI, GasType.BAROMETRIC_PRESSURE};
+      deviceListPageFeatures = CollectionsKt.listOf(gasTypes);
       // History leaves out UVI and HEAT_INDEX, whereas UviGasDetector's history does include UVI.
-      gasTypes = new R2.GasType[]{R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.CO, R2.GasType.CO2, R2.GasType.BAROMETRIC_PRESSURE};
-      historyFeatures = j_2.U(gasTypes);
+      gasTypes = new GasType[]{GasType.TEMPERATURE, GasType.HUMIDITY, GasType.CO, GasType.CO2, GasType.BAROMETRIC_PRESSURE};
+      historyFeatures = CollectionsKt.listOf(gasTypes);
       // All three values also appear in barometricFeatures. Changing one list may need the same
       // change in the other.
-      R2.ConcentrationUnit[] settings = new R2.ConcentrationUnit[]{R2.ConcentrationUnit.FISHING_WEATHER, R2.ConcentrationUnit.ABNORMAL_WEATHER, R2.ConcentrationUnit.ALTITUDE_SICKNESS_WARNING};
-      weatherSettingFeatures = j_2.U(settings);
+      ConcentrationUnit[] settings = new ConcentrationUnit[]{ConcentrationUnit.FISHING_WEATHER, ConcentrationUnit.ABNORMAL_WEATHER, ConcentrationUnit.ALTITUDE_SICKNESS_WARNING};
+      weatherSettingFeatures = CollectionsKt.listOf(settings);
       // Nine settings. The three values shared with weatherSettingFeatures sit fourth to sixth
       // here, in the same relative order.
-      settings = new R2.ConcentrationUnit[]{R2.ConcentrationUnit.Base, R2.ConcentrationUnit.ALTITUDE, R2.ConcentrationUnit.HOURLY_PRESSURE_TENDENCY, R2.ConcentrationUnit.FISHING_WEATHER, R2.ConcentrationUnit.ABNORMAL_WEATHER, R2.ConcentrationUnit.ALTITUDE_SICKNESS_WARNING, R2.ConcentrationUnit.Climb, R2.ConcentrationUnit.BAROMETRIC_UNIT, R2.ConcentrationUnit.ALTITUDE_UNIT};
-      barometricFeatures = j_2.U(settings);
+      settings = new ConcentrationUnit[]{ConcentrationUnit.Base, ConcentrationUnit.ALTITUDE, ConcentrationUnit.HOURLY_PRESSURE_TENDENCY, ConcentrationUnit.FISHING_WEATHER, ConcentrationUnit.ABNORMAL_WEATHER, ConcentrationUnit.ALTITUDE_SICKNESS_WARNING, ConcentrationUnit.Climb, ConcentrationUnit.BAROMETRIC_UNIT, ConcentrationUnit.ALTITUDE_UNIT};
+      barometricFeatures = CollectionsKt.listOf(settings);
    }
 }

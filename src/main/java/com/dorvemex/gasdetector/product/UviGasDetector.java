@@ -3,7 +3,9 @@ package com.dorvemex.gasdetector.product;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.j_2;
+import app.gas.GasType;
+import feature.ConcentrationUnit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds no state. All lists are built once in the static block and only read afterwards.
@@ -82,18 +84,18 @@ public final class UviGasDetector implements IGasDetector {
    static {
       // Six types. HEAT_INDEX appears only here and in detailsFeatures, not in the home-button,
       // device-list or history lists.
-      R2.GasType[] gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.HEAT_INDEX, R2.GasType.UVI};
-      deviceFeatures = j_2.U(gasTypes);
+      GasType[] gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.TEMPERATURE, GasType.HUMIDITY, GasType.HEAT_INDEX, GasType.UVI};
+      deviceFeatures = CollectionsKt.listOf(gasTypes);
       // Each list is built from its own new array, so reassigning gasTypes leaves the earlier
       // arrays unchanged.
-      gasTypes = new R2.GasType[]{R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.CO2, R2.GasType.UVI, R2.GasType.CO};
-      homeButtonFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.UVI, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.HEAT_INDEX};
-      detailsFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.CO, R2.GasType.CO2, R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.UVI};
-      deviceListPageFeatures = j_2.U(gasTypes);
-      gasTypes = new R2.GasType[]{R2.GasType.TEMPERATURE, R2.GasType.HUMIDITY, R2.GasType.CO, R2.GasType.CO2, R2.GasType.UVI};
-      historyFeatures = j_2.U(gasTypes);
+      gasTypes = new GasType[]{GasType.TEMPERATURE, GasType.HUMIDITY, GasType.CO2, GasType.UVI, GasType.CO};
+      homeButtonFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.UVI, GasType.TEMPERATURE, GasType.HUMIDITY, GasType.HEAT_INDEX};
+      detailsFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.CO, GasType.CO2, GasType.TEMPERATURE, GasType.HUMIDITY, GasType.UVI};
+      deviceListPageFeatures = CollectionsKt.listOf(gasTypes);
+      gasTypes = new GasType[]{GasType.TEMPERATURE, GasType.HUMIDITY, GasType.CO, GasType.CO2, GasType.UVI};
+      historyFeatures = CollectionsKt.listOf(gasTypes);
       weatherSettingFeatures = EmptyList.INSTANCE;
       // Both fields hold the one EmptyList instance. weatherSettingFeatures must be assigned
       // first, because reading a blank final before its assignment does not compile.

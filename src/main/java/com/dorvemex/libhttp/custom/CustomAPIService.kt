@@ -1,8 +1,9 @@
 package com.dorvemex.libhttp.custom
 
-import S4.d_2
-import U4.e_2
-import U4.o_2
+import retrofit2.Call
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 import com.dorvemex.libhttp.custom.bean.CustomizeInfoHttpBean
 import com.dorvemex.libhttp.custom.bean.RecommendInfoHttpBean
 
@@ -14,19 +15,19 @@ interface CustomAPIService {
     /**
      *  定制信息
      */
-    @e_2
-    @o_2("api/product/getProductOfSign")
+    @FormUrlEncoded
+    @POST("api/product/getProductOfSign")
     fun getProductOfSign(
-            @U4.d_2 params: MutableMap<String, String>
-    ): d_2<CustomizeInfoHttpBean>?
+            @FieldMap params: MutableMap<String, String>
+    ): Call<CustomizeInfoHttpBean>?
 
     /**
      *  推荐资源
      */
-    @e_2
-    @o_2("api/recommendGoods/getRecommendGoodsPageBySign")
+    @FormUrlEncoded
+    @POST("api/recommendGoods/getRecommendGoodsPageBySign")
     fun getRecommendGoodsPageBySign(
-            @U4.d_2 params: MutableMap<String, String>
-    ): d_2<RecommendInfoHttpBean>?
+            @FieldMap params: MutableMap<String, String>
+    ): Call<RecommendInfoHttpBean>?
 
 }
