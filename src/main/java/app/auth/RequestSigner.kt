@@ -14,7 +14,7 @@ object RequestSigner {
         var sign = ""
         try {
             val keys: Set<*> = params.keys
-            val elinkSigns: MutableList<String?> = ArrayList<String?>()
+            val elinkSigns: MutableList<String> = ArrayList<String>()
             for (key in keys) {
                 val value = params[key]
                 if (value != null) elinkSigns.add(key.toString() + "=" + value)

@@ -2,7 +2,7 @@ package app.ota2
 
 import android.util.Log
 import com.dorvemex.gasdetector.ota.bean.JumpBean
-import com.dorvemex.libhttp.ota.UniversalOtaUtils.OnUpGradeDataNewListener
+import com.dorvemex.libhttp.ota.OnUpGradeDataNewListener
 import com.dorvemex.libhttp.ota.bean.UpgradeNewData
 
 /**

@@ -2,7 +2,7 @@ package app.ota3
 
 import com.google.gson.Gson
 import com.dorvemex.libhttp.ota.OtaAPIService
-import com.dorvemex.libhttp.ota.UniversalOtaUtils
+import com.dorvemex.libhttp.ota.OnUpGradeDataNewListener
 import okhttp3.OkHttpClient
 import okio.Buffer
 import retrofit2.Retrofit
@@ -16,7 +16,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class OtaUtils {
-    fun requestUpgrade(map: HashMap<String, Any?>?, listener: UniversalOtaUtils.OnUpGradeDataNewListener) {
+    fun requestUpgrade(map: HashMap<String, Any?>?, listener: OnUpGradeDataNewListener) {
         val signInterceptor = SignInterceptor(this)
         val builder = Retrofit.Builder()
         builder.client(
@@ -57,7 +57,9 @@ class OtaUtils {
     }
 
     companion object {
-        private const val BASE_URL = "https://app.api.example/"
+        /** The OTA server setting: a run or a test points it at another server. */
+        @JvmStatic
+        var BASE_URL = "https://app.api.example/"
 
         @JvmStatic
         fun verifyMd5(md5: String, filePath: String?): Boolean {

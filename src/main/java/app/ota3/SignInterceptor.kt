@@ -30,7 +30,7 @@ class SignInterceptor(val utils: OtaUtils) : Interceptor {
         val sign: String?
         //请求体转map
         val paramsMap: MutableMap<*, *> = Gson().fromJson<MutableMap<*, *>>(bodyStr, MutableMap::class.java)
-        val itemList: MutableList<String?> = ArrayList<String?>()
+        val itemList: MutableList<String> = ArrayList<String>()
         for (key in paramsMap.keys) {
             val value = paramsMap.get(key)
             if (value != null) {
@@ -38,7 +38,7 @@ class SignInterceptor(val utils: OtaUtils) : Interceptor {
             }
         }
         if (itemList.size > 1) {
-            Collections.sort<String?>(itemList)
+            Collections.sort(itemList)
         }
         //排序后拼接参数
         val builder1 = StringBuilder()

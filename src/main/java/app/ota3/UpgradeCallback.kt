@@ -1,13 +1,13 @@
 package app.ota3
 
 import com.google.gson.Gson
-import com.dorvemex.libhttp.ota.UniversalOtaUtils
+import com.dorvemex.libhttp.ota.OnUpGradeDataNewListener
 import com.dorvemex.libhttp.ota.bean.UpgradeNewData
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class UpgradeCallback(val listener: UniversalOtaUtils.OnUpGradeDataNewListener) : Callback<UpgradeNewData> {
+class UpgradeCallback(val listener: OnUpGradeDataNewListener) : Callback<UpgradeNewData> {
     override fun onResponse(call: Call<UpgradeNewData>, response: Response<UpgradeNewData>) {
         val bean = Gson().toJson(response.body())
         val upGradeData = response.body()

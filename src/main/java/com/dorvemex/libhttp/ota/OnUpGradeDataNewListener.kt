@@ -4,8 +4,8 @@ import com.dorvemex.libhttp.ota.bean.UpgradeNewData
 
 interface OnUpGradeDataNewListener {
     /**
-     * Receives the inner DataBean, never null, not the whole UpgradeNewData response.
+     * Receives the inner DataBean (null when the response has none), not the whole UpgradeNewData response.
      */
-    fun onSuccess(dataBean: UpgradeNewData.DataBean)
-    fun onFail(error: String?)
+    fun onSuccess(dataBean: UpgradeNewData.DataBean?)
+    fun onFail(error: String)
 }

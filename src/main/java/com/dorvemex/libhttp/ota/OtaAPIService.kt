@@ -19,7 +19,7 @@ interface OtaAPIService {
 
     //获取更新的版本
     @POST("sysFirmwareVersion/getLastFirmwareVersion")
-    fun postUpgradeDataNew(@Body params: Map<String, String>?): Call<UpgradeNewData>
+    fun postUpgradeDataNew(@Body params: Map<String, @JvmSuppressWildcards Any?>?): Call<UpgradeNewData>
 
 
     //下载Ota升级包
