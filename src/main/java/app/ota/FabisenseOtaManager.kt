@@ -174,7 +174,7 @@ class FabisenseOtaManager(val config: OtaConfig) : IOtaManager, OnCallbackBle, O
         characteristic?.value
     }
 
-    override fun onDataIgnore(byte: ByteArray) {
+    override fun onDataIgnore(byte: ByteArray?) {
     }
 
     /**

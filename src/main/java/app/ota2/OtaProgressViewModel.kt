@@ -2,9 +2,13 @@ package app.ota2
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.holder.ObjectHolder
+import app.ota.FabisenseOtaManager
+import app.ota.OtaConfig
+import com.dorvemex.gasdetector.ota.bean.JumpBean
+import com.dorvemex.gasdetector.ota.manager.IOtaManager
 import com.dorvemex.gasdetector.ota.listener.OnOtaBleListener
 import app.livedata.MutableValue
+import java.io.File
 
 /**
  * 设备升级进度和状态的辅助Model
@@ -12,7 +16,15 @@ import app.livedata.MutableValue
 class OtaProgressViewModel(application: Application) : AndroidViewModel(application), OnOtaBleListener {
     val progressLiveData = MutableValue<Int>()
     val statusLiveData = MutableValue<Int>()
-    var upgradeTask: ObjectHolder? = null
+    val progress get() = progressLiveData
+    var upgradeTask: IOtaManager? = null
+
+    /** Sends the downloaded firmware (jumpBean.otaFilePath) to the detector over BLE. */
+    fun startOtaUpgrade(jumpBean: JumpBean) {
+        val task = FabisenseOtaManager(OtaConfig(jumpBean.macAddress, File(jumpBean.otaFilePath).readBytes(), this))
+        upgradeTask = task
+        task.startOta()
+    }
 
     /**
      * Other status codes are ignored. Status 6 is also the code onOtaFailure posts, so observers
@@ -35,7 +47,7 @@ class OtaProgressViewModel(application: Application) : AndroidViewModel(applicat
         statusLiveData.postValue(5)
     }
 
-    override fun onOtaFailure(type: Int, errorInfo: String) {
+    override fun onOtaFailure(type: Int, errorInfo: String?) {
         // 失败
         statusLiveData.postValue(6)
     }
