@@ -12,7 +12,6 @@ import com.dorvemex.gasdetector.ota.bean.JumpBean
 import com.dorvemex.gasdetector.ota.bean.OtaDirections
 import com.dorvemex.libhttp.ota.bean.UpgradeNewData
 import formatting.DecimalFormatter
-import kotlin.text.n_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.livedata.MutableValue
@@ -49,7 +48,7 @@ class FirmwareUpgradeViewModel(application: Application) : AndroidViewModel(appl
             when(jumpBean.otaNetType){
                 0 -> {
                     if (Language.isEmpty()) {
-                        Language = jumpBean.getWebLanguageFlag().replace("-", "_")
+                        Language = jumpBean.webLanguageFlag.replace("-", "_")
                     }
                     val cid = jumpBean.cid.toString()
                     val vid = jumpBean.vid.toString()
@@ -67,7 +66,7 @@ class FirmwareUpgradeViewModel(application: Application) : AndroidViewModel(appl
                 }
                 1 -> {
                     if (Language.isEmpty()) {
-                        Language = jumpBean.getWebLanguageFlag().replace("-", "_")
+                        Language = jumpBean.webLanguageFlag.replace("-", "_")
                     }
                     val cid = jumpBean.cid.toString()
                     val vid = jumpBean.vid.toString()
@@ -129,9 +128,9 @@ class FirmwareUpgradeViewModel(application: Application) : AndroidViewModel(appl
                                 println("An error occurred: " + e.message)
                                 ArrayList()
                             }
-                            // This takes the first entry whose language passes n_2.U with
-                            // Language.
-                            otaDirectionsList.find { n_2.U(it.language, viewModel.Language) }?.updateContent ?: ""
+                            // This takes the first entry whose language equals Language, ignoring
+                            // case.
+                            otaDirectionsList.find { it.language.equals(viewModel.Language, true) }?.updateContent ?: ""
                         }
                     viewModel.updateContent.postValue(selectedContent)
 
