@@ -266,7 +266,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
 
 
     override fun onWeatherTipsInfo(weatherInfo: WeatherTipsInfo) {
-        eventBus.submit("WEATHER_REAL_TIME") { WeatherTipsSaveBlock(this, weatherInfo)() }
+        eventBus.submit("WEATHER_REAL_TIME") { WeatherTipsSaveBlock(this@DeviceViewModel, weatherInfo)() }
     }
 
     override fun onConnecting(mac: String?) {
@@ -461,7 +461,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
         if (gasBean.mac != deviceMac) {
             return
         }
-        eventBus.submit("REAL_TIME") { HistorySaveBlock(this, gasBean)() }
+        eventBus.submit("REAL_TIME") { HistorySaveBlock(this@DeviceViewModel, gasBean)() }
     }
 
     override fun onHourlyPressureTendency(tendency: Int) {

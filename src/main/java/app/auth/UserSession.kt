@@ -5,16 +5,16 @@ import com.tencent.mmkv.MMKV
 
 object UserSession : KVOwner {
     private val tokenStore = kv<String>("TOKEN_DATA", "")//token
-    private val userIdStore = kv<Long>("USER_ID", -1)//id
+    private val userIdStore = kv<Long>("USER_ID", -1L)//id
     private val emailStore = kv<String>("USER_EMAIL", "")//email
     private val userNameStore = kv<String>("USER_NAME", "")//userName
 
     override val mmkv: MMKV
         get() = MMKV.mmkvWithID("DorveMexHttp", MMKV.MULTI_PROCESS_MODE)
 
-    val token by tokenStore
-    val userId by userIdStore
-    val email by emailStore
-    val userName by userNameStore
+    var token by tokenStore
+    var userId by userIdStore
+    var email by emailStore
+    var userName by userNameStore
 
 }

@@ -39,12 +39,12 @@ class FeedbackJob(
             pId = deviceList[0].vid
         }
         val feedbackHelper = viewModel.feedbackHelper.value
-        val userId = app.auth.UserSession.getUserId()
-        val token = UserSession.getToken()
+        val userId = app.auth.UserSession.userId
+        val token = UserSession.token
         val appVersion = ResultUtils.getVersionName(viewModel.getApplication<Application>())
         val image = stringBuilder.toString()
-        val userName = UserSession.getUserName2()
-        val email = UserSession.getEmail2()
+        val userName = UserSession.userName
+        val email = UserSession.email
         val listener = MultiTypeListener(
             viewModel,
             19

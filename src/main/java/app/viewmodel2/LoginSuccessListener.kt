@@ -30,10 +30,10 @@ class LoginSuccessListener(
             val userData = jsonBean.data
             if (userData != null) {
                 val accountFormat = account.replace("SAMPLEAPP_", "")
-                UserSession.setEmail2(accountFormat)
-                UserSession.setToken(jsonBean.token ?: "")
-                UserSession.setUserName2(password)
-                UserSession.setUserId(userData.appUserId)
+                UserSession.email = accountFormat
+                UserSession.token = jsonBean.token ?: ""
+                UserSession.userName = password
+                UserSession.userId = userData.appUserId
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     FeedbackJob(
                         list, viewModel, language, roomList

@@ -49,7 +49,7 @@ class RegisterJob(
             }
 
         val language = ViewUtils.localeForId(AppKvStore.languageId).code
-        if (account == UserSession.getEmail2()) {
+        if (account == UserSession.email) {
             viewModel.login(
                 roomList, accountReplace, passwordMD5, key, language, list
             )
