@@ -1,6 +1,6 @@
 package app.device.actions
 
-import app.databinding.ActivityAlarmLevelSettingBinding
+import com.dorvemex.gasdetector.databinding.ActivityAlarmLevelSettingBinding
 import app.ui.helpers.MacViewModelFactory
 import com.dorvemex.gasdetector.ui.device.AlarmLevelSettingActivity
 
@@ -20,9 +20,9 @@ class AlarmLevelProvider(
             null,
             false
         )
-        3 -> activity.d()
-        4 -> activity.b()
+        3 -> activity.viewModelStore
+        4 -> activity.defaultViewModelCreationExtras
         5 -> activity.intent?.getIntExtra("ACTIVITY_TAG", 5) ?: 5
-        else -> MacViewModelFactory(activity.mac, AlarmLevelViewModelCreator)
+        else -> MacViewModelFactory(activity.deviceMac, StringToValueMapper)
     }
 }

@@ -9,13 +9,13 @@ class AlarmLevelSecondWheelListener(
     private val activity: AlarmLevelSettingActivity
 ) : WheelOneDialog.OnBtnClickListener {
     override fun onConfirm(item: SettingItemBean) {
-        val valueText = activity.binding.secondLevelText
+        val valueText = activity.binding.tvHighAlarm
         valueText.setText(item.showContent)
         val modeValue = item.value
         // The other level is parsed from its label. toInt throws if that text is empty or not a
         // number.
-        val onValue = activity.binding.firstLevelText.text.toString().toInt()
-        val device = BleConnectManager.getDevice(activity.viewModel.macAddress)
+        val onValue = activity.binding.tvLowAlarm.text.toString().toInt()
+        val device = BleConnectManager.getDevice(activity.viewModel.deviceMac)
         if (device == null) {
             return
         }
@@ -23,8 +23,8 @@ class AlarmLevelSecondWheelListener(
         when (activity.alarmLevel) {
             // The second level always goes first. For example, second 300 and first 50 gives 02 01
             // 01 2C 00 32. Other levels send nothing.
-            2 -> device.sendData(byteArrayOf(2, 1, (modeValue shr 8).toByte(), modeValue.toByte(), (onValue shr 8).toByte(), onValue.toByte()))
-            5 -> device.sendData(byteArrayOf(5, 1, (modeValue shr 8).toByte(), modeValue.toByte(), (onValue shr 8).toByte(), onValue.toByte()))
+            2 -> device.sendRaw(byteArrayOf(2, 1, (modeValue shr 8).toByte(), modeValue.toByte(), (onValue shr 8).toByte(), onValue.toByte()))
+            5 -> device.sendRaw(byteArrayOf(5, 1, (modeValue shr 8).toByte(), modeValue.toByte(), (onValue shr 8).toByte(), onValue.toByte()))
         }
     }
 }

@@ -26,12 +26,12 @@ class BulkDeleteClickListener(
                 builder.year = activity.startYear
                 builder.month = activity.startMonth
                 builder.day = activity.startDay
-                // Both date pickers share the same minTime and maxTime bounds.
-                builder.minTime = activity.minTime
-                builder.maxTime = activity.maxTime
+                // Both date pickers share the same startTime and endTime bounds.
+                builder.startDayTime = activity.startTime
+                builder.endDayTime = activity.endTime
                 builder.listener = activity.startDateListener
-                val fragment = builder.build()
-                fragment.show(activity.supportFragmentManager)
+                val fragment = builder.buildDialog()
+                fragment.showDialog(activity.supportFragmentManager)
             }
             1 -> {
                 val title = activity.getString(R.string.start_time)
@@ -39,8 +39,8 @@ class BulkDeleteClickListener(
                 builder.minute = activity.startMinute
                 builder.hour = activity.startHour
                 builder.listener = activity.startTimeListener
-                val fragment = builder.build()
-                fragment.show(activity.supportFragmentManager)
+                val fragment = builder.buildDialog()
+                fragment.showDialog(activity.supportFragmentManager)
             }
             2 -> {
                 val title = activity.getString(R.string.end_time)
@@ -48,11 +48,11 @@ class BulkDeleteClickListener(
                 builder.year = activity.endYear
                 builder.month = activity.endMonth
                 builder.day = activity.endDay
-                builder.minTime = activity.minTime
-                builder.maxTime = activity.maxTime
+                builder.startDayTime = activity.startTime
+                builder.endDayTime = activity.endTime
                 builder.listener = activity.endDateListener
-                val fragment = builder.build()
-                fragment.show(activity.supportFragmentManager)
+                val fragment = builder.buildDialog()
+                fragment.showDialog(activity.supportFragmentManager)
             }
             3 -> {
                 val title = activity.getString(R.string.end_time)
@@ -60,8 +60,8 @@ class BulkDeleteClickListener(
                 builder.minute = activity.endMinute
                 builder.hour = activity.endHour
                 builder.listener = activity.endTimeListener
-                val fragment = builder.build()
-                fragment.show(activity.supportFragmentManager)
+                val fragment = builder.buildDialog()
+                fragment.showDialog(activity.supportFragmentManager)
             }
             else -> {
                 // A day, month or year of 0, or an hour or minute of -1, counts as unset, and the
@@ -110,7 +110,7 @@ class BulkDeleteClickListener(
                 val cancel = activity.getString(R.string.cancel)
                 val ok = activity.getString(R.string.ok)
 
-                val rightColor = ColorResolver.getColor(activity.activityContext, R.color.c_ff8119)
+                val rightColor = ColorResolver.getColor(activity.getActivityContext(), R.color.c_ff8119)
                 // The range is passed as values now, so later picker changes do not alter what
                 // this dialog deletes.
                 val listener = BulkDeleteTipListener(activity, startTime, endTime)
@@ -124,9 +124,9 @@ class BulkDeleteClickListener(
                         putBoolean("hideLeftBtn", false)
                         putInt("rightBtnColor", rightColor)
                     }
-                    onBtnClickListener = listener
+                    this.listener = listener
                 }
-                dialog.show(activity.supportFragmentManager)
+                dialog.showDialog(activity.supportFragmentManager)
             }
         }
     }

@@ -23,6 +23,6 @@ public final class BulkDeleteDateListener implements DatePickerDialog.OnBtnClick
         activity.endMonth = month;
         activity.endDay = day;
         String entmgmt = ResultUtils.formatDate(day, month, year, activity.locale);
-        activity.getBinding().endDate.setHint(entmgmt);
+        activity.getBinding().getEndDateItem().setHint(entmgmt);
     }
 }

@@ -5,11 +5,12 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.ui.helpers.MacViewModelFactory
-import binding.BulkDeleteBinding
+import com.dorvemex.gasdetector.databinding.ActivityDataBulkDeleteBinding as BulkDeleteBinding
 import com.dorvemex.gasdetector.ui.device.DataBulkDeleteActivity
 import com.dorvemex.gasdetector.ui.widget.KeyValueView
 import kotlin.jvm.internal.Lambda
 import android.view.View
+import androidx.lifecycle.ViewModel
 
 /**
  * 内部 lambda 列表，通过 [kind] 区分：
@@ -88,9 +89,9 @@ class BulkDeleteDispatch(
                 // turned into its resource name for the message.
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
-            1 -> activity.d()
-            2 -> activity.b()
-            else -> MacViewModelFactory(activity.getDeviceMac(), StringToEntityWrapper.INSTANCE)
+            1 -> activity.viewModelStore
+            2 -> activity.defaultViewModelCreationExtras
+            else -> MacViewModelFactory(activity.deviceMac, StringToEntityWrapper.INSTANCE as (String) -> ViewModel)
         }
     }
 }

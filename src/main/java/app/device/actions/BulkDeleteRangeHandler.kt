@@ -44,7 +44,7 @@ class BulkDeleteRangeHandler(
                 val locale = activity.locale
                 // Hints use the activity locale, while parsing above always uses Locale.US; the
                 // day, month, year argument order matters.
-                activity.getBinding().startDateView.setHint(ResultUtils.formatDate(startDay, startMonth, startYear, locale))
+                activity.binding.startDateItem.hint = ResultUtils.formatDate(startDay, startMonth, startYear, locale)
                 DataBulkDeleteActivity.applyStartRange(activity, startParts[3], startParts[4])
                 val endParts = ResultUtils.formatTime(activity.endTime, "yyyy-MM-dd-HH-mm", Locale.US)
                     .split("-")
@@ -55,7 +55,7 @@ class BulkDeleteRangeHandler(
                 activity.endYear = endYear
                 activity.endMonth = endMonth
                 activity.endDay = endDay
-                activity.getBinding().endDateView.setHint(ResultUtils.formatDate(endDay, endMonth, endYear, locale))
+                activity.binding.endDateItem.hint = ResultUtils.formatDate(endDay, endMonth, endYear, locale)
                 DataBulkDeleteActivity.applyEndRange(activity, endParts[3], endParts[4])
             }
             Unit
@@ -66,8 +66,8 @@ class BulkDeleteRangeHandler(
             if (param as Boolean) {
                 ToastHelper.show(activity.getString(2131886345))
                 activity.setResult(2024)
-                val intent = Intent("FLAG_DELETE_DATA").putExtra("deviceMac", activity.getDeviceMac())
-                val context = activity.getContext()
+                val intent = Intent("FLAG_DELETE_DATA").putExtra("deviceMac", activity.deviceMac)
+                val context = activity.getActivityContext()
                 BroadcastSender.send(context, intent)
             } else {
                 ToastHelper.show(activity.getString(2131886344))

@@ -1,9 +1,10 @@
 package app.device.actions;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.coroutine2.CoroutineLauncher;
-import app.coroutine2.IoDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.device.DeleteDataRangeTask;
 import app.device.DeviceDetailViewModel2;
 
@@ -28,7 +29,7 @@ public final class BulkDeleteTipListener implements TipDialog.OnBtnClickListener
 
     @Override
     public void onRight() {
-        DeviceDetailViewModel2 viewModel = (DeviceDetailViewModel2) activity.viewModel.getValue();
-        CoroutineLauncher.launch(Q_2.g(viewModel), IoDispatcher.dispatcher, new DeleteDataRangeTask(viewModel, startTime, endTime, null), 2);
+        DeviceDetailViewModel2 viewModel = activity.getViewModel();
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteDataRangeTask(viewModel, startTime, endTime).run(continuation));
     }
 }

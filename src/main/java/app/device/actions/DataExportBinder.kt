@@ -5,12 +5,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.device2.FragmentHolder
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.ui.helpers.MacViewModelFactory
-import binding.ExportBinding
+import com.dorvemex.gasdetector.databinding.ActivityDataExportBinding as ExportBinding
 import com.dorvemex.gasdetector.ui.device.DataExportActivity
 import com.dorvemex.gasdetector.ui.widget.KeyValueView
 import kotlin.jvm.internal.Lambda
 import java.io.File
 import android.view.View
+import androidx.lifecycle.ViewModel
 
 /**
  * 内部 lambda 列表，通过 [kind] 区分：
@@ -68,9 +69,9 @@ class DataExportBinder(
             // A new holder wraps the activity's fragment manager; the loading dialog is kept here
             // between export start and its callbacks.
             2 -> FragmentHolder(activity.supportFragmentManager)
-            3 -> activity.d()
-            4 -> activity.b()
-            else -> MacViewModelFactory(activity.getDeviceMac(), StringToEntityFunction.INSTANCE)
+            3 -> activity.viewModelStore
+            4 -> activity.defaultViewModelCreationExtras
+            else -> MacViewModelFactory(activity.deviceMac, StringToEntityFunction.INSTANCE as (String) -> ViewModel)
         }
     }
 }

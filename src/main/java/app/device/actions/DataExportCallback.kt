@@ -40,7 +40,7 @@ class DataExportCallback(
                 activity.startMonth = startMonth
                 activity.startDay = startDay
                 val locale = activity.locale
-                activity.getBinding().startDateView.setHint(ResultUtils.formatDate(startDay, startMonth, startYear, locale))
+                activity.binding.exportStartDateItem.hint = ResultUtils.formatDate(startDay, startMonth, startYear, locale)
                 val endDate = ResultUtils.toYearMonthDay(activity.endTime)
                 val endYear = endDate.first
                 val endMonth = endDate.second
@@ -48,7 +48,7 @@ class DataExportCallback(
                 activity.endYear = endYear
                 activity.endMonth = endMonth
                 activity.endDay = endDay
-                activity.getBinding().endDateView.setHint(ResultUtils.formatDate(endDay, endMonth, endYear, locale))
+                activity.binding.exportEndDateItem.hint = ResultUtils.formatDate(endDay, endMonth, endYear, locale)
             }
             Unit
         }
@@ -59,7 +59,7 @@ class DataExportCallback(
             val adapter = activity.dialogHolder.value as FragmentHolder
             val dialog = adapter.dialog
             if (dialog != null) {
-                dialog.U(false, false)
+                dialog.dismiss()
             }
             adapter.dialog = null
             Unit
@@ -92,7 +92,7 @@ class DataExportCallback(
             val adapter0 = activity.dialogHolder.value as FragmentHolder
             val dialog0 = adapter0.dialog
             if (dialog0 != null) {
-                dialog0.U(false, false)
+                dialog0.dismiss()
             }
             adapter0.dialog = null
             Unit

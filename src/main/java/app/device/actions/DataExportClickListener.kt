@@ -2,8 +2,9 @@ package app.device.actions
 
 import android.os.Bundle
 import android.view.View
-import app.coroutine2.CoroutineLauncher
-import app.coroutine2.IoDispatcher
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.device.ExportExcelTask
 import app.device2.FragmentHolder
 import com.dorvemex.gasdetector.ui.device.DataExportActivity
@@ -88,11 +89,11 @@ class DataExportClickListener(
                             bundle.putString("leftBtnStr", null)
                             bundle.putString("rightBtnStr", rightBtnStr)
                             bundle.putBoolean("hideLeftBtn", true)
-                            dialog.S(bundle)
-                            dialog.clickListener = null
+                            dialog.arguments = bundle
+                            dialog.listener = null
                             dialog.showDialog(activity.supportFragmentManager)
                         } else {
-                            val device = activity.getViewModel().device
+                            val device = activity.viewModel.device
                             val deviceName = device?.name ?: ""
                             val pattern = "yyyy-MM-dd_HH-mm-ss"
                             // Timestamp is to the second in the system zone, e.g. a device named
@@ -131,22 +132,19 @@ class DataExportClickListener(
                                     val bundle = Bundle()
                                     bundle.putString("content", "")
                                     bundle.putLong("duration", 0L)
-                                    loadingDialog.S(bundle)
+                                    loadingDialog.arguments = bundle
                                     fragmentHolder.dialog = loadingDialog
                                     loadingDialog.showDialog(supportFragmentManager)
                                 }
-                                val viewModel = activity.getViewModel()
+                                val viewModel = activity.viewModel
                                 // Built from the same directory and file name as the file created
                                 // above.
                                 val path = (activity.exportDir.value as String) + File.separator + fileName
                                 // The task receives the millisecond range already validated above
                                 // and runs on the IO dispatcher.
-                                CoroutineLauncher.launch(
-                                    androidx.lifecycle.Q_2.g(viewModel),
-                                    IoDispatcher.IO,
-                                    ExportExcelTask(viewModel, startMillis, endMillis, path, null),
-                                    2
-                                )
+                                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                                    ExportExcelTask(viewModel, startMillis, endMillis, path).run()
+                                }
                             }
                         }
                     }

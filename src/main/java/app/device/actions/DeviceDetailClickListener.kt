@@ -14,7 +14,7 @@ import com.dorvemex.gasdetector.ui.device.DeviceDetailActivity
 import com.dorvemex.gasdetector.ui.device.DeviceSettingActivity
 import com.dorvemex.gasdetector.ui.dialog.EditDialog
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
-import com.dorvemex.libdatabase.entity.Device
+import app.device.DeviceViewModel
 
 /**
  * Dispatches on type: 0 review page, 1 return to dashboard, 2 settings, 3 rename, 4 identifier
@@ -24,21 +24,21 @@ class DeviceDetailClickListener(@JvmField val activity: DeviceDetailActivity, @J
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                val deviceReviewUrl = activity.detailViewModel.reviewUrl.value as String?
+                val deviceReviewUrl = activity.detailViewModel.reviewUrl.value
                 if (deviceReviewUrl != null && deviceReviewUrl.length != 0) {
                     ViewHelper.openWebPage(activity, deviceReviewUrl)
                 }
             }
             1 -> {
                 val deviceDashShow = Intent()
-                deviceDashShow.putExtra("DASHBOARD_DEVICE_SHOW", activity.macAddress)
+                deviceDashShow.putExtra("DASHBOARD_DEVICE_SHOW", activity.deviceMac)
                 // Sends RESULT_OK (-1) with this device's MAC so the caller can show it, then
                 // closes.
                 activity.setResult(-1, deviceDashShow)
                 activity.finish()
             }
             2 -> {
-                ViewHelper.openDeviceActivity(activity.activityContext, DeviceSettingActivity::class.java, activity.macAddress)
+                ViewHelper.openDeviceActivity(activity.getActivityContext(), DeviceSettingActivity::class.java, activity.deviceMac)
             }
             3 -> {
                 val title = activity.getString(2131886366)
@@ -68,19 +68,18 @@ class DeviceDetailClickListener(@JvmField val activity: DeviceDetailActivity, @J
                 // Fires only on exactly the fifth tap. Taps six and on in the same window show
                 // nothing until the count resets.
                 if (++activity.clickCount == 5) {
-                    val deviceBean = activity.viewModel.device.value as Device?
+                    val deviceBean = activity.viewModel.device2.value
                     if (deviceBean != null) {
                         val stringBuilder = StringBuilder()
-                        val deviceViewModel = activity.viewModel
                         val cid = deviceBean.cid
                         val vid = deviceBean.vid
                         val pid = deviceBean.pid
                         // trimIndent drops the first and last blank lines and the shared indent.
                         // With the appended '\n' this gives three lines, each ending in a newline,
                         // with the hex and decimal forms of each ID.
-                        val string = ("\n             CID\uff1a0x" + deviceViewModel.toPaddedHex(cid) + "(" + cid +
-                                ")\n             VID\uff1a0x" + deviceViewModel.toPaddedHex(vid) + "(" + vid +
-                                ")\n             PID\uff1a0x" + deviceViewModel.toPaddedHex(pid) + "(" + pid +
+                        val string = ("\n             CID\uff1a0x" + DeviceViewModel.toPaddedHex(cid) + "(" + cid +
+                                ")\n             VID\uff1a0x" + DeviceViewModel.toPaddedHex(vid) + "(" + vid +
+                                ")\n             PID\uff1a0x" + DeviceViewModel.toPaddedHex(pid) + "(" + pid +
                                 ")\n             ").trimIndent() + '\n'
                         val stringBuilder2 = stringBuilder.append(string).toString()
                         val postButtonText = activity.getString(R.string.btn_text_confirm)
@@ -101,20 +100,20 @@ class DeviceDetailClickListener(@JvmField val activity: DeviceDetailActivity, @J
             5 -> {
                 // Without a network the upgrade screen is not opened and a toast asks the user to
                 // enable it.
-                if (activity.viewModel.isNetworkAvailable()) {
-                    val deviceBean = activity.viewModel.device.value as Device?
+                if (LocaleUtils.isNetworkConnected(activity)) {
+                    val deviceBean = activity.viewModel.device2.value
                     if (deviceBean != null) {
                         val cid = deviceBean.cid
                         // cid 111 gets 247; every other cid gets 239.
                         val testFlag = if (111 == cid) 247 else 239
                         val vid = deviceBean.vid
                         val pid = deviceBean.pid
-                        val deviceMac2 = activity.macAddress
+                        val deviceMac2 = activity.deviceMac
                         // A null MCU version is passed as an empty string.
                         val version = deviceBean.mcuVersion ?: ""
                         val languageCode = LocaleUtils.localeForId(AppKvStore.languageId).code
                         val resultLauncher = activity.otaLaunch
-                        val data = JumpBean(2, cid, vid, pid, deviceMac2, 0, "", version, null, 0, true, "", "", null, null, languageCode, 1, testFlag)
+                        val data = JumpBean(2, cid, vid, pid, deviceMac2, 0, "", version, "", 0, true, "", "", null, null, languageCode, 1, testFlag)
                         val upgradeIntent = Intent(activity, FirmwareUpgradeActivity::class.java)
                         upgradeIntent.putExtra("JUMP_BEAN", data)
                         resultLauncher.launch(upgradeIntent)
@@ -125,7 +124,7 @@ class DeviceDetailClickListener(@JvmField val activity: DeviceDetailActivity, @J
                 }
             }
             else -> {
-                val gasDetector = activity.viewModel.gasDetector
+                val gasDetector = activity.viewModel.getDeviceInfo()
                 // Skipped silently when there is no gasDetector.
                 gasDetector?.sendRaw(byteArrayOf(0x20, 0x00))
             }

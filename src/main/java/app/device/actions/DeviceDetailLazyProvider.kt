@@ -3,15 +3,15 @@ package app.device.actions
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.DeviceDetailBinding
-import app.databinding.ViewModelProviderFactory
+import com.dorvemex.gasdetector.databinding.ActivityDeviceDetailBinding as DeviceDetailBinding
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
 import app.device.DeviceDetailViewModel
 import app.device2.DorveMexKvStore as AppKvStore
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.view.util.ViewUtils as LocaleUtils
 import app.ota2.FirmwareUpgradeViewModel
 import app.ui.helpers.MacViewModelFactory
-import app.util.TimeUtils
+import app.util.ResultUtils
 import com.dorvemex.gasdetector.ui.device.DeviceDetailActivity
 import com.dorvemex.gasdetector.ui.widget.KeyValueView
 import android.view.View
@@ -87,21 +87,21 @@ class DeviceDetailLazyProvider(@JvmField val activity: DeviceDetailActivity, @Jv
                 // A missing intent, a missing extra or 0 all mean no time, which gives an empty
                 // string.
                 val longExtra = layoutIntent?.getLongExtra("TIME_LAST", 0L) ?: 0L
-                return if (longExtra == 0L) "" else TimeUtils.format(longExtra, LocaleUtils.localeForId(AppKvStore.languageId).timePattern)
+                return if (longExtra == 0L) "" else ResultUtils.formatTime(longExtra, LocaleUtils.localeForId(AppKvStore.languageId).timePattern)
             }
             3 -> {
                 return ViewModelProviderFactory(activity).get(FirmwareUpgradeViewModel::class.java)
             }
             4 -> {
-                return activity.d()
+                return activity.viewModelStore
             }
             5 -> {
-                return activity.b()
+                return activity.defaultViewModelCreationExtras
             }
             else -> {
                 // The factory builds a DeviceViewModel for this activity's MAC through
                 // DeviceInfoMapper.
-                return MacViewModelFactory(activity.macAddress, DeviceInfoMapper)
+                return MacViewModelFactory(activity.deviceMac, DeviceInfoMapper)
             }
         }
     }

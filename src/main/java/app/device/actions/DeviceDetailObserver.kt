@@ -3,7 +3,7 @@ package app.device.actions
 import android.content.Intent
 import android.widget.TextView
 import app.device2.DorveMexKvStore as AppKvStore
-import app.device2.DorveMexKvStore as ConfigKvStore
+import app.device2.CustomKvStore as ConfigKvStore
 import app.view.util.ViewUtils as LocaleUtils
 import mmkv.store.MmkvStore
 import app.capability.DeviceCapabilities
@@ -21,11 +21,11 @@ class DeviceDetailObserver(@JvmField val activity: DeviceDetailActivity, @JvmFie
             0 -> {
                 val device = value as Device
                 val binding = activity.binding
-                val context = activity.activityContext
+                val context = activity.getActivityContext()
                 val imageView = activity.binding.ivDevice
                 val cid = device.cid
-                val defaultIcon = DeviceCapabilities.forCid(cid).deviceIcon
-                ViewUtils.loadImage(context, defaultIcon, imageView, ConfigKvStore.deviceIconUrl)
+                val defaultIcon = DeviceCapabilities.forCid(cid).getDeviceIcon()
+                ViewUtils.loadImage(context, defaultIcon, imageView, ConfigKvStore.appLogoUrl)
                 (binding.titleBar.tvTitle as TextView).text = device.name
                 val similarView = binding.titleBar.tvSubtitle as TextView
                 similarView.text = activity.lastTimeText
@@ -38,7 +38,7 @@ class DeviceDetailObserver(@JvmField val activity: DeviceDetailActivity, @JvmFie
                 val sdkVersion = device.mcuVersion ?: "--"
                 val mcuView = binding.kvMcuVersion
                 mcuView.hint = sdkVersion
-                if (DeviceCapabilities.forCid(device.cid).supportOta) {
+                if (DeviceCapabilities.forCid(device.cid).getSupportOta()) {
                     val macAddress = device.macAddress
                     // The "_CHECK" flag defaults to true, so each MAC gets one automatic upgrade
                     // check. It is cleared only after a request goes out, so a device with no MCU
@@ -52,9 +52,9 @@ class DeviceDetailObserver(@JvmField val activity: DeviceDetailActivity, @JvmFie
                             val deviceMac = device.macAddress
                             val mcuVersion = device.mcuVersion!!
                             val language = LocaleUtils.localeForId(AppKvStore.languageId).code
-                            val jumpBean = JumpBean(2, cid2, vid, pid, deviceMac, 0, "", mcuVersion, null, 0, false, "", "", null, null, language, 1, 0)
+                            val jumpBean = JumpBean(2, cid2, vid, pid, deviceMac, 0, "", mcuVersion, "", 0, false, "", "", null, null, language, 1, 0)
                             activity.upgradeViewModel.requestUpgrade(jumpBean)
-                            val keyString = activity.macAddress
+                            val keyString = activity.deviceMac
                             // Cleared so later device emissions do not request again.
                             MmkvStore.encode(AppKvStore.mmkv, keyString + "_CHECK", false)
                         }

@@ -1,13 +1,16 @@
 package app.device.actions;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.coroutine2.CoroutineLauncher;
-import app.device.DeviceDeleter;
+import app.device.DeviceDeleterKt;
 import app.device.DeviceViewModel;
 
 import com.dorvemex.gasdetector.ui.device.DeviceDetailActivity;
 import com.dorvemex.gasdetector.ui.dialog.TipDialog;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class DeviceDetailTipListener implements TipDialog.OnBtnClickListener {
     public final DeviceDetailActivity activity;
@@ -24,6 +27,6 @@ public final class DeviceDetailTipListener implements TipDialog.OnBtnClickListen
     @Override
     public void onRight() {
         DeviceViewModel viewModel = activity.getViewModel();
-        CoroutineLauncher.launch(Q_2.g(viewModel), null, new DeviceDeleter(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DeviceDeleterKt.deleteDevice(viewModel, continuation));
     }
 }

@@ -3,7 +3,7 @@ package app.device.actions
 import com.dorvemex.gasdetector.interfaces.IDeviceJump
 import com.dorvemex.gasdetector.ui.device.DeviceFragment
 import app.device.DeviceDataViewModel
-import app.databinding.ViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
 
 class DeviceJumpAction(
     private val fragment: DeviceFragment,

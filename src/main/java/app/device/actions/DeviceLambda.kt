@@ -16,17 +16,17 @@ class DeviceLambda(private val target: Any?, private val kind: Int) : Function1<
     @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            // Needs at least two entries. Index 0 fills the first level field and index 1 fills
-            // the second.
+            // Needs at least two entries. Index 0 fills the low alarm field and index 1 fills
+            // the high one.
             val parts = p1 as IntArray
             val activity = target as AlarmLevelSettingActivity
-            activity.binding.firstLevelText.setText(parts[0].toString())
-            activity.binding.secondLevelText.setText(parts[1].toString())
+            activity.binding.tvLowAlarm.setText(parts[0].toString())
+            activity.binding.tvHighAlarm.setText(parts[1].toString())
         }
         1 -> {
             val cur = p1 as Int
             val activity = target as HourlyPressureTendencySetActivity
-            activity.binding.value.tendencyView.setHint((cur.toString()) + activity.hourUnit)
+            activity.binding.tendencyView.hint = (cur.toString()) + activity.hourUnit
         }
         2 -> {
             val color = p1 as Int

@@ -26,13 +26,13 @@ class DeviceListUpdateAction(
                 fragment.needsLazyInit = false
                 // An empty list shows the empty view and hides both the add icon and the list.
                 if (deviceListData.isNotEmpty()) {
-                    fragment.binding.emptyView.visibility = View.GONE
-                    fragment.binding.titleBar.addIcon.visibility = View.VISIBLE
-                    fragment.binding.deviceList.visibility = View.VISIBLE
+                    fragment.binding!!.fragmentContainer.visibility = View.GONE
+                    fragment.binding!!.titleBar.ivRight.visibility = View.VISIBLE
+                    fragment.binding!!.recyclerView.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.emptyView.visibility = View.VISIBLE
-                    fragment.binding.titleBar.addIcon.visibility = View.GONE
-                    fragment.binding.deviceList.visibility = View.GONE
+                    fragment.binding!!.fragmentContainer.visibility = View.VISIBLE
+                    fragment.binding!!.titleBar.ivRight.visibility = View.GONE
+                    fragment.binding!!.recyclerView.visibility = View.GONE
                 }
                 var dataList = fragment.adapter?.items
                 Log.e("yesp", "deviceListData size = ${deviceListData.size}, dataList =  ${deviceListData.size}")

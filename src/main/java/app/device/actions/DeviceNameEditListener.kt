@@ -2,6 +2,9 @@ package app.device.actions
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
+import app.device.renameDevice
+import kotlinx.coroutines.launch
 import app.common.BroadcastSender
 import com.dorvemex.gasdetector.ui.device.DeviceDetailActivity
 import com.dorvemex.gasdetector.ui.dialog.EditDialog
@@ -15,11 +18,11 @@ class DeviceNameEditListener(@JvmField val activity: DeviceDetailActivity) : Edi
                 (activity.binding.titleBar.tvTitle as TextView).text = text
                 val viewModel = activity.viewModel
                 // The row and title are updated before renameDevice runs.
-                viewModel.renameDevice(text)
+                viewModel.viewModelScope.launch { viewModel.renameDevice(text) }
                 dialog.dismiss()
                 // Announces the rename, with the MAC under "deviceMac".
-                val renameIntent = Intent("FLAG_EDIT_DEVICE_NAME").putExtra("deviceMac", activity.macAddress)
-                val context = activity.activityContext
+                val renameIntent = Intent("FLAG_EDIT_DEVICE_NAME").putExtra("deviceMac", activity.deviceMac)
+                val context = activity.getActivityContext()
                 BroadcastSender.send(context, renameIntent)
             }
         }

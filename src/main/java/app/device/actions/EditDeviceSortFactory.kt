@@ -3,8 +3,8 @@ package app.device.actions
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.EditDeviceSortBinding
-import app.databinding.ViewModelProviderFactory
+import com.dorvemex.gasdetector.databinding.ActivityEditDeviceSortBinding as EditDeviceSortBinding
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
 import app.device.EditDeviceSortViewModel
 import app.devices.adapter.DeviceListAdapter
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding

@@ -11,9 +11,9 @@ class EditDeviceSortResultHandler(private val activity: EditDeviceSortActivity, 
             // Replaces the adapter contents with the new list. A non-List argument throws at the
             // cast.
             val mutableList = p1 as List<Nothing>
-            activity.adapter.items.clear()
-            activity.adapter.items.addAll(mutableList)
-            activity.adapter.notifyItemRangeInserted(0, mutableList.size)
+            activity.deviceAdapter.devices.clear()
+            activity.deviceAdapter.devices.addAll(mutableList)
+            activity.deviceAdapter.notifyItemRangeInserted(0, mutableList.size)
         }
         else -> {
             // The Boolean value is ignored. Any emission returns RESULT_OK and closes the screen.

@@ -23,6 +23,6 @@ public final class ExportDateListener implements DatePickerDialog.OnBtnClickList
         activity.startMonth = month;
         activity.startDay = day;
         String entmgmt = ResultUtils.formatDate(day, month, year, activity.locale);
-        activity.getBinding().startDate.setHint(entmgmt);
+        activity.getBinding().getStartDateItem().setHint(entmgmt);
     }
 }

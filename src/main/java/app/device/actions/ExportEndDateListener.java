@@ -23,6 +23,6 @@ public final class ExportEndDateListener implements DatePickerDialog.OnBtnClickL
         activity.endMonth = month;
         activity.endDay = day;
         String entmgmt = ResultUtils.formatDate(day, month, year, activity.locale);
-        activity.getBinding().endDate.setHint(entmgmt);
+        activity.getBinding().getExportEndDateItem().setHint(entmgmt);
     }
 }

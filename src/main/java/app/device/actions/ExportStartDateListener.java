@@ -23,6 +23,6 @@ public final class ExportStartDateListener implements DatePickerDialog.OnBtnClic
         activity.startMonth = month;
         activity.startDay = day;
         String entmgmt = ResultUtils.formatDate(day, month, year, activity.locale);
-        activity.getBinding().startDate.setHint(entmgmt);
+        activity.getBinding().getExportStartDateItem().setHint(entmgmt);
     }
 }

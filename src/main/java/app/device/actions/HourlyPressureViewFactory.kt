@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.helpers.MacViewModelFactory
 import com.dorvemex.gasdetector.ui.device.HourlyPressureTendencySetActivity
 import com.dorvemex.gasdetector.ui.widget.KeyValueView
-import databinding.BindingHelper
-import databinding.HourlyPressureBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding as BindingHelper
+import com.dorvemex.gasdetector.databinding.ActivityHourlyPressureTendencyBinding as HourlyPressureBinding
 import android.view.View
 
 /** Lazy 延迟初始化工厂 */
@@ -26,8 +26,8 @@ class HourlyPressureViewFactory(private val activity: HourlyPressureTendencySetA
                     // The title bar is only bound to confirm it exists. The result is not kept.
                     BindingHelper.bind(titleView)
                     id = 2131362040
-                    // Both ImageViews and the later TextView are checked for presence only. Only
-                    // tendencyView reaches the binding.
+                    // Both ImageViews are checked for presence only. Only tendencyView and the
+                    // confirm TextView reach the binding.
                     if ((view.findViewById<View>(2131362040) as ImageView?) != null) {
                         id = 2131362041
                         if ((view.findViewById<View>(2131362041) as ImageView?) != null) {
@@ -35,8 +35,9 @@ class HourlyPressureViewFactory(private val activity: HourlyPressureTendencySetA
                             val tendencyView = view.findViewById<View>(2131362113) as KeyValueView?
                             if (tendencyView != null) {
                                 id = 2131362476
-                                if ((view.findViewById<View>(2131362476) as TextView?) != null) {
-                                    return HourlyPressureBinding(layout, tendencyView)
+                                val confirmButton = view.findViewById<View>(2131362476) as TextView?
+                                if (confirmButton != null) {
+                                    return HourlyPressureBinding(layout, tendencyView, confirmButton)
                                 }
                             }
                         }
@@ -46,9 +47,9 @@ class HourlyPressureViewFactory(private val activity: HourlyPressureTendencySetA
             }
             // The wheel listener writes the selected value to the device and updates the hint.
             1 -> PressureWheelListener(activity)
-            2 -> activity.d()
-            3 -> activity.b()
-            else -> MacViewModelFactory(activity.getTitleText(), StringToPressureMapper)
+            2 -> activity.viewModelStore
+            3 -> activity.defaultViewModelCreationExtras
+            else -> MacViewModelFactory(activity.deviceMac, StringToPressureMapper)
         }
     }
 }

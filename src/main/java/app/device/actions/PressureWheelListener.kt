@@ -10,10 +10,10 @@ import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
 class PressureWheelListener(private val activity: HourlyPressureTendencySetActivity) : WheelOneDialog.OnBtnClickListener {
     override fun onConfirm(bean: SettingItemBean) {
         // The hint is updated before the write, so it changes even when there is no connection.
-        activity.binding.value.tendencyView.setHint((bean.value).toString() + activity.hourUnit)
-        val viewModel: DeviceViewModel = activity.viewModel.value
+        activity.binding.tendencyView.hint = (bean.value).toString() + activity.hourUnit
+        val viewModel: DeviceViewModel = activity.viewModel
         val value = bean.value
         // 指令 37, 1 后跟所选数值
-        BleConnectManager.getConnection(viewModel.mac)?.write(byteArrayOf(37, 1, value.toByte()))
+        BleConnectManager.getDevice(viewModel.deviceMac)?.sendRaw(byteArrayOf(37, 1, value.toByte()))
     }
 }

@@ -13,43 +13,43 @@ class UnitSelectClickListener(
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(button: View?) {
-        // Each option deselects its partner in the same pair. Position 2 clears secondPairOptionA,
-        // and any position above 2 clears secondPairOptionB.
+        // Each option deselects its partner in the same pair. Position 2 clears tvBottomLeft,
+        // and any position above 2 clears tvBottomRight.
         when (position) {
             0 -> {
                 // Tapping an option that is already selected does nothing, so a tap never
                 // deselects it.
                 if (!textView.isSelected) {
                     textView.isSelected = true
-                    activity.binding.firstPairOptionB.isSelected = false
+                    activity.binding.tvTopRight.isSelected = false
                     // Checked again after every change, so the confirm button always matches
                     // isSelectionComplete.
                     val complete = activity.isSelectionComplete()
-                    activity.binding.confirmButton.isEnabled = complete
+                    activity.binding.btnConfirm.isEnabled = complete
                 }
             }
             1 -> {
                 if (!textView.isSelected) {
                     textView.isSelected = true
-                    activity.binding.firstPairOptionA.isSelected = false
+                    activity.binding.tvTopLeft.isSelected = false
                     val complete = activity.isSelectionComplete()
-                    activity.binding.confirmButton.isEnabled = complete
+                    activity.binding.btnConfirm.isEnabled = complete
                 }
             }
             2 -> {
                 if (!textView.isSelected) {
                     textView.isSelected = true
-                    activity.binding.secondPairOptionA.isSelected = false
+                    activity.binding.tvBottomLeft.isSelected = false
                     val complete = activity.isSelectionComplete()
-                    activity.binding.confirmButton.isEnabled = complete
+                    activity.binding.btnConfirm.isEnabled = complete
                 }
             }
             else -> {
                 if (!textView.isSelected) {
                     textView.isSelected = true
-                    activity.binding.secondPairOptionB.isSelected = false
+                    activity.binding.tvBottomRight.isSelected = false
                     val complete = activity.isSelectionComplete()
-                    activity.binding.confirmButton.isEnabled = complete
+                    activity.binding.btnConfirm.isEnabled = complete
                 }
             }
         }

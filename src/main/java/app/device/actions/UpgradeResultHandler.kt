@@ -10,7 +10,7 @@ class UpgradeResultHandler(@JvmField val activity: DeviceDetailActivity) : (Any?
         // A null package means no newer firmware.
         val hasNewVersion = (t as UpgradeNewData.DataBean.PackagesBean?) != null
         activity.updateNewVersionHint(hasNewVersion)
-        val keyString = activity.macAddress
+        val keyString = activity.deviceMac
         // Stored per MAC under "_NEW_VERSION", matching the hint just shown.
         MmkvStore.encode(AppKvStore.mmkv, keyString + "_NEW_VERSION", hasNewVersion)
     }

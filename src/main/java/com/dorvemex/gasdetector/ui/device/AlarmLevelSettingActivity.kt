@@ -11,7 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ble.gasdetector.BleConnectManager
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
-import databinding.AlarmLevelBinding
+import com.dorvemex.gasdetector.databinding.ActivityAlarmLevelSettingBinding as AlarmLevelBinding
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.device.actions.AlarmLevelClickListener
+import app.device.actions.AlarmLevelFirstWheelListener
+import app.device.actions.AlarmLevelProvider
+import app.device.actions.AlarmLevelSecondWheelListener
+import app.device.actions.DeviceLambda
 import app.device.GasDetectorListener
 
 /**
@@ -23,43 +30,26 @@ class AlarmLevelSettingActivity : BaseActivity() {
     }
 
     /**
-     * The "ACTIVITY_TAG" extra (default 0) is both the gas type and the value returned in
+     * The "ACTIVITY_TAG" extra (default 5) is both the gas type and the value returned in
      * saveAndExit.
      */
-    private val alarmLevel by lazy { intent.getIntExtra("ACTIVITY_TAG", DEFAULT_LEVEL) }
-    private val binding by lazy { AlarmLevelBinding.inflate(layoutInflater) }
-    private val viewModel: GasDetectorListener by viewModels()
+    val alarmLevel by lazy(AlarmLevelProvider(this, 5) as () -> Int)
+    val binding by lazy(AlarmLevelProvider(this, 2) as () -> AlarmLevelBinding)
+    val viewModel: GasDetectorListener by viewModels { AlarmLevelProvider(this, 6)() as ViewModelProvider.Factory }
 
-    private val lowAlarmListener by lazy {
-        object : WheelOneDialog.OnBtnClickListener() {
-            override fun onConfirm(value: String) {
-                binding.tvLowAlarm.text = value
-                // toInt() throws NumberFormatException if the picked value is not a whole number.
-                viewModel.setLowAlarmPpm(value.toInt())
-            }
-        }
-    }
+    private val lowAlarmListener by lazy(AlarmLevelProvider(this, 0) as () -> AlarmLevelFirstWheelListener)
 
-    private val highAlarmListener by lazy {
-        object : WheelOneDialog.OnBtnClickListener() {
-            override fun onConfirm(value: String) {
-                binding.tvHighAlarm.text = value
-                viewModel.setHighAlarmPpm(value.toInt())
-            }
-        }
-    }
+    private val highAlarmListener by lazy(AlarmLevelProvider(this, 1) as () -> AlarmLevelSecondWheelListener)
 
-    override val titleRes: Int
-        get() = -1
+    override fun getTitleRes(): Int = -1
 
-    override val contentLayout: ConstraintLayout
-        get() = binding.root
+    override fun getContentLayout(): ConstraintLayout = binding.root
 
     /**
      * Results are returned on every exit, with the level, so the caller knows which gas to
      * refresh.
      */
-    override fun saveAndExit() {
+    fun saveAndExit() {
         val intent = Intent().apply {
             putExtra("REFRESH_DEVICE", true)
             putExtra("ACTIVITY_TAG", alarmLevel)
@@ -81,38 +71,33 @@ class AlarmLevelSettingActivity : BaseActivity() {
     }
 
     override fun initView() {
-        (binding.includeHeader.tvTitle as TextView).text = getString(2131886281)
+        (binding.titleBar.tvTitle as TextView).text = getString(2131886281)
     }
 
     override fun initListener() {
         // Must be set before the when at the end of this method reads gasType.
-        viewModel.gasType.value = alarmLevel
+        viewModel.alarmMode.value = alarmLevel
         // 注册监听
         BleConnectManager.getDevice(viewModel.deviceMac)?.listeners?.add(viewModel)
         // 控制显示
-        (binding.includeHeader.tvSubtitle as TextView).text =
+        (binding.titleBar.tvSubtitle as TextView).text =
             getString(if (2 == alarmLevel) 2131886317 else 2131886316)
 
         // 点击事件处理
-        binding.clLowAlarm.setOnClickListener { showLowAlarmDialog() }
-        binding.tvLowAlarm.setOnClickListener { showLowAlarmDialog() }
-        binding.clHighAlarm.setOnClickListener { showHighAlarmDialog() }
-        binding.tvHighAlarm.setOnClickListener { showHighAlarmDialog() }
+        binding.clLowAlarm.setOnClickListener(AlarmLevelClickListener(this, 2))
+        binding.tvLowAlarm.setOnClickListener(AlarmLevelClickListener(this, 3))
+        binding.clHighAlarm.setOnClickListener(AlarmLevelClickListener(this, 0))
+        binding.tvHighAlarm.setOnClickListener(AlarmLevelClickListener(this, 1))
 
         // 监听报警数据
-        viewModel.alarmLiveData.observe(this) {
-            if (!isFinishing) {
-                // Index 0 is the low threshold and index 1 the high one; a shorter array throws.
-                binding.tvLowAlarm.text = it[0].toString()
-                binding.tvHighAlarm.text = it[1].toString()
-            }
-        }
+        // Index 0 is the low threshold and index 1 the high one; a shorter array throws.
+        viewModel.alarmLiveData.observe(this, Observer(DeviceLambda(this, 0)::invoke))
 
         // 按气体类型读取当前报警值
         val config = viewModel.deviceConfig
         // Only gas types 5 and 2 preload values from the config. For any other type the fields
         // keep whatever the device reports.
-        when (viewModel.gasType.value) {
+        when (viewModel.alarmMode.value) {
             5 -> viewModel.alarmLiveData.postValue(intArrayOf(config.coAlarmLow, config.coAlarmHigh))
             2 -> viewModel.alarmLiveData.postValue(intArrayOf(config.co2AlarmLow, config.co2AlarmHigh))
         }
@@ -159,7 +144,7 @@ class AlarmLevelSettingActivity : BaseActivity() {
             putString("extraStr", "ppm")
             putString("selectValue", selectValue)
         }
-        dialog.clickListener = listener
+        dialog.listener = listener
         dialog.showDialog(supportFragmentManager)
     }
 }

@@ -3,7 +3,9 @@ package com.dorvemex.gasdetector.ui.device
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.app.Activity
 import com.dorvemex.gasdetector.base.BaseActivity
-import databinding.BaroUnitBinding
+import com.dorvemex.gasdetector.databinding.ActivityBaroUnitBinding as BaroUnitBinding
+import app.device.actions.UnitSelectClickListener
+import app.listeners.ClickDispatcher
 
 /**
  * 大气压单位
@@ -14,18 +16,14 @@ class BaroUnitActivity : BaseActivity() {
         const val DEFAULT_UNIT = 0
     }
 
-    private val binding by lazy { BaroUnitBinding.inflate(layoutInflater) }
+    val binding by lazy { BaroUnitBinding.inflate(layoutInflater) }
 
-    override val titleRes: Int
-        get() = 2131886490
+    override fun getTitleRes(): Int = 2131886490
 
-    override val textSize: Float
-        get() = 16f
-    override val leftIconRes: Int
-        get() = -1
+    override fun getTextSize(): Float = 16f
+    override fun getLeftIconRes(): Int = -1
 
-    override val contentLayout: ConstraintLayout
-        get() = binding.root
+    override fun getContentLayout(): ConstraintLayout = binding.root
 
     override fun initListener() {
     }
@@ -35,35 +33,24 @@ class BaroUnitActivity : BaseActivity() {
      */
     override fun initView() {
         binding.tvTopLeft.let {
-            it.setOnClickListener { _ ->
-                it.isSelected = true
-                binding.tvTopRight.isSelected = false
-            }
+            it.setOnClickListener(UnitSelectClickListener(it, this, 0))
         }
         binding.tvTopRight.let {
-            it.setOnClickListener { _ ->
-                it.isSelected = true
-                binding.tvTopLeft.isSelected = false
-            }
+            it.setOnClickListener(UnitSelectClickListener(it, this, 1))
         }
         binding.tvBottomLeft.let {
-            it.setOnClickListener { _ ->
-                it.isSelected = true
-                binding.tvBottomRight.isSelected = false
-            }
+            it.setOnClickListener(UnitSelectClickListener(it, this, 3))
         }
         binding.tvBottomRight.let {
-            it.setOnClickListener { _ ->
-                it.isSelected = true
-                binding.tvBottomLeft.isSelected = false
-            }
+            it.setOnClickListener(UnitSelectClickListener(it, this, 2))
         }
 
-        // Confirm does nothing until both pairs have a selection. It returns OK with no data.
+        // Confirm does nothing until both pairs have a selection. It stores both units and
+        // returns OK with no data.
         binding.btnConfirm.setOnClickListener {
             if (isSelectionComplete()) {
                 setResult(Activity.RESULT_OK)
-                finish()
+                ClickDispatcher(this, 3).onClick(it)
             }
         }
 

@@ -10,9 +10,10 @@ import app.device.actions.ExportDateListener
 import androidx.activity.viewModels
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
-import databinding.ActivityDataBulkDeleteBinding
+import com.dorvemex.gasdetector.databinding.ActivityDataBulkDeleteBinding
+import androidx.lifecycle.ViewModelProvider
 import formatting.DecimalFormatter
-import observers.ObserverWrapper
+import androidx.lifecycle.Observer
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device.DeviceDetailViewModel2
 import app.view.util.ViewUtils
@@ -29,22 +30,22 @@ class DataBulkDeleteActivity : BaseActivity() {
         const val DEFAULT_RANGE_VALUE = 0
 
         /**
-         * Stores the picked start hour in startYear and minute in endYear, then shows them as
+         * Stores the picked start hour in startHour and minute in startMinute, then shows them as
          * "hh:mm" on the start time row.
          */
         fun applyStartRange(activity: DataBulkDeleteActivity, hour: Int, minute: Int) {
-            activity.startYear = hour
-            activity.endYear = minute
+            activity.startHour = hour
+            activity.startMinute = minute
             activity.binding.startTimeItem.hint =
                 "${DecimalFormatter.twoDigits(hour)}:${DecimalFormatter.twoDigits(minute)}"
         }
 
         /**
-         * Same as applyStartRange for the end row: hour goes to startMonth, minute to endMonth.
+         * Same as applyStartRange for the end row: hour goes to endHour, minute to endMinute.
          */
         fun applyEndRange(activity: DataBulkDeleteActivity, hour: Int, minute: Int) {
-            activity.startMonth = hour
-            activity.endMonth = minute
+            activity.endHour = hour
+            activity.endMinute = minute
             activity.binding.endTimeItem.hint =
                 "${DecimalFormatter.twoDigits(hour)}:${DecimalFormatter.twoDigits(minute)}"
         }
@@ -54,37 +55,37 @@ class DataBulkDeleteActivity : BaseActivity() {
      * Built on first access, which is the getContentLayout call, so the view tree exists before
      * any listener touches it.
      */
-    private val binding: ActivityDataBulkDeleteBinding by lazy(BulkDeleteDispatch(this, 0))
+    val binding: ActivityDataBulkDeleteBinding by lazy(BulkDeleteDispatch(this, 0) as () -> ActivityDataBulkDeleteBinding)
 
     /**
      * Read once when the activity is created; a language change made later is not seen by this
      * instance.
      */
-    private val locale = ViewUtils.localeForId(AppKvStore.languageId).locale
+    @JvmField val locale = ViewUtils.localeForId(AppKvStore.languageId).locale
     /**
      * -1 is below any hour or minute, so an untouched field is never confused with a real 0.
      */
-    private var startYear = DEFAULT_RANGE_VALUE - 1
-    private var endYear = DEFAULT_RANGE_VALUE - 1
+    var startHour = DEFAULT_RANGE_VALUE - 1
+    var startMinute = DEFAULT_RANGE_VALUE - 1
 
-    private var startMonth = DEFAULT_RANGE_VALUE - 1
-    private var endMonth = DEFAULT_RANGE_VALUE - 1
+    var endHour = DEFAULT_RANGE_VALUE - 1
+    var endMinute = DEFAULT_RANGE_VALUE - 1
 
     /**
      * Epoch milliseconds taken when the activity object is constructed, not when the screen is
      * shown.
      */
-    private var startTime = System.currentTimeMillis()
+    var startTime = System.currentTimeMillis()
 
-    private val viewModel by viewModels<DeviceDetailViewModel2>()
+    val viewModel by viewModels<DeviceDetailViewModel2> { BulkDeleteDispatch(this, 3)() as ViewModelProvider.Factory }
 
-    var pickerFieldP: Int = 0
-    var pickerFieldQ: Int = 0
-    var pickerFieldT0: Long = 0
-    var pickerFieldP0: Int = 0
-    var pickerFieldQ0: Int = 0
-    var pickerFieldU: Int = 0
-    var pickerFieldZ: Int = 0
+    @JvmField var startYear: Int = 0
+    @JvmField var startMonth: Int = 0
+    var endTime: Long = 0
+    @JvmField var startDay: Int = 0
+    @JvmField var endYear: Int = 0
+    @JvmField var endMonth: Int = 0
+    @JvmField var endDay: Int = 0
 
     override fun getContentLayout() = binding.root
 
@@ -92,16 +93,16 @@ class DataBulkDeleteActivity : BaseActivity() {
 
     override fun initView() {}
 
-    private val startPickerListener =
+    val startDateListener =
         ExportDateListener(this)
 
-    private val endPickerListener =
+    val startTimeListener =
         BulkDeleteStartTimeListener(this)
 
-    private val deleteListener =
+    val endDateListener =
         BulkDeleteDateListener(this)
 
-    private val cancelListener =
+    val endTimeListener =
         BulkDeleteEndTimeListener(this)
 
     override fun initListener() {
@@ -115,8 +116,8 @@ class DataBulkDeleteActivity : BaseActivity() {
         binding.deleteButton.setOnClickListener(BulkDeleteClickListener(this, 4))
         // Observers are bound to this activity's lifecycle, so they stop receiving updates once it
         // is destroyed.
-        viewModel.alarmLiveData.observe(this, ObserverWrapper(8, BulkDeleteRangeHandler(this, 0)))
-        viewModel.sensorLiveData.value.observe(this, ObserverWrapper(8, BulkDeleteRangeHandler(this, 1)))
+        viewModel.alarmLiveData.observe(this, Observer(BulkDeleteRangeHandler(this, 0)::invoke))
+        viewModel.sensorLiveData.value.observe(this, Observer(BulkDeleteRangeHandler(this, 1)::invoke))
         viewModel.syncOfflineHistory()
     }
 

@@ -8,8 +8,9 @@ import app.device.actions.ExportStartDateListener
 import androidx.activity.viewModels
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
-import databinding.ActivityDataExportBinding
-import observers.ObserverWrapper
+import com.dorvemex.gasdetector.databinding.ActivityDataExportBinding
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import app.util.ResultUtils
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device.DeviceDetailViewModel2
@@ -23,29 +24,29 @@ class DataExportActivity : BaseActivity() {
     /**
      * Created lazily on first access; getContentLayout is the first caller.
      */
-    private val binding: ActivityDataExportBinding by lazy(DataExportBinder(this, 0))
+    val binding: ActivityDataExportBinding by lazy(DataExportBinder(this, 0) as () -> ActivityDataExportBinding)
     /**
      * Resolved once at construction from the stored language id.
      */
-    private val locale = ViewUtils.localeForId(AppKvStore.languageId).locale
-    private var startTime = System.currentTimeMillis()
-    private val viewModel by viewModels<DeviceDetailViewModel2>()
-    var exportFieldP0: Long = 0
-    var exportFieldP: Int = 0
-    var exportFieldV: Int = 0
-    var exportFieldW: Int = 0
-    var exportFieldQ: Int = 0
-    var exportFieldU: Int = 0
-    var exportFieldZ: Int = 0
-    private val exportClickListener =
+    @JvmField val locale = ViewUtils.localeForId(AppKvStore.languageId).locale
+    var startTime = System.currentTimeMillis()
+    val viewModel by viewModels<DeviceDetailViewModel2> { DataExportBinder(this, 5)() as ViewModelProvider.Factory }
+    var endTime: Long = 0
+    @JvmField var startYear: Int = 0
+    @JvmField var startMonth: Int = 0
+    @JvmField var startDay: Int = 0
+    @JvmField var endYear: Int = 0
+    @JvmField var endMonth: Int = 0
+    @JvmField var endDay: Int = 0
+    val exportClickListener =
         ExportStartDateListener(this)
 
     /**
      * Formatter and file name provider are built only when an export first needs them.
      */
-    private val dateFormatter by lazy(DataExportBinder(this, 1))
+    val exportDir = lazy(DataExportBinder(this, 1))
 
-    private val fileNameProvider by lazy(DataExportBinder(this, 2))
+    val dialogHolder = lazy(DataExportBinder(this, 2))
 
     override fun getContentLayout() = binding.root
 
@@ -56,7 +57,7 @@ class DataExportActivity : BaseActivity() {
         binding.exportButton.isEnabled = true
     }
 
-    private val exportResultListener =
+    val exportResultListener =
         ExportEndDateListener(this)
 
     override fun initListener() {
@@ -64,14 +65,14 @@ class DataExportActivity : BaseActivity() {
         // The status is seeded before observers attach, so the first delivered value is this text.
         viewModel.statusLiveData.value = ResultUtils.getVersionName(this)
         // The index picks the row: 0 start date, 1 end date, 2 export.
-        binding.startDateItem.setOnClickListener(DataExportClickListener(this, 0))
-        binding.endDateItem.setOnClickListener(DataExportClickListener(this, 1))
+        binding.exportStartDateItem.setOnClickListener(DataExportClickListener(this, 0))
+        binding.exportEndDateItem.setOnClickListener(DataExportClickListener(this, 1))
         binding.exportButton.setOnClickListener(DataExportClickListener(this, 2))
-        viewModel.alarmLiveData.observe(this, ObserverWrapper(9, DataExportCallback(this, 0)))
-        viewModel.summaryLiveData.observe(this, ObserverWrapper(9, DataExportCallback(this, 1)))
+        viewModel.alarmLiveData.observe(this, Observer(DataExportCallback(this, 0)::invoke))
+        viewModel.summaryLiveData.observe(this, Observer(DataExportCallback(this, 1)::invoke))
         // syncOfflineHistory runs after every observer is registered, in the same order as the
         // bulk delete screen.
-        viewModel.weatherLiveData.value.observe(this, ObserverWrapper(9, DataExportCallback(this, 2)))
+        viewModel.weatherLiveData.value.observe(this, Observer(DataExportCallback(this, 2)::invoke))
         viewModel.syncOfflineHistory()
     }
 }

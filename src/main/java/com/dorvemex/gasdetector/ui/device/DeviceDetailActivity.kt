@@ -10,21 +10,25 @@ import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.widget.TextView
-import androidx.activity.result.d_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.fragment.app.M_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.callback.CallbackAdapter
 import app.ui.color.ColorResolver
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
-import databinding.ActivityDeviceDetailBinding
-import observers.ObserverWrapper
+import com.dorvemex.gasdetector.databinding.ActivityDeviceDetailBinding
 import app.ota2.FirmwareUpgradeViewModel
 import app.device2.DorveMexKvStore as AppKvStore
 import mmkv.store.MmkvStore
 import app.device.DeviceDetailViewModel
-import viewmodel.DeviceViewModel
+import app.device.DeviceViewModel
+import app.device.loadDeviceByMac
 import android.util.TypedValue
 import android.content.res.Resources
 
@@ -33,20 +37,20 @@ class DeviceDetailActivity : BaseActivity() {
         const val DEFAULT_DETAIL_VALUE = 0
     }
 
-    private val binding: ActivityDeviceDetailBinding by lazy(DeviceDetailLazyProvider(this, 0))
-    private val viewModel: DeviceViewModel by viewModels()
-    private val deviceStatusProvider: DeviceDetailViewModel by lazy(DeviceDetailLazyProvider(this, 1))
-    private val deviceInfoProvider: FirmwareUpgradeViewModel by lazy(DeviceDetailLazyProvider(this, 3))
+    val binding: ActivityDeviceDetailBinding by lazy(DeviceDetailLazyProvider(this, 0) as () -> ActivityDeviceDetailBinding)
+    val viewModel: DeviceViewModel by viewModels { DeviceDetailLazyProvider(this, 6)() as ViewModelProvider.Factory }
+    val detailViewModel: DeviceDetailViewModel by lazy(DeviceDetailLazyProvider(this, 1) as () -> DeviceDetailViewModel)
+    val upgradeViewModel: FirmwareUpgradeViewModel by lazy(DeviceDetailLazyProvider(this, 3) as () -> FirmwareUpgradeViewModel)
 
     /**
      * Built once and reused each time the new-version mark is shown.
      */
     private val newVersionDrawable by lazy(RedDotDrawableFactory)
 
-    private var resultLauncher: d_2<Intent>? = null
-    private var lastUpdateTime = 0L
-    var detailFieldP0: Int = 0
-    private val detailFieldV by lazy(DeviceDetailLazyProvider(this, 2))
+    lateinit var otaLaunch: ActivityResultLauncher<Intent>
+    var lastUpdateTime = 0L
+    var clickCount: Int = 0
+    val lastTimeText: String by lazy(DeviceDetailLazyProvider(this, 2) as () -> String)
 
     override fun getContentLayout() = binding.root
 
@@ -57,45 +61,44 @@ class DeviceDetailActivity : BaseActivity() {
      */
     override fun getTitleRes() = DEFAULT_DETAIL_VALUE - 1
 
-    override fun shouldHideSubtitle() = true
+    override fun shouldShowSubtitle() = false
 
     override fun afterInit() {
-        viewModel.device2.observe(this, ObserverWrapper(10, DeviceDetailObserver(this, 0)))
-        viewModel.stateHolder.value.observe(this, ObserverWrapper(10, DeviceDetailObserver(this, 1)))
-        deviceInfoProvider.getPackageData().observe(
+        viewModel.device2.observe(this, Observer(DeviceDetailObserver(this, 0)))
+        viewModel.stateHolder.observe(this, Observer(DeviceDetailObserver(this, 1)))
+        upgradeViewModel.getPackageData().observe(
             this,
-            ObserverWrapper(10, UpgradeResultHandler(this))
+            Observer(UpgradeResultHandler(this))
         )
-        deviceStatusProvider.statusLiveData.value.observe(
+        detailViewModel.statusLiveData.value.observe(
             this,
-            ObserverWrapper(10, DeviceDetailObserver(this, 2))
+            Observer(DeviceDetailObserver(this, 2))
         )
-        binding.connectButton.setOnClickListener(DeviceDetailClickListener(this, 0))
-        // titleText carries the device MAC here; it is also shown on the MAC row and used in the
-        // firmware flag key.
-        viewModel.loadDeviceByMac(titleText)
+        binding.kvBuy.setOnClickListener(DeviceDetailClickListener(this, 0))
+        // deviceMac is also shown on the tip row and used in the firmware flag key.
+        lifecycleScope.launch { viewModel.loadDeviceByMac(deviceMac) }
     }
 
     override fun initView() {
-        (binding.titleBar.titleView as TextView).text = "Neptune"
-        binding.macItem.hint = titleText
-        binding.nameItem.setOnClickListener(DeviceDetailClickListener(this, 1))
+        (binding.titleBar.tvTitle as TextView).text = "Neptune"
+        binding.tvDeviceTip.text = deviceMac
+        binding.connectButton.setOnClickListener(DeviceDetailClickListener(this, 1))
         binding.exportItem.setOnClickListener(DeviceDetailClickListener(this, 2))
-        binding.bulkDeleteItem.setOnClickListener(DeviceDetailClickListener(this, 3))
-        binding.infoItem.setOnClickListener(DeviceDetailClickListener(this, 4))
+        binding.kvDeviceName.setOnClickListener(DeviceDetailClickListener(this, 3))
+        binding.ivDevice.setOnClickListener(DeviceDetailClickListener(this, 4))
         // registerForActivityResult has to run before the activity reaches STARTED, so it sits in
         // setup instead of a click handler.
-        resultLauncher = registerForActivityResult(
-            M_2(3),
+        otaLaunch = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
             CallbackAdapter(this, 6)
-        ) as d_2<Intent>
-        binding.upgradeItem.setOnClickListener(DeviceDetailClickListener(this, 5))
-        binding.syncItem.setOnClickListener(DeviceDetailClickListener(this, 6))
+        )
+        binding.kvMcuVersion.setOnClickListener(DeviceDetailClickListener(this, 5))
+        binding.bulkDeleteItem.setOnClickListener(DeviceDetailClickListener(this, 6))
     }
 
     override fun initListener() {
-        // Evaluated once at setup; the sync row does not follow later changes in isActionEnabled.
-        binding.syncItem.isEnabled = viewModel.isActionEnabled()
+        // Evaluated once at setup; the sync row does not follow later changes in hasDeviceInfo.
+        binding.bulkDeleteItem.isEnabled = viewModel.hasDeviceInfo()
     }
 
     /**
@@ -106,7 +109,7 @@ class DeviceDetailActivity : BaseActivity() {
         val content = getString(2131886355)
         val title = getString(R.string.device_detail_delete_tip)
         val rightBtn = getString(R.string.device_detail_delete)
-        val rightColor = ColorResolver.getColor(activityContext, R.color.red)
+        val rightColor = ColorResolver.getColor(getActivityContext(), R.color.red)
         val leftBtn = getString(R.string.common_cancel)
         val listener = DeviceDetailTipListener(this)
         val dialog = TipDialog()
@@ -129,7 +132,7 @@ class DeviceDetailActivity : BaseActivity() {
         super.onResume()
         // Per-device flag telling whether a newer firmware is available
         updateNewVersionHint(
-            MmkvStore.decode(AppKvStore.mmkv, titleText + "_NEW_VERSION", false) as Boolean
+            MmkvStore.decode(AppKvStore.mmkv, deviceMac + "_NEW_VERSION", false) as Boolean
         )
     }
 
@@ -139,7 +142,7 @@ class DeviceDetailActivity : BaseActivity() {
      */
     fun updateNewVersionHint(show: Boolean) {
         val drawable: GradientDrawable? = if (show) newVersionDrawable else null
-        val hintView = binding.upgradeItem.hintView
+        val hintView = binding.kvMcuVersion.hintView
         hintView.compoundDrawablePadding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics).toInt()
         hintView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
     }

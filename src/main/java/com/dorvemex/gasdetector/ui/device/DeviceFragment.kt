@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import bindings.TitleBarBinding
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding as TitleBarBinding
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseTitleBindingFragment
 import com.dorvemex.gasdetector.interfaces.IDeviceJump
-import databinding.DeviceListBinding
+import com.dorvemex.gasdetector.databinding.FragmentDeviceBinding as DeviceListBinding
 import app.ui.adapter.ItemSpacingDecoration
 import app.ui.listeners.MultiTypeListener
-import observers.ObserverWrapper
+import androidx.lifecycle.Observer
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device.DeviceDataViewModel
 import android.view.View
@@ -26,8 +26,8 @@ import android.content.res.Resources
 
 class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
 
-    private val viewModel: DeviceDataViewModel by lazy(DeviceJumpAction(this, 1))
-    private var adapter: DeviceAdapter? = null
+    private val viewModel: DeviceDataViewModel by lazy(DeviceJumpAction(this, 1) as () -> DeviceDataViewModel)
+    var adapter: DeviceAdapter? = null
     /**
      * Raw resource id returned as the right icon.
      */
@@ -90,12 +90,12 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
     override fun initListener() {
         // Each update stream gets its own action index on one handler class, all bound to this
         // fragment's lifecycle.
-        viewModel.deviceListLiveData.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 0)))
-        viewModel.itemChangedLiveData.value.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 1)))
-        viewModel.itemRemovedLiveData.value.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 2)))
-        viewModel.loadingLiveData.value.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 3)))
-        viewModel.connectionLiveData.value.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 4)))
-        viewModel.orderLiveData.value.observe(this, ObserverWrapper(11, DeviceListUpdateAction(this, 5)))
+        viewModel.deviceListLiveData.observe(this, Observer(DeviceListUpdateAction(this, 0)))
+        viewModel.itemChangedLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 1)))
+        viewModel.itemRemovedLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 2)))
+        viewModel.loadingLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 3)))
+        viewModel.connectionLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 4)))
+        viewModel.orderLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 5)))
     }
 
     override fun initData() {
@@ -105,16 +105,16 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
             this.context = ctx
             items = ArrayList()
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.addItemDecoration(
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.recyclerView.addItemDecoration(
             ItemSpacingDecoration(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt(),
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt(),
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).toInt()
             )
         )
-        binding.recyclerView.setAdapter(adapter)
-        (binding.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+        binding!!.recyclerView.setAdapter(adapter)
+        (binding!!.recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         // Item-level events from the adapter are routed back to this fragment through the
         // listener.
         this.adapter?.extra = MultiTypeListener(this, 5)

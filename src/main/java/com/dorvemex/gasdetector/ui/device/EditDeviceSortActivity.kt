@@ -9,7 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.libdatabase.entity.Device
-import databinding.EditDeviceSortBinding
+import com.dorvemex.gasdetector.databinding.ActivityEditDeviceSortBinding as EditDeviceSortBinding
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.device.actions.EditDeviceSortFactory
+import app.device.actions.EditDeviceSortResultHandler
+import app.device.updateDevices
+import kotlinx.coroutines.launch
 import java.util.ArrayList
 import app.device.EditDeviceSortViewModel
 
@@ -20,29 +26,15 @@ class EditDeviceSortActivity : BaseActivity() {
 
     val titleId: Int = R.string.sort
 
-    val binding by lazy {
-        EditDeviceSortBinding.inflate(
-            layoutInflater
-        )
-    }
+    val binding by lazy(EditDeviceSortFactory(this, 0) as () -> EditDeviceSortBinding)
 
-    val deviceAdapter by lazy {
-        DeviceListAdapter(
-            arrayListOf(),
-            arrayListOf(),
-            arrayListOf(),
-        )
-    }
+    val deviceAdapter by lazy(EditDeviceSortFactory(this, 1) as () -> DeviceListAdapter)
 
     fun getAdapter(): DeviceListAdapter {
         return deviceAdapter
     }
 
-    val viewModel by lazy {
-        EditDeviceSortViewModel(
-            application = application
-        )
-    }
+    val viewModel by lazy(EditDeviceSortFactory(this, 2) as () -> EditDeviceSortViewModel)
 
 
     override fun getTitleRes(): Int {
@@ -51,13 +43,9 @@ class EditDeviceSortActivity : BaseActivity() {
 
     override fun getContentLayout(): ConstraintLayout = binding.root
 
-    override fun initData() {
-        viewModel.devices.observe(this, {
-            getAdapter().updateData(it)
-        })
-        viewModel.none.observe(this, {
-            getAdapter().updateDevices(it)
-        })
+    override fun initListener() {
+        viewModel.sortedDevices.observe(this, Observer(EditDeviceSortResultHandler(this, 0)::invoke))
+        viewModel.devicesUpdated.observe(this, Observer(EditDeviceSortResultHandler(this, 1)::invoke))
 
         // Observers are attached first, so the loaded list reaches the adapter.
         viewModel.loadAndSortDevices()
@@ -65,7 +53,7 @@ class EditDeviceSortActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val recyclerView = binding.deviceSortList
+        val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = getAdapter()
         val mItemTouchCallback = ItemSwipeCallback(getAdapter())
@@ -79,17 +67,17 @@ class EditDeviceSortActivity : BaseActivity() {
      * index, so positions 0, 1, 2 with no device at 1 store orders 0 and 2. An empty list writes
      * nothing.
      */
-    override fun saveSortOrder() {
-        if (getAdapter().dataList.isEmpty()) return
-        val updatedDevices: MutableList<Device> = ArrayList()
-        for (i in 0..<getAdapter().dataList.size) {
-            val device = getAdapter().dataList[i].device
+    fun saveSortOrder() {
+        if (getAdapter().devices.isEmpty()) return
+        val updatedDevices: ArrayList<Device> = ArrayList()
+        for (i in 0..<getAdapter().devices.size) {
+            val device = getAdapter().devices[i].device
             if (device != null) {
-                device.sortOrder = i.toLong()
+                device.sortOrder = i
                 updatedDevices.add(device)
             }
         }
-        viewModel.updateDevices(updatedDevices)
+        viewModel.viewModelScope.launch { viewModel.updateDevices(updatedDevices) }
     }
 
     override fun onKeyDown(keycode: Int, event: KeyEvent?): Boolean {

@@ -12,7 +12,7 @@ import app.device.actions.EmptyDevicePermissionListener
 import app.device.actions.LinkClickSpan
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseBindingFragment
-import databinding.EmptyDeviceBinding
+import com.dorvemex.gasdetector.databinding.FragmentEmptyDeviceBinding as EmptyDeviceBinding
 import app.listeners.ClickDispatcher
 import app.permission.BluetoothPermissionHelper
 import app.permission.PermissionUtils
@@ -37,7 +37,7 @@ class EmptyDeviceFragment :
 
     override fun initView() {
         // The prompt and image are hidden only when permissions are granted and Bluetooth is on.
-        if (PermissionUtils.hasPermissions(requireContext()) && PermissionUtils.isBluetoothEnabled(requireContext())) {
+        if (PermissionUtils.hasRequiredPermissions(requireContext()) && PermissionUtils.isBluetoothEnabled(requireContext())) {
             binding!!.permissionImage.visibility = View.GONE
             binding!!.bluetoothPermissionsPrompt.visibility = View.GONE
         } else {
@@ -107,14 +107,14 @@ class EmptyDeviceFragment :
      */
     fun requestPermissions() {
         context?.let {
-            if (!PermissionUtils.hasPermissions(it)) {
+            if (!PermissionUtils.hasRequiredPermissions(it)) {
                 PermissionUtils.requestPermissions(it, childFragmentManager)
             } else if (!PermissionUtils.isBluetoothEnabled(it)) {
                 val helper = BluetoothPermissionHelper()
                 helper.context = requireContext()
                 helper.show(requireContext(), childFragmentManager)
                 // The listener is attached after the dialog is shown.
-                BluetoothPermissionHelper.setListener(helper, EmptyDevicePermissionListener(this))
+                BluetoothPermissionHelper.requestPermission(helper, EmptyDevicePermissionListener(this))
             }
         }
 

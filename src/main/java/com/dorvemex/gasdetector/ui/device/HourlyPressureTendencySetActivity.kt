@@ -6,7 +6,13 @@ import app.device.TendencyViewModel
 import ble.gasdetector.BleConnectManager
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
-import databinding.HourlyPressureBinding
+import com.dorvemex.gasdetector.databinding.ActivityHourlyPressureTendencyBinding as HourlyPressureBinding
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.device.actions.DeviceLambda
+import app.device.actions.HourlyPressureViewFactory
+import app.device.actions.PressureWheelListener
+import app.listeners.ClickDispatcher
 
 /**
  * 小时气压趋势设置
@@ -17,23 +23,15 @@ class HourlyPressureTendencySetActivity : BaseActivity() {
      * Created on first access, so the content layout and every view reference below share one
      * inflated hierarchy.
      */
-    private val binding: HourlyPressureBinding by lazy {
-        HourlyPressureBinding.inflate(layoutInflater)
-    }
+    val binding: HourlyPressureBinding by lazy(HourlyPressureViewFactory(this, 0) as () -> HourlyPressureBinding)
 
-    private val viewModel by viewModels<TendencyViewModel>()
-    private val hourUnit = " h"
+    val viewModel by viewModels<TendencyViewModel> { HourlyPressureViewFactory(this, 4)() as ViewModelProvider.Factory }
+    val hourUnit = " h"
 
     /**
-     * A tap shows the item text with the hour suffix and stores the row index in the view model.
+     * The wheel's choice is shown with the hour suffix and written to the device.
      */
-    private val tendencyAdapter by lazy { TendencyAdapter(this, object : OnWhatListener {
-        override fun onItemClick(index: Int, data: String) {
-            binding.valueView.setText("$data$hourUnit")
-            viewModel.setTendency(index)
-        }
-    })
-    }
+    val tendencyAdapter by lazy(HourlyPressureViewFactory(this, 1) as () -> PressureWheelListener)
 
     override fun initView() {
 
@@ -41,28 +39,24 @@ class HourlyPressureTendencySetActivity : BaseActivity() {
 
 
     override fun initListener() {
-
+        binding.tendencyView.setOnClickListener(ClickDispatcher(this, 5))
     }
 
-    override fun shouldHideSubtitle(): Boolean {
-        return false
+    override fun shouldShowSubtitle(): Boolean {
+        return true
     }
 
     override fun afterInit() {
         binding.confirmButton.setOnClickListener {
             finish()
         }
-        // Blank or null values are ignored, so the field keeps whatever it showed before.
-        viewModel.tendencyLiveData.observe(this) {
-            if (!it.isNullOrBlank()) {
-                binding.valueView.setText("$it$hourUnit")
-            }
-        }
+        // Each value is shown with the hour suffix.
+        viewModel.tendencyLiveData.observe(this, Observer(DeviceLambda(this, 1)::invoke))
         // When no connection exists for this device, no listener is added.
-        BleConnectManager.findConnection(viewModel.deviceId)?.listeners?.add(viewModel)
+        BleConnectManager.getDevice(viewModel.deviceMac)?.listeners?.add(viewModel)
         // Posted after the observer is attached, so the stored setting reaches the field on the
         // main thread.
-        viewModel.tendencyLiveData.postValue(viewModel.getSettings().hourTendency)
+        viewModel.tendencyLiveData.postValue(viewModel.getDeviceConfig()?.hourTendency)
     }
 
     override fun getTitleRes(): Int {

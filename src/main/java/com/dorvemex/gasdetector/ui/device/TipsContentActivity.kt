@@ -2,7 +2,7 @@ package com.dorvemex.gasdetector.ui.device
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvemex.gasdetector.base.BaseActivity
-import databinding.TipsContentBinding
+import com.dorvemex.gasdetector.databinding.ActivityTipsContentBinding as TipsContentBinding
 
 class TipsContentActivity : BaseActivity() {
 
@@ -21,10 +21,10 @@ class TipsContentActivity : BaseActivity() {
         val contentResId = intent.getIntExtra("CONTENT_RES_ID", -1)
 
         if (titleResId != -1) {
-            binding.titleText.text = getString(titleResId)
+            binding.tvTipsTitle.text = getString(titleResId)
         }
         if (contentResId != -1) {
-            binding.contentText.text = getString(contentResId)
+            binding.tvContent.text = getString(contentResId)
         }
     }
 
