@@ -25,21 +25,21 @@ class AddDeviceCallback(
                 if (activity.pendingItems[bean.mac] == null) {
                     val adapter = activity.deviceAdapter
                     if (adapter != null) {
-                        val devices = adapter.deviceList as ArrayList<BindDevice>
+                        val devices = adapter.items as ArrayList<BindDevice>
                         // The name falls back to "Neptune" when the bean has none. mac!! throws if
                         // the bean has no MAC.
                         devices.add(BindDevice(bean.cid, bean.name ?: "Neptune", bean.mac!!))
                         // Only the appended position is notified. For example, a list of 3 grows
                         // to 4 and position 3 is inserted.
                         adapter.notifyItemInserted(devices.size - 1)
-                        adapter.onItemClick = ActionCallback(27, activity, adapter, false)
+                        adapter.extra = ActionCallback(27, activity, adapter, false)
                         activity.deviceViewModel.checkCustomizeUi(bean.cid, bean.vid, bean.pid)
                     }
                 }
                 // The first result ends the searching animation
                 if (activity.pendingItems.size == 0) {
-                    activity.binding.loadingView.animator.cancel()
-                    activity.binding.loadingView.setVisibility(View.GONE)
+                    activity.binding.waveRippleView.animator.cancel()
+                    activity.binding.waveRippleView.setVisibility(View.GONE)
                 }
                 // The bean is stored after the size check, so that check sees zero only before the
                 // first bean is kept.
@@ -47,13 +47,13 @@ class AddDeviceCallback(
             }
             1 -> {
                 if (arg as Boolean) {
-                    ToastHelper.show(activity.binding.root, activity.context.getString(2131886359), -1, true)
+                    ToastHelper.show(activity.binding.root, activity.getActivityContext().getString(2131886359), -1, true)
                     activity.viewModel.syncBarometricModeIfSupported()
                 } else {
-                    ToastHelper.show(activity.binding.root, activity.context.getString(2131886358), -1, true)
+                    ToastHelper.show(activity.binding.root, activity.getActivityContext().getString(2131886358), -1, true)
                     val adapter = activity.deviceAdapter
                     if (adapter != null) {
-                        val devices = adapter.deviceList as ArrayList<BindDevice>
+                        val devices = adapter.items as ArrayList<BindDevice>
                         // Reset the first device still marked as connecting
                         for (i in 0 until devices.size) {
                             if (devices[i].isConnecting) {
@@ -71,7 +71,7 @@ class AddDeviceCallback(
                 // The Boolean is only cast. Its value never changes whether the permission check
                 // runs.
                 arg as Boolean
-                activity.checkPermissionsThen(AddDeviceAction(activity, 2))
+                activity.checkPermissionsThen { AddDeviceViewAction(activity, 2)() }
             }
             else -> {
                 when (arg as Int) {
@@ -90,12 +90,12 @@ class AddDeviceCallback(
                         bundle.putString("rightBtnStr", confirmText)
                         bundle.putBoolean("hideLeftBtn", true)
                         dialog.arguments = bundle
-                        dialog.clickListener = listener
-                        dialog.show(activity.supportFragmentManager)
+                        dialog.listener = listener
+                        dialog.showDialog(activity.supportFragmentManager)
                     }
                     // Nothing is launched while permissionLauncher is null.
                     2 -> activity.permissionLauncher?.launch(Intent(activity, BaroUnitActivity::class.java))
-                    else -> activity.finishAdding()
+                    else -> activity.finishWithResult()
                 }
             }
         }

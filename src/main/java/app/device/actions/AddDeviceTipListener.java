@@ -2,7 +2,7 @@ package app.device.actions;
 
 import android.content.Intent;
 
-import app.livedata.MutableValue;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.dorvemex.gasdetector.ui.device.AddDeviceActivity;
 import com.dorvemex.gasdetector.ui.device.BaroUnitActivity;
@@ -23,14 +23,14 @@ public final class AddDeviceTipListener implements TipDialog.OnBtnClickListener 
     @Override
     public void onRight() {
         AddDeviceActivity activity = this.activity;
-        Integer unit = (Integer) ((MutableValue) activity.getViewModel().deviceType.getValue()).getValue();
+        Integer unit = activity.getViewModel().getDeviceList().getValue();
         // only type 3 goes on to the baro unit screen
         if (unit == null || 3 != unit.intValue()) {
             activity.finishWithResult();
         } else {
-            androidx.activity.result.d_2 launcher = activity.permissionLauncher;
+            ActivityResultLauncher<Intent> launcher = activity.getPermissionLauncher();
             if (launcher != null) {
-                launcher.a(new Intent(activity, BaroUnitActivity.class));
+                launcher.launch(new Intent(activity, BaroUnitActivity.class));
             }
         }
     }

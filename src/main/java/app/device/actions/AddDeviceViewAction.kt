@@ -4,8 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AddDeviceBinding
-import app.databinding.ViewModelProviderFactory
+import com.dorvemex.gasdetector.databinding.ActivityDeviceAddBinding as AddDeviceBinding
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
+import android.widget.ImageView
 import app.device.BleScanViewModel
 import app.device.DeviceDetailViewModel
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
@@ -43,8 +44,11 @@ class AddDeviceViewAction(
                         val localtvScanTip = rootView.findViewById<TextView>(R.id.tvScanTip)
                         if (localtvScanTip != null) {
                             val localwaveRippleView = rootView.findViewById<WaveRippleView>(R.id.waveRippleView)
-                            if (localwaveRippleView != null) {
-                                AddDeviceBinding(rootView, localrvDeviceList, localtvScanTip, localwaveRippleView)
+                            val localivScan = rootView.findViewById<ImageView>(R.id.ivScan)
+                            if (localwaveRippleView != null && localivScan != null) {
+                                AddDeviceBinding(rootView, localrvDeviceList, localtvScanTip, localwaveRippleView, localivScan)
+                            } else if (localwaveRippleView != null) {
+                                throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ivScan)}")
                             } else {
                                 throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.waveRippleView)}")
                             }
@@ -60,8 +64,8 @@ class AddDeviceViewAction(
             }
         }
         1 -> ViewModelProviderFactory(activity).get(DeviceDetailViewModel::class.java)
-        2 -> { AddDeviceActivity.startSearching(activity); Unit }
-        3 -> { AddDeviceActivity.startSearching(activity); Unit }
+        2 -> { activity.startSearching(); Unit }
+        3 -> { activity.startSearching(); Unit }
         else -> ViewModelProviderFactory(activity).get(BleScanViewModel::class.java)
     }
 }

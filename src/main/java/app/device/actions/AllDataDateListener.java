@@ -1,8 +1,10 @@
 package app.device.actions;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.coroutine2.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.dorvemex.gasdetector.ui.device.AllDataActivity;
 import com.dorvemex.gasdetector.ui.dialog.DatePickerDialog;
@@ -21,6 +23,6 @@ public final class AllDataDateListener implements DatePickerDialog.OnBtnClickLis
 
     @Override
     public void onConfirm(int year, int month, int day) {
-        CoroutineLauncher.launch(Q_2.e(this.activity), null, new AllDataQueryCoroutine(year, month, day, this.activity, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AllDataQueryCoroutine(year, month, day, this.activity, null));
     }
 }

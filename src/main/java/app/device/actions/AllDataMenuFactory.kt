@@ -11,7 +11,7 @@ class AllDataMenuFactory(private val activity: AllDataActivity) : () -> Any {
     override fun invoke(): Any {
         val a = activity
         return DataMenuDialog().apply {
-            listener = AllDataMenuListener(a)
+            setListener(AllDataMenuListener(a))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.device.actions;
 import android.content.Intent;
 
 import app.ui.compat.ViewHelper;
-import app.util.DecimalFormatter;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.dorvemex.gasdetector.ui.device.AllDataActivity;
 import com.dorvemex.gasdetector.ui.device.DataBulkDeleteActivity;
@@ -19,16 +19,16 @@ public final class AllDataMenuListener implements DataMenuDialog.OnDialogItemLis
 
     @Override
     public void onExport() {
-        ViewHelper.openDeviceActivity(this.activity, DataExportActivity.class, this.activity.getTitleText());
+        ViewHelper.openDeviceActivity(this.activity, DataExportActivity.class, this.activity.getDeviceMac());
     }
 
     @Override
     public void onBulkDelete() {
         Intent intent = new Intent(this.activity, DataBulkDeleteActivity.class);
-        DecimalFormatter.attachTitle(intent, this.activity.getTitleText());
-        androidx.activity.result.d_2 launcher = this.activity.exportLauncher;
+        intent.putExtra("deviceMac", this.activity.getDeviceMac());
+        ActivityResultLauncher<Intent> launcher = this.activity.getExportLauncher();
         if (launcher != null) {
-            launcher.a(intent);
+            launcher.launch(intent);
         }
     }
 

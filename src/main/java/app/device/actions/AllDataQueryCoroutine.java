@@ -1,8 +1,9 @@
 package app.device.actions;
 
-import app.coroutine.CoroutineSuspendMarker;
-import app.coroutine2.CoroutineScopeType;
-import app.coroutine3.SuspendLambdaBase;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import app.util.ResultUtils;
 
@@ -11,14 +12,14 @@ import com.dorvemex.gasdetector.ui.device.AllDataActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class AllDataQueryCoroutine extends SuspendLambdaBase implements Function2<CoroutineScopeType, Continuation<? super Unit>, Object> {
+public final class AllDataQueryCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final AllDataActivity activity;
     public final int year;
     public final int month;
     public final int day;
 
-    public AllDataQueryCoroutine(int year, int month, int day, AllDataActivity activity, Continuation<? super AllDataQueryCoroutine> continuation) {
-        super(2, continuation);
+    public AllDataQueryCoroutine(int year, int month, int day, AllDataActivity activity, Continuation<?> continuation) {
+        super(2, (Continuation<Object>) continuation);
         this.year = year;
         this.month = month;
         this.day = day;
@@ -27,8 +28,8 @@ public final class AllDataQueryCoroutine extends SuspendLambdaBase implements Fu
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSuspendMarker coroutineSuspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(result);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         long dateMillis = ResultUtils.toMillis(this.year, this.month, this.day);
         // reload only when a different day was picked
         if (dateMillis != this.activity.lastLoadTime) {
@@ -43,7 +44,7 @@ public final class AllDataQueryCoroutine extends SuspendLambdaBase implements Fu
     }
 
     @Override
-    public Object invoke(CoroutineScopeType coroutineScopeType, Continuation<? super Unit> continuation) {
+    public Object invoke(CoroutineScope coroutineScopeType, Continuation<? super Unit> continuation) {
         return ((AllDataQueryCoroutine) create(coroutineScopeType, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

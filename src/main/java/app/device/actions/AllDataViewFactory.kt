@@ -10,7 +10,8 @@ import app.ui.helpers.MacViewModelFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.dorvemex.gasdetector.ui.device.AllDataActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import databinding.AllDataBinding
+import com.dorvemex.gasdetector.databinding.ActivityAllDataBinding as AllDataBinding
+import androidx.lifecycle.ViewModel
 import android.view.View
 
 /** Lazy 延迟初始化工厂 */
@@ -64,11 +65,11 @@ class AllDataViewFactory(private val activity: AllDataActivity, private val kind
                 // itself has already succeeded.
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
-            1 -> activity.d()
-            2 -> activity.b()
+            1 -> activity.viewModelStore
+            2 -> activity.defaultViewModelCreationExtras
             // The adapter starts empty. Its contents are supplied later.
             3 -> GasTypeAdapter(activity.getActivityContext(), ArrayList())
-            else -> MacViewModelFactory(activity.getTitleText(), EmptyTitleProvider)
+            else -> MacViewModelFactory(activity.deviceMac, EmptyTitleProvider as (String) -> ViewModel)
         }
     }
 }

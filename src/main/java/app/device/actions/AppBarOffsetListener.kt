@@ -2,7 +2,7 @@ package app.device.actions
 
 import android.view.View
 import android.widget.TextView
-import appbar.OffsetChangedListener
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener as OffsetChangedListener
 import com.google.android.material.appbar.AppBarLayout
 import com.dorvemex.gasdetector.ui.device.AllDataActivity
 import kotlin.math.abs

@@ -17,7 +17,7 @@ class BleDeviceConnectAction(
         if (activity.isSearching) {
             ToastHelper.show(
                 activity.binding.root,
-                activity.activityContext.getString(2131886361),
+                activity.getActivityContext().getString(2131886361),
                 -1,
                 true
             )
@@ -25,7 +25,7 @@ class BleDeviceConnectAction(
             // Marks the search and the row before the lookup, so the row shows connecting even
             // when no scanned device is found.
             activity.isSearching = true
-            device.connecting = true
+            device.isConnecting = true
             adapter.notifyItemRangeChanged(position, 1, null)
             val bleValueBean = activity.pendingItems[device.deviceMac]
             var result: Any? = null

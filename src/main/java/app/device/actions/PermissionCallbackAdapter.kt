@@ -7,7 +7,7 @@ class PermissionCallbackAdapter(private val function: () -> Unit): OnPermissionL
     /**
      * Runs the lambda; the granted permissions are not passed on.
      */
-    override fun onPermissionsSuccess(permissions: Array<out String>) {
+    override fun onPermissionsSuccess(permissions: Array<String>) {
         function()
     }
 }

@@ -21,15 +21,15 @@ public final class TempHumCompensationTipListener implements TipDialog.OnBtnClic
     @Override
     public void onRight() {
         CompensationAdapter adapter = this.activity.getCompensationAdapter();
-        int count = adapter.items.size();
+        int count = adapter.getItems().size();
         // reset every entry to the middle of its value range
         for (int i = 0; i < count; i++) {
-            adapter.items.get(i).setHumIndex(adapter.items.get(i).getHumArray().length / 2);
-            adapter.items.get(i).setTempIndex(adapter.items.get(i).getTempArray().length / 2);
+            adapter.getItems().get(i).setHumIndex(adapter.getItems().get(i).getHumArray().length / 2);
+            adapter.getItems().get(i).setTempIndex(adapter.getItems().get(i).getTempArray().length / 2);
         }
-        int count2 = adapter.items.size();
-        adapter.a.d(0, count2, null);
-        GasDetectorDevice detector = this.activity.getViewModel().getDevice();
+        int count2 = adapter.getItems().size();
+        adapter.notifyItemRangeChanged(0, count2, null);
+        GasDetectorDevice detector = this.activity.getViewModel().getDeviceInfo();
         if (detector != null) {
             detector.commandFormatter.getClass();
             detector.sendRaw(new byte[0]);

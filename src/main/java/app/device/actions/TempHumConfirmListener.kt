@@ -19,14 +19,14 @@ class TempHumConfirmListener(
         // selectedIndex back.
         b.selectedIndex = index
 
-        val mmkv = b.binding.valueText
-        val activityContext = b.activityContext
+        val mmkv = b.binding.tipsZero
+        val activityContext = b.getActivityContext()
         val mmkv2 = SettingsStore.tempUnit
         mmkv.text = TemperatureRanges.getRangeLabel(activityContext, b.selectedIndex, mmkv2)
 
         val mmkv3 = SettingsStore.mmkv
-        // The key includes titleText, so each device title keeps its own stored zone.
-        val key = b.titleText + "_COMPENSATION_ZONE"
+        // The key includes deviceMac, so each device keeps its own stored zone.
+        val key = b.deviceMac + "_COMPENSATION_ZONE"
         MmkvStore.encode(mmkv3, key, b.selectedIndex)
 
         b.viewModel.publishCompensation(b.selectedIndex)

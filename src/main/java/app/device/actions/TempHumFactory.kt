@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.devices.adapter.CompensationAdapter
 import ble.gasdetector.CompensationLevels
-import app.databinding.TempHumBinding
+import com.dorvemex.gasdetector.databinding.ActivityTempHumCompensationBinding as TempHumBinding
 import app.device2.DorveMexKvStore as SettingsStore
 import app.device2.TemperatureRanges
 import app.gas.indicator.TemperatureContract
@@ -17,6 +17,7 @@ import com.dorvemex.gasdetector.bean.SettingItemBean
 import com.dorvemex.gasdetector.ui.device.TempHumCompensationActivity
 import java.util.ArrayList
 import android.view.View
+import androidx.lifecycle.ViewModel
 
 /**
  * Factory chosen by kind: 0 inflates the binding, 1 the adapter, 2 and 3 the default view-model
@@ -30,7 +31,7 @@ class TempHumFactory(
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val layout = activity.layoutInflater.inflate(R.layout.temp_hum, null, false)
+                val layout = activity.layoutInflater.inflate(R.layout.activity_temp_hum_compensation, null, false)
                 val rootView = layout as ConstraintLayout
                 // missingId is moved ahead before each lookup, so the thrown message names the
                 // first view that was not found.
@@ -73,19 +74,17 @@ class TempHumFactory(
                 // The adapter starts with an empty list, so it can be attached before any data is
                 // available.
                 val contents = ArrayList<CompensationBean>()
-                val adapter = CompensationAdapter()
-                adapter.context = activity
-                adapter.items = contents
+                val adapter = CompensationAdapter(activity, contents)
                 return adapter
             }
 
             2 -> return activity.defaultViewModelProviderFactory
             3 -> return activity.defaultViewModelCreationExtras
             4 -> {
-                val dType = activity.titleText
-                // View models are keyed by titleText and built through StringToValueMapper2, which
+                val dType = activity.deviceMac
+                // View models are keyed by deviceMac and built through StringToValueMapper2, which
                 // yields a CompensationViewModel.
-                return MacViewModelFactory(dType, StringToValueMapper2)
+                return MacViewModelFactory(dType, StringToValueMapper2 as (String) -> ViewModel)
             }
 
             else -> {
@@ -98,7 +97,7 @@ class TempHumFactory(
                 for (value in CompensationLevels.levels) {
                     // Insert the unit symbol before the range separator
                     val rangeName = TemperatureRanges.getRangeLabel(
-                        activity.activityContext,
+                        activity.getActivityContext(),
                         value,
                         unit
                     ).replace("~", "$unitSuffix ~")
@@ -109,7 +108,7 @@ class TempHumFactory(
                 // suffix.
                 val position = 0
                 val highlight = TemperatureRanges.getRangeLabel(
-                    activity.activityContext,
+                    activity.getActivityContext(),
                     position,
                     unit
                 )

@@ -16,7 +16,7 @@ class TempHumValueHandler(
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val items = value as List<CompensationBean>
+                val items = value as MutableList<CompensationBean>
                 val c = activity.compensationAdapter
                 c.items = items
                 activity.compensationAdapter.notifyDataSetChanged()

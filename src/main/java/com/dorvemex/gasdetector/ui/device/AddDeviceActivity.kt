@@ -7,11 +7,18 @@ import android.content.Intent
 import android.view.animation.LinearInterpolator
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.M_2
-import androidx.lifecycle.ViewModelProvider
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
+import app.callback.CallbackAdapter
+import app.device.DeviceDetailViewModel
+import app.device.actions.AddDeviceCallback
+import app.device.actions.AddDeviceViewAction
+import app.device.actions.PermissionCallbackAdapter
+import com.dorvemex.gasdetector.bean.BindDevice
+import com.pingwang.bluetoothlib.bean.BleValueBean
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorvemex.gasdetector.base.BaseActivity
-import databinding.AddDeviceBinding
+import com.dorvemex.gasdetector.databinding.ActivityDeviceAddBinding as AddDeviceBinding
 import app.permission.BluetoothPermissionHelper
 import app.permission.PermissionUtils
 import app.device.BleScanViewModel
@@ -24,32 +31,30 @@ class AddDeviceActivity : BaseActivity() {
         const val MODE_NONE = 0
     }
 
-    private val binding by lazy { AddDeviceBinding.inflate(layoutInflater) }
-    private lateinit var deviceAdapter: DeviceAdapter
+    val binding by lazy(AddDeviceViewAction(this, 0) as () -> AddDeviceBinding)
+    var deviceAdapter: DeviceAdapter? = null
 
-    private val viewModel by lazy { ViewModelProvider(this)[BleScanViewModel::class.java] }
+    val viewModel by lazy(AddDeviceViewAction(this, 4) as () -> BleScanViewModel)
+    val deviceViewModel by lazy(AddDeviceViewAction(this, 1) as () -> DeviceDetailViewModel)
     /**
-     * Keyed by MAC. A connection event finishes this page only if its MAC is present here, and
-     * remove() makes each MAC trigger at most once.
+     * Keyed by MAC: the scanned devices shown in the list, each added once.
      */
-    private val pendingDeviceRequests = HashMap<String, Long>()
+    val pendingItems = HashMap<String?, BleValueBean>()
 
     // 权限管理类
     private val permissionChecker by lazy { BluetoothPermissionHelper(this) }
 
     private var mode = MODE_NONE
-    private var isSearching = false
+    var isSearching = false
 
-    override val titleRes: Int
-        get() = 2131886278
+    override fun getTitleRes(): Int = 2131886278
 
-    override val contentLayout: ConstraintLayout
-        get() = binding.root
+    override fun getContentLayout(): ConstraintLayout = binding.root
 
     /**
      * 权限请求启动器
      */
-    private lateinit var permissionLauncher: ActivityResultLauncher<*>
+    var permissionLauncher: ActivityResultLauncher<Intent>? = null
 
     // 扫描动画
     private val rotateAnimator = ValueAnimator.ofInt(0, 4).apply {
@@ -66,18 +71,21 @@ class AddDeviceActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(getActivityContext())
-        deviceAdapter = DeviceAdapter(getActivityContext(), mutableListOf())
-        binding.recyclerView.adapter = deviceAdapter
+        binding.rvDeviceList.layoutManager = LinearLayoutManager(getActivityContext())
+        deviceAdapter = DeviceAdapter(DeviceAdapter.HISTORY_BLE).apply {
+            context = getActivityContext()
+            items = ArrayList<BindDevice>()
+        }
+        binding.rvDeviceList.adapter = deviceAdapter
     }
 
     /**
      * 开始搜索设备
      */
-    private fun startSearching() {
-        binding.tvHint.text = getString(2131886367)
+    fun startSearching() {
+        binding.tvScanTip.text = getString(2131886367)
         rotateAnimator.start()
-        val scanView = binding.rvDeviceList
+        val scanView = binding.waveRippleView
         // The start is posted to the view's queue instead of running inline.
         scanView.post { scanView.animator.start() }
         viewModel.startScan()
@@ -86,19 +94,19 @@ class AddDeviceActivity : BaseActivity() {
     /**
      * 关蓝牙时弹窗或权限缺失统一入口
      */
-    private fun checkPermissionsThen(onGranted: () -> Unit) {
+    fun checkPermissionsThen(onGranted: () -> Unit) {
         // Bluetooth off takes priority: show the dialog, pause the animation and return without
         // calling onGranted. The bleState observer calls this again once Bluetooth is enabled.
         if (!PermissionUtils.isBluetoothEnabled(this)) {
             // 蓝牙关闭时显示开启弹窗
             PermissionUtils.showBluetoothOffDialog(this, supportFragmentManager)
             rotateAnimator.pause()
-            binding.tvHint.text = getString(2131886311)
+            binding.tvScanTip.text = getString(2131886311)
             return
         } else if (!PermissionUtils.hasRequiredPermissions(this)) {
-            binding.tvHint.text = getString(2131886367)
+            binding.tvScanTip.text = getString(2131886367)
             // 请求缺失的权限
-            BluetoothPermissionHelper(this).requestPermission { onGranted() }
+            BluetoothPermissionHelper.requestPermission(permissionChecker, PermissionCallbackAdapter(onGranted))
         } else {
             // Bluetooth is on and permissions are held, so run the action now.
             onGranted()
@@ -114,13 +122,13 @@ class AddDeviceActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         rotateAnimator.pause()
-        binding.rvDeviceList.animator.cancel()
+        binding.waveRippleView.animator.cancel()
     }
 
     /**
      * 返回添加结果并退出
      */
-    private fun finishWithResult() {
+    fun finishWithResult() {
         // Both flags tell the caller to reload its device list and background.
         val intent = Intent().apply {
             putExtra("REFRESH_DEVICE", true)
@@ -144,56 +152,24 @@ class AddDeviceActivity : BaseActivity() {
         if (rotateAnimator.isPaused) {
             // 如果动画是暂停状态，则恢复
             rotateAnimator.start()
-            val scanView = binding.rvDeviceList
+            val scanView = binding.waveRippleView
             scanView.post { scanView.animator.start() }
         }
     }
 
     override fun initListener() {
-        // Whatever the result, check the state again; scanning starts only if Bluetooth is on and
-        // permissions are now held.
-        permissionLauncher = registerForActivityResult(M_2(3)) {
-            checkPermissionsThen {
-                startSearching()
-            }
-        }
+        // Whatever the result of the launched screen (the unit choice), adding ends here.
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 5))
 
-        viewModel.deviceList.observe(this) { devices ->
-            if (!isFinishing) {
-                deviceAdapter.setList(devices)
-            }
-        }
+        // The barometric bind state decides how adding ends.
+        viewModel.deviceList.observe(this, Observer(AddDeviceCallback(this, 3)))
 
         // 观察配对状态
-        viewModel.connectionState.observe(this) { mac ->
-            if (!isFinishing && pendingDeviceRequests.remove(mac) != null) {
-                isSearching = false
-                rotateAnimator.pause()
-                finishWithResult()
-            }
-        }
+        viewModel.connectionState.observe(this, Observer(AddDeviceCallback(this, 1)))
 
-        viewModel.scanResult.observe(this) { found ->
-            if (!isFinishing) {
-                // A false result stops the animation but leaves the hint unchanged.
-                isSearching = found
-                if (!found) {
-                    rotateAnimator.pause()
-                }
-            }
-        }
+        viewModel.scanResult.observe(this, Observer(AddDeviceCallback(this, 0)))
 
-        viewModel.bleState.observe(this) { enabled ->
-            if (!isFinishing) {
-                if (enabled) {
-                    mode = MODE_NONE
-                    checkPermissionsThen { startSearching() }
-                } else {
-                    rotateAnimator.pause()
-                    binding.tvHint.text = getString(2131886311)
-                }
-            }
-        }
+        viewModel.bleState.observe(this, Observer(AddDeviceCallback(this, 2)))
 
         // First scan attempt when the page opens.
         checkPermissionsThen {

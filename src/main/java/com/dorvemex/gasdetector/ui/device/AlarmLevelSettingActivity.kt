@@ -130,7 +130,7 @@ class AlarmLevelSettingActivity : BaseActivity() {
 
     private fun showWheelDialog(
         titleRes: Int,
-        list: ArrayList<out Parcelable>,
+        list: ArrayList<out Parcelable?>,
         listener: WheelOneDialog.OnBtnClickListener,
         selectValue: String
     ) {

@@ -3,10 +3,21 @@ package com.dorvemex.gasdetector.ui.device
 import app.devices.adapter.DeviceRecordAdapter
 import android.view.View
 import android.widget.TextView
+import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.M_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
+import app.device.actions.AllDataLoadListener
+import app.device.actions.AllDataUpdateHandler
+import app.listeners.ClickDispatcher
+import androidx.lifecycle.Observer
+import app.device.actions.AllDataMenuFactory
+import app.device.actions.AllDataViewFactory
+import app.device.actions.AppBarOffsetListener
+import app.device.actions.FiftyThreeDpProvider
+import app.devices.adapter.GasTypeAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.color.ColorResolver
 import com.google.android.material.appbar.AppBarLayout
@@ -15,11 +26,11 @@ import com.dorvemex.gasdetector.ui.dialog.DataMenuDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import databinding.AllDataBinding
+import com.dorvemex.gasdetector.databinding.ActivityAllDataBinding as AllDataBinding
 import app.util.ResultUtils
 import app.view.util.ViewUtils
 import app.device2.DorveMexKvStore as KvStore
-import viewmodel.DeviceViewModel
+import app.device.DeviceDetailViewModel2
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -28,7 +39,7 @@ import java.util.Locale
  */
 class AllDataActivity : BaseActivity() {
 
-    private val binding by lazy { AllDataBinding.inflate(layoutInflater) }
+    val binding by lazy(AllDataViewFactory(this, 0) as () -> AllDataBinding)
 
     private val formatter by lazy {
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
@@ -36,47 +47,54 @@ class AllDataActivity : BaseActivity() {
 
     private val layoutManager by lazy { LinearLayoutManager(getActivityContext()) }
 
-    override val rightIconRes: Int
-        get() = 2131231082
-    override val titleRes: Int
-        get() = 2131886285
+    override fun getRightIconRes(): Int = 2131231082
+    override fun getTitleRes(): Int = 2131886285
 
-    override val contentLayout: ConstraintLayout
-        get() = binding.root
+    override fun getContentLayout(): ConstraintLayout = binding.root
 
     /**
      * 按已保存的语言获取当前语言环境
      */
-    private val localeCache = ViewUtils.localeForId(KvStore.languageId).locale
+    val localeCache = ViewUtils.localeForId(KvStore.languageId).locale
 
-    private val viewModel: DeviceViewModel by viewModels()
+    val viewModel: DeviceDetailViewModel2 by viewModels { AllDataViewFactory(this, 4)() as ViewModelProvider.Factory }
 
-    private var recordAdapter: DeviceRecordAdapter? = null
+    var recordAdapter: DeviceRecordAdapter? = null
+
+    /**
+     * The gas-type column header above the records.
+     */
+    val statusLazy = lazy(AllDataViewFactory(this, 3) as () -> GasTypeAdapter)
+
+    /**
+     * 53 dp in pixels: the app-bar offset past which the toolbar date shows.
+     */
+    val formatterLazy = lazy(FiftyThreeDpProvider)
 
     // 分页加载（当前最早时间戳）
-    private var startTime = System.currentTimeMillis()
+    var startTime = System.currentTimeMillis()
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /**
+         * Load-more stays on while days older than the loaded ones still hold data.
+         */
+        fun updateLoadingState(activity: AllDataActivity) {
+            activity.binding.refreshLayout.setEnableLoadMore(activity.lastLoadTime > activity.lastRefreshTime)
+        }
     }
 
     override fun initView() {
         // Dates use the saved app language, not the system locale.
         binding.tvDate.text = ResultUtils.formatTime(System.currentTimeMillis(), localeCache)
-        val tvToolbar = binding.includeToolbar.tvTitle as TextView
+        val tvToolbar = binding.titleBar.tvTitle as TextView
         tvToolbar.text =
             ResultUtils.formatTime(System.currentTimeMillis(), localeCache)
         tvToolbar.setTextColor(ColorResolver.getColor(getActivityContext(), 2131099713))
         // 添加标题栏联动事件
-        binding.appBar.addOnOffsetChangedListener(
-            AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-                val range = appBarLayout.totalScrollRange
-                // verticalOffset runs from 0 (expanded) to -range (collapsed), so the title fades
-                // in as the bar collapses. For example, range 200 and offset -50 give alpha 0.25.
-                // A zero range would otherwise divide by zero.
-                tvToolbar.alpha = if (range == 0) 0f else -verticalOffset.toFloat() / range
-            }
-        )
+        // The toolbar date shows once the bar has collapsed past 53 dp.
+        binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(tvToolbar, this))
     }
 
     override fun onRightIconClick() {
@@ -84,16 +102,13 @@ class AllDataActivity : BaseActivity() {
     }
 
     override fun afterInit() {
-        binding.tvDate.setOnClickListener {
-            // Tapping the date resets paging to now and expands the header before loading.
-            startTime = System.currentTimeMillis()
-            binding.appBar.setExpanded(true, true)
-            viewModel.getMore()
-        }
+        // Tapping the date opens the day picker.
+        binding.tvDate.setOnClickListener(ClickDispatcher(this, 2))
         // 事件回调监听
-        viewModel.historyLiveData.observe(this, ::updateUI)
-        viewModel.alarmLiveData.observe(this, ::updateUI)
-        viewModel.summaryLiveData.observe(this, ::updateUI)
+        viewModel.historyFeatureLiveData.observe(this, Observer(AllDataUpdateHandler(this, 0)::invoke))
+        viewModel.alarmLiveData.observe(this, Observer(AllDataUpdateHandler(this, 1)::invoke))
+        viewModel.summaryLiveData.observe(this, Observer(AllDataUpdateHandler(this, 2)::invoke))
+        viewModel.historyLiveData.value.observe(this, Observer(AllDataUpdateHandler(this, 3)::invoke))
         viewModel.connectionLiveData.observe(this, ::updateUI)
     }
 
@@ -113,12 +128,12 @@ class AllDataActivity : BaseActivity() {
     /**
      * 右上角菜单弹窗
      */
-    private val menuDialogLazy = lazy { DataMenuDialog() }
+    private val menuDialogLazy = lazy(AllDataMenuFactory(this) as () -> DataMenuDialog)
 
     /**
      * 结束刷新或加载状态
      */
-    private fun finishRefreshing() {
+    fun finishRefreshing() {
         // Only one of refreshing or loading is active at a time. Both end after a 100 ms delay.
         if (binding.refreshLayout.state == RefreshState.Refreshing) {
             binding.refreshLayout.finishRefresh(100)
@@ -129,12 +144,12 @@ class AllDataActivity : BaseActivity() {
     }
 
     // 定义导出启动器
-    private lateinit var exportLauncher: ActivityResultLauncher<*>
+    var exportLauncher: ActivityResultLauncher<Intent>? = null
 
     // 记录最后刷新时间
-    private var lastRefreshTime: Long = 0
+    var lastRefreshTime: Long = 0
     // 记录上次加载时间
-    private var lastLoadTime: Long = 0
+    var lastLoadTime: Long = 0
 
     /**
      * 监听刷新回调
@@ -158,17 +173,15 @@ class AllDataActivity : BaseActivity() {
          */
         override fun onLoadMore(refreshLayout: RefreshLayout) {
             lastLoadTime = System.currentTimeMillis()
-            viewModel.getMore()
+            AllDataLoadListener(this@AllDataActivity).onLoadMore(refreshLayout)
         }
     }
 
     override fun initListener() {
         // 注册权限请求
+        // A bulk delete (result 2024) reloads the records.
         exportLauncher =
-            registerForActivityResult(M_2(3)) {
-                // Runs whatever the permission result was.
-                viewModel.exportTableLog()
-            }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AllDataLoadListener(this))
         // Initial data load when the page opens.
         viewModel.refresh()
     }
@@ -198,12 +211,12 @@ class AllDataActivity : BaseActivity() {
         }
     }
 
-    private fun setEmptyState(hasData: Boolean) {
+    fun setEmptyState(hasData: Boolean) {
         if (hasData) {
-            binding.layoutEmpty.visibility = View.GONE
+            binding.tvEmptyTip.visibility = View.GONE
             binding.rvData.visibility = View.VISIBLE
         } else {
-            binding.layoutEmpty.visibility = View.VISIBLE
+            binding.tvEmptyTip.visibility = View.VISIBLE
             binding.rvData.visibility = View.GONE
         }
     }

@@ -12,7 +12,17 @@ import app.ui.adapter.ItemSpacingDecoration
 import app.ui.listeners.MultiTypeListener
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
-import databinding.TempHumBinding
+import com.dorvemex.gasdetector.databinding.ActivityTempHumCompensationBinding as TempHumBinding
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.device.actions.TempHumClickListener
+import app.device.actions.TempHumConfirmListener
+import app.device.actions.TempHumFactory
+import app.device.actions.TempHumTipDialogFactory
+import app.device.actions.TempHumValueHandler
+import ble.gasdetector.BleConnectManager
+import com.dorvemex.gasdetector.bean.SettingItemBean
+import com.dorvemex.gasdetector.ui.dialog.TipDialog
 import android.util.TypedValue
 import android.content.res.Resources
 
@@ -21,20 +31,21 @@ import android.content.res.Resources
  */
 class TempHumCompensationActivity : BaseActivity() {
 
-    private val binding: TempHumBinding by lazy {
-        TempHumBinding.inflate(layoutInflater)
-    }
-    private val compensationAdapter by lazy { CompensationAdapter(this) }
+    val binding: TempHumBinding by lazy(TempHumFactory(this, 0) as () -> TempHumBinding)
+    val compensationAdapter by lazy(TempHumFactory(this, 1) as () -> CompensationAdapter)
+    val tempHumAdapter = lazy(TempHumFactory(this, 5) as () -> ArrayList<SettingItemBean>)
+    val itemClickListener = TempHumConfirmListener(this)
+    val zoneAdapter = lazy(TempHumTipDialogFactory(this) as () -> TipDialog)
     /**
      * Default only; initListener replaces it with the stored index before it is used.
      */
-    private var selectedIndex = 1
+    var selectedIndex = 1
 
-    private val viewModel by viewModels<CompensationViewModel>()
+    val viewModel by viewModels<CompensationViewModel> { TempHumFactory(this, 4)() as ViewModelProvider.Factory }
 
     override fun initView() {
-        (binding.titleBar.titleText as TextView).text = getString(R.string.device_humidity_compensation)
-        val recyclerView = binding.recyclerView
+        (binding.titleBar.tvTitle as TextView).text = getString(R.string.device_humidity_compensation)
+        val recyclerView = binding.compensationRv
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         val spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()
         recyclerView.addItemDecoration(ItemSpacingDecoration(spacing, 0, 0))
@@ -45,29 +56,24 @@ class TempHumCompensationActivity : BaseActivity() {
     override fun initListener() {
         // The view model is registered on the connection before getConfig is issued; with no
         // connection nothing is registered.
-        viewModel.getConnection()?.listeners?.add(viewModel)
-        selectedIndex = KvStore.getSelectedIndex(mActivity)
-        viewModel.configData.observe(this) {
-        }
-        viewModel.temperatureData.observe(this) {
-        }
-        viewModel.humidityData.observe(this) {
-        }
+        BleConnectManager.getDevice(viewModel.deviceMac)?.listeners?.add(viewModel)
+        selectedIndex = KvStore.getCompensationZone(deviceMac)
+        viewModel.compensationLiveData.value.observe(this, Observer(TempHumValueHandler(this, 0)))
+        viewModel.tempLive.observe(this, Observer(TempHumValueHandler(this, 1)))
+        viewModel.humLive.observe(this, Observer(TempHumValueHandler(this, 2)))
         // Text is built from the stored index and temperature unit, so the field is filled before
         // any config arrives.
-        binding.valueView.text = TemperatureRanges.getDisplayText(mContext, selectedIndex, KvStore.tempUnit)
+        binding.tipsZero.text = TemperatureRanges.getRangeLabel(mContext, selectedIndex, KvStore.tempUnit)
         // Requests the config for the same index just shown.
-        viewModel.getConfig(selectedIndex)
+        viewModel.publishCompensation(selectedIndex)
     }
 
-    override fun shouldHideSubtitle(): Boolean {
-        return true
+    override fun shouldShowSubtitle(): Boolean {
+        return false
     }
 
     override fun afterInit() {
-        binding.valueView.setOnClickListener {
-
-        }
+        binding.tipsZero.setOnClickListener(TempHumClickListener(this, 0))
 
         // Switching the type in the adapter is passed straight to the view model.
         compensationAdapter.listener = object : MultiTypeListener {
@@ -76,9 +82,7 @@ class TempHumCompensationActivity : BaseActivity() {
             }
         }
 
-        binding.actionButton.setOnClickListener {
-
-        }
+        binding.tipsBottom.setOnClickListener(TempHumClickListener(this, 1))
     }
 
     override fun getTitleRes(): Int {
