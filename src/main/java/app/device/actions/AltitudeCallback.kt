@@ -14,7 +14,7 @@ class AltitudeCallback(
             0 -> {
                 val mode = (value as Number).toInt()
                 activity.pendingMode = mode
-                activity.binding.valueText.setText(mode.toString())
+                activity.binding.rightText.setText(mode.toString())
             }
             else -> {
                 val mode = (value as Number).toInt()

@@ -22,7 +22,7 @@ class AltitudeClickListener(
         when (kind) {
             0 -> {
                 b.setMode(1)
-                val trim = b.binding.valueText.text.trim().toString()
+                val trim = b.binding.rightText.text.trim().toString()
                 // With an empty value field the mode still changes but no dialog opens.
                 // Non-numeric text makes toInt throw.
                 if (trim.isNotEmpty()) {

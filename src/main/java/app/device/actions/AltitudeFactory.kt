@@ -5,10 +5,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.databinding.AltitudeBinding
-import app.databinding.BindingHelper
+import com.dorvemex.gasdetector.databinding.ActivityAltitudeSettingBinding as AltitudeBinding
 import app.ui.color.ColorResolver
-import app.ui.drawable.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTint
 import app.ui.helpers.MacViewModelFactory
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.AltitudeSettingActivity
@@ -34,14 +33,12 @@ class AltitudeFactory(
                 var missingId: Int
                 val layoutInflater = a.layoutInflater
                 val altitudeView =
-                    layoutInflater.inflate(R.layout.altitude, null as ViewGroup?, false)
+                    layoutInflater.inflate(R.layout.activity_altitude_setting, null as ViewGroup?, false)
                 val rootView = altitudeView as ConstraintLayout
                 missingId = R.id.title_bar
                 val childView = altitudeView.findViewById<View>(R.id.title_bar)
                 if (childView != null) {
-                    // The title bar is checked through BindingHelper but is not passed to
-                    // AltitudeBinding.
-                    BindingHelper.assertAllViewsBound(childView)
+                    // The title bar only has to be present; it is not passed to AltitudeBinding.
                     missingId = R.id.icon
                     val imageView = altitudeView.findViewById<View>(R.id.icon) as ImageView?
                     if (imageView != null) {
@@ -103,18 +100,18 @@ class AltitudeFactory(
                 val f = a.binding.icon
                 val fd = f.drawable
                 val f2 = R.color.baseFF20
-                val color = ColorResolver.getColor(a.activityContext, f2)
+                val color = ColorResolver.getColor(a.getActivityContext(), f2)
                 // mutate() comes before tinting, so the tint does not spread to other drawables
                 // that share the same state.
-                return fd.mutate().also { DrawableTint.tint2(it, ColorStateList.valueOf(color)) }
+                return fd.mutate().also { DrawableTint.setTintList(it, ColorStateList.valueOf(color)) }
             }
 
             5 -> return a.defaultViewModelProviderFactory
             6 -> return a.defaultViewModelCreationExtras
             else -> {
-                val dType = a.titleText
-                // The view model is keyed by titleText and built through StringToOptionsMapper.
-                val x = StringToOptionsMapper
+                val dType = a.deviceMac
+                // The view model is keyed by deviceMac and built through deviceOptionsViewModelProvider.
+                val x = deviceOptionsViewModelProvider
                 val arr = MacViewModelFactory(dType, x)
                 return arr
             }

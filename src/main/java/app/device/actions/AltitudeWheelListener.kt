@@ -1,6 +1,6 @@
 package app.device.actions
 
-import ble.gasdetector.GasDetectorDevice
+import ble.gasdetector.BleConnectManager
 import app.device2.DorveMexKvStore as SettingsStore
 import app.ui.compat.ViewHelper
 import com.dorvemex.gasdetector.ui.device.AltitudeSettingActivity
@@ -16,7 +16,7 @@ class AltitudeWheelListener(
         val index = (itemFirst + itemSecond).toInt()
         val b = activity
         b.pendingMode = index
-        b.binding.valueText.text = index.toString()
+        b.binding.rightText.text = index.toString()
         val viewModel = b.viewModel
         val value = b.calibrationMode
         val mode = b.pendingMode
@@ -30,9 +30,9 @@ class AltitudeWheelListener(
             val meters = if (SettingsStore.altitudeUnit != 0) altitude * 0.3048f else altitude
             // For example, 1000 ft becomes 304.8 m before rounding.
             val value3 = ViewHelper.roundToInt(meters)
-            val type = GasDetectorDevice.getDevice(viewModel.deviceMac)
+            val type = BleConnectManager.getDevice(viewModel.deviceMac)
             // No command is sent when no device matches deviceMac.
-            type?.sendFloatCommand(value3)
+            type?.sendFloatCommand(value3.toFloat())
         }
     }
 }

@@ -8,7 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ble.gasdetector.BleConnectManager
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
-import databinding.AltitudeBinding
+import com.dorvemex.gasdetector.databinding.ActivityAltitudeSettingBinding as AltitudeBinding
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.device.actions.AltitudeCallback
+import app.device.actions.AltitudeClickListener
+import app.device.actions.AltitudeFactory
+import app.device.actions.AltitudeWheelListener
+import app.device.actions.UnitSuffixProvider
 import app.device2.DeviceConfigCache
 import app.device2.DorveMexKvStore as KvStore
 import app.device.DeviceOptionsViewModel
@@ -24,30 +31,34 @@ class AltitudeSettingActivity : BaseActivity() {
 
     private val altitudeUnit by lazy { KvStore.altitudeUnit }
 
-    override val shouldHideSubtitle: Boolean
-        get() = false
+    override fun shouldShowSubtitle(): Boolean = true
 
-    override val titleRes = 2131886290
+    override fun getTitleRes(): Int = 2131886290
 
-    private val binding by lazy { AltitudeBinding.inflate(layoutInflater) }
+    val binding by lazy(AltitudeFactory(this, 1) as () -> AltitudeBinding)
 
-    private val viewModel: DeviceOptionsViewModel by viewModels()
+    val viewModel: DeviceOptionsViewModel by viewModels { AltitudeFactory(this, 7)() as ViewModelProvider.Factory }
+
+    /**
+     * The altitude picker's confirm listener and the unit suffix (" ft" or " m") it shows.
+     */
+    val calibrationLazy = lazy(AltitudeFactory(this, 0) as () -> AltitudeWheelListener)
+    val unitSelectorLazy = lazy(UnitSuffixProvider)
 
     private val unitText by lazy { if (1 == altitudeUnit) "ft" else "m" }
 
     /**
      * -1 until the first calibrationMode value arrives; saveAndExit stores whatever is current.
      */
-    private var calibrationMode = -1
-    private var pendingMode = -1
+    var calibrationMode = -1
+    var pendingMode = -1
 
-    override val contentLayout: ConstraintLayout
-        get() = binding.root
+    override fun getContentLayout(): ConstraintLayout = binding.root
 
     /**
      * Writes the chosen mode into the device config, syncs it by MAC and returns it as "Mode".
      */
-    override fun saveAndExit() {
+    fun saveAndExit() {
         val vm = viewModel
         vm.deviceConfig.altitudeCalibrationMode = calibrationMode
         DeviceConfigCache.syncDeviceConfig(vm.deviceMac)
@@ -70,7 +81,7 @@ class AltitudeSettingActivity : BaseActivity() {
 
     override fun initListener() {
         // Unit 1 is feet; any other value shows meters.
-        binding.tvUnit.text = if (1 == KvStore.altitudeUnit) "ft" else "m"
+        binding.altitudeTipsBottom.text = if (1 == KvStore.altitudeUnit) "ft" else "m"
         // 获取当前设置模式
         viewModel.apply {
             BleConnectManager.getDevice(deviceMac)?.listeners?.add(viewModel)
@@ -88,37 +99,22 @@ class AltitudeSettingActivity : BaseActivity() {
             } else {
                 8848
             }
-            calibratedAltitude.postValue(value)
+            calibratedAltitude.value.postValue(value)
         }
     }
 
     override fun afterInit() {
 
-        binding.clAltitudeMode.setOnClickListener {
-            // The mode is applied through the observer, which calls setMode and updates
-            // calibrationMode.
-            pendingMode = 1
-            viewModel.calibrationMode.postValue(pendingMode)
-        }
+        // Altitude mode opens the altitude picker; standard mode needs no value.
+        binding.value.setOnClickListener(AltitudeClickListener(this, 0))
 
-        binding.tvStandardMode.setOnClickListener {
-            pendingMode = 0
-            viewModel.calibrationMode.postValue(pendingMode)
-        }
+        binding.leftText.setOnClickListener(AltitudeClickListener(this, 1))
 
         // 监听高度变化
-        viewModel.calibratedAltitude.observe(this) { height ->
-            if (!isFinishing) {
-                binding.tvAltitude.text = height.toString()
-            }
-        }
+        viewModel.calibratedAltitude.value.observe(this, Observer(AltitudeCallback(this, 0)))
 
         // 校准模式 LiveData
-        viewModel.calibrationMode.observe(this) { mode ->
-            if (!isFinishing) {
-                setMode(mode)
-            }
-        }
+        viewModel.calibrationMode.observe(this, Observer(AltitudeCallback(this, 1)))
     }
 
     // 按模式切换选中样式
@@ -128,21 +124,21 @@ class AltitudeSettingActivity : BaseActivity() {
 
         // Mode 0 highlights standard mode. Any other value highlights altitude mode.
         if (mode == 0) {
-            binding.tvStandardMode.setBackgroundResource(2131230865)
-            binding.tvStandardMode.setTextColor(selectedColor)
-            binding.clAltitudeMode.setBackgroundResource(2131230864)
-            binding.tvAltitude.setTextColor(defaultColor)
-            binding.tvAltitudeLabel.setTextColor(defaultColor)
-            binding.tvUnit.setTextColor(defaultColor)
-            binding.ivAltitudeMode.setImageResource(2131231034)
+            binding.leftText.setBackgroundResource(2131230865)
+            binding.leftText.setTextColor(selectedColor)
+            binding.value.setBackgroundResource(2131230864)
+            binding.rightText.setTextColor(defaultColor)
+            binding.altitudeTipsTop.setTextColor(defaultColor)
+            binding.altitudeTipsBottom.setTextColor(defaultColor)
+            binding.icon.setImageResource(2131231034)
         } else {
-            binding.tvStandardMode.setBackgroundResource(2131230864)
-            binding.tvStandardMode.setTextColor(defaultColor)
-            binding.clAltitudeMode.setBackgroundResource(2131230865)
-            binding.tvAltitude.setTextColor(selectedColor)
-            binding.tvAltitudeLabel.setTextColor(selectedColor)
-            binding.tvUnit.setTextColor(selectedColor)
-            binding.ivAltitudeMode.setImageDrawable(drawable)
+            binding.leftText.setBackgroundResource(2131230864)
+            binding.leftText.setTextColor(defaultColor)
+            binding.value.setBackgroundResource(2131230865)
+            binding.rightText.setTextColor(selectedColor)
+            binding.altitudeTipsTop.setTextColor(selectedColor)
+            binding.altitudeTipsBottom.setTextColor(selectedColor)
+            binding.icon.setImageDrawable(drawable)
         }
     }
 

@@ -12,7 +12,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.databinding.ActivityDataBulkDeleteBinding
 import androidx.lifecycle.ViewModelProvider
-import formatting.DecimalFormatter
+import app.devices.adapter.DecimalFormatter
 import androidx.lifecycle.Observer
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device.DeviceDetailViewModel2
@@ -37,7 +37,7 @@ class DataBulkDeleteActivity : BaseActivity() {
             activity.startHour = hour
             activity.startMinute = minute
             activity.binding.startTimeItem.hint =
-                "${DecimalFormatter.twoDigits(hour)}:${DecimalFormatter.twoDigits(minute)}"
+                "${DecimalFormatter.format(hour)}:${DecimalFormatter.format(minute)}"
         }
 
         /**
@@ -47,7 +47,7 @@ class DataBulkDeleteActivity : BaseActivity() {
             activity.endHour = hour
             activity.endMinute = minute
             activity.binding.endTimeItem.hint =
-                "${DecimalFormatter.twoDigits(hour)}:${DecimalFormatter.twoDigits(minute)}"
+                "${DecimalFormatter.format(hour)}:${DecimalFormatter.format(minute)}"
         }
     }
 
