@@ -3,8 +3,8 @@ package app.device.actions
 import app.device2.CustomKvStore
 import com.dorvemex.gasdetector.ui.device.AlarmLevelSettingActivity
 import com.dorvemex.gasdetector.ui.device.HourlyPressureTendencySetActivity
-import graphics.ValueMath
-import util.range.TextRange
+import androidx.core.graphics.ColorUtils as ValueMath
+import kotlin.ranges.IntRange as TextRange
 import java.util.function.Consumer
 
 /** 设备模块 Lambda 适配器 */
@@ -16,24 +16,24 @@ class DeviceLambda(private val target: Any?, private val kind: Int) : Function1<
     @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            // Needs at least two entries. Index 0 fills the first level field and index 1 fills
-            // the second.
+            // Needs at least two entries. Index 0 fills the low alarm field and index 1 fills
+            // the high one.
             val parts = p1 as IntArray
             val activity = target as AlarmLevelSettingActivity
-            activity.binding.firstLevelText.setText(parts[0].toString())
-            activity.binding.secondLevelText.setText(parts[1].toString())
+            activity.binding.tvLowAlarm.setText(parts[0].toString())
+            activity.binding.tvHighAlarm.setText(parts[1].toString())
         }
         1 -> {
             val cur = p1 as Int
             val activity = target as HourlyPressureTendencySetActivity
-            activity.binding.value.tendencyView.setHint((cur.toString()) + activity.hourUnit)
+            activity.binding.tendencyView.hint = (cur.toString()) + activity.hourUnit
         }
         2 -> {
             val color = p1 as Int
             var bgColor: Int
             // 透明度百分比换算为 0..255 的 alpha，不透明时直接使用原色，否则叠加到白色上
             val alpha = ((100 - CustomKvStore.appBgAlpha) * 2.55).toInt()
-            bgColor = alpha.takeIf { it != 255 }?.let { ValueMath.blend(ValueMath.withAlpha(color, it), -0x1) } ?: color
+            bgColor = alpha.takeIf { it != 255 }?.let { ValueMath.compositeColors(ValueMath.setAlphaComponent(color, it), -0x1) } ?: color
             CustomKvStore.dialogBgColor = bgColor
             (target as Consumer<Int?>).accept(CustomKvStore.dialogBgColor)
         }
