@@ -22,6 +22,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.AlarmLevelSettingActivity
 import insets.InsetsListener
 import app.ui.helpers.ActivityClickListener
+import app.ui.helpers.ProviderLambda
 import windowcompat.WindowApi29
 
 /**
@@ -88,6 +89,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** The top bar's right icon. */
     open fun onRightIconClick() {}
+
+    /** The device a device screen shows: the "deviceMac" extra, "" when none. */
+    val deviceMac: String by lazy { ProviderLambda(this, 0).invoke() as String }
 
     /** Leaves the screen; screens that hand back a result override it. */
     open fun saveAndExit() {
