@@ -5,6 +5,8 @@ import android.media.MediaPlayer
 import com.dorvemex.libdatabase.entity.DeviceData
 import com.dorvemex.modulebase.base.BaseApplication
 import app.device2.DorveMexKvStore as AppKvStore
+import app.device2.DeviceConfigCache
+import ble.gasdetector.BleConnectManager
 
 object AlarmSoundPlayer {
 

@@ -1,7 +1,8 @@
 package app.dashboard
 
 import android.content.Intent
-import androidx.lifecycle.Q_2
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import app.device2.DorveMexKvStore as UnitPreferences
 import app.gas.ConcentrationUnit
 import app.gas.indicator.HotIndexGas
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
  * One listener serves four card callbacks; tabMode decides how tab and gas-detail events are
  * routed.
  */
-internal class DashBoardCardListener(
+class DashBoardCardListener(
     private val fragment: DashBoardDeviceFragment,
     private val tabMode: Int,
 ) : ToGasDetailListener, OnTabCardClickListener, OnBarometricCardListener, OnChartCardListener {
@@ -57,23 +58,23 @@ internal class DashBoardCardListener(
      * Next page reloads records in fetch mode 1 and previous page in mode 2; position is not used.
      */
     override fun onNextPageData(position: Int) {
-        Q_2.e(fragment).launch(app.coroutine2.O_2.b) { fragment.refreshTrend() }
+        fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.refreshTrend() }
     }
 
     override fun onPreviousPageData(position: Int) {
-        Q_2.e(fragment).launch(app.coroutine2.O_2.b) { fragment.refreshAltitude() }
+        fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.refreshAltitude() }
     }
 
     override fun onTabChange(selectedItemPosition: Int) {
         when (tabMode) {
             // tabChange stores the position as pendingPressureUnit before refreshing values.
-            1 -> Q_2.e(fragment).launch(app.coroutine2.O_2.b) { fragment.tabChange(selectedItemPosition) }
+            1 -> fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.tabChange(selectedItemPosition) }
             2 -> {} // no-op: tab mode 2 ignores tab events
             else -> {
                 // Set before launching, because refreshPressure reads pendingTempUnit when it
                 // fetches records.
                 fragment.pendingTempUnit = selectedItemPosition
-                Q_2.e(fragment).launch(app.coroutine2.O_2.b) { fragment.refreshPressure() }
+                fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.refreshPressure() }
             }
         }
     }
@@ -115,7 +116,7 @@ internal class DashBoardCardListener(
                 val viewModel = fragment.deviceViewModel
                 // With no latest reading an empty GasBean is sent, so the detail screen still
                 // opens.
-                val stats = viewModel.latestData.value as DeviceData?
+                val stats = viewModel.getLatestData().value as DeviceData?
                 val gasBean = if (stats != null) {
                     // The co2 flag is true only when co2Function is exactly false; null gives
                     // false.

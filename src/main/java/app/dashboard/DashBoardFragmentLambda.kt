@@ -9,11 +9,11 @@ class DashBoardFragmentLambda(
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
-        // Any index other than 0 or 1 falls through to e().
+        // Any index other than 0 or 1 falls through to the factory.
         return when (index) {
-            0 -> fragment.N().d()
-            1 -> fragment.N().b()
-            else -> fragment.N().e()
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            else -> fragment.requireActivity().defaultViewModelProviderFactory
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.dashboard
 
 import com.dorvemex.gasdetector.ui.dashboard.GasDetailFragment
+import app.adapter.UviLevelAdapter
 import kotlin.jvm.internal.Lambda
 
 class DashBoardFragmentSupplier(
@@ -8,13 +9,13 @@ class DashBoardFragmentSupplier(
     val supplierIndex: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? {
-        // Indexes above 2 build a DeviceAdapterStub from fragment.O() each time.
+        // Indexes above 2 build a UviLevelAdapter from fragment.requireContext() each time.
         return when (supplierIndex) {
-            0 -> fragment.N().d()
-            1 -> fragment.N().b()
-            2 -> fragment.N().e()
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            2 -> fragment.requireActivity().defaultViewModelProviderFactory
             else -> {
-                DeviceAdapterStub(fragment.O())
+                UviLevelAdapter(fragment.requireContext())
             }
         }
     }

@@ -16,20 +16,19 @@ class DashboardClickListener(
         when (index) {
             0 -> {
                 // Nothing happens unless the host is a MainActivity.
-                val parentActivity = fragment.N().let {
+                val parentActivity = fragment.requireActivity().let {
                     if (it is MainActivity) it else null
                 }
                 parentActivity?.checkAndRun(DeviceFragmentSupplier(fragment, 2))
             }
             else -> {
-                val state = fragment.recommendViewModel.value
-                val recommendInfo = state.recommendInfo.value.value as RecommendInfo?
+                val recommendInfo = fragment.busViewModel.recommendInfo.value as RecommendInfo?
 
                 if (recommendInfo != null) {
                     val buyUrl = recommendInfo.buyUrl
                     // A null or empty buyUrl opens nothing.
                     if (!buyUrl.isNullOrEmpty()) {
-                        val context = fragment.O()
+                        val context = fragment.requireContext()
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(buyUrl))
                         intent.addCategory(Intent.CATEGORY_BROWSABLE)
                         // NEW_TASK lets the browser start even when the context is not an

@@ -20,9 +20,9 @@ internal class DeviceFragmentSupplier(
         }
         3 -> fragment
         4 -> MacViewModelFactory(fragment.deviceMac, StringToViewModelMapper)
-        5 -> fragment.N().d()
-        6 -> fragment.N().b()
-        7 -> fragment.N().e()
+        5 -> fragment.requireActivity().viewModelStore
+        6 -> fragment.requireActivity().defaultViewModelCreationExtras
+        7 -> fragment.requireActivity().defaultViewModelProviderFactory
         else -> fragment
     }
 }

@@ -20,7 +20,7 @@ class GasBeanObserver(
                 // observer was built.
                 val gasType = (closure as Ref.ObjectRef<*>).element as GasType
                 val fragment = item as GasDetailFragment
-                GasDetailFragment.showGasData(fragment, value, gasType)
+                GasDetailFragment.updateGasUi(fragment, value, gasType)
             }
             1 -> {
                 val csManager = item as c4.d_2

@@ -3,9 +3,9 @@ package app.dashboard
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.databinding.GasDetailBinding
-import app.factory.ViewModelFactory
-import app.layout.IncludedLayoutBinding
+import com.dorvemex.gasdetector.databinding.ActivityGasDetailBinding as GasDetailBinding
+import app.ui.helpers.MacViewModelFactory as ViewModelFactory
+import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding as IncludedLayoutBinding
 import com.solretro.moduleview.page.PageTipsView
 import com.dorvemex.gasdetector.ui.dashboard.GasDetailActivity
 import kotlin.jvm.internal.Lambda
@@ -45,12 +45,12 @@ class GasDetailBinderLambda(
                     "Missing required view with ID: " + view.resources.getResourceName(missingId)
                 )
             }
-            1 -> activity.d()
-            2 -> activity.b()
+            1 -> activity.viewModelStore
+            2 -> activity.defaultViewModelCreationExtras
             else -> {
-                // Any index above 2 builds a factory from the activity's titleText and
+                // Any index above 2 builds a factory from the activity's "deviceMac" extra and
                 // StringToModelMapper.
-                val titleText = activity.titleText
+                val titleText = activity.intent.getStringExtra("deviceMac") ?: ""
                 ViewModelFactory(titleText, StringToModelMapper)
             }
         }

@@ -3,6 +3,8 @@ package app.dashboard
 import app.callback.PageChangeListener
 import com.dorvemex.gasdetector.ui.dashboard.GasDetailActivity
 import kotlin.jvm.internal.Lambda
+import app.adapter.FeaturePagerAdapter
+import app.ui.color.ColorResolver
 import app.gas.GasType
 
 class GasListObserver(
@@ -17,17 +19,17 @@ class GasListObserver(
 
         val pageView1 = activity.binding.pageTipsView
         pageView1.selectedColor =
-            F.b_2.a(pageView1.context, 2131099706)
+            ColorResolver.getColor(pageView1.context, 2131099706)
         pageView1.normalColor =
-            F.b_2.a(pageView1.context, 2131099707)
+            ColorResolver.getColor(pageView1.context, 2131099707)
         // Both colors are assigned before configure and invalidate, so the redraw uses them.
-        pageView1.configure(pageView1.shapeType)
+        pageView1.createBitmaps(pageView1.shapeType)
         pageView1.invalidate()
 
         val pageView = activity.binding.pageTipsView
         val size = adapter.items.size
 
-        pageView.initPages(0.0f, size, selectedDeviceId)
+        pageView.configure(0.0f, size, selectedDeviceId)
 
         val listener = PageChangeListener(activity, 2)
         activity.binding.viewPager.registerOnPageChangeCallback(listener)
@@ -36,7 +38,7 @@ class GasListObserver(
         // called.
         for (i in 0 until list.size) {
             val type = list[i]
-            if (selectedDeviceId == type.id) {
+            if (selectedDeviceId == type.code) {
                 // false jumps straight to the page without a scroll animation.
                 activity.binding.viewPager.setCurrentItem(i, false)
                 break

@@ -5,5 +5,5 @@ import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
 internal suspend fun DashBoardDeviceFragment.initialLoad() {
     // Requests the latest data before fetching records in mode 0.
     deviceViewModel.loadLatestData()
-    fetchRecords(gasType, pendingTempUnit, 0)
+    loadChartData(gasType, pendingTempUnit, 0)
 }

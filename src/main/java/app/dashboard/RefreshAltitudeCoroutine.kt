@@ -6,5 +6,5 @@ import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
  * Reloads records for the current gas and temperature unit in mode 2.
  */
 internal suspend fun DashBoardDeviceFragment.refreshAltitude() {
-    fetchRecords(gasType, pendingTempUnit, 2)
+    loadChartData(gasType, pendingTempUnit, 2)
 }

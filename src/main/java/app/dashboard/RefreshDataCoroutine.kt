@@ -6,5 +6,5 @@ import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
  * Reloads records for the current gas and temperature unit in mode 0.
  */
 internal suspend fun DashBoardDeviceFragment.refreshData() {
-    fetchRecords(gasType, pendingTempUnit, 0)
+    loadChartData(gasType, pendingTempUnit, 0)
 }

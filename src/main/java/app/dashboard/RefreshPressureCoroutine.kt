@@ -6,5 +6,5 @@ import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
  * Reloads records in mode 0 using the latest pendingTempUnit set by the tab.
  */
 internal suspend fun DashBoardDeviceFragment.refreshPressure() {
-    fetchRecords(gasType, pendingTempUnit, 0)
+    loadChartData(gasType, pendingTempUnit, 0)
 }

@@ -6,5 +6,5 @@ import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
  * Reloads records for the current gas and temperature unit in mode 1.
  */
 internal suspend fun DashBoardDeviceFragment.refreshTrend() {
-    fetchRecords(gasType, pendingTempUnit, 1)
+    loadChartData(gasType, pendingTempUnit, 1)
 }

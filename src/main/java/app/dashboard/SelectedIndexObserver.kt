@@ -15,10 +15,10 @@ class SelectedIndexObserver(
     override fun invoke(value: Int?) {
         // Null and any other index are ignored; only the matching page redraws.
         if (value != null && selectedIndex == value) {
-            val gasBean = fragment.viewModel.gasData.value.value
+            val gasBean = fragment.getViewModel().featureLiveData.value
             // Throws if no gas data has arrived yet.
             gasBean!!
-            GasDetailFragment.showGasData(
+            GasDetailFragment.updateGasUi(
                 fragment,
                 gasBean as GasBean,
                 ref.element as GasType

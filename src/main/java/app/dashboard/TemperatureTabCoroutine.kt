@@ -6,10 +6,10 @@ import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
 internal suspend fun DashBoardDeviceFragment.temperatureTab() {
     // A pending pressure unit of zero skips the value refresh entirely.
     if (pendingPressureUnit != 0) {
-        this.refreshValue(pendingPressureUnit)
+        this.refreshRecentData(pendingPressureUnit)
     }
     // Records reload only while the temperature gas is selected.
     if (GasType.TEMPERATURE.code == gasType) {
-        fetchRecords(gasType, pendingTempUnit, 0)
+        loadChartData(gasType, pendingTempUnit, 0)
     }
 }

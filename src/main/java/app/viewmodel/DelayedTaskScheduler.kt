@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class DelayedTaskScheduler(private val scope: CoroutineScope) {
 
-    private val pendingJobs = LinkedHashMap<String, Job>()
+    val pendingJobs = LinkedHashMap<String, Job>()
 
     /**
      * 延迟执行代码块。

@@ -9,6 +9,7 @@ import com.dorvemex.gasdetector.ui.widget.LineChartView
 import com.dorvemex.gasdetector.ui.widget.LineDoubleChartView
 import com.dorvemex.libdatabase.AppDatabase
 import com.dorvemex.libdatabase.dao.DeviceDataDao
+import com.dorvemex.libdatabase.entity.BarometricWeatherData
 import com.dorvemex.libdatabase.entity.DeviceData
 import app.gas.GasType
 import app.ui.helpers.DeviceViewModel
@@ -21,13 +22,8 @@ import app.gas.indicator.TemperatureContract
 import app.gas.indicator.UviContract
 import app.livedata.MutableValue as AppLiveData
 import app.device2.DorveMexKvStore as KvStore
-import util.invertIndexOf
-import util.monthOf
-import util.startOfDay
-import util.startOfMonth
-import util.startOfNextMonth
-import util.startOfNextYear
-import util.startOfYear
+import app.util.ResultUtils
+import java.util.Calendar
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlin.math.roundToInt
@@ -53,27 +49,31 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
     /**
      * 最大最小值
      */
-    private val maxMin by lazy { AppLiveData<MaxMinBean>() }
+    val maxMin by lazy { AppLiveData<MaxMinBean>() }
     /**
      * 最近值
      */
-    private val recentValue by lazy { AppLiveData<RecentValueBean>() }
+    val recentValue by lazy { AppLiveData<RecentValueBean>() }
     /**
      * 24小时图表
      */
-    private val hourlyChart by lazy { AppLiveData<OneLineDataBean>() }
+    val hourlyChart by lazy { AppLiveData<OneLineDataBean>() }
     /**
      * 每日图表
      */
-    private val dailyChart by lazy { AppLiveData<DoubleLineDataBean>() }
+    val dailyChart by lazy { AppLiveData<DoubleLineDataBean>() }
     /**
      * 月图表
      */
-    private val monthlyChart by lazy { AppLiveData<DoubleLineDataBean>() }
+    val monthlyChart by lazy { AppLiveData<DoubleLineDataBean>() }
     /**
      * 加载中
      */
     val loadingLive by lazy { AppLiveData<Boolean>() }
+    /**
+     * 最新气压天气数据（海拔、气压趋势、天气图标）
+     */
+    val barometricData by lazy { MutableLiveData<BarometricWeatherData?>() }
     /**
      * 数据库操作
      */
@@ -164,7 +164,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
                 lastMax = Int.MIN_VALUE
                 lastMin = Int.MAX_VALUE
             }
-            value = func.instance.getValueInt(item)
+            value = func.contract.getValueInt(item)
             if (value != null) {
                 if (maxValue < value) {
                     maxValue = value
@@ -240,7 +240,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
                 lastSum = 0F
                 lastCount = 0
             }
-            value = func.instance.getValueInt(item)
+            value = func.contract.getValueInt(item)
             if (value != null) {
                 if (maxValue < value) {
                     maxValue = value
@@ -356,7 +356,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
                 lastMin = Int.MAX_VALUE
                 lastMax = Int.MIN_VALUE
             }
-            value = func.instance.getValueInt(item)
+            value = func.contract.getValueInt(item)
             if (value != null) {
                 if (maxValue < value) {
                     maxValue = value
@@ -430,7 +430,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
                 lastSum = 0F
                 lastCount = 0
             }
-            value = func.instance.getValueInt(item)
+            value = func.contract.getValueInt(item)
             if (value != null) {
                 if (maxValue < value) {
                     maxValue = value
@@ -543,7 +543,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
                 if (hourData[index].createTime > lowerTimeLimit) {
                     val data = hourData[index]
 
-                    value = func.instance.getValueInt(data)
+                    value = func.contract.getValueInt(data)
                     if (value != null) {
                         // The axis range uses every valued reading in the window, not only the one
                         // picked for each slot.
@@ -593,10 +593,10 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
             beans.add(
                 LineChartView.LineDrawBean(
                     "$valueString ${when (gasType) {
-                        GasType.TEMPERATURE.code -> TemperatureContract.unit
+                        GasType.TEMPERATURE.code -> TemperatureContract.getUnit()
                         GasType.HUMIDITY.code -> "%RH"
                         GasType.CO2.code, GasType.CO.code -> "ppm"
-                        GasType.BAROMETRIC_PRESSURE.code -> BarometricGas.unit
+                        GasType.BAROMETRIC_PRESSURE.code -> BarometricGas.getUnit()
                         else -> ""
                     }}",
                     currentValue?.toFloat() ?: 0f,
@@ -758,7 +758,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
      */
     suspend fun loadLatestData() {
         // Clears every cached window, so the next period request queries the database again.
-        this.device = deviceDao.getDeviceByMac(deviceMac)
+        this.device = getDeviceDao().getDeviceByMac(deviceMac)
         recentData.clear()
         hourData.clear()
         dayData.clear()
@@ -1133,3 +1133,31 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
         }
     }
 }
+
+/** Days in the month of [time]: the point count of a month's chart. */
+private fun invertIndexOf(time: Long): Int = ResultUtils.getDaysInMonth(time)
+
+/** Month of [time], 1..12. */
+private fun monthOf(time: Long): Int = Calendar.getInstance().apply { timeInMillis = time }.get(Calendar.MONTH) + 1
+
+private fun startOfDay(time: Long): Long = ResultUtils.startOfDay(time)
+
+private fun startOfMonth(time: Long): Long = Calendar.getInstance().apply {
+    timeInMillis = ResultUtils.startOfDay(time)
+    set(Calendar.DAY_OF_MONTH, 1)
+}.timeInMillis
+
+private fun startOfNextMonth(time: Long): Long = Calendar.getInstance().apply {
+    timeInMillis = startOfMonth(time)
+    add(Calendar.MONTH, 1)
+}.timeInMillis
+
+private fun startOfYear(time: Long): Long = Calendar.getInstance().apply {
+    timeInMillis = startOfMonth(time)
+    set(Calendar.MONTH, Calendar.JANUARY)
+}.timeInMillis
+
+private fun startOfNextYear(time: Long): Long = Calendar.getInstance().apply {
+    timeInMillis = startOfYear(time)
+    add(Calendar.YEAR, 1)
+}.timeInMillis

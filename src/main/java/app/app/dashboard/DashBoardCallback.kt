@@ -1,13 +1,12 @@
 package app.dashboard
 
-import databinding.DashBoardDeviceBinding
 import app.adapter.GasButtonAdapter
 import app.device.DeviceDataViewModel
 import app.gas.indicator.BarometricGas
 import app.gas.indicator.HotIndexGas
 import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
-import features.ConcentrationUnit
+import app.gas.ConcentrationUnit
 import app.gas.GasType
 import app.permission.PermissionUtils
 import app.viewmodel.LastBarometricDataLoader
@@ -58,112 +57,112 @@ class DashBoardCallback(
             // supportHotIndex comes from fragment.initialized, which kind 18 sets when the type
             // list contains HEAT_INDEX. Until kind 18 has run, the flag holds whatever initialized
             // was before.
-            0 -> (fragment.binding!! as DashBoardDeviceBinding).valueSection.valueContent.recentValue.bind((value as RecentValueBean).also { it.supportHotIndex = fragment.initialized })
+            0 -> fragment.binding().gasTempHumView.binding.recentValueTab0.setData((value as RecentValueBean).also { it.supportHotIndex = fragment.initialized })
             1 -> {
                 val bean = (value as MaxMinBean).also { it.supportHotIndex = fragment.initialized }
-                val view = (fragment.binding!! as DashBoardDeviceBinding).valueSection.valueContent.maxMinValue
+                val view = fragment.binding().gasTempHumView.binding.maxMinValueTab1
                 view.unit = TemperatureContract.unitSymbol(bean.tempUnit)
                 bean.tempMax?.let {
                     view.temperatureMin = it.toInt().toString()
                     // tempUnit 1 selects the Fahrenheit sections; every other value uses Celsius.
-                    view.temperatureIconRes = TemperatureContract.tempIconIds[TemperatureContract.getStatus(it.toInt(), if (bean.tempUnit == 1) TemperatureContract.fahrenheitSections else TemperatureContract.celsiusSections)]
+                    view.temperatureIconRes = TemperatureContract.tempIconIds[TemperatureContract.getStatus(it.toFloat(), if (bean.tempUnit == 1) TemperatureContract.fahrenheitSections else TemperatureContract.celsiusSections)]
                 } ?: run { view.temperatureMin = "--"; view.temperatureIconRes = 0 }
                 bean.tempMin?.let {
                     view.temperatureMax = it.toInt().toString()
-                    view.humidityIconRes = TemperatureContract.tempIconIds[TemperatureContract.getStatus(it.toInt(), if (bean.tempUnit == 1) TemperatureContract.fahrenheitSections else TemperatureContract.celsiusSections)]
+                    view.humidityIconRes = TemperatureContract.tempIconIds[TemperatureContract.getStatus(it.toFloat(), if (bean.tempUnit == 1) TemperatureContract.fahrenheitSections else TemperatureContract.celsiusSections)]
                 } ?: run { view.temperatureMax = "--"; view.humidityIconRes = 0 }
                 bean.humMax?.let {
                     view.humidityMin = it.toInt().toString()
-                    view.leftArrowRes = HumidityContract.humIconIds[HumidityContract.getStatus(it.toInt(), HumidityContract.humSections)]
+                    view.leftArrowRes = HumidityContract.humIconIds[HumidityContract.getStatus(it.toFloat(), HumidityContract.humSections)]
                 } ?: run { view.humidityMin = "--"; view.leftArrowRes = 0 }
                 bean.humMin?.let {
                     view.humidityMax = it.toInt().toString()
-                    view.rightArrowRes = HumidityContract.humIconIds[HumidityContract.getStatus(it.toInt(), HumidityContract.humSections)]
+                    view.rightArrowRes = HumidityContract.humIconIds[HumidityContract.getStatus(it.toFloat(), HumidityContract.humSections)]
                 } ?: run { view.humidityMax = "--"; view.rightArrowRes = 0 }
                 // Heat index fields are written only when supported, but their visibility below is
                 // always set from the same flag.
                 if (bean.supportHotIndex) {
                     bean.hotIndexMax?.let {
                         view.heatIndexMin = it.toInt().toString()
-                        view.heatIndexIconRes = HotIndexGas.levelIcons[HotIndexGas.getStatus(it.toInt(), if (bean.tempUnit == 1) HotIndexGas.fahrenheitThresholds else HotIndexGas.celsiusThresholds)]
+                        view.heatIndexIconRes = HotIndexGas.levelIcons[HotIndexGas.getStatus(it.toFloat(), if (bean.tempUnit == 1) HotIndexGas.fahrenheitThresholds else HotIndexGas.celsiusThresholds)]
                     } ?: run { view.heatIndexMin = "--"; view.heatIndexIconRes = 0 }
                     bean.hotIndexMin?.let {
                         view.heatIndexMax = it.toInt().toString()
-                        view.heatIndexArrowRes = HotIndexGas.levelIcons[HotIndexGas.getStatus(it.toInt(), if (bean.tempUnit == 1) HotIndexGas.fahrenheitThresholds else HotIndexGas.celsiusThresholds)]
+                        view.heatIndexArrowRes = HotIndexGas.levelIcons[HotIndexGas.getStatus(it.toFloat(), if (bean.tempUnit == 1) HotIndexGas.fahrenheitThresholds else HotIndexGas.celsiusThresholds)]
                     } ?: run { view.heatIndexMax = "--"; view.heatIndexArrowRes = 0 }
                 }
                 view.heatIndexVisible = bean.supportHotIndex
                 view.updateViews()
             }
-            2 -> (fragment.binding!! as DashBoardDeviceBinding).valueSection.valueContent.recentValueSecond.bind((value as RecentValueBean).also { it.supportHotIndex = fragment.initialized })
+            2 -> fragment.binding().gasTempHumView.binding.recentValueTab2.setData((value as RecentValueBean).also { it.supportHotIndex = fragment.initialized })
             3 -> {
                 val bean = value as OneLineDataBean
-                val chartView = DashBoardDeviceFragment.requireBinding(fragment).chartView
+                val chartView = fragment.binding().gasChartView
                 // Only the barometric pressure type switches the chart to fill-grid mode.
                 val showBaroTick = GasType.BAROMETRIC_PRESSURE.code == fragment.gasType
-                with((chartView as GasChartView).binding) {
-                    lineChart.axisLabels = bean.yCoordinatesArray
-                    lineChart.fillGridMode = showBaroTick
+                with(chartView.binding) {
+                    dayChart.axisLabels = bean.yCoordinatesArray
+                    dayChart.fillGridMode = showBaroTick
                     val axisLabels = bean.yCoordinatesArray
                     if (!axisLabels.isNullOrEmpty()) {
                         // n axis labels bound n - 1 grid rows. For example, 5 labels on a 400 px
                         // plot give 4 rows spaced 100 px apart.
                         val rows = axisLabels.size - 1
-                        lineChart.gridRows = rows
-                        val availableHeight = lineChart.plotBottom - lineChart.plotTop
-                        lineChart.gridSpacing = availableHeight / rows
+                        dayChart.gridRows = rows
+                        val availableHeight = dayChart.plotBottom - dayChart.plotTop
+                        dayChart.gridSpacing = availableHeight / rows
                     }
                     val points = bean.dataList
                     var max = bean.maxValue
                     var min = bean.minValue
-                    lineChart.dataBeans = points
+                    dayChart.dataBeans = points
                     // A flat series would give a zero-height value range, so it is widened by 1 on
                     // each side: max = min = 20 plots over 19..21.
                     if (max == min) { max += 1f; min -= 1f }
-                    lineChart.maxValue = max
-                    lineChart.minValue = min
+                    dayChart.maxValue = max
+                    dayChart.minValue = min
                     // The selection is cleared and a rebuild is flagged before invalidate, then
                     // restored from bean.selectIndex. The selected point is therefore taken from
                     // the new data, never the old one.
-                    lineChart.selectedPoint = null
-                    lineChart.needsRebuild = true
-                    lineChart.invalidate()
-                    lineChart.setSelectedBean(bean.selectIndex)
+                    dayChart.selectedBean = null
+                    dayChart.needsRebuild = true
+                    dayChart.invalidate()
+                    dayChart.setSelectedBean(bean.selectIndex)
                     // The time is shown only for a non-empty list, using its last point; an empty
                     // or null list leaves the shown time unchanged.
                     points?.takeIf { it.isNotEmpty() }?.let {
-                        chartView.showTime(it.last().getTime())
+                        chartView.showTime(it.last().time)
                     }
                 }
             }
-            4 -> (DashBoardDeviceFragment.requireBinding(fragment).chartView as GasChartView).setData(value as DoubleLineDataBean, GasType.BAROMETRIC_PRESSURE.code == fragment.gasType)
+            4 -> fragment.binding().gasChartView.setData(value as DoubleLineDataBean, GasType.BAROMETRIC_PRESSURE.code == fragment.gasType)
             5 -> {
                 val doubleData = value as DoubleLineDataBean
                 val showTick = GasType.BAROMETRIC_PRESSURE.code == fragment.gasType
-                val view = DashBoardDeviceFragment.requireBinding(fragment).chartView as GasChartView
-                (view.binding.doubleLineChart as LineDoubleChartView).apply {
+                val view = fragment.binding().gasChartView as GasChartView
+                view.binding.monthYearChart.apply {
                     setLabels(doubleData.yCoordinatesArray, showTick)
                     beans = doubleData.dataList
                     // Both bounds test the unmodified maxValue and minValue, so a flat series
                     // becomes max + 1 and min - 1, as in kind 3.
                     maxValue = if (doubleData.maxValue == doubleData.minValue) doubleData.maxValue + 1f else doubleData.maxValue
                     minValue = if (doubleData.maxValue == doubleData.minValue) doubleData.minValue - 1f else doubleData.minValue
-                    isSingleSeries = doubleData.isSingleLine
+                    singleSeries = doubleData.isSingleLine
                     needsPathRebuild = true
                     invalidate()
                 }
-                doubleData.dataList?.takeIf { it.isNotEmpty() }?.let { view.showTime(it.last().getTime()) }
+                doubleData.dataList?.takeIf { it.isNotEmpty() }?.let { view.showTime(it.last().time) }
             }
             // The refresh runs on the IO dispatcher inside the fragment's lifecycle scope, so it
             // is cancelled when that lifecycle is destroyed.
             6 -> fragment.lifecycleScope.launch(Dispatchers.IO, block = RefreshChartCoroutine(fragment, null))
-            7 -> DashBoardDeviceFragment.requireBinding(fragment).chartView.showLoading()
+            7 -> fragment.binding().gasChartView.showLoading()
             // true only replaces the status text. false re-applies the gas type from bleStatus,
             // which must be non-null here, and then lazily loads.
             8 -> if (value as Boolean) {
-                DashBoardDeviceFragment.requireBinding(fragment).statusText.text = fragment.getString(2131886349)
+                fragment.binding().tvConnect.text = fragment.getString(2131886349)
             } else {
-                DashBoardDeviceFragment.updateGasType(fragment, fragment.dashboardViewModel.bleStatus.value!!)
+                fragment.updateConnectState(fragment.dashboardViewModel.bleStatus.value!!)
                 fragment.lazyLoad()
             }
             9 -> {
@@ -171,14 +170,14 @@ class DashBoardCallback(
                 // postValue lets this update come from any thread.
                 deviceVm.statusLazy.value.postValue(fragment.deviceMac)
             }
-            10 -> fragment.deviceViewModel.deviceData.value = value as DeviceData
+            10 -> fragment.deviceViewModel.getLatestData().value = value as DeviceData
             11 -> {
                 val list = value as List<Any>
                 // The climb views follow pendingRefresh, which is set from Climb. pendingAltitude,
                 // set from FISHING_WEATHER, is read later by kind 13.
                 fragment.pendingRefresh = list.contains(ConcentrationUnit.Climb)
                 fragment.pendingAltitude = list.contains(ConcentrationUnit.FISHING_WEATHER)
-                with(((fragment.binding!! as DashBoardDeviceBinding).baroView as GasBaroView).binding) {
+                with((fragment.binding().gasBaroView).binding) {
                     if (fragment.pendingRefresh) {
                         climbView.visibility = View.VISIBLE
                         climbGroup.visibility = View.VISIBLE
@@ -187,7 +186,7 @@ class DashBoardCallback(
                         climbGroup.visibility = View.GONE
                     }
                 }
-                DashBoardDeviceFragment.updateAltitudeText(fragment)
+                fragment.updateCalibrationTime()
             }
             12 -> fragment.deviceViewModel.barometricData.value = (value as BarometricWeatherData)
             13 -> {
@@ -197,7 +196,7 @@ class DashBoardCallback(
                 fragment.setAltitude(weather?.altitude)
                 fragment.updatePressureTendency(weather)
 
-                val baroView = (fragment.binding!! as DashBoardDeviceBinding).baroView as GasBaroView
+                val baroView = fragment.binding().gasBaroView
                 val ctx = baroView.context
                 val iconContainer = baroView.binding.weatherIcons
 
@@ -236,7 +235,7 @@ class DashBoardCallback(
             }
             14 -> {
                 fragment.setAltitude(value as Int)
-                DashBoardDeviceFragment.updateAltitudeText(fragment)
+                fragment.updateCalibrationTime()
             }
             15 -> {
                 fragment.updatePressureTendency(fragment.deviceViewModel.barometricData.value as BarometricWeatherData?)
@@ -245,7 +244,7 @@ class DashBoardCallback(
                 // The supplier is queued only in online mode and only when the host activity is
                 // MainActivity.
                 if (!fragment.dashboardViewModel.isOfflineMode()) {
-                    val act = fragment.N()
+                    val act = fragment.requireActivity()
                     if (act is MainActivity) {
                         act.runWhenReady(DeviceFragmentSupplier(fragment, 2))
                     }
@@ -257,16 +256,16 @@ class DashBoardCallback(
                 // The ad view is made visible only for a non-empty URL; otherwise its visibility
                 // is left as it was.
                 if (!picUrl.isNullOrEmpty()) {
-                    DashBoardDeviceFragment.requireBinding(fragment).adView.visibility =
+                    fragment.binding().gasAdView.visibility =
                         View.VISIBLE
-                    val view = (fragment.binding!! as DashBoardDeviceBinding).adView as GasAdView
+                    val view = fragment.binding().gasAdView
                     val ctx = view.context
                     val url = config.mainPicUrl
                     val image = view.binding.image
                     val opts = RequestOptions()
                         .placeholder(2131230864)
                         .error(2131230864)
-                        .transform(MultiTransformation(U0.h_2(), RoundedCorners(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt())))
+                        .transform(MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(), RoundedCorners(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, Resources.getSystem().displayMetrics).toInt())))
                     // A null URL loads the placeholder resource through the same options.
                     if (url != null) Glide.with(ctx).load(url).apply(opts).into(image as ImageView)
                     else Glide.with(ctx).load(2131230864).apply(opts).into(image as ImageView)
@@ -283,10 +282,10 @@ class DashBoardCallback(
                 fragment.showBaroTop = fragment.showBarometer && !fragment.showCo2
                 fragment.initialized = types.contains(GasType.HEAT_INDEX)
                 val b = fragment.binding!! as DashBoardDeviceBinding
-                b.co2View.visibility = if (fragment.showCo2) View.VISIBLE else View.GONE
-                b.uviView.visibility = if (fragment.showUvi) View.VISIBLE else View.GONE
-                b.baroTopView.visibility = if (fragment.showBaroTop) View.VISIBLE else View.GONE
-                b.baroView.visibility = if (fragment.showBarometer) View.VISIBLE else View.GONE
+                b.gasCo2View.visibility = if (fragment.showCo2) View.VISIBLE else View.GONE
+                b.gasUviView.visibility = if (fragment.showUvi) View.VISIBLE else View.GONE
+                b.gasBaroTopView.visibility = if (fragment.showBaroTop) View.VISIBLE else View.GONE
+                b.gasBaroView.visibility = if (fragment.showBarometer) View.VISIBLE else View.GONE
                 // The last barometric data is loaded only when the barometer is shown.
                 if (fragment.showBarometer) {
                     val viewModel = fragment.deviceViewModel
@@ -295,39 +294,39 @@ class DashBoardCallback(
             }
             19 -> {
                 val types = value as List<Any>
-                val list = fragment.helper.value as MutableList<GasBtnBean>
+                val list = fragment.itemList as MutableList<GasBtnBean>
                 // The shared button list is cleared and refilled in the order of types, with every
                 // button's flag starting true.
                 list.clear()
                 types.forEach {
                     val gasType = it as GasType
-                    list.add(GasBtnBean(gasType.code, gasType.label.getShortName(fragment.O()), true))
+                    list.add(GasBtnBean(gasType.code, gasType.contract.getShortName(fragment.requireContext()), true))
                 }
-                val adapter = GasButtonAdapter(fragment.O(), fragment.helper.value)
+                val adapter = GasButtonAdapter(fragment.requireContext(), fragment.itemList)
                 val snapHelper = GallerySnapHelper(0)
                 val manager = GalleryLayoutManager().apply {
-                    startPosition = 0
+                    anchorPosition = 0
                     selectedPosition = 0
                     pendingPosition = (-1)
                     this.snapHelper = snapHelper
                 }
                 val scrollListener = GallerySelectionScrollListener(manager)
                 manager.scrollListener = scrollListener
-                val buttonList = (fragment.binding!! as DashBoardDeviceBinding).buttonList
+                val buttonList = fragment.binding().rvGasButton
                 manager.recyclerView = buttonList
                 // maxOf(0, -1) is always 0, so the first button starts selected.
                 manager.selectedPosition = maxOf(0, -1)
                 buttonList.layoutManager = manager
                 snapHelper.attachToRecyclerView(buttonList)
                 buttonList.addOnScrollListener(scrollListener)
-                (fragment.binding!! as DashBoardDeviceBinding).buttonList.adapter = adapter
-                (fragment.binding!! as DashBoardDeviceBinding).buttonList.setNestedScrollingEnabled(false)
+                fragment.binding().rvGasButton.adapter = adapter
+                fragment.binding().rvGasButton.setNestedScrollingEnabled(false)
                 manager.itemTransformer = GalleryItemTransformer()
                 manager.onItemSelectedListener = GasSelectedCallback(adapter, fragment, 0)
-                (fragment.binding!! as DashBoardDeviceBinding).buttonList.addOnItemTouchListener(RecyclerTouchListener(fragment))
+                fragment.binding().rvGasButton.addOnItemTouchListener(RecyclerTouchListener(fragment))
                 // After the list is rebuilt, the current device data is re-applied to the new
                 // buttons.
-                DashBoardDeviceFragment.updateDeviceData(fragment, fragment.deviceViewModel.deviceData.value)
+                fragment.updateDeviceData(fragment.deviceViewModel.getLatestData().value)
             }
             20 -> {
                 // A MAC with no entry changes nothing. Bluetooth off is checked first, so status 6
@@ -335,7 +334,7 @@ class DashBoardCallback(
                 // unchanged.
                 val status = BleConnectManager.connectionStatusMap[fragment.deviceMac]
                 status?.let {
-                    val ctx = fragment.O()
+                    val ctx = fragment.requireContext()
                     if (!PermissionUtils.isBluetoothEnabled(ctx)) {
                         // The map entry and the view model are given the same value so they stay
                         // in step.
@@ -350,34 +349,34 @@ class DashBoardCallback(
                 val deviceVm = fragment.sharedViewModel.value as DeviceDataViewModel
                 // mainLazy is set before the gas type changes.
                 deviceVm.mainLazy.value.value = true
-                DashBoardDeviceFragment.updateGasType(fragment, type)
+                fragment.updateConnectState(type)
             }
             22 -> {
                 val visible = value as Boolean
-                val co2 = DashBoardDeviceFragment.requireBinding(fragment)
+                val co2 = fragment.binding()
                 val offFlag = !visible
-                val view = co2.co2View as GasCo2View
+                val view = co2.gasCo2View
                 // The view refreshes only when the off state actually flips, and off is the
                 // inverse of visible.
                 if (offFlag != view.off) { view.off = offFlag; view.refresh() }
             }
             23 -> {
                 val lights = value as IntArray
-                val coView = DashBoardDeviceFragment.requireBinding(fragment)
-                val co = fragment.deviceViewModel.deviceData.value as DeviceData?
-                coView.coView.updateValue(co?.co,
+                val coView = fragment.binding()
+                val co = fragment.deviceViewModel.getLatestData().value as DeviceData?
+                coView.gasCoView.update(co?.co,
                     arrayOf(0f, lights[0] * 1f, lights[1] * 1f, lights[1] * 2f), fragment.dashboardViewModel.isOfflineMode())
             }
             24 -> {
                 val lights = value as IntArray
-                val co2 = DashBoardDeviceFragment.requireBinding(fragment)
-                val data = fragment.deviceViewModel.deviceData.value as DeviceData?
+                val co2 = fragment.binding()
+                val data = fragment.deviceViewModel.getLatestData().value as DeviceData?
                 val backlight = !fragment.dashboardViewModel.deviceInfo.co2Function
                 // The same threshold layout as the CO view is used.
-                co2.co2View.updateValue(data?.co2, backlight, arrayOf(
+                co2.gasCo2View.update(data?.co2, backlight, arrayOf(
                     0f, lights[0] * 1f, lights[1] * 1f, lights[1] * 2f), fragment.dashboardViewModel.isOfflineMode())
             }
-            else -> DashBoardDeviceFragment.updateDeviceData(fragment, value as DeviceData?)
+            else -> fragment.updateDeviceData(value as DeviceData?)
         }
         return Unit
     }

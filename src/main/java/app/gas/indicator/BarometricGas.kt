@@ -2,7 +2,8 @@ package app.gas.indicator
 
 import android.content.Context
 import android.view.View
-import app.view.util.dp
+import android.content.res.Resources
+import android.util.TypedValue
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
@@ -13,17 +14,17 @@ import app.device2.DorveMexKvStore as AppKvStore
  * 气压指标：按单位设置显示 hPa 或 inHg，范围指示器与状态图标均隐藏。
  **/
 object BarometricGas : GasContract {
-    private val emptySections = listOf<Int?>(null, null, 5)
-    private val iconSizeLarge = 30f.dp.toInt()
-    private val iconSizeSmall = 8f.dp.toInt()
-    private val levelIcons = arrayOf(
+    val emptySections = listOf<Int?>(null, null, 5)
+    val iconSizeLarge = 30f.dp.toInt()
+    val iconSizeSmall = 8f.dp.toInt()
+    val levelIcons = arrayOf(
         R.drawable.ic_sensor_weak,
         R.drawable.ic_sensor_less,
         0
     )
 
-    private val normalIconRes = R.drawable.ic_sensor_normal
-    private val warningIconRes = R.drawable.ic_sensor_normal_strong
+    val normalIconRes = R.drawable.ic_sensor_normal
+    val warningIconRes = R.drawable.ic_sensor_normal_strong
 
     override fun getGasName(context: Context) = context.getString(R.string.barometric)
 
@@ -39,7 +40,7 @@ object BarometricGas : GasContract {
      * @param pres 原始气压值 hPa
      * @return 格式化后的气压值
      **/
-    private fun formatPressure(pres: Float): String {
+    fun formatPressure(pres: Float): String {
         // The input is hPa. Setting 0 keeps whole hPa, truncated rather than rounded (1013.7 ->
         // "1013"). Any other setting converts at 0.02953 inHg per hPa to two decimals (1013 ->
         // "29.91"). String.format uses the default locale, so the decimal separator can be a
@@ -120,3 +121,6 @@ object BarometricGas : GasContract {
     }
 
 }
+
+private val Float.dp: Float
+    get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics)

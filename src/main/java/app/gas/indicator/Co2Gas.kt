@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.view.util.blinkAnimation
-import app.view.util.stopLoadingAnimation
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import app.view.util.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
@@ -15,20 +16,20 @@ import com.dorvemex.libdatabase.entity.DeviceData
  * 二氧化碳指标的区间与展示逻辑。
  **/
 object Co2Gas : GasContract {
-    private val sectionLimits = listOf<Int?>(null, 0, 100)
+    val sectionLimits = listOf<Int?>(null, 0, 100)
 
     private val levelTips = arrayOf(R.string.tipsCo2LevelNormal, R.string.tipsCo2LevelRough, R.string.tipsCo2LevelPoor)
-    private val alternateTips = arrayOf(R.string.tipsCo2LevelNormal, R.string.tipsCo2LevelRough, R.string.tipsCo2Opt3)
+    val alternateTips = arrayOf(R.string.tipsCo2LevelNormal, R.string.tipsCo2LevelRough, R.string.tipsCo2Opt3)
 
     private val levelColors = arrayOf(R.color.color00B879, R.color.coloEDA600, R.color.colorFF720C)
 
-    private val levelIcons = arrayOf(
+    val levelIcons = arrayOf(
         0,
         R.drawable.ic_co2_sub,
         R.drawable.ic_strong_small
     )
 
-    private val thresholds = arrayOf(0f, 1000f, 2000f, 4000f)
+    val thresholds = arrayOf(0f, 1000f, 2000f, 4000f)
 
     override fun getGasName(context: Context) = context.getString(R.string.co2)
 
@@ -91,7 +92,7 @@ object Co2Gas : GasContract {
         if (view is ImageView) {
             // Reset any running animation, image and background first, so a reused view does not
             // keep the previous state.
-            view.stopLoadingAnimation()
+            ViewUtils.stopLoadingAnimation(view)
             view.setImageResource(0)
             view.background = null
             // With flow off, the static icon is shown. With flow on, the icon blinks: 1500 ms at
@@ -138,4 +139,24 @@ object Co2Gas : GasContract {
         return "ppm"
     }
 
+}
+
+/**
+ * Shows the static CO2 icon blinking once per [period] ms; the animator is kept on the view's
+ * loading-animation tag, so ViewUtils.stopLoadingAnimation stops it. It is not started here.
+ */
+private fun ImageView.blinkAnimation(period: Long): ObjectAnimator {
+    setImageResource(R.drawable.ic_co2_static)
+    alpha = 1f
+    val animator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.2f)
+    animator.duration = period / 2
+    animator.repeatCount = ValueAnimator.INFINITE
+    animator.repeatMode = ValueAnimator.REVERSE
+    animator.addListener(object : android.animation.AnimatorListenerAdapter() {
+        override fun onAnimationCancel(animation: android.animation.Animator) {
+            alpha = 1f
+        }
+    })
+    setTag(R.id.btn_download, animator)
+    return animator
 }

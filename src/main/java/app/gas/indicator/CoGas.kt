@@ -5,7 +5,7 @@ import android.graphics.drawable.AnimationDrawable
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.view.util.stopLoadingAnimation
+import app.view.util.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
@@ -15,12 +15,12 @@ import com.dorvemex.libdatabase.entity.DeviceData
  * 一氧化碳指标的区间与展示逻辑。
  **/
 object CoGas : GasContract {
-    private val sectionLimits = listOf<Int?>(null, 0, 10)
+    val sectionLimits = listOf<Int?>(null, 0, 10)
     private val levelTips = arrayOf(R.string.tipsCo2LevelNormal, R.string.tipsCo2LevelRough, R.string.tipsCo2LevelPoor)
 
-    private val alternateTips = arrayOf(R.string.tipsCo2LevelNormal, R.string.tipsCo2LevelRough, R.string.tipsCo2Opt3)
+    val alternateTips = arrayOf(R.string.tipsCo2LevelNormal, R.string.tipsCo2LevelRough, R.string.tipsCo2Opt3)
 
-    private val levelIcons = arrayOf(
+    val levelIcons = arrayOf(
         0,
         R.drawable.ic_co2_sub,
         R.drawable.ic_strong_small
@@ -85,7 +85,7 @@ object CoGas : GasContract {
         if (view is ImageView) {
             // Clearing the background matters here. A looping AnimationDrawable from level 1 or 2
             // would otherwise stay behind the level-0 icon.
-            view.stopLoadingAnimation()
+            ViewUtils.stopLoadingAnimation(view)
             view.setImageResource(0)
             view.background = null
             // Level 0 always shows the static icon, even with flow on. Only levels 1 and 2 react

@@ -14,13 +14,13 @@ import app.device2.DorveMexKvStore as AppKvStore
  * 体感温度指标：数值按温度单位设置换算，分为 4 个区间显示。
  **/
 object HotIndexGas : GasContract {
-    private val celsiusThresholds = arrayOf(-20f, 15f, 26f, 32f, 64f)
+    val celsiusThresholds = arrayOf(-20f, 15f, 26f, 32f, 64f)
 
     /**
      * Each entry is the matching celsiusThresholds entry times 9/5 plus 32, e.g. 26 °C -> 78.8 °F.
      * Keep both arrays in step.
      */
-    private val fahrenheitThresholds = arrayOf(
+    val fahrenheitThresholds = arrayOf(
         -4.0f,
         59.0f,
         78.8f,
@@ -28,7 +28,7 @@ object HotIndexGas : GasContract {
         147.2f
     )
 
-    private val levelIcons = arrayOf(
+    val levelIcons = arrayOf(
         R.drawable.ic_fan_small_green,
         0,
         R.drawable.ic_fan_large_orange,
@@ -44,7 +44,7 @@ object HotIndexGas : GasContract {
         return deviceData.hotIndex?.toInt()?.let {
             // The raw value is truncated to an integer before conversion from the device's
             // tempUnit to the app's temperature setting. A missing hotIndex shows "--".
-            TempConverter.convertTemp(it, deviceData.tempUnit, AppKvStore.tempUnit).toString()
+            with(TemperatureContract) { it.convertTemp(deviceData.tempUnit, AppKvStore.tempUnit) }.toString()
         } ?: "--"
     }
 
@@ -143,7 +143,7 @@ object HotIndexGas : GasContract {
         // Same truncation and conversion as getShowValue, so the number matches the displayed
         // text.
         return deviceData.hotIndex?.toInt()?.let {
-            TempConverter.convertTemp(it, deviceData.tempUnit, AppKvStore.tempUnit)
+            with(TemperatureContract) { it.convertTemp(deviceData.tempUnit, AppKvStore.tempUnit) }
         }
     }
 

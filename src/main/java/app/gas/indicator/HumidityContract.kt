@@ -72,16 +72,16 @@ object HumidityContract : GasContract {
             rangeIndicatorItemList.add(
                 RangeIndicatorView.RangeIndicatorItemBean(
                     color = color,
-                    label = "",
-                    preLabelText = sections[i].toInt().toString(),
-                    preLabelValue = sections[i],
-                    sufLabelText = sections[i + 1].toInt().toString(),
-                    sufLabelValue = sections[i + 1],
-                    indicatorPrefix = prefix
+                    name = "",
+                    showMin = sections[i].toInt().toString(),
+                    valueMin = sections[i],
+                    showMax = sections[i + 1].toInt().toString(),
+                    valueMax = sections[i + 1],
+                    calculate = prefix
                 )
             )
         }
-        indicatorView.setData(rangeIndicatorItemList, curValue)
+        RangeIndicatorView.setData(indicatorView, ArrayList(rangeIndicatorItemList), curValue)
     }
 
     override fun getOtherUnit(): CharSequence {

@@ -8,7 +8,7 @@ import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
 import com.dorvemex.libdatabase.entity.DeviceData
 import app.ui.color.ColorResolver
-import util.roundToInt
+import kotlin.math.roundToInt
 
 /**
  * 温度
@@ -85,16 +85,16 @@ object TemperatureContract : GasContract {
             rangeIndicatorItemList.add(
                 RangeIndicatorView.RangeIndicatorItemBean(
                     color = color,
-                    label = "",
-                    preLabelText = sections[i].roundToInt().toString(),
-                    preLabelValue = sections[i],
-                    sufLabelText = sections[i + 1].roundToInt().toString(),
-                    sufLabelValue = sections[i + 1],
-                    indicatorPrefix = prefix
+                    name = "",
+                    showMin = sections[i].roundToInt().toString(),
+                    valueMin = sections[i],
+                    showMax = sections[i + 1].roundToInt().toString(),
+                    valueMax = sections[i + 1],
+                    calculate = prefix
                 )
             )
         }
-        indicatorView.setData(rangeIndicatorItemList, curValue)
+        RangeIndicatorView.setData(indicatorView, ArrayList(rangeIndicatorItemList), curValue)
     }
 
     override fun getOtherUnit(): CharSequence {
@@ -140,6 +140,7 @@ object TemperatureContract : GasContract {
     /**
      * 获取温度
      */
+    @JvmName("tempValueInt")
     private fun DeviceData.getValueInt(): Int? {
         // The stored value is made an Int before conversion, so conversion always works on whole
         // degrees in the device's own unit.

@@ -8,13 +8,14 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.bumptech.glide.toPx
+import android.content.res.Resources
+import android.util.TypedValue
+import androidx.core.content.ContextCompat
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.gas.GasContract
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
 import com.dorvemex.libdatabase.entity.DeviceData
 import app.ui.color.ColorResolver
-import compat.DrawableResolver
 
 /**
  * 紫外线指数
@@ -80,16 +81,16 @@ object UviContract : GasContract {
             rangeIndicatorItemList.add(
                 RangeIndicatorView.RangeIndicatorItemBean(
                     color = color,
-                    label = "",
-                    preLabelText = sections[i].toInt().toString(),
-                    preLabelValue = sections[i],
-                    sufLabelText = sections[i + 1].toInt().toString(),
-                    sufLabelValue = sections[i + 1],
-                    indicatorPrefix = prefix
+                    name = "",
+                    showMin = sections[i].toInt().toString(),
+                    valueMin = sections[i],
+                    showMax = sections[i + 1].toInt().toString(),
+                    valueMax = sections[i + 1],
+                    calculate = prefix
                 )
             )
         }
-        indicatorView.setData(rangeIndicatorItemList, curValue)
+        RangeIndicatorView.setData(indicatorView, ArrayList(rangeIndicatorItemList), curValue)
     }
 
     override fun getOtherUnit(): CharSequence {
@@ -201,7 +202,7 @@ object UviContract : GasContract {
                 }
                 item.layoutParams = params
                 item.scaleType = ImageView.ScaleType.CENTER_INSIDE
-                item.background = DrawableResolver.getDrawable(context, icons[index])
+                item.background = ContextCompat.getDrawable(context, icons[index])
                 layout.addView(item)
             }
         }
@@ -261,3 +262,6 @@ object UviContract : GasContract {
         return myStringBuilder
     }
 }
+
+private fun Number.toPx(): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), Resources.getSystem().displayMetrics)

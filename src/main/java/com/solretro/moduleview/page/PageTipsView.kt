@@ -1,6 +1,5 @@
 package com.solretro.moduleview.page
 
-import util.DecimalFormatter
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -42,9 +41,9 @@ class PageTipsView @JvmOverloads constructor(context: Context?, attrs: Attribute
      * 选中位置
      */
     private var selectedIndex = 0
-    private var normalColor = 0
-    private var selectedColor = 0
-    private var shapeType = 1
+    var normalColor = 0
+    var selectedColor = 0
+    var shapeType = 1
     /**
      * When true, shapes 2 to 5 narrow itemSize to the drawn side, the smaller of itemSize and
      * contentHeight.
@@ -105,7 +104,7 @@ class PageTipsView @JvmOverloads constructor(context: Context?, attrs: Attribute
             paint.color = selectedColor
             // The diameter is the smaller side. For example, itemSize 30 and contentHeight 20 give
             // r 20, a circle of radius 10 centred in the bitmap.
-            val r = DecimalFormatter.min(itemSize, contentHeight)
+            val r = minOf(itemSize, contentHeight)
             // Narrowing itemSize also tightens the item spacing in onDraw and the sizes in later
             // rebuilds.
             if (sizeFromDp) itemSize = r
@@ -124,7 +123,7 @@ class PageTipsView @JvmOverloads constructor(context: Context?, attrs: Attribute
             if (itemSize <= 0) return
             // The triangle fills a w × w square in the top-left corner, with its apex at the top
             // middle.
-            val w = DecimalFormatter.min(itemSize, contentHeight)
+            val w = minOf(itemSize, contentHeight)
             if (sizeFromDp) itemSize = w
             val path = Path()
             path.moveTo(w / 2, 0F)
@@ -151,7 +150,7 @@ class PageTipsView @JvmOverloads constructor(context: Context?, attrs: Attribute
             paint.isAntiAlias = true
             paint.style = Paint.Style.FILL
             paint.color = selectedColor
-            val w = DecimalFormatter.min(itemSize, contentHeight)
+            val w = minOf(itemSize, contentHeight)
             if (sizeFromDp) itemSize = w
             val bmptemp = Bitmap.createBitmap(itemSize.toInt(), contentHeight.toInt(), Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bmptemp)
@@ -168,7 +167,7 @@ class PageTipsView @JvmOverloads constructor(context: Context?, attrs: Attribute
         } else if (shapeType == 5) {
             if (itemSize <= 0) return
             // The diamond has its corners at the midpoints of a w × w square.
-            val w = DecimalFormatter.min(itemSize, contentHeight)
+            val w = minOf(itemSize, contentHeight)
             if (sizeFromDp) itemSize = w
             val path = Path()
             path.moveTo(w / 2, 0F)

@@ -1,27 +1,29 @@
 package com.dorvemex.gasdetector.ui.dashboard
 
-import I2.FragmentDashboardDeviceBinding
-import K2.PressureUnit
-import N2.ObserverAdapter
+import com.dorvemex.gasdetector.databinding.FragmentDashboardDeviceBinding
+import app.gas.indicator.BarometricGas as PressureUnit
 import app.gas.GasType
-import T2.ArrayListFactory
-import T2.DashBoardCallback
-import T2.DashBoardCardListener
-import T2.DashboardClickListener
-import T2.DeviceFragmentSupplier
-import T2.InitialLoadCoroutine
-import T2.LoadDeviceCoroutine
-import T2.RefreshHumidityCoroutine
-import T2.RoundDotDrawableFactory
-import T2.TemperatureTabCoroutine
-import V2.DeviceChartViewModel
-import V2.DeviceLoadCoroutine
-import V2.DeviceViewModel
-import Y2.DeviceDataViewModel
-import Y2.DeviceDetailViewModel
+import app.dashboard.ArrayListFactory
+import app.dashboard.DashBoardCallback
+import app.dashboard.DashBoardCardListener
+import app.dashboard.DashboardClickListener
+import app.dashboard.DeviceFragmentSupplier
+import app.dashboard.initialLoad
+import app.dashboard.loadDevice
+import app.dashboard.refreshHumidity
+import app.dashboard.RoundDotDrawableFactory
+import app.dashboard.temperatureTab
+import app.viewmodel.DeviceChartViewModel
+import app.viewmodel.loadDevice
+import app.viewmodel.DeviceViewModel
+import app.device.DeviceDataViewModel
+import app.device.DeviceDetailViewModel
+import app.ui.color.ColorResolver
+import com.dorvemex.gasdetector.ui.widget.GasAdView
+import android.view.View
 import app.device2.DorveMexKvStore as SettingsStore
 import app.util.ResultUtils as AppUtils
-import mmkv.store.MmkvUtil
+import mmkv.store.MmkvStore as MmkvUtil
 import app.view.util.ViewUtils as LanguageUtil
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseBindingFragment
@@ -62,7 +64,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
      * to be set before the view is created.
      */
     var deviceMac = ""
-    var gasType: Int = GasType.CO.type
+    var gasType: Int = GasType.CO.code
 
     var lastUpdateTime = 0L
     var pendingTempUnit = 0
@@ -73,6 +75,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
     var showBarometer = false
     var showBaroTop = false
     var pendingRefresh = false
+    var pendingAltitude = false
     var initialized = false
 
     /**
@@ -107,61 +110,62 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
     val gasDetailListener = DashBoardCardListener(this, 0)
 
 
+    fun binding(): FragmentDashboardDeviceBinding = binding!!
+
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentDashboardDeviceBinding {
         return FragmentDashboardDeviceBinding.bind(layoutInflater.inflate(R.layout.fragment_dashboard_device, container, false))
     }
 
     override fun initView() {
-        MmkvUtil.put(SettingsStore.mmkv, "${deviceMac}_CHECK", true)
+        MmkvUtil.encode(SettingsStore.mmkv, "${deviceMac}_CHECK", true)
         // Paired with unregisterReceiver in onDestroy.
         AppUtils.registerReceiverCompat(requireContext(), deviceReceiver, IntentFilter("FLAG_DELETE_DATA"))
 
-        dashboardViewModel.deviceData.observe(this, ObserverAdapter(2, DashBoardCallback(this, 10)))
-        dashboardViewModel.connectState.observe(this, ObserverAdapter(2, DashBoardCallback(this, 18)))
-        dashboardViewModel.batteryLevel.observe(this, ObserverAdapter(2, DashBoardCallback(this, 19)))
-        dashboardViewModel.deviceName.observe(this, ObserverAdapter(2, DashBoardCallback(this, 20)))
-        dashboardViewModel.alarmEvent.observe(this, ObserverAdapter(2, DashBoardCallback(this, 21)))
-        dashboardViewModel.coAlarm.observe(this, ObserverAdapter(2, DashBoardCallback(this, 22)))
-        dashboardViewModel.co2Alarm.observe(this, ObserverAdapter(2, DashBoardCallback(this, 23)))
-        dashboardViewModel.uviAlarm.observe(this, ObserverAdapter(2, DashBoardCallback(this, 24)))
-        deviceViewModel.deviceData.observe(this, ObserverAdapter(2, DashBoardCallback(this, 25)))
-        deviceViewModel.recentValue.observe(this, ObserverAdapter(2, DashBoardCallback(this, 0)))
-        deviceViewModel.coChart.observe(this, ObserverAdapter(2, DashBoardCallback(this, 1)))
-        deviceViewModel.tempChart.observe(this, ObserverAdapter(2, DashBoardCallback(this, 2)))
-        deviceViewModel.humChart.observe(this, ObserverAdapter(2, DashBoardCallback(this, 3)))
-        deviceViewModel.baroChart.observe(this, ObserverAdapter(2, DashBoardCallback(this, 4)))
-        deviceViewModel.co2Chart.observe(this, ObserverAdapter(2, DashBoardCallback(this, 5)))
-        dashboardViewModel.co2Function.observe(this, ObserverAdapter(2, DashBoardCallback(this, 6)))
-        deviceViewModel.uviChart.observe(this, ObserverAdapter(2, DashBoardCallback(this, 7)))
-        dashboardViewModel.uviFunction.observe(this, ObserverAdapter(2, DashBoardCallback(this, 8)))
-        dashboardViewModel.baroTopFunction.observe(this, ObserverAdapter(2, DashBoardCallback(this, 9)))
-        dashboardViewModel.sensorChanged.observe(this, ObserverAdapter(2, DashBoardCallback(this, 11)))
-        dashboardViewModel.deviceConfigData.observe(this, ObserverAdapter(2, DashBoardCallback(this, 12)))
-        deviceViewModel.weatherData.observe(this, ObserverAdapter(2, DashBoardCallback(this, 13)))
-        dashboardViewModel.barometricData.observe(this, ObserverAdapter(2, DashBoardCallback(this, 14)))
-        dashboardViewModel.barometerFunction.observe(this, ObserverAdapter(2, DashBoardCallback(this, 15)))
-        sharedViewModel.unitChanged.observe(this, ObserverAdapter(2, DashBoardCallback(this, 16)))
-        busViewModel.refreshEvent.observe(this, ObserverAdapter(2, DashBoardCallback(this, 17)))
+        // Each DashBoardCallback kind takes the payload of one source.
+        dashboardViewModel.latestData.observe(this, DashBoardCallback(this, 10))
+        dashboardViewModel.connectionState.observe(this, DashBoardCallback(this, 21))
+        dashboardViewModel.sensorFeatureLiveData.observe(this, DashBoardCallback(this, 18))
+        dashboardViewModel.weatherLiveData.observe(this, DashBoardCallback(this, 19))
+        dashboardViewModel.unitFeatureLiveData.observe(this, DashBoardCallback(this, 11))
+        dashboardViewModel.coLiveData.observe(this, DashBoardCallback(this, 23))
+        dashboardViewModel.co2AlarmLiveData.observe(this, DashBoardCallback(this, 24))
+        dashboardViewModel.co2LiveData.observe(this, DashBoardCallback(this, 22))
+        dashboardViewModel.altitudeLiveData.observe(this, DashBoardCallback(this, 14))
+        dashboardViewModel.hourlyTendencyLiveData.observe(this, DashBoardCallback(this, 15))
+        dashboardViewModel.scanState.observe(this, DashBoardCallback(this, 12))
+        dashboardViewModel.dataSavedLiveData.observe(this, DashBoardCallback(this, 6))
+        dashboardViewModel.tempUnitLiveData.observe(this, DashBoardCallback(this, 8))
+        dashboardViewModel.humidityLiveData.observe(this, DashBoardCallback(this, 16))
+        deviceViewModel.recentValue.observe(this, DashBoardCallback(this, 0))
+        deviceViewModel.maxMin.observe(this, DashBoardCallback(this, 1))
+        deviceViewModel.recentValue.observe(this, DashBoardCallback(this, 2))
+        deviceViewModel.hourlyChart.observe(this, DashBoardCallback(this, 3))
+        deviceViewModel.dailyChart.observe(this, DashBoardCallback(this, 4))
+        deviceViewModel.monthlyChart.observe(this, DashBoardCallback(this, 5))
+        deviceViewModel.loadingLive.observe(this, DashBoardCallback(this, 7))
+        deviceViewModel.getLatestData().observe(this, DashBoardCallback(this, 25))
+        deviceViewModel.barometricData.observe(this, DashBoardCallback(this, 13))
+        busViewModel.recommendInfo.observe(this, DashBoardCallback(this, 17))
 
         // Starts the first load once every observer above is attached, so the first emitted values
         // are not missed.
-        lifecycleScope.launch(block = InitialLoadCoroutine(this, null))
+        lifecycleScope.launch { initialLoad() }
     }
 
     override fun initListener() {
-        binding().gasCoView.setGasDetailListener(gasDetailListener)
-        binding().gasCo2View.setGasDetailListener(gasDetailListener)
-        binding().gasUviView.setGasDetailListener(gasDetailListener)
+        binding().gasCoView.gasDetailListener = gasDetailListener
+        binding().gasCo2View.gasDetailListener = gasDetailListener
+        binding().gasUviView.gasDetailListener = gasDetailListener
         binding().gasTempHumView.setGasDetailListener(gasDetailListener)
-        binding().gasBaroTopView.setGasDetailListener(gasDetailListener)
+        binding().gasBaroTopView.gasDetailListener = gasDetailListener
 
-        binding().gasTempHumView.setCardListener(DashBoardCardListener(this, 1))
+        binding().gasTempHumView.cardListener = DashBoardCardListener(this, 1)
         binding().gasBaroView.setCardListener(DashBoardCardListener(this, 2))
-        binding().gasChartView.setCardListener(DashBoardCardListener(this, 3))
+        binding().gasChartView.cardListener = DashBoardCardListener(this, 3)
 
         binding().tvConnect.setOnClickListener(DashboardClickListener(this, 0))
 
-        binding().gasAdView.setCloseListener(androidx.fragment.app.z_2(this, 2))
+        binding().gasAdView.closeListener = GasAdView.BooleanConsumer { binding().gasAdView.visibility = View.GONE }
 
         binding().gasAdView.setOnClickListener(DashboardClickListener(this, 1))
     }
@@ -177,7 +181,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
         val viewModel = dashboardViewModel
         // Runs in the view model's scope rather than lifecycleScope, so this load follows the view
         // model's lifetime, not the fragment's.
-        viewModel.viewModelScope.launch(block = DeviceLoadCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.loadDevice() }
         dashboardViewModel.refreshDeviceConfig()
     }
 
@@ -185,26 +189,26 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
         super.onResume()
         // Unit changes made elsewhere are applied only once device data exists. Each stored unit
         // is updated before the redraw that uses it.
-        val value = deviceViewModel.deviceData.value
+        val value = deviceViewModel.getLatestData().value
         if (value != null) {
             if (tempUnit != SettingsStore.tempUnit) {
                 tempUnit = SettingsStore.tempUnit
                 updateTempHum(value)
-                lifecycleScope.launch(Dispatchers.IO, block = TemperatureTabCoroutine(this, null))
+                lifecycleScope.launch(Dispatchers.IO) { temperatureTab() }
             }
             if (pressureUnit != SettingsStore.baroUnit) {
                 pressureUnit = SettingsStore.baroUnit
                 updateBarometer(value)
-                updatePressureTendency(deviceViewModel.weatherData.value)
+                updatePressureTendency(deviceViewModel.barometricData.value)
                 // The pressure chart is reloaded only while barometric pressure is the selected
                 // gas type.
-                if (GasType.BAROMETRIC_PRESSURE.type == gasType) {
-                    lifecycleScope.launch(Dispatchers.IO, block = RefreshHumidityCoroutine(this, null))
+                if (GasType.BAROMETRIC_PRESSURE.code == gasType) {
+                    lifecycleScope.launch(Dispatchers.IO) { refreshHumidity() }
                 }
             }
             if (altitudeUnit != SettingsStore.altitudeUnit) {
                 altitudeUnit = SettingsStore.altitudeUnit
-                setAltitude(deviceViewModel.weatherData.value?.altitude)
+                setAltitude(deviceViewModel.barometricData.value?.altitude)
             }
         }
     }
@@ -217,7 +221,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
     override fun lazyLoad() {
         // Resets the temperature/humidity card to its first tab before data is loaded.
         binding().gasTempHumView.selectTab(0)
-        lifecycleScope.launch(Dispatchers.IO, block = LoadDeviceCoroutine(this, null))
+        lifecycleScope.launch(Dispatchers.IO) { loadDevice() }
     }
 
     /**
@@ -230,8 +234,8 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
         } else {
             ""
         }
-        val recentView = binding().gasBaroView.binding.baroRecentView
-        (recentView.binding.tvCalibrationTime as TextView).text = recentView.context.getString(2131886313, time)
+        val recentView = binding().gasBaroView.binding.recentView
+        recentView.binding.tvCalibrationTime.text = recentView.context.getString(2131886313, time)
     }
 
     /**
@@ -263,14 +267,14 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
         }
         val isConnected = 3 == state
         val colorRes = if (isConnected) 2131099716 else 2131099719
-        statusDrawable.setColor(F.b_2.a(requireContext(), colorRes))
+        statusDrawable.setColor(ColorResolver.getColor(requireContext(), colorRes))
         binding().ivStatus.setImageDrawable(statusDrawable)
         val coView = binding().gasCoView
-        coView.connected = isConnected
-        coView.refreshView()
+        coView.animationEnabled = isConnected
+        coView.refresh()
         val co2View = binding().gasCo2View
-        co2View.connected = isConnected
-        co2View.refreshView()
+        co2View.animationEnabled = isConnected
+        co2View.refresh()
     }
 
     /**
@@ -284,30 +288,30 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
             // Band edges are 0, low, high, and twice high. For low 35 and high 200 this gives 0,
             // 35, 200, 400.
             val levels = arrayOf(0f, config.coAlarmLow * 1.0f, config.coAlarmHigh * 1.0f, config.coAlarmHigh * 2.0f)
-            binding().gasCoView.setGasValue(data.co, levels, alarmEnabled)
+            binding().gasCoView.update(data.co, levels, alarmEnabled)
         } else {
-            binding().gasCoView.setGasValue(null, null, false)
+            binding().gasCoView.update(null, null, false)
         }
         if (showCo2) {
             val co2Function = deviceViewModel.deviceConfig.co2Function
             if (data != null) {
                 val levels = arrayOf(0f, config.co2AlarmLow * 1.0f, config.co2AlarmHigh * 1.0f, config.co2AlarmHigh * 2.0f)
-                binding().gasCo2View.setGasValue(data.co2, !co2Function, levels, alarmEnabled)
+                binding().gasCo2View.update(data.co2, !co2Function, levels, alarmEnabled)
             } else {
-                binding().gasCo2View.setGasValue(null, !co2Function, null, false)
+                binding().gasCo2View.update(null, !co2Function, null, false)
             }
         }
         updateTempHum(data)
         if (showUvi) {
             val uvi = data?.uvi
             val uviView = binding().gasUviView
-            uviView.uvi = uvi?.toFloat()
-            uviView.refreshView()
+            uviView.gasValue = uvi?.toFloat()
+            uviView.refresh()
         }
         updateBarometer(data)
         (activity as? MainActivity)?.let {
             // Without data an empty record for this device is published
-            it.mainViewModel.currentDeviceData.value = data ?: DeviceData(deviceMac = deviceMac)
+            it.mainViewModel.currentDeviceData.value = data ?: DeviceData(macAddress = deviceMac)
         }
     }
 
@@ -321,13 +325,14 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
     }
 
     /**
-     * Period 0 loads a day, 1 a week, 2 a month. Any other value loads nothing.
+     * Period 0 loads the hours of a day, 1 the days of a month, 2 the months of a year; page 0 is
+     * the latest, 1 the next and 2 the previous. Any other period loads nothing.
      */
     suspend fun loadChartData(gasType: Int, period: Int, page: Int) {
         when (period) {
-            0 -> deviceViewModel.loadDayChart(gasType, page)
-            1 -> deviceViewModel.loadWeekChart(gasType, page)
-            2 -> deviceViewModel.loadMonthChart(gasType, page)
+            0 -> deviceViewModel.loadHourPeriod(gasType, page)
+            1 -> deviceViewModel.loadDayPeriod(gasType, page)
+            2 -> deviceViewModel.loadMonthPeriod(gasType, page)
         }
     }
 
@@ -341,13 +346,13 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
                     deviceViewModel.recentValue.postValue(value)
                 }
             }
-            1 -> deviceViewModel.loadRecentData()
-            2 -> deviceViewModel.loadRecentWeather()
+            1 -> deviceViewModel.refreshMaxMin()
+            2 -> deviceViewModel.refreshRecentValue()
         }
     }
 
     fun setAltitude(altitude: Int?) {
-        binding().gasBaroView.binding.baroRecentView.setAltitude(altitude)
+        binding().gasBaroView.binding.recentView.setAltitude(altitude)
     }
 
     /**
@@ -357,17 +362,17 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
     fun updateBarometer(deviceData: DeviceData?) {
         if (showBaroTop) {
             val topView = binding().gasBaroTopView
-            topView.pressure = deviceData?.barometricPressure
-            topView.refreshView()
+            topView.gasValue = deviceData?.barometricPressure
+            topView.updateData()
         }
         if (showBarometer) {
             if (deviceData != null) {
-                binding().gasBaroView.binding.baroRecentView.setPressure(deviceData.barometricPressure)
-                binding().gasBaroView.binding.tvTime.text =
+                binding().gasBaroView.binding.recentView.setPressure(deviceData.barometricPressure)
+                binding().gasBaroView.binding.tvBottom.text =
                     AppUtils.formatTime(deviceData.createTime, LanguageUtil.localeForId(SettingsStore.languageId).datePattern)
             } else {
-                binding().gasBaroView.binding.baroRecentView.setPressure(null)
-                binding().gasBaroView.binding.tvTime.text = ""
+                binding().gasBaroView.binding.recentView.setPressure(null)
+                binding().gasBaroView.binding.tvBottom.text = ""
             }
         }
     }
@@ -380,7 +385,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
         val binding = binding()
         val hPaVary: Number? = data?.hPaVary
         val config = dashboardViewModel.deviceConfig
-        val tendencyView = binding.gasBaroView.binding.pressureTendencyView
+        val tendencyView = binding.gasBaroView.binding.tendencyView
         if (hPaVary != null) {
             val vary = hPaVary.toFloat()
             // hPa with one decimal, otherwise inHg with two decimals
@@ -393,15 +398,15 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
                 val scale = 10.0.pow(2).toFloat()
                 (0.02953f * vary * scale).roundToInt() / scale
             }
-            tendencyView.valueText = value.toString()
+            tendencyView.trend = value.toString()
             // Icon 0 is used when the change is exactly zero.
             tendencyView.iconRes = if (vary > 0f) R.drawable.ic_baro_rise else if (vary < 0f) R.drawable.ic_baro_drop else 0
         } else {
-            tendencyView.valueText = "--"
+            tendencyView.trend = "--"
         }
-        tendencyView.hourTendency = config.hourTendency
-        tendencyView.unit = PressureUnit.unit
-        tendencyView.refreshView()
+        tendencyView.hours = config.hourTendency
+        tendencyView.pressureValue = PressureUnit.getUnit()
+        tendencyView.updateViews()
     }
 
     /**
@@ -410,7 +415,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
      */
     fun updateTempHum(deviceData: DeviceData?) {
         if (deviceData != null) {
-            (binding().gasTempHumView.binding.tvTime as TextView).text =
+            binding().gasTempHumView.binding.bottomButton.text =
                 AppUtils.formatTime(deviceData.createTime, LanguageUtil.localeForId(SettingsStore.languageId).datePattern)
             // Only temperature is converted to Float. Humidity and heat index are passed as they
             // are.
@@ -418,7 +423,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
                 deviceData.temp?.toFloat(), deviceData.tempUnit, deviceData.hum, deviceData.hotIndex
             )
         } else {
-            (binding().gasTempHumView.binding.tvTime as TextView).text = ""
+            binding().gasTempHumView.binding.bottomButton.text = ""
             deviceViewModel.recentValue.value = RecentValueBean(null, SettingsStore.tempUnit, null, null)
         }
     }
@@ -432,7 +437,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
                 "FLAG_DELETE_DATA" -> {
                     // Replaces the chart view model's data with the dashboard view model's current
                     // value.
-                    deviceViewModel.deviceData.value = dashboardViewModel.deviceData.value
+                    deviceViewModel.getLatestData().value = dashboardViewModel.deviceData.value
                     needsLazyInit = true
                 }
             }

@@ -13,12 +13,12 @@ import app.device2.CustomKvStore
 import app.ui.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseTitleBindingFragment
-import com.dorvemex.gasdetector.databinding.WeatherSyncer
+import com.dorvemex.gasdetector.databinding.FeatureFragmentBinding as WeatherSyncer
 import com.dorvemex.gasdetector.interfaces.IDeviceJump
 
 class DashBoardFragment : BaseTitleBindingFragment<WeatherSyncer>() {
     private val viewModel: DeviceDataViewModel by activityViewModels()
-    private lateinit var adapter: FeaturePagerAdapter
+    lateinit var adapter: FeaturePagerAdapter
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -30,13 +30,13 @@ class DashBoardFragment : BaseTitleBindingFragment<WeatherSyncer>() {
     }
 
     override fun initView() {
-        adapter = FeaturePagerAdapter(this, mutableListOf())
+        adapter = FeaturePagerAdapter(this, arrayListOf())
         binding.pager.adapter = adapter
 
         binding.indicator.apply {
             selectedColor = ContextCompat.getColor(context, R.color.colorSecondary)
             normalColor = ContextCompat.getColor(context, R.color.colorDivider)
-            createBitmaps(pageCount)
+            createBitmaps(shapeType)
             invalidate()
         }
 
@@ -59,7 +59,7 @@ class DashBoardFragment : BaseTitleBindingFragment<WeatherSyncer>() {
         }
     }
 
-    private fun updateDeviceName(selectedPosition: Int) {
+    fun updateDeviceName(selectedPosition: Int) {
         // The pager must hold only DashBoardDeviceFragment items; any other type throws here, and
         // so does a position outside items.
         val currentFragment = adapter.items[selectedPosition] as DashBoardDeviceFragment
@@ -67,7 +67,7 @@ class DashBoardFragment : BaseTitleBindingFragment<WeatherSyncer>() {
         // Nothing changes while the device list has no value yet; if several devices share the
         // MAC, the last one's name is kept.
         viewModel.getDeviceListLiveData().value?.forEach { device ->
-            if (mac == device.macAddress) binding.titleBar.title.text = device.name
+            if (mac == device.macAddress) binding.titleBar.tvTitle.text = device.name
         }
     }
 
@@ -84,11 +84,11 @@ class DashBoardFragment : BaseTitleBindingFragment<WeatherSyncer>() {
     override fun lazyLoad() {
         // The left slot shows the brand image instead of a fixed icon, so it is disabled to keep
         // taps from acting on it.
-        binding.titleBar.leftIcon.isEnabled = false
+        binding.titleBar.ivLeft.isEnabled = false
         ViewUtils.loadImage(
             requireContext(),
             0,
-            binding.titleBar.leftIcon,
+            binding.titleBar.ivLeft,
             CustomKvStore.brandImgUrl
         )
     }

@@ -6,6 +6,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import app.dashboard.GasDetailBinderLambda
 import app.dashboard.GasListObserver
 import app.viewmodel.DeviceViewModel2
 import com.dorvemex.gasdetector.base.BaseActivity
@@ -13,8 +15,8 @@ import com.dorvemex.gasdetector.bean.GasBean
 import com.dorvemex.gasdetector.databinding.ActivityGasDetailBinding
 
 class GasDetailActivity : BaseActivity() {
-    private val binding: ActivityGasDetailBinding by lazy { ActivityGasDetailBinding.inflate(layoutInflater) }
-    private val viewModel: DeviceViewModel2 by viewModels()
+    val binding: ActivityGasDetailBinding by lazy { ActivityGasDetailBinding.inflate(layoutInflater) }
+    private val viewModel: DeviceViewModel2 by viewModels { GasDetailBinderLambda(this, 3)() as ViewModelProvider.Factory }
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
     private val titleResId = -1
 

@@ -6,14 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bumptech.glide.d_2
+import androidx.core.content.res.ResourcesCompat
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseBindingFragment
 import com.dorvemex.gasdetector.bean.GasBean
 import com.dorvemex.gasdetector.gas.GasContract
 import app.dashboard.DashBoardFragmentSupplier
-import databinding.FragmentGasDetailBinding
-import app.request.RequestBuilder
+import com.dorvemex.gasdetector.databinding.FragmentGasDetailBinding
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.gas.indicator.HotIndexGas
 import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
@@ -25,13 +28,14 @@ import app.viewmodel.DeviceViewModel2
 
 class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
 
-    val viewModelDelegate = RequestBuilder(
+    @Suppress("UNCHECKED_CAST")
+    val viewModelDelegate = ViewModelLazy(
         DeviceViewModel2::class,
-        DashBoardFragmentSupplier(this, 0),
-        DashBoardFragmentSupplier(this, 2),
-        DashBoardFragmentSupplier(this, 1),
+        DashBoardFragmentSupplier(this, 0) as () -> ViewModelStore,
+        DashBoardFragmentSupplier(this, 2) as () -> ViewModelProvider.Factory,
+        DashBoardFragmentSupplier(this, 1) as () -> CreationExtras,
     )
-    val adapterLazy = ViewHelper.createLazy(
+    val adapterLazy = ViewHelper.createLazyDelegate(
         DashBoardFragmentSupplier(this, 3)
     )
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentGasDetailBinding {
@@ -58,7 +62,7 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
                 GasDetailFragment.updateGasUi(this, bean, actualGasType)
             }
         }
-        viewModel.deviceDataDao.observe(this) { index: Int? ->
+        viewModel.dataDao.observe(this) { index: Int? ->
             if (typeCode != index){
                 var index2 = viewModel.detailsLiveData.value?.indexOfFirst { it.code == index }
                 // A missing code (-1), a null list or position 0 all fall back to child 0.
@@ -92,7 +96,7 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
      */
     fun showEmptyReading(
         contract: GasContract,
-        sections: Array<Float?>,
+        sections: Array<Float>,
     ) {
         binding.valueText.text = "--"
         binding.tipsText.visibility = View.GONE
@@ -115,7 +119,7 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
         display: String,
         value: Float,
         contract: GasContract,
-        sections: Array<Float?>,
+        sections: Array<Float>,
     ) {
         binding.valueText.text = display
         binding.tipsText.setTextOrHide(contract.getTips(requireContext(), value, sections))
@@ -139,7 +143,7 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
                fra.binding.gasNameText.text=  contract.getGasName(context)
             }
             fra.binding.fullNameText.setTextOrHide(contract.getFullName(context))
-            fra.binding.valueText.typeface = d_2.B(fra.requireContext())
+            fra.binding.valueText.typeface = ResourcesCompat.getFont(fra.requireContext(), R.font.digit_number)
             fra.binding.explainText.text= contract.getExplainTips(context)
             // 列表默认隐藏，仅 UV 分支显示
             fra.binding.recyclerView.visibility= View.GONE
@@ -147,7 +151,7 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
             when (actualGasType) {
                 // CO - 一氧化碳
                 GasType.CO -> {
-                    val sections =arrayOfNulls<Float>(4)
+                    val sections =Array(4) { 0f }
                     val config = fra.getViewModel().deviceConfig;
                     sections[0]= 0.0f
                     // Bar breakpoints are 0, low alarm, high alarm, and twice the high alarm as
@@ -166,7 +170,7 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
 
                 // CO₂ - 二氧化碳
                 GasType.CO2 -> {
-                    val sections =arrayOfNulls<Float>(4)
+                    val sections =Array(4) { 0f }
                     val config = fra.getViewModel().deviceConfig;
                     sections[0]= 0.0f
                     sections[1]= config.co2AlarmLow* 1.0f
@@ -230,7 +234,7 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
 
 
                 // 紫外线 UV - 展开 UV 档位列表
-                GasType.UV -> {
+                GasType.UVI -> {
                     val sections = UviContract.uviSections
                     val uvi = bean.uvi
                     if(uvi==null){
@@ -265,8 +269,8 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
 
 
                 // 气压 Barometric
-                GasType.BAROMETRIC -> {
-                    val sections = arrayOfNulls<Float>(0)
+                GasType.BAROMETRIC_PRESSURE -> {
+                    val sections = emptyArray<Float>()
                     val pressureShort = bean.barometric
                     if (pressureShort == null) {
                         fra.showEmptyReading(contract, sections)

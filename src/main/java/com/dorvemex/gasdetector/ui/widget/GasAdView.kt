@@ -1,7 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import dialogs.WheelOneDialogBinding
-import callbacks.BooleanConsumer
+import com.dorvemex.gasdetector.databinding.GasAlertAdBinding as WheelOneDialogBinding
 import app.listeners.ClickDispatcher
 import android.content.Context
 import android.util.AttributeSet
@@ -17,7 +16,7 @@ class GasAdView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr) {
 
-    private val binding: WheelOneDialogBinding
+    val binding: WheelOneDialogBinding
     private var _closeListener: BooleanConsumer? = null
 
     var closeListener: BooleanConsumer?
@@ -48,5 +47,10 @@ class GasAdView @JvmOverloads constructor(
     }
     companion object {
         const val DEFAULT_STATE = 0
+    }
+
+    /** Told when the advert is closed. */
+    fun interface BooleanConsumer {
+        fun accept(value: Boolean)
     }
 }

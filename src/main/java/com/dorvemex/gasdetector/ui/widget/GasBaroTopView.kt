@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import databinding.GasBaroTopBinding
+import com.dorvemex.gasdetector.databinding.GasBaroTopBinding
 import app.gas.indicator.BarometricGas
 import app.listeners.ClickDispatcher
 import app.device2.DorveMexKvStore as KvStore
@@ -27,7 +27,7 @@ class GasBaroTopView @JvmOverloads constructor(
      * Null means no reading is available; updateData then shows the "--" placeholder instead of a
      * value.
      */
-    private var _gasValue: Float? = null
+    var gasValue: Float? = null
     private var _gasDetailListener: ToGasDetailListener? = null
 
     var gasDetailListener: ToGasDetailListener?
@@ -39,7 +39,7 @@ class GasBaroTopView @JvmOverloads constructor(
     init {
         val gasName = BarometricGas.getGasName(context)
 
-        val tf = com.bumptech.glide.d_2.B(context)
+        val tf = androidx.core.content.res.ResourcesCompat.getFont(context, com.dorvemex.gasdetector.R.font.digit_number)
         binding.tvValue.setTypeface(tf)
 
         binding.tvGasName.text = gasName
@@ -66,7 +66,7 @@ class GasBaroTopView @JvmOverloads constructor(
     fun updateData() {
         var shown = false
 
-        val value = _gasValue
+        val value = gasValue
         if (value != null) {
             with(binding) {
                 tvValue.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import databinding.GasBaroBinding
+import com.dorvemex.gasdetector.databinding.GasBaroBinding
 import app.gas.GasType
 import app.util.ResultUtils
 import app.view.util.ViewUtils
@@ -28,7 +28,7 @@ class GasBaroView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attributeSet, defStyleAttr),View.OnClickListener {
 
-    private val binding: GasBaroBinding
+    val binding: GasBaroBinding
     /**
      * -1 means no tab chosen yet. The first selectTab therefore always runs and skips the
      * indicator animation, since there is no previous tab to move from.
@@ -173,7 +173,7 @@ class GasBaroView @JvmOverloads constructor(
      */
     fun setCardListener(cardListener: OnBarometricCardListener) {
         this.cardListener = cardListener
-        binding.tendencyView.setCardListener(cardListener)
+        binding.tendencyView.cardListener = cardListener
         binding.recentView.setCardListener(cardListener)
     }
 

@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import databinding.GasChartBinding
+import com.dorvemex.gasdetector.databinding.GasHisBinding as GasChartBinding
 import app.viewmodel.DelayedTaskScheduler
 import app.util.ResultUtils
 import app.view.util.ViewUtils
@@ -38,8 +38,8 @@ class GasChartView @JvmOverloads constructor(
     /**
      * Its "EVENT_LOADING" task blocks page requests while the loading overlay is showing.
      */
-    private val triggerManager by lazy { DelayedTaskScheduler() }
-    private val binding: GasChartBinding
+    private val triggerManager by lazy { DelayedTaskScheduler(kotlinx.coroutines.MainScope()) }
+    val binding: GasChartBinding
     /**
      * -1 means no tab selected yet; the first selectTab skips the indicator animation.
      */
@@ -104,8 +104,8 @@ class GasChartView @JvmOverloads constructor(
         dayChart.updateXStep()
         dayChart.invalidate()
 
-        dayChart.setOnPageListener(GasLineChartPageListener(this))
-        monthYearChart.setOnPageListener(GasDoubleChartPageListener(this))
+        dayChart.onPageListener = GasLineChartPageListener(this)
+        monthYearChart.onPageListener = GasDoubleChartPageListener(this)
         // The listener is still null here, so no onTabChange fires for the initial tab.
         selectTab(0)
     }
@@ -172,7 +172,7 @@ class GasChartView @JvmOverloads constructor(
     fun setData(bean: DoubleLineDataBean, isNext: Boolean) {
         monthDay = bean.monthDay
         setXCoordinates(bean.monthDay)
-        binding.monthYearChart.updateYCoordinates(bean.yCoordinatesArray, isNext)
+        binding.monthYearChart.setLabels(bean.yCoordinatesArray, isNext)
 
         var ymax = bean.maxValue
         var ymin = bean.minValue
@@ -191,7 +191,7 @@ class GasChartView @JvmOverloads constructor(
         val dataList = bean.dataList
         // A null or empty list leaves the previously shown time unchanged.
         if (dataList != null && !dataList.isEmpty()){
-            showTime(kotlin.collections.i_2.b0(dataList).time)
+            showTime(dataList.last().time)
         }
     }
 
@@ -255,7 +255,7 @@ class GasChartView @JvmOverloads constructor(
     fun requestPageData(isNextPage: Boolean) {
         // This local shadows the property, which is why the flag is set through this@GasChartView
         // below.
-        val isLoading = triggerManager.tasks.get("EVENT_LOADING")
+        val isLoading = triggerManager.pendingJobs.get("EVENT_LOADING")
         if (isLoading == null) {
             cardListener?.let { listener ->
                 val tabFlag = curTabFlag

@@ -1,12 +1,12 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import databinding.GasBaroTopBinding
+import com.dorvemex.gasdetector.databinding.GasBaroTopBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.d_2
+import androidx.core.content.res.ResourcesCompat
 import app.gas.indicator.Co2Gas
 import app.listeners.ClickDispatcher
 import com.dorvemex.gasdetector.interfaces.ToGasDetailListener
@@ -27,11 +27,11 @@ class GasCo2View : ConstraintLayout {
     ) {
         binding = GasBaroTopBinding.inflate(LayoutInflater.from(context), this)
 
-        val typeface = d_2.B(context)
+        val typeface = ResourcesCompat.getFont(context, com.dorvemex.gasdetector.R.font.digit_number)
         binding.tvValue.setTypeface(typeface)
         binding.tvUnit.text = "ppm"
         binding.tvGasName.text = Co2Gas.getGasName(context)
-        binding.tvOff.setTypeface(d_2.B(context))
+        binding.tvOff.setTypeface(ResourcesCompat.getFont(context, com.dorvemex.gasdetector.R.font.digit_number))
 
         binding.root.setOnClickListener(ClickDispatcher(this, 10))
 

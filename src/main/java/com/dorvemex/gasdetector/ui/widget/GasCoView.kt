@@ -1,12 +1,12 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import databinding.GasBaroTopBinding
+import com.dorvemex.gasdetector.databinding.GasBaroTopBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.d_2
+import androidx.core.content.res.ResourcesCompat
 import app.gas.indicator.CoGas
 import app.gas.indicator.Co2Gas
 import app.listeners.ClickDispatcher
@@ -25,7 +25,7 @@ class GasCoView : ConstraintLayout {
     ) {
         binding = GasBaroTopBinding.inflate(LayoutInflater.from(context), this)
 
-        binding.tvValue.setTypeface(d_2.B(context))
+        binding.tvValue.setTypeface(ResourcesCompat.getFont(context, com.dorvemex.gasdetector.R.font.digit_number))
         binding.tvUnit.text = "ppm"
         binding.tvGasName.text = CoGas.getGasName(context)
         binding.root.setOnClickListener(ClickDispatcher(this, 11))

@@ -10,6 +10,6 @@ public final class GasDoubleChartPageListener implements LineDoubleChartView.OnP
     @Override
     public final void onSelectOtherPage(final boolean next) {
         // Forwards a double chart page turn to the owning GasChartView with the same direction.
-        GasChartView.requestPageData(gasChartView, next);
+        gasChartView.requestPageData(next);
     }
 }

@@ -10,6 +10,6 @@ public final class GasLineChartPageListener implements LineChartView.OnPageListe
     @Override
     public final void onSelectOtherPage(final boolean next) {
         // Forwards a line chart page turn to the owning GasChartView with the same direction.
-        GasChartView.requestPageData(gasChartView, next);
+        gasChartView.requestPageData(next);
     }
 }

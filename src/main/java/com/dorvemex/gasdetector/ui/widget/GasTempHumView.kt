@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import databinding.GasTempHumBinding
+import com.dorvemex.gasdetector.databinding.LayoutTempHumidityBinding as GasTempHumBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvemex.gasdetector.R
-import app.view.util.ViewUtils
+import app.util.ResultUtils
 import com.dorvemex.gasdetector.interfaces.OnTabCardClickListener
 import com.dorvemex.gasdetector.interfaces.ToGasDetailListener
 
@@ -37,21 +37,21 @@ class GasTempHumView : ConstraintLayout, View.OnClickListener {
 
         // Every lookup fails at once with the resource name if the layout lacks the view. Some
         // results are only checked and not kept.
-        c_2.p<View>(view, 2131361945) ?: throw missingView(2131361945)
-        val tabIndicator = c_2.p<ImageView>(view, 2131362063) ?: throw missingView(2131362063)
-        val recentValueTab2 = c_2.p<RecentValueView>(view, 2131362133) ?: throw missingView(2131362133)
-        val maxMinValueTab1 = c_2.p<MaxMinValueView>(view, 2131362134) ?: throw missingView(2131362134)
-        val recentValueTab0 = c_2.p<RecentValueView>(view, 2131362135) ?: throw missingView(2131362135)
-        val tabLayoutTab2 = c_2.p<LinearLayout>(view, 2131362150) ?: throw missingView(2131362150)
-        val tabLayoutTab1 = c_2.p<LinearLayout>(view, 2131362156) ?: throw missingView(2131362156)
-        c_2.p<TextView>(view, 2131362427) ?: throw missingView(2131362427)
-        c_2.p<TextView>(view, 2131362428) ?: throw missingView(2131362428)
-        c_2.p<TextView>(view, 2131362491) ?: throw missingView(2131362491)
-        c_2.p<TextView>(view, 2131362492) ?: throw missingView(2131362492)
-        val tabTextTab0 = c_2.p<TextView>(view, 2131362503) ?: throw missingView(2131362503)
-        val bottomButton = c_2.p<TextView>(view, 2131362516) ?: throw missingView(2131362516)
-        c_2.p<View>(view, 2131362553) ?: throw missingView(2131362553)
-        c_2.p<View>(view, 2131362558) ?: throw missingView(2131362558)
+        view.findViewById<View>(2131361945) ?: throw missingView(2131361945)
+        val tabIndicator = view.findViewById<ImageView>(2131362063) ?: throw missingView(2131362063)
+        val recentValueTab2 = view.findViewById<RecentValueView>(2131362133) ?: throw missingView(2131362133)
+        val maxMinValueTab1 = view.findViewById<MaxMinValueView>(2131362134) ?: throw missingView(2131362134)
+        val recentValueTab0 = view.findViewById<RecentValueView>(2131362135) ?: throw missingView(2131362135)
+        val tabLayoutTab2 = view.findViewById<LinearLayout>(2131362150) ?: throw missingView(2131362150)
+        val tabLayoutTab1 = view.findViewById<LinearLayout>(2131362156) ?: throw missingView(2131362156)
+        view.findViewById<TextView>(2131362427) ?: throw missingView(2131362427)
+        view.findViewById<TextView>(2131362428) ?: throw missingView(2131362428)
+        view.findViewById<TextView>(2131362491) ?: throw missingView(2131362491)
+        view.findViewById<TextView>(2131362492) ?: throw missingView(2131362492)
+        val tabTextTab0 = view.findViewById<TextView>(2131362503) ?: throw missingView(2131362503)
+        val bottomButton = view.findViewById<TextView>(2131362516) ?: throw missingView(2131362516)
+        view.findViewById<View>(2131362553) ?: throw missingView(2131362553)
+        view.findViewById<View>(2131362558) ?: throw missingView(2131362558)
 
         // The binding is filled by hand from the views found above. It must be assigned before
         // selectTab(0), which reads it.
@@ -125,7 +125,7 @@ class GasTempHumView : ConstraintLayout, View.OnClickListener {
         // The indicator moves only from a previous tab; on the first selection there is no old
         // position to move from.
         if (selectedTab != -1) {
-            ViewUtils.updateTabIndicator(
+            ResultUtils.animateTabIndicator(
                 binding.tabIndicator,
                 selectedTab,
                 tabIndex,
@@ -134,7 +134,7 @@ class GasTempHumView : ConstraintLayout, View.OnClickListener {
                 binding.tabLayoutTab2,
             )
         }
-        // Assigned only after updateTabIndicator, which still needs the old index.
+        // Assigned only after animateTabIndicator, which still needs the old index.
         selectedTab = tabIndex
         this.cardListener?.onTabChange(tabIndex)
     }
@@ -143,7 +143,7 @@ class GasTempHumView : ConstraintLayout, View.OnClickListener {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    private lateinit var binding: GasTempHumBinding
+    lateinit var binding: GasTempHumBinding
 
     var cardListener: OnTabCardClickListener? = null
 
@@ -153,9 +153,9 @@ class GasTempHumView : ConstraintLayout, View.OnClickListener {
      * tab switch.
      */
     fun setGasDetailListener(gasDetailListener: ToGasDetailListener) {
-        binding.maxMinValueTab1.setGasDetailListener(gasDetailListener)
-        binding.recentValueTab0.setGasDetailListener(gasDetailListener)
-        binding.recentValueTab2.setGasDetailListener(gasDetailListener)
+        binding.maxMinValueTab1.gasDetailListener = gasDetailListener
+        binding.recentValueTab0.gasDetailListener = gasDetailListener
+        binding.recentValueTab2.gasDetailListener = gasDetailListener
     }
 
     companion object {

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.d_2
+import androidx.core.content.res.ResourcesCompat
 import com.dorvemex.gasdetector.R
-import app.request.RequestBuilder
+import com.dorvemex.gasdetector.databinding.LayoutUvBinding as RequestBuilder
 import app.gas.indicator.UviContract
 import app.device2.DorveMexKvStore as KvStore
 import app.listeners.ClickDispatcher
@@ -23,7 +23,7 @@ import language.OptionItem
  */
 class GasUviView : ConstraintLayout {
 
-    private var gasValue: Float? = null
+    var gasValue: Float? = null
 
     var gasDetailListener: ToGasDetailListener? = null
 
@@ -44,16 +44,16 @@ class GasUviView : ConstraintLayout {
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Each lookup fails at once with the resource name if the layout lacks the view.
-        val iconImage = c_2.p<ImageView>(view, 2131362069) ?: throw missingView(2131362069)
-        val iconLayout = c_2.p<LinearLayout>(view, 2131362155) ?: throw missingView(2131362155)
-        c_2.p<TextView>(view, 2131362241) ?: throw missingView(2131362241)
-        val nameText = c_2.p<TextView>(view, 2131362494) ?: throw missingView(2131362494)
-        val unitText = c_2.p<TextView>(view, 2131362526) ?: throw missingView(2131362526)
-        val valueText = c_2.p<TextView>(view, 2131362538) ?: throw missingView(2131362538)
+        val iconImage = view.findViewById<ImageView>(2131362069) ?: throw missingView(2131362069)
+        val iconLayout = view.findViewById<LinearLayout>(2131362155) ?: throw missingView(2131362155)
+        view.findViewById<TextView>(2131362241) ?: throw missingView(2131362241)
+        val nameText = view.findViewById<TextView>(2131362494) ?: throw missingView(2131362494)
+        val unitText = view.findViewById<TextView>(2131362526) ?: throw missingView(2131362526)
+        val valueText = view.findViewById<TextView>(2131362538) ?: throw missingView(2131362538)
         val root = view as ConstraintLayout
 
         binding = RequestBuilder(root, iconImage, iconLayout, nameText, unitText, valueText)
-        valueText.setTypeface(d_2.B(context))
+        valueText.setTypeface(ResourcesCompat.getFont(context, R.font.digit_number))
 
         unitText.text = "SPF"
         nameText.text = UviContract.getShortName(context)
@@ -78,18 +78,18 @@ class GasUviView : ConstraintLayout {
 
     fun refresh() {
         gasValue?.let {
-            binding.point.visibility = VISIBLE
-            binding.view.visibility = VISIBLE
-            binding.paint.visibility = VISIBLE
+            binding.unitText.visibility = VISIBLE
+            binding.iconImage.visibility = VISIBLE
+            binding.iconLayout.visibility = VISIBLE
 
-            binding.point.text = UviContract.buildSpfText(context, it, 12f, 18f)
-            binding.value.text = it.toInt().toString()
+            binding.unitText.text = UviContract.buildSpfText(context, it, 12f, 18f)
+            binding.valueText.text = it.toInt().toString()
 
             // Always UviContract.uviSections; unlike the gas cards, callers cannot supply
             // thresholds.
             val sections = UviContract.uviSections
             val status = UviContract.getStatus(it, sections)
-            binding.view.setImageResource(UviContract.uviIconIds[status])
+            binding.iconImage.setImageResource(UviContract.uviIconIds[status])
 
             val currentStatus = UviContract.getStatus(it, sections)
             // The icon layout is rebuilt only when the status band changes. lastStatus starts at
@@ -98,7 +98,7 @@ class GasUviView : ConstraintLayout {
                 lastStatus = currentStatus
                 UviContract.fillIconLayout(
                     context,
-                    binding.paint,
+                    binding.iconLayout,
                     it,
                     30f,
                     10f,
@@ -106,11 +106,11 @@ class GasUviView : ConstraintLayout {
                 )
             }
         } ?: run {
-            binding.point.visibility = GONE
-            binding.view.visibility = GONE
-            binding.paint.visibility = GONE
+            binding.unitText.visibility = GONE
+            binding.iconImage.visibility = GONE
+            binding.iconLayout.visibility = GONE
             // value stays visible so that the "--" can be seen.
-            binding.value.text = "--"
+            binding.valueText.text = "--"
         }
     }
 

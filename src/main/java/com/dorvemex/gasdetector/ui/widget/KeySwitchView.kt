@@ -1,8 +1,7 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import attrs.WidgetStyleable
 import app.ui.color.ColorResolver
-import databinding.ViewModelProviderFactory
+import com.dorvemex.gasdetector.databinding.ItemKeySwitchBinding as ViewModelProviderFactory
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -58,7 +57,7 @@ class KeySwitchView @JvmOverloads constructor(
 
     init {
         val typeArray =
-            context.obtainStyledAttributes(attributeSet, WidgetStyleable.keySwitch, defStyleAttr, 0)
+            context.obtainStyledAttributes(attributeSet, com.dorvemex.gasdetector.R.styleable.KeySwitchView, defStyleAttr, 0)
 
         val keyStr = typeArray.getString(0) ?: ""
         // A reference to a color resource is resolved through ColorResolver; any other value is
@@ -82,7 +81,7 @@ class KeySwitchView @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362371))
         val titleView = root.findViewById<View>(2131362486) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362486))
-        binding = ViewModelProviderFactory(root as ConstraintLayout, switchButton, titleView, 2)
+        binding = ViewModelProviderFactory(root as ConstraintLayout, switchButton, titleView)
 
         // Assigned after binding exists, because the setter writes into binding.title.
         title = keyStr

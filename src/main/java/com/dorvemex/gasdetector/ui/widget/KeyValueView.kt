@@ -1,8 +1,7 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import attrs.WidgetStyleable
 import app.ui.color.ColorResolver
-import databinding.KeyValueBinding
+import com.dorvemex.gasdetector.databinding.ItemKeyValueBinding as KeyValueBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -45,7 +44,7 @@ class KeyValueView @JvmOverloads constructor(
 
     init {
         val typeArray =
-            context.obtainStyledAttributes(attributeSet, WidgetStyleable.keyValue, defStyleAttr, 0)
+            context.obtainStyledAttributes(attributeSet, com.dorvemex.gasdetector.R.styleable.KeyValueView, defStyleAttr, 0)
         val keyStr = typeArray.getString(4) ?: ""
         val valueString = typeArray.getString(0) ?: ""
 

@@ -1,7 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
 import app.ui.color.ColorResolver
-import ranges.DecimalFormatter
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
@@ -60,7 +59,7 @@ class LineChartView @JvmOverloads constructor(
         floatArrayOf(dpToPx(2f), axisStrokeWidth), 0f
     )
     private val gridColor: Int = Color.parseColor("#4DFFFFFF")
-    private var gridRows = 2
+    var gridRows = 2
     private var gridPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private val swipeThreshold: Float = dpToPx(40f)
@@ -81,9 +80,9 @@ class LineChartView @JvmOverloads constructor(
     private var moveCount: Int = 0
 
     //===X轴标签
-    private var labels: SparseArray<String>? = null
+    var labels: SparseArray<String>? = null
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG)//文字颜色和尺寸
-    private var axisLabels: Array<String>? = null//Y轴标签
+    var axisLabels: Array<String>? = null//Y轴标签
     private val textBounds = Rect()//文字边界
     private var velocityTracker: VelocityTracker? = null//跟踪器
     var onPageListener: OnPageListener? = null//页面监听器
@@ -91,8 +90,8 @@ class LineChartView @JvmOverloads constructor(
     private val touchSlop: Float = dpToPx(14f)
 
     //曲线绘制的最高/低点
-    private var plotTop = 0f
-    private var plotBottom = 0f
+    var plotTop = 0f
+    var plotBottom = 0f
 
     //曲线的左/右边界
     private var plotLeft = 0f
@@ -108,33 +107,33 @@ class LineChartView @JvmOverloads constructor(
     private var xStep = 0f
 
     //===曲线的最小数值
-    private var minValue = 0f
+    var minValue = 0f
 
     //===曲线的绘制数据
-    private var dataBeans: ArrayList<LineDrawBean>? = null
+    var dataBeans: ArrayList<LineDrawBean>? = null
 
     //===当前选中点
-    private var selectedBean: LineDrawBean? = null
-    private var maxValue = 100f
+    var selectedBean: LineDrawBean? = null
+    var maxValue = 100f
     private var valueLabelX = 0f
     private var valueLabelY = 0f
 
     //===是否需要重新生成曲线路径
-    private var needsRebuild: Boolean = false
+    var needsRebuild: Boolean = false
     private val lineColor: Int = -1
     private val fillColor: Int
 
     //===X轴列数
-    private var columnCount: Int = 7
+    var columnCount: Int = 7
 
     //===是否在中间绘制坐标轴线
-    private var fillGridMode = false
-    private var gridSpacing = 40f
+    var fillGridMode = false
+    var gridSpacing = 40f
 
     init {
         gridPaint.setStyle(Paint.Style.FILL_AND_STROKE)
         gridPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        val typeface = com.bumptech.glide.d_2.y(context)
+        val typeface = androidx.core.content.res.ResourcesCompat.getFont(context, com.dorvemex.gasdetector.R.font.digit_label)
         labelPaint.typeface = typeface
         axisPaint.typeface = typeface
         fillColor = ColorResolver.getColor(context, 2131099730)
@@ -168,7 +167,7 @@ class LineChartView @JvmOverloads constructor(
     }
 
     //====计算X轴间距
-    private fun updateXStep() {
+    fun updateXStep() {
         // columnCount must be at least 2; with 1 the float division gives Infinity. Example: 600
         // px wide with 7 columns gives 100 px per column.
         xStep = (plotRight - plotLeft) / (columnCount - 1)
@@ -304,7 +303,7 @@ class LineChartView @JvmOverloads constructor(
                     if (clampLabels) {
                         val minX = plotLeft + inset
                         val maxX = plotRight - inset
-                        textX = DecimalFormatter.min(DecimalFormatter.max(textX, minX), maxX)
+                        textX = minOf(maxOf(textX, minX), maxX)
                     }
                     canvas.drawText(
                         text, textX, plotBottom + inset + textBounds.height(), axisPaint
@@ -401,7 +400,7 @@ class LineChartView @JvmOverloads constructor(
                     else valueX
                     // Places the label pointSize above the point, but keeps the baseline no higher
                     // than the text height so the text is not cut at the top.
-                    valueLabelY = DecimalFormatter.max(
+                    valueLabelY = maxOf(
                         valueY - pointSize,
                         textBounds.height().toFloat()
                     )

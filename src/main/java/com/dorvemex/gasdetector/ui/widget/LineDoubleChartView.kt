@@ -16,9 +16,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.View
-import compat.resolveColor
-import range.clampTo
-import range.snapTo
+import app.ui.color.ColorResolver
 import kotlin.math.abs
 
 class LineDoubleChartView @JvmOverloads constructor(
@@ -30,7 +28,7 @@ class LineDoubleChartView @JvmOverloads constructor(
     /**
      * Column index mapped to the text drawn under that column.
      */
-    private var labels: SparseArray<String>? = null
+    var labels: SparseArray<String>? = null
 
     //Y轴网格开始X坐标
     private var plotLeft = 0f
@@ -45,17 +43,17 @@ class LineDoubleChartView @JvmOverloads constructor(
     private var plotTop = 0f
     private var plotHeight = 0f
     private var velocityTracker: VelocityTracker? = null
-    private var beans: ArrayList<LineDrawBean>? = null
+    var beans: ArrayList<LineDrawBean>? = null
     private var axisLabels: Array<String>? = null
 
-    private var maxValue = 100f
-    private var minValue = 0f
+    var maxValue = 100f
+    var minValue = 0f
 
     //仅一组数据
-    private var singleSeries = false
+    var singleSeries = false
     private var centerLineMode = false
 
-    private var needsPathRebuild = false
+    var needsPathRebuild = false
 
     private var downX = 0f
     private var downY = 0f
@@ -63,7 +61,7 @@ class LineDoubleChartView @JvmOverloads constructor(
 
     private var gridCount = 2
     private var gridSpacing = 40f
-    private var pointCount = 7
+    var pointCount = 7
     private var xStep = 0f
 
     companion object {
@@ -82,7 +80,7 @@ class LineDoubleChartView @JvmOverloads constructor(
     private val gridPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private val measurePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val accentColor: Int = resolveColor(
+    private val accentColor: Int = ColorResolver.getColor(
         context, 2131099730
     )
     private val textBounds = Rect()
@@ -130,7 +128,7 @@ class LineDoubleChartView @JvmOverloads constructor(
     var onPageListener: OnPageListener? = null
 
     init {
-        val typeface = com.bumptech.glide.d_2.y(context)
+        val typeface = androidx.core.content.res.ResourcesCompat.getFont(context, com.dorvemex.gasdetector.R.font.digit_label)
         measurePaint.typeface = typeface
         drawPaint.typeface = typeface
     }
@@ -146,7 +144,7 @@ class LineDoubleChartView @JvmOverloads constructor(
      * pointCount columns span the plot width with pointCount - 1 gaps. A width of 600 with 7
      * points gives a step of 100. pointCount must be at least 2.
      */
-    private fun computeXStep() {
+    fun computeXStep() {
         xStep = (plotRight - plotLeft) / (pointCount - 1)
     }
 
@@ -270,7 +268,7 @@ class LineDoubleChartView @JvmOverloads constructor(
                 if (index < pointCount) {
                     var x = plotLeft + index * xStep
                     if (snapToPoints) {
-                        x = x.snapTo(plotLeft).clampTo(plotRight)
+                        x = x.coerceAtLeast(plotLeft).coerceAtMost(plotRight)
                     }
                     canvas.drawText(
                         label, x, plotBottom + labelPadding + textBounds.height(),
@@ -462,7 +460,7 @@ class LineDoubleChartView @JvmOverloads constructor(
      */
     class LineDrawBean(
         // 展示
-        var showValue: String = "", // 详情内容
+        var showValue: String? = "", // 详情内容
         var valueMax: Float = 0f,
         var valueMin: Float = 0f,
         var valueAvg: Float = 0f,

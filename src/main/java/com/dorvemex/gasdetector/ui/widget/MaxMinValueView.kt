@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import databinding.MaxMinValueViewBinding
+import com.dorvemex.gasdetector.databinding.MaxMinValueViewBinding
 import app.gas.GasType
 import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
@@ -25,28 +25,28 @@ class MaxMinValueView @JvmOverloads constructor(
     attributeSet,
     defStyle
 ), View.OnClickListener {
-    private var unit: String = TemperatureContract.getUnit()
-    private var heatIndexVisible: Boolean = true
+    var unit: String = TemperatureContract.getUnit()
+    var heatIndexVisible: Boolean = true
 
     var gasDetailListener: ToGasDetailListener? = null
 
-    private var leftArrowRes: Int = 0
-    private var rightArrowRes: Int = 0
-    private var temperatureIconRes: Int = 0
-    private var humidityIconRes: Int = 0
-    private var heatIndexIconRes: Int = 0
-    private var heatIndexArrowRes: Int = 0
+    var leftArrowRes: Int = 0
+    var rightArrowRes: Int = 0
+    var temperatureIconRes: Int = 0
+    var humidityIconRes: Int = 0
+    var heatIndexIconRes: Int = 0
+    var heatIndexArrowRes: Int = 0
 
     /**
      * "--" is shown until real values are set. updateViews writes these fields straight into the
      * text views.
      */
-    private var temperatureMin = "--"
-    private var temperatureMax = "--"
-    private var humidityMin = "--"
-    private var humidityMax = "--"
-    private var heatIndexMin = "--"
-    private var heatIndexMax = "--"
+    var temperatureMin = "--"
+    var temperatureMax = "--"
+    var humidityMin = "--"
+    var humidityMax = "--"
+    var heatIndexMin = "--"
+    var heatIndexMax = "--"
 
     private val binding: MaxMinValueViewBinding
 
@@ -59,7 +59,7 @@ class MaxMinValueView @JvmOverloads constructor(
 
         binding = MaxMinValueViewBinding.bind(view)
 
-        val typeface = com.bumptech.glide.d_2.B(context)
+        val typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.digit_number)
         binding.temperatureMinText.typeface = typeface
         binding.humidityMinText.typeface = typeface
         binding.heatIndexMinText.typeface = typeface
@@ -93,16 +93,16 @@ class MaxMinValueView @JvmOverloads constructor(
         // The title and both value texts of a row map to the same gas type. Any other view id
         // returns without calling the listener.
         val gasTypeValue = when (viewId) {
-            binding.temperatureTitle.id, binding.temperatureMinText.id, binding.temperatureMaxText.id -> GasType.TEMPERATURE.value
-            binding.humidityTitle.id, binding.humidityMinText.id, binding.humidityMaxText.id -> GasType.HUMIDITY.value
-            binding.heatIndexTitle.id, binding.heatIndexMinText.id, binding.heatIndexMaxText.id -> GasType.HEAT_INDEX.value
+            binding.temperatureTitle.id, binding.temperatureMinText.id, binding.temperatureMaxText.id -> GasType.TEMPERATURE.code
+            binding.humidityTitle.id, binding.humidityMinText.id, binding.humidityMaxText.id -> GasType.HUMIDITY.code
+            binding.heatIndexTitle.id, binding.heatIndexMinText.id, binding.heatIndexMaxText.id -> GasType.HEAT_INDEX.code
             else -> null
         } ?: return
 
         gasDetailListener?.toGasDetail(gasTypeValue)
     }
 
-    private fun updateViews() {
+    fun updateViews() {
         binding.temperatureMinText.text = temperatureMin
         binding.temperatureMaxText.text = temperatureMax
         binding.temperatureIcon.setImageResource(temperatureIconRes)

@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import databinding.BindDeviceItemBinding
+import com.dorvemex.gasdetector.databinding.BindDeviceItemBinding
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.interfaces.OnBarometricCardListener
 import android.content.Context
@@ -23,10 +23,10 @@ class PressureTendencyView @JvmOverloads constructor(
     defStyle
 ), View.OnClickListener {
 
-    private var iconRes: Int = R.drawable.ic_pressure_tendency_normal
-    private var trend: String = "--"
-    private var pressureValue: String = ""
-    private var hours: Int = 3
+    var iconRes: Int = R.drawable.ic_pressure_tendency_normal
+    var trend: String = "--"
+    var pressureValue: String = ""
+    var hours: Int = 3
 
     private val binding: BindDeviceItemBinding
 
@@ -38,7 +38,7 @@ class PressureTendencyView @JvmOverloads constructor(
 
         binding = BindDeviceItemBinding.bind(view)
 
-        val typeface = com.bumptech.glide.d_2.B(context)
+        val typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.digit_number)
         binding.trendText.typeface = typeface
 
         binding.tendencyTitle.setOnClickListener(this)
@@ -52,7 +52,7 @@ class PressureTendencyView @JvmOverloads constructor(
         }
     }
 
-    private fun updateViews() {
+    fun updateViews() {
         binding.trendText.text = trend
         binding.pressureValueText.text = pressureValue
         // For example, hours 3 gives "3H". The same hours value also fills the title string.

@@ -65,7 +65,7 @@ class RangeIndicatorView @JvmOverloads constructor(
         val labelSize = dpToPx(14f)
         labelPaint.textSize = labelSize
         labelPaint.color = Color.WHITE
-        labelPaint.typeface = com.bumptech.glide.d_2.y(context)
+        labelPaint.typeface = androidx.core.content.res.ResourcesCompat.getFont(context, com.dorvemex.gasdetector.R.font.digit_label)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -203,9 +203,7 @@ class RangeIndicatorView @JvmOverloads constructor(
             itemData: ArrayList<RangeIndicatorItemBean>,
             markerValue: Float?,
         ) {
-            if (markerValue == null) {
-                view.valueMissing = true
-            }
+            view.valueMissing = markerValue == null
             view.items = itemData
             if (itemData.isNotEmpty()) {
                 view.itemWeights = null

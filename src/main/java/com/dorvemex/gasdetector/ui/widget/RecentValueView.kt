@@ -1,9 +1,9 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import databinding.GasChartBinding
+import com.dorvemex.gasdetector.databinding.GasChartBinding
 
 import app.gas.indicator.HotIndexGas
-import indicator.TemperatureConverter
+import app.gas.indicator.TemperatureContract
 
 import app.gas.GasType
 
@@ -14,7 +14,7 @@ import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.d_2
+import androidx.core.content.res.ResourcesCompat
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.RecentValueBean
 import com.dorvemex.gasdetector.interfaces.ToGasDetailListener
@@ -56,7 +56,7 @@ class RecentValueView @JvmOverloads constructor(
         val root = LayoutInflater.from(context).inflate(R.layout.gas_chart, this, false)
         addView(root)
         binding = GasChartBinding.bind(root)
-        val typeface = d_2.B(context)
+        val typeface = ResourcesCompat.getFont(context, R.font.digit_number)
 
         binding.tvTemp.typeface = typeface
         binding.tvHum.typeface = typeface
@@ -77,9 +77,9 @@ class RecentValueView @JvmOverloads constructor(
         if (v == null) return
         // Clicks on views not listed here map to null, so no callback fires.
         val gasType = when (v.id) {
-            binding.tvTempLabel.id, binding.tvTemp.id -> GasType.TEMPERATURE.value
-            binding.tvHumLabel.id, binding.tvHum.id -> GasType.HUMIDITY.value
-            binding.tvHotIndexLabel.id, binding.tvHotIndex.id -> GasType.HEAT_INDEX.value
+            binding.tvTempLabel.id, binding.tvTemp.id -> GasType.TEMPERATURE.code
+            binding.tvHumLabel.id, binding.tvHum.id -> GasType.HUMIDITY.code
+            binding.tvHotIndexLabel.id, binding.tvHotIndex.id -> GasType.HEAT_INDEX.code
             else -> null
         }
         gasType?.let {
@@ -92,12 +92,12 @@ class RecentValueView @JvmOverloads constructor(
         if (temp != null) {
             // The reading is truncated before conversion, so 23.7 becomes 23. It is then converted
             // from the bean's unit into the unit stored in KvStore.
-            val converted = TemperatureConverter.convert(temp.toFloat().toInt(), dataBean.tempUnit, KvStore.tempUnit)
+            val converted = with(TemperatureContract) { temp.toFloat().toInt().convertTemp(dataBean.tempUnit, KvStore.tempUnit) }
 
             tempUnitText = converted.toString()
             // The unit text comes from KvStore.tempUnit, because the value above was converted
             // into that unit.
-            lightUnit = TemperatureConverter.unitText(KvStore.tempUnit)
+            lightUnit = TemperatureContract.unitSymbol(KvStore.tempUnit)
         } else {
             tempUnitText = "--"
             lightUnit = ""
@@ -119,14 +119,14 @@ class RecentValueView @JvmOverloads constructor(
             val hotIndex = dataBean.hotIndex
             if (hotIndex != null) {
                 val index = hotIndex.toInt()
-                val converted = TemperatureConverter.convert(index, dataBean.tempUnit, KvStore.tempUnit)
+                val converted = with(TemperatureContract) { index.convertTemp(dataBean.tempUnit, KvStore.tempUnit) }
                 converted.toString().also {
                     lightText = it
                 }
 
                 // Thresholds follow the unit the value was converted to
                 val thresholds = if (1 == KvStore.tempUnit) HotIndexGas.fahrenheitThresholds else HotIndexGas.celsiusThresholds
-                val level = HotIndexGas.getStatus(converted, thresholds)
+                val level = HotIndexGas.getStatus(converted.toFloat(), thresholds)
                 // The level is used as an index into levelIcons, so getStatus must return a value
                 // within that array.
                 hotLevelIconRes = HotIndexGas.levelIcons[level]

@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 
-import com.bumptech.glide.d_2
+import androidx.core.content.res.ResourcesCompat
 import com.dorvemex.gasdetector.R
 
 import kotlin.math.abs
@@ -61,7 +61,7 @@ class StepBar @JvmOverloads constructor(
         textPaint.color = ColorResolver.getColor(context, R.color.text_title2)
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.textSize = dpToPx(12f)
-        textPaint.typeface = d_2.y(context)
+        textPaint.typeface = ResourcesCompat.getFont(context, R.font.digit_label)
     }
 
     private fun layoutSteps() {
