@@ -155,7 +155,7 @@ class DashBoardCallback(
             }
             // The refresh runs on the IO dispatcher inside the fragment's lifecycle scope, so it
             // is cancelled when that lifecycle is destroyed.
-            6 -> fragment.lifecycleScope.launch(Dispatchers.IO, block = RefreshChartCoroutine(fragment, null))
+            6 -> fragment.lifecycleScope.launch(Dispatchers.IO) { fragment.refreshChart() }
             7 -> fragment.binding().gasChartView.showLoading()
             // true only replaces the status text. false re-applies the gas type from bleStatus,
             // which must be non-null here, and then lazily loads.
@@ -281,7 +281,7 @@ class DashBoardCallback(
                 // The top barometer view shows only when there is a barometer and no CO2 view.
                 fragment.showBaroTop = fragment.showBarometer && !fragment.showCo2
                 fragment.initialized = types.contains(GasType.HEAT_INDEX)
-                val b = fragment.binding!! as DashBoardDeviceBinding
+                val b = fragment.binding()
                 b.gasCo2View.visibility = if (fragment.showCo2) View.VISIBLE else View.GONE
                 b.gasUviView.visibility = if (fragment.showUvi) View.VISIBLE else View.GONE
                 b.gasBaroTopView.visibility = if (fragment.showBaroTop) View.VISIBLE else View.GONE
@@ -302,7 +302,7 @@ class DashBoardCallback(
                     val gasType = it as GasType
                     list.add(GasBtnBean(gasType.code, gasType.contract.getShortName(fragment.requireContext()), true))
                 }
-                val adapter = GasButtonAdapter(fragment.requireContext(), fragment.itemList)
+                val adapter = GasButtonAdapter(fragment.requireContext(), list)
                 val snapHelper = GallerySnapHelper(0)
                 val manager = GalleryLayoutManager().apply {
                     anchorPosition = 0

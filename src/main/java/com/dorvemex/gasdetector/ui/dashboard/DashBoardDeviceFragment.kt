@@ -437,7 +437,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
                 "FLAG_DELETE_DATA" -> {
                     // Replaces the chart view model's data with the dashboard view model's current
                     // value.
-                    deviceViewModel.getLatestData().value = dashboardViewModel.deviceData.value
+                    deviceViewModel.getLatestData().value = dashboardViewModel.latestData.value
                     needsLazyInit = true
                 }
             }

@@ -18,7 +18,7 @@ import com.dorvemex.gasdetector.interfaces.ToGasDetailListener
 class GasCo2View : ConstraintLayout {
     private var gasValue: Float? = null
 
-    private var off = false
+    var off = false
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
