@@ -3,20 +3,19 @@ package app.dashboard
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
-import o0.Q_2
 import android.util.TypedValue
 import android.content.res.Resources
 
 internal class RecyclerTouchListener(
     private val fragment: DashBoardDeviceFragment,
-) : Q_2 {
+) : RecyclerView.OnItemTouchListener {
     private var downX: Float = 0f
 
-    override fun d(disallowIntercept: Boolean) {}
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 
-    override fun e(event: MotionEvent) {}
+    override fun onTouchEvent(rv: RecyclerView, event: MotionEvent) {}
 
-    override fun b(rv: RecyclerView, event: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(rv: RecyclerView, event: MotionEvent): Boolean {
         when (event.action) {
             // Action 0 is ACTION_DOWN: remember the start x and stop parent views taking over the
             // gesture.
@@ -28,10 +27,10 @@ internal class RecyclerTouchListener(
             3, 1 -> {
                 // Treat a release without a noticeable horizontal move as a tap on the item
                 if (event.x - downX <= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, Resources.getSystem().displayMetrics)) {
-                    val child = rv.E(event.x, event.y)
-                    val vh = if (child != null) rv.F(child)?.let { rv.N(it) } else null
+                    val child = rv.findChildViewUnder(event.x, event.y)
+                    val vh = if (child != null) rv.findContainingViewHolder(child) else null
                     if (vh != null) {
-                        DashBoardDeviceFragment.getBinding(fragment).recyclerView.n0(vh.c())
+                        fragment.binding().rvGasButton.smoothScrollToPosition(vh.bindingAdapterPosition)
                     }
                 }
             }

@@ -39,7 +39,7 @@ import com.dorvemex.libdatabase.entity.DeviceData
 import com.dorvemex.libhttp.custom.bean.RecommendInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import snap.GallerySnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper
 import android.util.TypedValue
 import android.content.res.Resources
 
@@ -166,7 +166,7 @@ class DashBoardCallback(
                 fragment.lazyLoad()
             }
             9 -> {
-                val deviceVm = fragment.sharedViewModel.value as DeviceDataViewModel
+                val deviceVm = fragment.sharedViewModel
                 // postValue lets this update come from any thread.
                 deviceVm.statusLazy.value.postValue(fragment.deviceMac)
             }
@@ -303,7 +303,7 @@ class DashBoardCallback(
                     list.add(GasBtnBean(gasType.code, gasType.contract.getShortName(fragment.requireContext()), true))
                 }
                 val adapter = GasButtonAdapter(fragment.requireContext(), list)
-                val snapHelper = GallerySnapHelper(0)
+                val snapHelper = LinearSnapHelper()
                 val manager = GalleryLayoutManager().apply {
                     anchorPosition = 0
                     selectedPosition = 0
@@ -322,7 +322,7 @@ class DashBoardCallback(
                 fragment.binding().rvGasButton.adapter = adapter
                 fragment.binding().rvGasButton.setNestedScrollingEnabled(false)
                 manager.itemTransformer = GalleryItemTransformer()
-                manager.onItemSelectedListener = GasSelectedCallback(adapter, fragment, 0)
+                manager.onItemSelectedListener = FunctionalAdapter(adapter, fragment, 0)
                 fragment.binding().rvGasButton.addOnItemTouchListener(RecyclerTouchListener(fragment))
                 // After the list is rebuilt, the current device data is re-applied to the new
                 // buttons.
@@ -346,7 +346,7 @@ class DashBoardCallback(
             }
             21 -> {
                 val type = value as Int
-                val deviceVm = fragment.sharedViewModel.value as DeviceDataViewModel
+                val deviceVm = fragment.sharedViewModel
                 // mainLazy is set before the gas type changes.
                 deviceVm.mainLazy.value.value = true
                 fragment.updateConnectState(type)

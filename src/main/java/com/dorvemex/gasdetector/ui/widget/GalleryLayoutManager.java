@@ -1,7 +1,5 @@
 package com.dorvemex.gasdetector.ui.widget;
 
-import app.dashboard.FunctionalAdapter;
-import dashboard.GalleryItemTransformer;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -11,76 +9,66 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.g_2;
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.CenterSmoothScroller;
-import adapter.GalleryLayoutParams;
-import app.ui.listeners.MultiTypeListener;
 
-import o0.A_2;
-import o0.B_2;
-import o0.M_2;
-import o0.N_2;
-import o0.V_2;
-import o0.Z_2;
-import o0.a0_2;
-import o0.z_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Lays items out in one horizontal row around selectedPosition, centring each item vertically.
  * Each laid-out item's Rect is cached in a SparseArray keyed by position.
  */
-public class GalleryLayoutManager extends M_2 implements Z_2 {
+public class GalleryLayoutManager extends RecyclerView.LayoutManager implements RecyclerView.SmoothScroller.ScrollVectorProvider {
     
-    public B_2 orientationHelper;
+    public OrientationHelper orientationHelper;
     public int selectedPosition;
     /**
-     * Position of the leftmost laid-out child. fill and k0 keep it in step when children are added
+     * Position of the leftmost laid-out child. fill and onLayoutChildren keep it in step when children are added
      * at, or removed from, the start.
      */
     public int anchorPosition;
-    public MultiTypeListener itemRects;
-    public FunctionalAdapter onItemSelectedListener;
-    public A_2 snapHelper;
+    public SparseArray<Rect> itemRects;
+    public OnItemSelectedListener onItemSelectedListener;
+    public SnapHelper snapHelper;
     /**
      * -1 means none. The scroll listener sets it to the snapped position, and resetState adopts it
      * as the selection.
      */
     public int pendingPosition;
-    public GalleryItemTransformer itemTransformer;
+    public ItemTransformer itemTransformer;
     public GallerySelectionScrollListener scrollListener;
     public RecyclerView recyclerView;
     public View selectedView;
 
     public final int getAvailableWidth() {
-        return n - L() - K();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     /**
-     * Created once on first call. w0 and y0 read the field directly right after calling this,
+     * Created once on first call. the scroll methods read the field directly right after calling this,
      * relying on it existing by then.
      */
-    public final g_2 getOrientationHelper() {
+    public final OrientationHelper getOrientationHelper() {
         if (this.orientationHelper == null) {
-            this.orientationHelper = new B_2(this, 0);
+            this.orientationHelper = OrientationHelper.createHorizontalHelper(this);
         }
         return this.orientationHelper;
     }
 
     /**
-     * target is always a SparseArray of Rect, and every caller casts it as such.
+     * Laid-out item bounds by adapter position.
      */
-    public final MultiTypeListener getItemRects() {
+    public final SparseArray<Rect> getItemRects() {
         if (itemRects == null) {
-            itemRects = new MultiTypeListener(23);
-            itemRects.target = new SparseArray();
+            itemRects = new SparseArray<>();
         }
         return itemRects;
     }
 
     public final int getAvailableHeight() {
-        return o - J() - M();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
     /**
@@ -89,17 +77,17 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
      */
     public final void resetState() {
         if (itemRects != null) {
-            ((SparseArray) itemRects.target).clear();
+            itemRects.clear();
         }
 
         if (pendingPosition != -1) {
             selectedPosition = pendingPosition;
         }
 
-        // max runs before min, so with H() of 0 the result is -1, not 0. For example, 5 with H()
+        // max runs before min, so with getItemCount() of 0 the result is -1, not 0. For example, 5 with getItemCount()
         // of 3 becomes 2.
         selectedPosition = Math.max(0, selectedPosition);
-        selectedPosition = Math.min(selectedPosition, H() - 1);
+        selectedPosition = Math.min(selectedPosition, getItemCount() - 1);
         anchorPosition = selectedPosition;
         pendingPosition = -1;
 
@@ -114,10 +102,10 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
      * y is always 0.
      */
     @Override
-    public final PointF a(final int targetPosition) {
+    public final PointF computeScrollVectorForPosition(final int targetPosition) {
         int direction = -1;
 
-        if (x() != 0 && targetPosition >= anchorPosition) {
+        if (getChildCount() != 0 && targetPosition >= anchorPosition) {
             direction = 1;
         }
 
@@ -131,89 +119,89 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public final boolean g() {
+    public final boolean canScrollVertically() {
         return false;
     }
 
     @Override
-    public final void H0(final RecyclerView recyclerView, final int position) {
-        z_2 scroller = new CenterSmoothScroller(recyclerView.getContext(), 0);
+    public final void smoothScrollToPosition(final RecyclerView recyclerView, final RecyclerView.State state, final int position) {
+        RecyclerView.SmoothScroller scroller = new CenterSmoothScroller(recyclerView.getContext(), 0);
         // The target position must be set before the scroller is started.
-        scroller.a = position;
-        I0(scroller);
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 
-    @Override
     public final void i0(final int i, final int j) {
     }
 
     /**
-     * Only GalleryLayoutParams are accepted. t, u and v convert everything else into that type.
+     * Only RecyclerView.LayoutParams are accepted; the generateLayoutParams methods convert
+     * everything else into that type.
      */
     @Override
-    public final boolean h(final N_2 lp) {
-        return lp instanceof GalleryLayoutParams;
+    public final boolean checkLayoutParams(final RecyclerView.LayoutParams lp) {
+        return lp instanceof RecyclerView.LayoutParams;
     }
 
     @Override
-    public final void k0(final V_2 recycler, final a0_2 state) {
-        // With H() of 0 there is nothing to place, so only the state is reset.
-        if (H() == 0) {
+    public final void onLayoutChildren(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
+        // With getItemCount() of 0 there is nothing to place, so only the state is reset.
+        if (getItemCount() == 0) {
             resetState();
-            r(recycler);
+            detachAndScrapAttachedViews(recycler);
         }
-        else if (!state.g) {
-            if (state.b() == 0 || state.f) {
+        else if (!state.isPreLayout()) {
+            if (state.getItemCount() == 0 || state.didStructureChange()) {
                 // A full reset happens only with no children or when state.f is set. Otherwise the
                 // current selection survives and is only clamped.
-                if (x() == 0 || state.f) {
+                if (getChildCount() == 0 || state.didStructureChange()) {
                     resetState();
                 }
 
-                // recycler.d below needs a position inside 0..H()-1.
+                // getViewForPosition below needs a position inside 0..getItemCount()-1.
                 selectedPosition = Math.max(0, selectedPosition);
-                selectedPosition = Math.min(selectedPosition, H() - 1);
+                selectedPosition = Math.min(selectedPosition, getItemCount() - 1);
 
-                r(recycler);
-                r(recycler);
+                detachAndScrapAttachedViews(recycler);
+                detachAndScrapAttachedViews(recycler);
 
-                final int lStartBound = ((M_2) ((B_2) getOrientationHelper()).b).K();
-                final int rEndBound = getOrientationHelper().g();
+                final int lStartBound = getOrientationHelper().getStartAfterPadding();
+                final int rEndBound = getOrientationHelper().getEndAfterPadding();
                 int currentPosition = selectedPosition;
 
                 Rect itemRect = new Rect();
                 int availableHeight = getAvailableHeight();
-                View v = recycler.d(selectedPosition);
-                c(v, 0, false);
-                V(v);
+                View v = recycler.getViewForPosition(selectedPosition);
+                addView(v, 0);
+                measureChildWithMargins(v, 0, 0);
 
-                int vWidth = M_2.E(v);
-                int vHeight = M_2.D(v);
-                int itemTop = (int) ((availableHeight - vHeight) / 2.0f + M());
-                float leftf = K();
-                // Centres the selected item: left = K() + (available width - item width) / 2. For
-                // example, 1000 wide with a 300 item and K() 20 gives left 370.
+                int vWidth = getDecoratedMeasuredWidth(v);
+                int vHeight = getDecoratedMeasuredHeight(v);
+                int itemTop = (int) ((availableHeight - vHeight) / 2.0f + getPaddingTop());
+                float leftf = getPaddingLeft();
+                // Centres the selected item: left = paddingLeft + (available width - item width) / 2. For
+                // example, 1000 wide with a 300 item and paddingLeft 20 gives left 370.
                 int left = (int) ((getAvailableWidth() - vWidth) / 2.0f + leftf);
                 itemRect.set(left, itemTop, (left + vWidth), (vHeight + itemTop));
-                T(v, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
+                layoutDecoratedWithMargins(v, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
 
                 // An existing cached Rect is updated in place rather than replaced.
-                if (((SparseArray) getItemRects().target).get(currentPosition) == null) {
-                    ((SparseArray) getItemRects().target).put(currentPosition, itemRect);
+                if (getItemRects().get(currentPosition) == null) {
+                    getItemRects().put(currentPosition, itemRect);
                 }
                 else {
-                    ((Rect) ((SparseArray) getItemRects().target).get(currentPosition)).set(itemRect);
+                    (getItemRects().get(currentPosition)).set(itemRect);
                 }
 
                 anchorPosition = currentPosition;
-                int lOffset = M_2.C(v);
+                int lOffset = getDecoratedLeft(v);
 
-                int startOffset = M_2.F(v);
+                int startOffset = getDecoratedRight(v);
                 int startPosition = selectedPosition - 1;
                 itemRect = new Rect();
                 availableHeight = getAvailableHeight();
@@ -223,22 +211,22 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
                 for (int offset = lOffset; startPosition >= 0 && offset > lStartBound;
                      startPosition--
                 ) {
-                    v = recycler.d(startPosition);
-                    c(v, 0, false);
-                    V(v);
-                    vWidth = M_2.E(v);
-                    vHeight = M_2.D(v);
-                    itemTop = (int) ((availableHeight - vHeight) / 2.0f + M());
+                    v = recycler.getViewForPosition(startPosition);
+                    addView(v, 0);
+                    measureChildWithMargins(v, 0, 0);
+                    vWidth = getDecoratedMeasuredWidth(v);
+                    vHeight = getDecoratedMeasuredHeight(v);
+                    itemTop = (int) ((availableHeight - vHeight) / 2.0f + getPaddingTop());
                     itemRect.set((offset - vWidth), itemTop, offset, (vHeight + itemTop));
-                    T(v, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
+                    layoutDecoratedWithMargins(v, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
                     offset = itemRect.left;
                     anchorPosition = startPosition;
 
-                    if (((SparseArray) getItemRects().target).get(startPosition) == null) {
-                        ((SparseArray) getItemRects().target).put(startPosition, itemRect);
+                    if (getItemRects().get(startPosition) == null) {
+                        getItemRects().put(startPosition, itemRect);
                     }
                     else {
-                        ((Rect) ((SparseArray) getItemRects().target).get(startPosition)).set(
+                        (getItemRects().get(startPosition)).set(
                             itemRect);
                     }
                 }
@@ -247,33 +235,33 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
                 itemRect = new Rect();
                 availableHeight = getAvailableHeight();
 
-                // Items after the selection go left to right until H() or until the edge reaches
+                // Items after the selection go left to right until getItemCount() or until the edge reaches
                 // rEndBound.
-                for (int offset = startOffset; endPosition < H() && offset < rEndBound;
+                for (int offset = startOffset; endPosition < getItemCount() && offset < rEndBound;
                      endPosition++
                 ) {
-                    v = recycler.d(endPosition);
-                    b(v);
-                    V(v);
-                    vWidth = M_2.E(v);
-                    vHeight = M_2.D(v);
-                    itemTop = (int) ((availableHeight - vHeight) / 2.0f + M());
+                    v = recycler.getViewForPosition(endPosition);
+                    addView(v);
+                    measureChildWithMargins(v, 0, 0);
+                    vWidth = getDecoratedMeasuredWidth(v);
+                    vHeight = getDecoratedMeasuredHeight(v);
+                    itemTop = (int) ((availableHeight - vHeight) / 2.0f + getPaddingTop());
                     itemRect.set(offset, itemTop, (vWidth + offset), (vHeight + itemTop));
-                    T(v, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
+                    layoutDecoratedWithMargins(v, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
                     offset = itemRect.right;
 
-                    if (((SparseArray) getItemRects().target).get(endPosition) == null) {
-                        ((SparseArray) getItemRects().target).put(endPosition, itemRect);
+                    if (getItemRects().get(endPosition) == null) {
+                        getItemRects().put(endPosition, itemRect);
                     }
                     else {
-                        ((Rect) ((SparseArray) getItemRects().target).get(endPosition)).set(
+                        (getItemRects().get(endPosition)).set(
                             itemRect);
                     }
                 }
 
                 if (itemTransformer != null) {
-                    for (int i = 0; i < x(); i++) {
-                        View child = w(i);
+                    for (int i = 0; i < getChildCount(); i++) {
+                        View child = getChildAt(i);
                         itemTransformer.transformItem(
                             this,
                             child,
@@ -285,7 +273,7 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
                 // Zero deltas make the listener pick up the centred item right after layout.
                 // scrollListener and its snapHelper must be set by then, because neither is
                 // null-checked.
-                scrollListener.b(recyclerView, 0, 0);
+                scrollListener.onScrolled(recyclerView, 0, 0);
             }
         }
     }
@@ -296,11 +284,9 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
      * gives (550 - 500) / 200 = 0.25.
      */
     public final float computeItemOffsetFraction(final View item, final float startTouchX) {
-        g_2 helper = getOrientationHelper();
-        int lStartBound = (helper.g() - ((M_2) ((B_2) helper).b)
-            .K()) / 2;
-        lStartBound += ((M_2) ((B_2) helper).b)
-            .K();
+        OrientationHelper helper = getOrientationHelper();
+        int lStartBound = (helper.getEndAfterPadding() - helper.getStartAfterPadding()) / 2;
+        lStartBound += helper.getStartAfterPadding();
         // startTouchX shifts the view as if already moved by that much; fill passes its pending
         // scroll here.
         int center = (int) (item.getWidth() / 2 - startTouchX + item.getLeft() - lStartBound);
@@ -309,23 +295,23 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
     }
 
     @Override
-    public final N_2 t() {
+    public final RecyclerView.LayoutParams generateDefaultLayoutParams() {
         // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-        return new GalleryLayoutParams(-2, -1);
+        return new RecyclerView.LayoutParams(-2, -1);
     }
 
     @Override
-    public final N_2 u(final Context c, final AttributeSet attrs) {
-        return new GalleryLayoutParams(c, attrs);
+    public final RecyclerView.LayoutParams generateLayoutParams(final Context c, final AttributeSet attrs) {
+        return new RecyclerView.LayoutParams(c, attrs);
     }
 
     @Override
-    public final N_2 v(final ViewGroup.LayoutParams lp) {
+    public final RecyclerView.LayoutParams generateLayoutParams(final ViewGroup.LayoutParams lp) {
         if (lp instanceof ViewGroup.MarginLayoutParams) {
-            return new GalleryLayoutParams((ViewGroup.MarginLayoutParams) lp);
+            return new RecyclerView.LayoutParams((ViewGroup.MarginLayoutParams) lp);
         }
         else {
-            return new GalleryLayoutParams(lp);
+            return new RecyclerView.LayoutParams(lp);
         }
     }
 
@@ -335,8 +321,8 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
      * item's centre 40 left of the middle scrolls only -40.
      */
     @Override
-    public final int w0(final int dx, final V_2 recycler, final a0_2 state) {
-        if (!(x() == 0 || dx == 0)) {
+    public final int scrollHorizontallyBy(final int dx, final RecyclerView.Recycler recycler, final RecyclerView.State state) {
+        if (!(getChildCount() == 0 || dx == 0)) {
             // Offset applied to the children: the negated distance actually scrolled
             int consume;
 
@@ -344,12 +330,10 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
             // used.
             if (dx <= 0) {
                 if (this.anchorPosition == 0) {
-                    View item = w(0);
+                    View item = getChildAt(0);
                     int itemCenter = (item.getRight() - item.getLeft()) / 2;
-                    int lStartBound = (getOrientationHelper().g() - ((M_2) ((B_2) orientationHelper).b)
-                        .K()) / 2;
-                    lStartBound += ((M_2) ((B_2) orientationHelper).b)
-                        .K();
+                    int lStartBound = (getOrientationHelper().getEndAfterPadding() - orientationHelper.getStartAfterPadding()) / 2;
+                    lStartBound += orientationHelper.getStartAfterPadding();
                     consume = itemCenter + item.getLeft() - lStartBound;
                     consume = Math.max(dx, consume);
                     consume = -Math.min(0, consume);
@@ -358,17 +342,15 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
                     consume = -dx;
                 }
             }
-            else if (M_2.N(
-                w(x() - 1)
-            ) == H() - 1) {
+            else if (getPosition(
+                getChildAt(getChildCount() - 1)
+            ) == getItemCount() - 1) {
                 // Toward the end, the clamp applies only when the last child holds the last
-                // position, H() - 1.
-                View item = w(x() - 1);
+                // position, getItemCount() - 1.
+                View item = getChildAt(getChildCount() - 1);
                 int itemCenter = (item.getRight() - item.getLeft()) / 2;
-                int lStartBound = (getOrientationHelper().g() - ((M_2) ((B_2) orientationHelper).b)
-                    .K()) / 2;
-                lStartBound += ((M_2) ((B_2) orientationHelper).b)
-                    .K();
+                int lStartBound = (getOrientationHelper().getEndAfterPadding() - orientationHelper.getStartAfterPadding()) / 2;
+                lStartBound += orientationHelper.getStartAfterPadding();
                 consume = itemCenter + item.getLeft() - lStartBound;
                 consume = Math.min(dx, consume);
                 consume = -Math.max(0, consume);
@@ -382,7 +364,7 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
             // fill runs before the children move, so it tests their current edges against the
             // pending distance.
             this.fill(recycler, shouldFill);
-            this.W(consume);
+            this.offsetChildrenHorizontal(consume);
             return shouldFill;
         }
         else {
@@ -391,23 +373,22 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
     }
 
     /**
-     * Mirrors w0 but measures the item with A and G and shifts children with X.
+     * Mirrors scrollHorizontallyBy but measures the item by its decorated top and bottom and shifts
+     * children vertically.
      */
     @Override
-    public final int y0(final int dy, final V_2 recycler, final a0_2 state) {
-        if (!(x() == 0 || dy == 0)) {
+    public final int scrollVerticallyBy(final int dy, final RecyclerView.Recycler recycler, final RecyclerView.State state) {
+        if (!(getChildCount() == 0 || dy == 0)) {
             // Offset applied to the children: the negated distance actually scrolled
             int consume;
 
             if (dy <= 0) {
                 if (this.anchorPosition == 0) {
-                    View item = w(0);
-                    int itemCenter = (M_2.A(item) - M_2.G(item)) / 2;
-                    int lStartBound = (getOrientationHelper().g() - ((M_2) ((B_2) orientationHelper).b)
-                        .K()) / 2;
-                    lStartBound += ((M_2) ((B_2) orientationHelper).b)
-                        .K();
-                    consume = itemCenter + M_2.G(item) - lStartBound;
+                    View item = getChildAt(0);
+                    int itemCenter = (getDecoratedBottom(item) - getDecoratedTop(item)) / 2;
+                    int lStartBound = (getOrientationHelper().getEndAfterPadding() - orientationHelper.getStartAfterPadding()) / 2;
+                    lStartBound += orientationHelper.getStartAfterPadding();
+                    consume = itemCenter + getDecoratedTop(item) - lStartBound;
                     consume = Math.max(dy, consume);
                     consume = -Math.min(0, consume);
                 }
@@ -415,16 +396,14 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
                     consume = -dy;
                 }
             }
-            else if (M_2.N(
-                w(x() - 1)
-            ) == H() - 1) {
-                View item = w(x() - 1);
-                int itemCenter = (M_2.A(item) - M_2.G(item)) / 2;
-                int lStartBound = (getOrientationHelper().g() - ((M_2) ((B_2) orientationHelper).b)
-                    .K()) / 2;
-                lStartBound += ((M_2) ((B_2) orientationHelper).b)
-                    .K();
-                consume = itemCenter + M_2.G(item) - lStartBound;
+            else if (getPosition(
+                getChildAt(getChildCount() - 1)
+            ) == getItemCount() - 1) {
+                View item = getChildAt(getChildCount() - 1);
+                int itemCenter = (getDecoratedBottom(item) - getDecoratedTop(item)) / 2;
+                int lStartBound = (getOrientationHelper().getEndAfterPadding() - orientationHelper.getStartAfterPadding()) / 2;
+                lStartBound += orientationHelper.getStartAfterPadding();
+                consume = itemCenter + getDecoratedTop(item) - lStartBound;
                 consume = Math.min(dy, consume);
                 consume = -Math.max(0, consume);
             }
@@ -435,7 +414,7 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
             this.getItemRects();
             int shouldFill = -consume;
             this.fill(recycler, shouldFill);
-            this.X(consume);
+            this.offsetChildrenVertical(consume);
             return shouldFill;
         }
         else {
@@ -448,27 +427,27 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
      * subtracts dy. A positive dy drops children at the start and appends after the last one; a
      * negative dy drops at the end and prepends before the first.
      */
-    public final void fill(V_2 recycler, int dy) {
-        if (H() != 0) {
-            int fillStart = ((M_2) ((B_2) getOrientationHelper()).b).K();
-            int fillEnd = getOrientationHelper().g();
+    public final void fill(RecyclerView.Recycler recycler, int dy) {
+        if (getItemCount() != 0) {
+            int fillStart = getOrientationHelper().getStartAfterPadding();
+            int fillEnd = getOrientationHelper().getEndAfterPadding();
             View v;
 
-            if (x() > 0) {
+            if (getChildCount() > 0) {
                 int i;
                 if (dy >= 0) {
                     int removeOffset = 0;
                     // After a removal the next child slides to index 0. removeOffset cancels the
                     // increment of i, so index 0 is read again.
-                    for (i = 0; i < x(); ++i) {
-                        v = w(i + removeOffset);
+                    for (i = 0; i < getChildCount(); ++i) {
+                        v = getChildAt(i + removeOffset);
                         // Scrolling distance is small, and the remaining controls are enough to fill the space
-                        if (M_2.F(v) - dy >= fillStart) {
+                        if (getDecoratedRight(v) - dy >= fillStart) {
                             break;
                         }
 
                         // Remove current view
-                        s0(v, recycler);
+                        removeAndRecycleView(v, recycler);
                         // Keeps anchorPosition on the first remaining child.
                         anchorPosition++;
                         removeOffset--;
@@ -476,10 +455,10 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
                 }
                 else {
                     // Prune at end
-                    for (i = x() - 1; i >= 0; i--) {
-                        v = w(i);
-                        if (M_2.C(v) - dy > fillEnd) {
-                            s0(v, recycler);
+                    for (i = getChildCount() - 1; i >= 0; i--) {
+                        v = getChildAt(i);
+                        if (getDecoratedLeft(v) - dy > fillEnd) {
+                            removeAndRecycleView(v, recycler);
                         }
                     }
                 }
@@ -495,34 +474,34 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
             int availableHeight = getAvailableHeight();
 
             if (dy >= 0) {
-                if (x() != 0) {
-                    v = w(x() - 1);
-                    currentPosition = M_2.N(v) + 1;
-                    startOffset = M_2.F(v);
+                if (getChildCount() != 0) {
+                    v = getChildAt(getChildCount() - 1);
+                    currentPosition = getPosition(v) + 1;
+                    startOffset = getDecoratedRight(v);
                 }
 
-                // Appends until H() is reached or the right edge passes fillEnd shifted by dy.
-                for (endOffset = startOffset; currentPosition < H() && endOffset < fillEnd + dy;
+                // Appends until getItemCount() is reached or the right edge passes fillEnd shifted by dy.
+                for (endOffset = startOffset; currentPosition < getItemCount() && endOffset < fillEnd + dy;
                      ++currentPosition
                 ) {
                     // Reuses the cached Rect for this position, or creates and stores one.
-                    itemRect = ((Rect) ((SparseArray) getItemRects().target).get(currentPosition));
-                    v = recycler.d(currentPosition);
-                    b(v);
+                    itemRect = getItemRects().get(currentPosition);
+                    v = recycler.getViewForPosition(currentPosition);
+                    addView(v);
 
                     if (itemRect == null) {
                         itemRect = new Rect();
-                        ((SparseArray) getItemRects().target).put(currentPosition, itemRect);
+                        getItemRects().put(currentPosition, itemRect);
                     }
 
-                    V(v);
-                    int vWidth = M_2.E(v);
-                    int vHeight = M_2.D(v);
-                    itemTop = (int) ((availableHeight - vHeight) / 2.0f + M());
+                    measureChildWithMargins(v, 0, 0);
+                    int vWidth = getDecoratedMeasuredWidth(v);
+                    int vHeight = getDecoratedMeasuredHeight(v);
+                    itemTop = (int) ((availableHeight - vHeight) / 2.0f + getPaddingTop());
 
                     // With no children laid out, the first item is centered horizontally
                     if (endOffset == -1 && currentPosition == 0) {
-                        float leftf = K();
+                        float leftf = getPaddingLeft();
                         int left = (int) ((getAvailableWidth() - vWidth) / 2.0f + leftf);
                         itemRect.set(left, itemTop, (left + vWidth), (vHeight + itemTop));
                     }
@@ -535,15 +514,15 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
                         );
                     }
 
-                    T(v, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
+                    layoutDecoratedWithMargins(v, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
                     endOffset = itemRect.right;
                 }
             }
             else {
-                if (x() > 0) {
-                    v = w(0);
-                    currentPosition = M_2.N(v) - 1;
-                    endOffset = M_2.C(v);
+                if (getChildCount() > 0) {
+                    v = getChildAt(0);
+                    currentPosition = getPosition(v) - 1;
+                    endOffset = getDecoratedLeft(v);
                 }
 
                 // Prepends right to left until position 0, or until the left edge passes fillStart
@@ -551,22 +530,22 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
                 for (int offset = endOffset; currentPosition >= 0 && offset > fillStart + dy;
                      --currentPosition
                 ) {
-                    itemRect = ((Rect) ((SparseArray) getItemRects().target).get(currentPosition));
+                    itemRect = getItemRects().get(currentPosition);
                     endOffset = 0;
-                    v = recycler.d(currentPosition);
-                    c(v, endOffset, false);
+                    v = recycler.getViewForPosition(currentPosition);
+                    addView(v, endOffset);
 
                     if (itemRect == null) {
                         itemRect = new Rect();
-                        ((SparseArray) getItemRects().target).put(currentPosition, itemRect);
+                        getItemRects().put(currentPosition, itemRect);
                     }
 
-                    V(v);
-                    int itemWidth = M_2.E(v);
-                    int itemHeight = M_2.D(v);
-                    int top = (int) ((availableHeight - itemHeight) / 2.0f + M());
+                    measureChildWithMargins(v, 0, 0);
+                    int itemWidth = getDecoratedMeasuredWidth(v);
+                    int itemHeight = getDecoratedMeasuredHeight(v);
+                    int top = (int) ((availableHeight - itemHeight) / 2.0f + getPaddingTop());
                     itemRect.set(offset - itemWidth, top, offset, (itemHeight + top));
-                    T(v, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
+                    layoutDecoratedWithMargins(v, itemRect.left, itemRect.top, itemRect.right, itemRect.bottom);
                     offset = itemRect.left;
                     // Each prepended item becomes the new leftmost child.
                     anchorPosition = currentPosition;
@@ -574,8 +553,8 @@ public class GalleryLayoutManager extends M_2 implements Z_2 {
             }
 
             if (itemTransformer != null) {
-                for (int i = 0; i < x(); i++) {
-                    final View view = w(i);
+                for (int i = 0; i < getChildCount(); i++) {
+                    final View view = getChildAt(i);
                     // Passing dy makes each fraction reflect the position after the pending
                     // scroll.
                     itemTransformer.transformItem(this, view, computeItemOffsetFraction(view, dy));

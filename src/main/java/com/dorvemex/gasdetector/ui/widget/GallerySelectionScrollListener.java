@@ -5,16 +5,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dashboard.FunctionalAdapter;
 
-import o0.M_2;
-import o0.S_2;
 
 /**
  * Keeps selectedView and pendingPosition on the view the snap helper picks. While scrolling, the
  * callback waits until the state returns to idle.
  */
-public final class GallerySelectionScrollListener extends S_2 {
+public final class GallerySelectionScrollListener extends RecyclerView.OnScrollListener {
     public final GalleryLayoutManager galleryLayoutManager;
     public boolean selectionPending;
     public int scrollState;
@@ -27,13 +24,13 @@ public final class GallerySelectionScrollListener extends S_2 {
      * State 0 is idle. Only then is the snapped item final.
      */
     @Override
-    public final void a(final RecyclerView recyclerView, final int state) {
+    public final void onScrollStateChanged(final RecyclerView recyclerView, final int state) {
         scrollState = state;
         if (state == 0) {
             GalleryLayoutManager layoutManager = galleryLayoutManager;
-            View view = layoutManager.snapHelper.g(recyclerView.getLayoutManager());
+            View view = layoutManager.snapHelper.findSnapView(recyclerView.getLayoutManager());
             if (view != null) {
-                int position = M_2.N(view);
+                int position = layoutManager.getPosition(view);
                 int selectedPosition = layoutManager.pendingPosition;
                 // Snapping ended on a different item than recorded, so it is selected and reported
                 // now.
@@ -46,14 +43,14 @@ public final class GallerySelectionScrollListener extends S_2 {
                     layoutManager.selectedView = view;
                     layoutManager.selectedView.setSelected(true);
                     layoutManager.pendingPosition = position;
-                    FunctionalAdapter listener = layoutManager.onItemSelectedListener;
+                    GalleryLayoutManager.OnItemSelectedListener listener = layoutManager.onItemSelectedListener;
                     if (listener != null) {
                         listener.onItemSelected(recyclerView, view, position);
                     }
                 }
                 else {
                     // Deliver a selection that changed while the list was still scrolling
-                    FunctionalAdapter listener = layoutManager.onItemSelectedListener;
+                    GalleryLayoutManager.OnItemSelectedListener listener = layoutManager.onItemSelectedListener;
                     // The flag is cleared so a deferred selection is reported only once.
                     if (listener != null && selectionPending) {
                         selectionPending = false;
@@ -73,11 +70,11 @@ public final class GallerySelectionScrollListener extends S_2 {
      * once.
      */
     @Override
-    public final void b(final RecyclerView recyclerView, final int dx, final int dy) {
+    public final void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         GalleryLayoutManager layoutManager = galleryLayoutManager;
-        View view = layoutManager.snapHelper.g(recyclerView.getLayoutManager());
+        View view = layoutManager.snapHelper.findSnapView(recyclerView.getLayoutManager());
         if (view != null) {
-            int position = M_2.N(view);
+            int position = layoutManager.getPosition(view);
             int pendingPosition = layoutManager.pendingPosition;
             if (position != pendingPosition) {
                 View previousView = layoutManager.selectedView;
@@ -88,13 +85,13 @@ public final class GallerySelectionScrollListener extends S_2 {
                 layoutManager.selectedView = view;
                 layoutManager.selectedView.setSelected(true);
                 layoutManager.pendingPosition = position;
-                // Mid-scroll, the callback is deferred; a() delivers it on reaching idle.
+                // Mid-scroll, the callback is deferred; onScrollStateChanged delivers it on reaching idle.
                 if (scrollState != 0) {
                     selectionPending = true;
                     return;
                 }
 
-                FunctionalAdapter listener = layoutManager.onItemSelectedListener;
+                GalleryLayoutManager.OnItemSelectedListener listener = layoutManager.onItemSelectedListener;
                 if (listener != null) {
                     listener.onItemSelected(recyclerView, view, position);
                 }
