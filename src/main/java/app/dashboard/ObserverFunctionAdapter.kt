@@ -5,6 +5,7 @@ import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.Lambda
 import app.gas.GasType
+import app.device.actions.DeviceLambda
 
 class ObserverFunctionAdapter(
     val owner: Lambda<*>,
