@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.coroutine2.delay
+import kotlinx.coroutines.delay
 
 suspend fun DeviceViewModel.postTrueAfterDelay() {
     // Waits 500 ms, then posts true; postValue accepts calls from background threads.

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.coroutine2.delay
+import kotlinx.coroutines.delay
 
 suspend fun DeviceViewModel.queryOfflineData() {
     delay(5000)
