@@ -1104,7 +1104,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
         return previousData
     }
 
-    private val previousDataLive by lazy { MutableLiveData<DeviceData>() }
+    val previousDataLive by lazy { MutableLiveData<DeviceData>() }
 
     companion object {
 

@@ -52,7 +52,7 @@ class GasChartView @JvmOverloads constructor(
     /**
      * Set by requestPageData. showLoading only shows the overlay while this is true.
      */
-    private var isLoading: Boolean = false
+    var isLoading: Boolean = false
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.gas_his, this, false)
