@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import databinding.BindDeviceItemBinding
+import com.dorvemex.gasdetector.databinding.LayoutPressureTendencyBinding as BindDeviceItemBinding
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.interfaces.OnBarometricCardListener
 import android.content.Context
@@ -23,22 +23,22 @@ class PressureTendencyView @JvmOverloads constructor(
     defStyle
 ), View.OnClickListener {
 
-    private var iconRes: Int = R.drawable.ic_pressure_tendency_normal
-    private var trend: String = "--"
-    private var pressureValue: String = ""
-    private var hours: Int = 3
+    var iconRes: Int = R.drawable.ic_pressure_tendency_normal
+    var trend: String = "--"
+    var pressureValue: String = ""
+    var hours: Int = 3
 
     private val binding: BindDeviceItemBinding
 
     var cardListener: OnBarometricCardListener? = null
 
     init {
-        val view = LayoutInflater.from(context).inflate(R.layout.bind_device_item, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.layout_pressure_tendency, this, false)
         addView(view)
 
         binding = BindDeviceItemBinding.bind(view)
 
-        val typeface = com.bumptech.glide.d_2.B(context)
+        val typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.digit_number)
         binding.trendText.typeface = typeface
 
         binding.tendencyTitle.setOnClickListener(this)
@@ -52,7 +52,7 @@ class PressureTendencyView @JvmOverloads constructor(
         }
     }
 
-    private fun updateViews() {
+    fun updateViews() {
         binding.trendText.text = trend
         binding.pressureValueText.text = pressureValue
         // For example, hours 3 gives "3H". The same hours value also fills the title string.
