@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
 import app.base.Dismissible
 import app.coroutine2.CoroutineLauncher
-import app.device.LoadDeviceByMac
+import kotlinx.coroutines.launch
 import app.gas.GasType
 import app.permission.BluetoothSettingsCallback
 import app.permission.LocationSettingsCallback
@@ -134,7 +134,7 @@ class CallbackAdapter(
                     else -> {
                         // A fragment with no context drops the result silently, without notifying
                         // the listener.
-                        val context = r.mContext ?: return
+                        val context = r.getContext() ?: return
                         // The provider check runs only below API level 31 (S). From S on, the
                         // listener is notified straight away.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -171,7 +171,7 @@ class CallbackAdapter(
             2 -> {
                 when (val r = target as LocationPermissionRequestFragment) {
                     else -> {
-                        val context = r.mContext ?: return
+                        val context = r.getContext() ?: return
                         // This mirrors kind 1, but with the location fragment, a different message
                         // and a LocationSettingsCallback.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -226,18 +226,13 @@ class CallbackAdapter(
             6 -> {
                 when (val r = target as DeviceDetailActivity) {
                     else -> {
-                        // The device is reloaded by the MAC held in titleText. This runs whatever
+                        // The device is reloaded by the MAC held in deviceMac. This runs whatever
                         // the result code was.
                         val viewModel = r.viewModel
-                        val mac = r.titleText
+                        val mac = r.deviceMac
                         // The launch runs in viewModelScope, so the reload is cancelled if the
                         // view model is cleared first.
-                        CoroutineLauncher.`launch$default`(
-                            viewModel.viewModelScope,
-                            null,
-                            LoadDeviceByMac(viewModel, mac, null),
-                            3
-                        )
+                        viewModel.viewModelScope.launch { viewModel.loadDeviceByMac(mac) }
                     }
                 }
             }

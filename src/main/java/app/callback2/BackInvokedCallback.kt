@@ -1,8 +1,8 @@
 package app.callback2
 
-import app.callback2.b_2
+import androidx.activity.OnBackPressedDispatcher
 import android.window.OnBackInvokedCallback
-import app.saved.v_2
+import androidx.activity.ComponentActivity
 
 class BackInvokedCallback(
     private val target: Any,
@@ -15,9 +15,9 @@ class BackInvokedCallback(
      */
     override fun onBackInvoked() {
         when (kind) {
-            0 -> (target as b_2).c()
+            0 -> (target as OnBackPressedDispatcher).onBackPressed()
             1 -> (target as () -> Unit).invoke()
-            2 -> (target as v_2).C()
+            2 -> (target as ComponentActivity).onBackPressed()
             else -> (target as Runnable).run()
         }
     }

@@ -7,7 +7,8 @@ import android.view.View
 import app.device2.DorveMexKvStore as AppSettings
 import app.devices.adapter.DeviceAdapter
 import app.gas.GasType
-import app.log.LogUtils
+import app.ui.ViewUtils as LogUtils
+import app.device.actions.AllDataDateListener
 import app.ui.listeners.MultiTypeListener
 import app.utils.AppUtils
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -28,9 +29,8 @@ import com.dorvemex.gasdetector.ui.widget.GasCo2View
 import com.dorvemex.gasdetector.ui.widget.GasCoView
 import com.dorvemex.gasdetector.ui.widget.GasUviView
 import com.dorvemex.modulebase.base.BaseApplication
-import o2.d_2
-import o2.i_2
-import o2.s_2
+import android.widget.AutoCompleteTextView
+import com.google.android.material.textfield.TextInputLayout
 
 /**
  * One listener class serves many views. kind selects the branch, and target must be the type that
@@ -44,42 +44,42 @@ class ClickDispatcher(
         when (kind) {
             // Every kind outside 0..15, negative ones included, toggles password visibility here.
             !in 0..15 -> {
-                target as s_2
-                // When f is null nothing happens, and q() is not called.
-                target.f?.let { editText ->
+                target as TextInputLayout
+                // When editText is null nothing happens, and the end icon is not refreshed.
+                target.editText?.let { editText ->
                     val selectionEnd = editText.selectionEnd
                     // Swapping the transformation method moves the cursor, so the selection end is
                     // read first and restored afterwards. A negative value means there is no
                     // selection and it is left alone.
-                    if (target.f?.transformationMethod is PasswordTransformationMethod) {
-                        target.f?.transformationMethod = null
+                    if (target.editText?.transformationMethod is PasswordTransformationMethod) {
+                        target.editText?.transformationMethod = null
                     } else {
-                        target.f?.transformationMethod = PasswordTransformationMethod.getInstance()
+                        target.editText?.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
                     if (selectionEnd >= 0) {
                         editText.setSelection(selectionEnd)
                     }
-                    target.q()
+                    target.refreshEndIconDrawableState()
                 }
             }
 
             15 -> {
-                target as i_2
-                target.u()
+                target as AutoCompleteTextView
+                target.showDropDown()
             }
 
             14 -> {
-                target as d_2
-                // When i is null the text is not cleared and q() is not called.
-                target.i?.apply {
+                target as TextInputLayout
+                // When editText is null the text is not cleared and the end icon is not refreshed.
+                target.editText?.apply {
                     text?.clear()
-                    target.q()
+                    target.refreshEndIconDrawableState()
                 }
             }
 
             13 ->{
                 target as MaterialDatePicker<*>
-                target.X()
+                target.selection
                 throw NullPointerException()
             }
             0 -> {
@@ -142,7 +142,7 @@ class ClickDispatcher(
                 target as HourlyPressureTendencySetActivity
                 // Removing every occurrence of hourUnit from the hint leaves the value the wheel
                 // preselects.
-                val showHour = target.binding.b.hint.replace(target.hourUnit, "")
+                val showHour = target.binding.tendencyView.hint.replace(target.hourUnit, "")
                 WheelOneDialog.newInstance(
                     target.getString(R.string.setting_tendency),
                     16f,
@@ -161,11 +161,11 @@ class ClickDispatcher(
             }
             3 -> {
                 target as BaroUnitActivity
-                // Both units are saved only once selection is complete. A selected d or f maps to
+                // Both units are saved only once selection is complete. A selected top-left or bottom-left unit maps to
                 // 0, otherwise 1.
                 if (target.isSelectionComplete()) {
-                    AppSettings.tempUnit = if (target.binding.d.isSelected) 0 else 1
-                    AppSettings.baroUnit = if (target.binding.f.isSelected) 0 else 1
+                    AppSettings.tempUnit = if (target.binding.tvTopLeft.isSelected) 0 else 1
+                    AppSettings.baroUnit = if (target.binding.tvBottomLeft.isSelected) 0 else 1
                     target.finish()
                 }
             }
@@ -173,22 +173,22 @@ class ClickDispatcher(
             // the click.
             9 -> {
                 target as GasBaroTopView
-                target.gasDetailListener?.toGasDetail(GasType.BAROMETRIC_PRESSURE.id)
+                target.gasDetailListener?.toGasDetail(GasType.BAROMETRIC_PRESSURE.code)
             }
 
             12 -> {
                 target as GasUviView
-                target.gasDetailListener?.toGasDetail(GasType.UVI.id)
+                target.gasDetailListener?.toGasDetail(GasType.UVI.code)
             }
 
             11 -> {
                 target as GasCoView
-                target.gasDetailListener?.toGasDetail(GasType.CO.id)
+                target.gasDetailListener?.toGasDetail(GasType.CO.code)
             }
 
             10 -> {
                 target as GasCo2View
-                target.gasDetailListener?.toGasDetail(GasType.CO2.id)
+                target.gasDetailListener?.toGasDetail(GasType.CO2.code)
             }
 
             1 -> {
@@ -206,7 +206,7 @@ class ClickDispatcher(
             2 -> {
                 val activity = target as AllDataActivity
                 DatePickerDialogBuilder(activity.getString(R.string.device_data)).apply {
-                    val dateFormat = activity.binding.g.text.toString()
+                    val dateFormat = activity.binding.tvDate.text.toString()
                     val locale = activity.localeCache
                     val pattern = AppUtils.datePattern(locale)
                     // Preselect the date currently shown; keep the defaults if it can't be parsed
@@ -216,7 +216,7 @@ class ClickDispatcher(
                         month = date.second
                         day = date.third
                     } catch (e: Exception) {
-                        LogUtils.logError("DatePickerDialog", e.javaClass.name)
+                        LogUtils.logMessage("DatePickerDialog", e.javaClass.name, 1, false)
                     }
 
                     // The picker's range runs from lastRefreshTime to startTime.
@@ -224,7 +224,7 @@ class ClickDispatcher(
                     val endDayTime = activity.startTime
                     this.startDayTime = startDayTime
                     this.endDayTime = endDayTime
-                    listener = activity.refreshListener
+                    listener = AllDataDateListener(activity)
                 }.buildDialog()
                     .showDialog(activity.supportFragmentManager)
             }

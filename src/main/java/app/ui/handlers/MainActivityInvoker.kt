@@ -2,8 +2,8 @@ package app.ui.handlers
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import app.base.ActivityLayoutBinding
-import app.base.ViewModelProviderFactory
+import com.dorvemex.gasdetector.databinding.ActivityMainBinding as ActivityLayoutBinding
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
 import app.device.DeviceDataViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dorvemex.gasdetector.ui.MainActivity
@@ -25,12 +25,11 @@ class MainActivityInvoker(
                 // missingId follows the first required view not yet found, so the exception names
                 // the view that is actually absent.
                 var missingId = 2131361894
-                val bottomNavigation: BottomNavigationView? = view.findViewById<View>(2131361894)
+                val bottomNavigation: BottomNavigationView? = view.findViewById(2131361894)
                 if (bottomNavigation != null) {
-                    // The root is passed twice, as the root and as the layout field.
                     val layout = view as ConstraintLayout
-                    if (com.bumptech.glide.c_2.p<FragmentContainerView>(view, 2131362569) != null) {
-                        return ActivityLayoutBinding(layout, bottomNavigation, layout)
+                    if (view.findViewById<FragmentContainerView>(2131362569) != null) {
+                        return ActivityLayoutBinding.bind(layout)
                     }
                     missingId = 2131362569
                 }
@@ -42,7 +41,7 @@ class MainActivityInvoker(
                 activity.jumpAddDevice()
                 Unit
             }
-            else -> ViewModelProviderFactory(activity).get(DeviceDataViewModel::class.java) as DeviceDataViewModel
+            else -> ViewModelProviderFactory(activity).get(DeviceDataViewModel::class.java)
         }
     }
 }

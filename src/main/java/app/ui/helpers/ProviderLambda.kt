@@ -1,6 +1,5 @@
 package app.ui.helpers
 
-import android.database.sqlite.SQLiteOpenHelper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -9,22 +8,23 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.Q_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
-import app.binding.AboutUsBinding
-import app.binding.BaroUnitBinding
-import app.binding.BindDeviceViewHolder
-import app.binding.BindingHelper
-import app.binding.ChooseUnitBinding
-import app.binding.DeviceViewHolder
-import app.binding.ViewModelProviderFactory
-import app.binding.WebBinding
+import com.dorvemex.gasdetector.databinding.ActivityAboutUsBinding as AboutUsBinding
+import com.dorvemex.gasdetector.databinding.ActivityBaroUnitBinding as BaroUnitBinding
+import com.dorvemex.gasdetector.databinding.ActivityTipsContentBinding as BindDeviceViewHolder
+import com.dorvemex.gasdetector.databinding.ActivityFirstChooseUnitBinding as ChooseUnitBinding
+import com.dorvemex.gasdetector.databinding.ActivityFirmwareUpgradeBinding as DeviceViewHolder
+import com.dorvemex.gasdetector.databinding.ActivityWebBinding as WebBinding
 
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 
 import app.ota.A5DataParser
-import app.ota.OtaManager
+import app.ota.FabisenseOtaManager as OtaManager
 
 import app.dashboard.DeviceFragmentSupplier
 
@@ -48,7 +48,7 @@ import com.dorvemex.gasdetector.ui.widget.WaveRippleView
  */
 class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
-        // Every kind not matched below, including negatives and values above 15, reaches the
+        // Every kind not matched below, including negatives and values above 14, reaches the
         // SQLiteOpenHelper branch.
         when (kind) {
             0 -> {
@@ -107,7 +107,7 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                                                         if (targetView10 != null) {
                                                             // All ten views must be present; the holder is built
                                                             // only when every lookup succeeded.
-                                                            return DeviceViewHolder(layout, targetView1, targetView2, targetView3, targetView4, targetView5, targetView6, targetView7, targetView8, targetView9, targetView10)
+                                                            return DeviceViewHolder.bind(layout)
                                                         }
                                                     }
                                                 }
@@ -149,7 +149,7 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                                     if (targetView4 != null) {
                                         // All four text views and the checkbox are required; the
                                         // title binding is dropped.
-                                        return ChooseUnitBinding(layout, agreeCheckBox, targetView1, targetView2, targetView3, targetView4)
+                                        return ChooseUnitBinding.bind(layout)
                                     }
                                 }
                             }
@@ -171,7 +171,7 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                     val bindTitle = IncludeTitleBarBinding.bind(titleView)
                     val targetView1 = root.findViewById<View>(2131362591) as WebView?
                     if (targetView1 != null) {
-                        return WebBinding(layout, bindTitle, targetView1)
+                        return WebBinding.bind(layout)
                     }
                     // viewId is updated only after the WebView lookup fails, so the message still
                     // names the WebView.
@@ -219,7 +219,7 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                                             viewId = 2131362533
                                             val targetView5 = root.findViewById<View>(2131362533) as TextView?
                                             if (targetView5 != null) {
-                                                return BaroUnitBinding(layout, targetView1, targetView2, targetView3, targetView4, targetView5)
+                                                return BaroUnitBinding.bind(layout)
                                             }
                                         }
                                     }
@@ -232,7 +232,7 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
             }
             9 -> {
                 val fragment = source as EmptyDeviceFragment
-                return ViewModelProviderFactory(fragment.N()).get(DeviceDataViewModel::class.java) as DeviceDataViewModel
+                return ViewModelProvider(fragment.requireActivity()).get(DeviceDataViewModel::class.java)
             }
             10 -> {
                 val root = (source as TipsContentActivity).layoutInflater.inflate(2131558448, null, false)
@@ -242,7 +242,7 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                 if (titleView != null) {
                     // This layout binds its title bar through BindingHelper, not
                     // IncludeTitleBarBinding.
-                    BindingHelper.bindTitleBar(titleView)
+                    IncludeTitleBarBinding.bind(titleView)
                     viewId = 2131361967
                     // This view and the scroll view below must exist, but neither is kept in the
                     // holder.
@@ -255,7 +255,7 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                                 viewId = 2131362520
                                 val targetView2 = root.findViewById<View>(2131362520) as TextView?
                                 if (targetView2 != null) {
-                                    return BindDeviceViewHolder(layout, targetView1, targetView2)
+                                    return BindDeviceViewHolder.bind(layout)
                                 }
                             }
                         }
@@ -291,7 +291,7 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                                             viewId = 2131362540
                                             val targetView5 = root.findViewById<View>(2131362540) as TextView?
                                             if (targetView5 != null) {
-                                                return AboutUsBinding(layout, targetView1, targetView2, targetView3, targetView4, targetView5)
+                                                return AboutUsBinding.bind(layout)
                                             }
                                         }
                                     }
@@ -303,8 +303,8 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                 throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(viewId)))
             }
             12 -> {
-                val viewModel = source as d0_2
-                return Q_2.f(viewModel)
+                val viewModel = source as ViewModel
+                return viewModel.viewModelScope
             }
             13 -> {
                 val view = source as GasChartView
@@ -330,19 +330,11 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                 // before layout both sides are 0, giving 0.0.
                 return maxRadius / 2.0f
             }
-            15 -> {
-                source as j3.a_2
-                return k3.a_2()
-            }
             else -> {
-                // Any unmatched kind ends here, so source must be r0.i_2 or the cast throws.
-                val config = source as r0.i_2
-                val callbackHolder = r0.e_2()
-                // The callback holder starts with a empty before being handed to the helper.
-                callbackHolder.a = null
-                val helper: SQLiteOpenHelper = r0.h_2(config.a_3, config.b, callbackHolder, config.c)
-                // Write-ahead logging follows config.e on every helper built here.
-                helper.setWriteAheadLoggingEnabled(config.e)
+                // Any unmatched kind ends here, so source must be a SupportSQLiteOpenHelper.Configuration
+                // or the cast throws.
+                val config = source as SupportSQLiteOpenHelper.Configuration
+                val helper = FrameworkSQLiteOpenHelperFactory().create(config)
                 return helper
             }
         }

@@ -47,6 +47,10 @@ import app.device2.ProductInfoLoader
 import app.device2.DorveMexKvStore
 import app.device2.SmartLocationHelper
 import app.device.DeviceDataViewModel
+import app.device.loadDevices
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Hosts the three bottom tabs and relays results from the device screens back to the device tab.
@@ -199,7 +203,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
             }
         }
 
-        viewModel.loadDevices()
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.loadDevices() }
     }
 
     private var bleOffDialog: TipDialog? = null
@@ -239,7 +243,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
                             }
                             6 -> {
                                 // The dialog is shown only when there are devices in the list.
-                                if(!viewModel.liveData.value.isNullOrEmpty()){
+                                if(!viewModel.getDeviceListLiveData().value.isNullOrEmpty()){
                                     showBleOffDialog()
                                 }
                             }
@@ -351,7 +355,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
         // Paired with unregisterReceiver in onDestroy.
         ResultUtils.registerReceiverCompat(this, receiver, intentFilter)
 
-        viewModel.scrubData.observe(this) { lastList ->
+        viewModel.latestDataLiveData.value.observe(this) { lastList ->
             if(lastList != null){
                 // firstRun stays true only while the device tab is current. Once an update arrives
                 // with another tab current, it is cleared for good.
@@ -368,10 +372,10 @@ class MainActivity : BaseActivity(), IDeviceJump {
             }
         }
 
-        viewModel.liveData.observe(this) {
+        viewModel.getDeviceListLiveData().observe(this) {
             // Reloads the device tab only after firstRun is cleared, and only when there is at
             // least one item.
-            if(viewModel.itemNum > 0){
+            if(it.size > 0){
                 firstRun = firstRun and (currentFragment is DeviceFragment)
                 if (!firstRun){
                     (currentFragment as? DeviceFragment)?.apply {
