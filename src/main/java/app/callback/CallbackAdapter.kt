@@ -5,17 +5,14 @@ import android.content.Context
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
-import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
-import app.base.Dismissible
 import app.coroutine2.CoroutineLauncher
 import kotlinx.coroutines.launch
 import app.gas.GasType
 import app.permission.BluetoothSettingsCallback
 import app.permission.LocationSettingsCallback
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.permission.CheckBluetoothPermissionUtils.PermissionRequestFragment
 import com.dorvemex.gasdetector.permission.CheckLocationPermissionUtils.PermissionRequestFragment as LocationPermissionRequestFragment
@@ -29,37 +26,15 @@ import java.io.InputStream
 import java.io.RandomAccessFile
 import java.lang.reflect.Type
 import java.net.URL
-import org.apache.commons.compress.compressors.lz77support.AbstractLZ77CompressorInputStream
-import org.apache.commons.compress.compressors.lz77support.LZ77Compressor
-import org.apache.commons.compress.compressors.snappy.FramedSnappyCompressorInputStream
-import org.apache.commons.compress.compressors.snappy.SnappyCompressorOutputStream
-import org.apache.commons.compress.utils.ByteUtils
-import org.apache.commons.io.IOUtils
-import org.apache.commons.io.function.IOFunction
 import org.apache.commons.io.function.IOSupplier
 import org.apache.commons.io.function.IOTriConsumer
 import org.apache.commons.io.function.IOTriFunction
-import org.apache.commons.io.input.CharSequenceInputStream
-import org.apache.commons.io.input.SequenceReader
-import org.apache.commons.io.input.UncheckedBufferedReader
-import org.apache.commons.io.input.UncheckedFilterInputStream
-import org.apache.commons.io.input.UncheckedFilterReader
-import org.apache.commons.io.output.ThresholdingOutputStream
 import org.apache.commons.io.output.UncheckedFilterOutputStream
-import org.apache.commons.io.output.UnsynchronizedByteArrayOutputStream
 import org.apache.commons.lang3.Functions
-import org.apache.commons.lang3.reflect.TypeUtils
 import org.apache.commons.lang3.reflect.Typed
 import org.apache.logging.log4j.util.Supplier
-import org.apache.poi.hssf.record.CellValueRecordInterface
 import org.apache.poi.hssf.record.Record
 import org.apache.poi.hssf.record.aggregates.RecordAggregate
-import org.apache.poi.hssf.usermodel.HSSFSheet
-import org.apache.poi.openxml4j.opc.PackagePartName
-import org.apache.poi.openxml4j.opc.ZipPackage
-import org.apache.poi.poifs.crypt.ChunkedCipherOutputStream
-import org.apache.poi.poifs.filesystem.POIFSWriterEvent
-import org.apache.poi.poifs.filesystem.POIFSWriterListener
 import app.device2.PermissionListener
 
 /**
@@ -70,38 +45,20 @@ class CallbackAdapter(
     val target: Any,
     val kind: Int
 ) : ActivityResultCallback<ActivityResult>,
-    ByteUtils.ByteSupplier,
-    LZ77Compressor.Callback,
     IOSupplier<Any?>,
     IOTriFunction<Any?, Any?, Any?, Int>,
-    IOFunction<ThresholdingOutputStream, Any?>,
     IOTriConsumer<ByteArray, Int, Int>,
     Functions.FailableSupplier<Any?, Throwable>,
     Typed<Any?>,
     RecordAggregate.RecordVisitor,
-    Supplier<Any?>,
-    POIFSWriterListener,
-    Dismissible {
-
-    override fun accept(block: LZ77Compressor.Block?) {
-        SnappyCompressorOutputStream.b(target as SnappyCompressorOutputStream, block)
-    }
+    Supplier<Any?> {
 
     /**
      * The boxed offset and length are force-cast, so a null argument throws before anything is
      * written.
      */
     override fun accept(t1: ByteArray?, t2: Int?, t3: Int?) {
-        UncheckedFilterOutputStream.j(
-            target as UncheckedFilterOutputStream,
-            t1 as ByteArray,
-            t2 as Int,
-            t3 as Int
-        )
-    }
-
-    override fun apply(t: ThresholdingOutputStream?): Any? {
-        return IOUtils.b(target as UnsynchronizedByteArrayOutputStream, t)
+        (target as UncheckedFilterOutputStream).write(t1 as ByteArray, t2 as Int, t3 as Int)
     }
 
     override fun apply(t1: Any?, t2: Any?, t3: Any?): Int {
@@ -110,15 +67,6 @@ class CallbackAdapter(
         return when (kind) {
             15 -> (target as InputStream).read(t1 as ByteArray, t2 as Int, t3 as Int)
             else -> (target as RandomAccessFile).read(t1 as ByteArray, t2 as Int, t3 as Int)
-        }
-    }
-
-    override fun getAsByte(): Int {
-        return when (kind) {
-            // Kind 11 reads through AbstractLZ77CompressorInputStream. Any other kind assumes a
-            // FramedSnappyCompressorInputStream target.
-            11 -> (target as AbstractLZ77CompressorInputStream).readOneByte()
-            else -> FramedSnappyCompressorInputStream.b(target as FramedSnappyCompressorInputStream)
         }
     }
 
@@ -255,20 +203,13 @@ class CallbackAdapter(
     }
 
     override fun get(): Any? {
-        // Unlisted kinds land on the PackagePartName branch, so a wrong kind fails at that cast.
+        // Unlisted kinds land on the FailableCallable branch, so a wrong kind fails at that cast.
         return when (kind) {
             // Each call opens a new stream that the caller has to close.
             14 -> (target as URL).openStream()
-            18 -> CharSequenceInputStream.Builder.b(target as CharSequenceInputStream.Builder)
-            19 -> SequenceReader.b(target as SequenceReader)
-            20 -> UncheckedBufferedReader.Builder.b(target as UncheckedBufferedReader.Builder)
-            21 -> UncheckedFilterInputStream.Builder.b(target as UncheckedFilterInputStream.Builder)
-            22 -> UncheckedFilterReader.Builder.b(target as UncheckedFilterReader.Builder)
             // Whatever call() throws propagates unchanged, because this supplier is declared over
             // Throwable.
-            24 -> (target as Functions.FailableCallable<*, *>).call()
-            27 -> HSSFSheet.a(target as CellValueRecordInterface)
-            else -> ZipPackage.b(target as PackagePartName)
+            else -> (target as Functions.FailableCallable<*, *>).call()
         }
     }
 
@@ -276,17 +217,7 @@ class CallbackAdapter(
      * The target must itself be a Type.
      */
     override fun getType(): Type? {
-        return TypeUtils.a(target as Type)
-    }
-
-    override fun onTouchOutside(view: View?): Boolean {
-        // The target must be a BottomSheetDragHandleView. Its return value is passed back
-        // unchanged.
-        return (target as BottomSheetDragHandleView).c()
-    }
-
-    override fun processPOIFSWriterEvent(event: POIFSWriterEvent?) {
-        ChunkedCipherOutputStream.b(target as ChunkedCipherOutputStream, event)
+        return target as Type
     }
 
     /**

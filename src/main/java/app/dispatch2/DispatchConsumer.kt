@@ -8,27 +8,12 @@ import ble.gasdetector.BleConnectManager
 import com.dorvemex.gasdetector.ui.MainActivity
 import com.dorvemex.gasdetector.ui.more.LanguageActivity
 import java.io.IOException
-import java.util.EnumSet
-import java.util.HashMap
 import java.util.function.Consumer
-import org.apache.commons.compress.archivers.Lister
-import org.apache.commons.compress.archivers.dump.DumpArchiveEntry
-import org.apache.commons.compress.archivers.dump.DumpArchiveInputStream
-import org.apache.commons.compress.archivers.tar.TarArchiveEntry
-import org.apache.commons.compress.archivers.zip.ZipArchiveEntry
-import org.apache.commons.compress.archivers.zip.ZipFile
-import org.apache.commons.compress.harmony.pack200.CPMethodOrField
-import org.apache.commons.compress.harmony.pack200.CPSignature
-import org.apache.commons.compress.harmony.pack200.CpBands
 import org.apache.commons.io.filefilter.AndFileFilter
 import org.apache.commons.io.filefilter.IOFileFilter
 import org.apache.commons.io.filefilter.OrFileFilter
 import org.apache.commons.io.monitor.FileAlterationMonitor
 import org.apache.commons.io.monitor.FileAlterationObserver
-import org.apache.commons.lang3.ArchUtils
-import org.apache.commons.lang3.CharSet
-import org.apache.commons.lang3.EnumUtils
-import org.apache.commons.lang3.arch.Processor
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTColumnsImpl
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTCommentsImpl
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.impl.CTCustomXmlPrImpl
@@ -106,17 +91,11 @@ class DispatchConsumer(private val target: Any, private val kind: Int) : Consume
                         if (bleDevice != null) {
                             // toByte keeps only the low 8 bits, so a deviceCode of 3 sends [28, 3]
                             // and 300 would send [28, 44].
-                            bleDevice.sendData(byteArrayOf(28, deviceCode.toByte()))
+                            bleDevice.sendRaw(byteArrayOf(28, deviceCode.toByte()))
                         }
                     }
                 }
             }
-            // Kinds 17 to 21 pass target and value to static helpers.
-            17 -> Lister.a(target as Lister, value as TarArchiveEntry)
-            18 -> DumpArchiveInputStream.b(target as DumpArchiveInputStream, value as DumpArchiveEntry)
-            19 -> ZipFile.b(target as ZipFile, value as ZipArchiveEntry)
-            20 -> CpBands.d(target as CpBands, value as CPSignature)
-            21 -> CpBands.i(target as HashMap<*, *>, value as CPMethodOrField)
             // Kinds 22 and 23 attach value to target as a suppressed exception.
             22 -> (target as Exception).addSuppressed(value as IOException)
             23 -> (target as IOException).addSuppressed(value as IOException)
@@ -124,10 +103,6 @@ class DispatchConsumer(private val target: Any, private val kind: Int) : Consume
             24 -> (target as AndFileFilter).addFileFilter(value as IOFileFilter)
             25 -> (target as OrFileFilter).addFileFilter(value as IOFileFilter)
             26 -> (target as FileAlterationMonitor).addObserver(value as FileAlterationObserver)
-            27 -> ArchUtils.a(target as Processor, value as String)
-            // Any kind above 28 falls through to the EnumUtils branch.
-            28 -> (target as CharSet).add(value as String)
-            else -> EnumUtils.a(target as EnumSet<*>, value as Enum<*>)
         }
     }
 }

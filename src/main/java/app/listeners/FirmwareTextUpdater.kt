@@ -18,18 +18,18 @@ class FirmwareTextUpdater(
         when (kind) {
             0 -> {
                 it as String
-                activity.binding.f.text = activity.getString(R.string.current_version, it)
-                activity.binding.k.text = it
+                activity.binding.curVersion.text = activity.getString(R.string.current_version, it)
+                activity.binding.versionCode.text = it
             }
             1 -> {
                 it as String
-                activity.binding.j.text = it
-                activity.binding.h.text =
+                activity.binding.newVersion.text = it
+                activity.binding.content.text =
                     activity.getString(R.string.fireware_upgrate_content, it)
             }
             2 -> {
                 it as String
-                activity.binding.g.text = it
+                activity.binding.updateLog.text = it
             }
             3 -> {
                 it as Int
@@ -37,7 +37,7 @@ class FirmwareTextUpdater(
             }
             4 -> {
                 it as Int
-                activity.binding.e.progress = it
+                activity.binding.progressBar.progress = it
             }
             else -> {
                 // Any kind other than 0 to 4 behaves like 3 and passes the value to setUiState.
