@@ -10,6 +10,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import app.holder.ObjectHolder
+import app.holder.requestPermissions
 import app.permission.PermissionUtils
 import com.dorvemex.gasdetector.permission.OnPermissionListener
 import com.dorvemex.gasdetector.ui.more.FeedbackActivity
@@ -73,7 +74,7 @@ class FeedbackImagePickerListener(
             val listener = FeedbackImagePickerListener(activity)
             if (requester != null) {
                 try {
-                    requester.handle(listener, true)
+                    requester.requestPermissions(listener, true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
 class FeedbackStateHandler(
     private val activity: FeedbackActivity,
     private val mode: Int
-) : (Any) -> Any {
+) : (Any) -> Unit {
 
     /**
      * Mode 0 stores a picked image path under the current slot, and other modes finish a submit
      * with a success flag.
      */
-    override fun invoke(p1: Any): Any {
+    override fun invoke(p1: Any) {
         return when (mode) {
             0 -> {
                 val uri = p1 as String

@@ -2,7 +2,7 @@ package app.more
 
 import android.view.View
 import app.devices.adapter.DeviceAdapter
-import app.devices.adapter.UriViewHolder
+import app.more.UriViewHolder
 
 class ImageAddDeleteClickListener(
     private val adapter: DeviceAdapter,

@@ -43,7 +43,7 @@ class PermissionResultCallback(
                 args.putString("rightBtnStr", null)
                 args.putBoolean("hideLeftBtn", false)
                 dialog.arguments = args
-                dialog.setOnListener(listener)
+                dialog.listener = listener
                 val fm = fragment.fragmentManager
                 // Without a fragment manager the dialog is not shown, and neither success nor
                 // failure is reported.

@@ -95,7 +95,7 @@ object PermissionUtils {
         // Single-button dialog with no listener; it only informs and triggers no action.
         args.putBoolean("hideLeftBtn", true)
         dialog.arguments = args
-        dialog.setOnListener(null)
+        dialog.listener = null
         dialog.showFragment(fragmentManager, "BLE_OFF_DIALOG")
         return dialog
     }

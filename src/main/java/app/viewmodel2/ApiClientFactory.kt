@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import app.login.HttpClientHolder
+import app.login.HttpRequestManager as HttpClientHolder
 
 object ApiClientFactory : () -> HttpClientHolder? {
     override fun invoke(): HttpClientHolder {

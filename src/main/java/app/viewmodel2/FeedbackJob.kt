@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Build
 import app.auth.UserSession
 import app.login.ApiServiceHolder
-import app.ui.listeners.MultiTypeListener
+import com.dorvemex.libhttp.base.OnHttpListener
 import app.util.ResultUtils
 import com.dorvemex.libhttp.login.APIService
 import com.dorvemex.libhttp.login.bean.FeedbackDataBean
@@ -45,10 +45,11 @@ class FeedbackJob(
         val image = stringBuilder.toString()
         val userName = UserSession.userName
         val email = UserSession.email
-        val listener = MultiTypeListener(
-            viewModel,
-            19
-        )
+        // 反馈结果: code 200 为成功
+        val listener = object : OnHttpListener<FeedbackDataBean> {
+            override fun onSuccess(data: FeedbackDataBean?) = viewModel.submitResult.postValue(data?.code == 200)
+            override fun onFailed(data: FeedbackDataBean?) = viewModel.submitResult.postValue(false)
+        }
 
         val map = HashMap<String, String>()
         map["appUserId"] = userId.toString()

@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import androidx.lifecycle.viewModelScope
 import app.auth.UserSession
-import com.dorvemex.libhttp.login.LoginHttpUtils.OnLoginListener
+import com.dorvemex.libhttp.login.OnLoginListener
 import com.dorvemex.libhttp.login.bean.LoginBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,14 +17,14 @@ class LoginSuccessListener(
     private val roomList: String,
     private val language: Int,
     private val list: java.util.ArrayList<String>
-) : OnLoginListener<LoginBean> {
+) : OnLoginListener {
 
     override fun onFailed(data: LoginBean?) {
         viewModel.submitResult.postValue(false)
     }
 
-    override fun onSuccess(data: LoginBean) {
-        val jsonBean = data
+    override fun onSuccess(data: LoginBean?) {
+        val jsonBean = data!!
         val code = jsonBean.code
         if (code == 200) {
             val userData = jsonBean.data

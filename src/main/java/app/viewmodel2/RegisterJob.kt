@@ -48,7 +48,7 @@ class RegisterJob(
                 ""
             }
 
-        val language = ViewUtils.localeForId(AppKvStore.languageId).code
+        val language = ViewUtils.localeForId(AppKvStore.languageId).id
         if (account == UserSession.email) {
             viewModel.login(
                 roomList, accountReplace, passwordMD5, key, language, list

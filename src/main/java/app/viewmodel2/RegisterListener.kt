@@ -22,8 +22,8 @@ class RegisterListener(
     override fun onFailed(data: RegisteredBean?) { // 错误注册
     }
 
-    override fun onSuccess(data: RegisteredBean) {
-        val jsonBean = data
+    override fun onSuccess(data: RegisteredBean?) {
+        val jsonBean = data!!
         val code = jsonBean.code
         if (code == 200 || code == 20102) {
             val job = LoginJob(viewModel, account, password, roomList, key, language, list)

@@ -29,9 +29,9 @@ class SaveImageJob(
             val mediaFile = File(parentFile, fileName)
 
             try {
-                val bitmap: Bitmap? = com.bumptech.glide.d_2.x(
-                    context, imageUri, 1920, 1080
-                )
+                val bitmap: Bitmap? = com.bumptech.glide.Glide.with(context).asBitmap().load(imageUri).submit(
+                    1920, 1080
+                ).get()
                 if (bitmap != null) {
                     FileOutputStream(mediaFile).use { outputStream ->
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)

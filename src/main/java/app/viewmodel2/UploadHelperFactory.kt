@@ -1,6 +1,6 @@
 package app.viewmodel2
 
-import app.upload.UploadHelper
+import com.dorvemex.libhttp.upload.UploadHelper
 
 object UploadHelperFactory : () -> UploadHelper? {
     override fun invoke(): UploadHelper {

@@ -47,7 +47,7 @@ class BluetoothPermissionListener(private val permissionHolder: BluetoothPermiss
                         putString("rightBtnStr", null)
                         putBoolean("hideLeftBtn", false)
                     }
-                    setOnListener(listener2)
+                    listener = listener2
                 }
                 // Throws if fragmentManager has been cleared.
                 dialog.showDialog(permissionHolder.fragmentManager!!)

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.activity.result.contract.ActivityResultContracts
-import app.device2.PermissionListener
+import com.dorvemex.gasdetector.permission.OnPermissionListener as PermissionListener
 
 /**
  * Location permission validation tool class
@@ -40,7 +40,7 @@ class CheckLocationPermissionUtils(context: Context, fragmentManager: FragmentMa
             settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 // Any return from the location settings screen reports success with the stored
                 // permissions, whatever the result code.
-                listener?.onPermissionsSuccess(permissions)
+                listener?.onPermissionsSuccess(permissions.orEmpty().filterNotNull().toTypedArray())
             }
             // Replays a request made before the launcher was registered.
             if (pendingSettingsCheck) {

@@ -6,13 +6,12 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
-import app.device2.PermissionListener
 import permissionflow.LocationRetryListener
 
 /**
  * Location permission callback encapsulation class
  */
-class LocationPermissionListener(private val permissionHolder: CheckLocationPermissionUtils, private val listener: PermissionListener) : OnPermissionListener {
+class LocationPermissionListener(private val permissionHolder: CheckLocationPermissionUtils, private val listener: OnPermissionListener) : OnPermissionListener {
     /**
      * Forwards success only when both fragment and context are set. Otherwise the call is dropped
      * without notice.
@@ -48,7 +47,7 @@ class LocationPermissionListener(private val permissionHolder: CheckLocationPerm
                             putString("rightBtnStr", null)
                             putBoolean("hideLeftBtn", false)
                         }
-                        setOnListener(locationRetryListener)
+                        listener = locationRetryListener
                     }
                     // Throws if fragmentManager has been cleared.
                     dialog.showDialog(permissionHolder.fragmentManager!!)

@@ -32,7 +32,7 @@ import app.more.FeedbackNameConfirmListener
 import app.more.FeedbackStateHandler
 import moreui.FeedbackTextWatcher
 import app.device2.FragmentHolder as LoadingHelper
-import viewmodel.FeedbackViewModel
+import app.viewmodel2.AppViewModel as FeedbackViewModel
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -131,9 +131,9 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         takePhotoLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FeedbackImageResultCallback(this, 1) as ActivityResultCallback<androidx.activity.result.ActivityResult>)
 
-        viewModel.uploadResult.observe(this, Observer(FeedbackStateHandler(this, 0)))
+        viewModel.savedImagePath.value.observe(this, Observer(FeedbackStateHandler(this, 0)))
 
-        viewModel.submitState.observe(this, Observer(FeedbackStateHandler(this, 1)))
+        viewModel.submitResult.observe(this, Observer(FeedbackStateHandler(this, 1)))
     }
 
     fun uploadImage(uri: Uri) {
