@@ -18,7 +18,7 @@ import app.livedata.MutableValue
 import versioning.VersionHeaderUtils
 
 class FirmwareUpgradeViewModel(application: Application) : AndroidViewModel(application) {
-    val packageData by lazy { MutableValue<Any?>() }
+    val packageData by lazy { MutableValue<UpgradeNewData.DataBean.PackagesBean?>() }
     val otaClient by lazy { OtaClient() }
     /**
      * This is set once, from the first request with otaNetType 0 or 1, with "-" replaced by "_".

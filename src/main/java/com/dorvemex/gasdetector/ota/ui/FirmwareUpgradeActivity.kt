@@ -1,19 +1,19 @@
 package com.dorvemex.gasdetector.ota.ui
 
-import api.RetrofitHolder
-import callback.DownloadStatusCallback
+import app.network.RetrofitHolder
+import app.ota2.DownloadStatusCallback
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
 import com.dorvemex.gasdetector.ota.bean.JumpBean
 import com.dorvemex.libhttp.ota.OtaAPIService
 import app.common.BroadcastSender
 import app.common.ToastHelper
-import databinding.DownloadCallback
-import databinding.FirmwareUpgradeBinding
-import device.GasFeatures
-import extras.JumpBeanExtractor
-import image.ViewUtils
-import network.NetworkUtils
+import app.ota2.DownloadCallback
+import com.dorvemex.gasdetector.databinding.ActivityFirmwareUpgradeBinding as FirmwareUpgradeBinding
+import app.capability.DeviceCapabilities
+import app.listeners.BetaLongClickListener
+import app.ui.ViewUtils
+import app.view.util.ViewUtils as NetworkUtils
 import app.permission.PermissionUtils
 import app.device2.CustomKvStore
 import storage.OtaFileUtils
@@ -43,13 +43,13 @@ class FirmwareUpgradeActivity : BaseActivity() {
     /**
      * Holds the last value passed to setUiState; the button handler and back handling read it.
      */
-    private var state = DEFAULT_STATE
+    var state = DEFAULT_STATE
     private var savedState: Int = state
     private val spinAnimator: ValueAnimator
     private var progressAnimator: ObjectAnimator? = null
-    private lateinit var netViewModel: FirmwareUpgradeViewModel
-    private var jumpBean: JumpBean? = null
-    private lateinit var otaBleViewModel: OtaProgressViewModel
+    lateinit var netViewModel: FirmwareUpgradeViewModel
+    var jumpBean: JumpBean? = null
+    lateinit var otaBleViewModel: OtaProgressViewModel
 
     /**
      * Created lazily on first use; the spinAnimator listener reads it only while animating.
@@ -64,14 +64,14 @@ class FirmwareUpgradeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.commonIcon.setOnLongClickListener {
-            BetaConfig.showBetaDialog(this@FirmwareUpgradeActivity)
+        binding.ivIcon.setOnLongClickListener {
+            BetaLongClickListener(this@FirmwareUpgradeActivity, 0).onLongClick(it)
             true
         }
     }
 
     override fun initListener() {
-        binding.upgrade.setOnClickListener { _: View? ->
+        binding.btnUpgrade.setOnClickListener { _: View? ->
             val bean = jumpBean ?: return@setOnClickListener
             // The button's action depends on state: 1 and 4 download (4 is a retry), 6–9 check
             // again, and every other state does nothing.
@@ -88,7 +88,7 @@ class FirmwareUpgradeActivity : BaseActivity() {
         netViewModel.currentVersion.observe(
             this,
             Observer { version: String? ->
-                binding.curVersion.setText(
+                binding.tvCurVersion.setText(
                     getString(
                         R.string.ota_cur_version,
                         version
@@ -103,7 +103,7 @@ class FirmwareUpgradeActivity : BaseActivity() {
         netViewModel.updateContent.observe(
             this,
             Observer { content: String? ->
-                binding.content.text = content
+                binding.tvUpgradeContent.text = content
             })
         // The network and BLE view models both drive the same state machine through setUiState.
         netViewModel.upgradeStatus.observe(
@@ -128,11 +128,11 @@ class FirmwareUpgradeActivity : BaseActivity() {
 
         // API 33 and later go through JumpBeanExtractor; older versions read the "JUMP_BEAN" extra
         // directly.
-        jumpBean = if (Build.VERSION.SDK_INT >= 33) JumpBeanExtractor.getJumpBean(intent) else intent.getParcelableExtra<JumpBean?>(
+        jumpBean = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("JUMP_BEAN", JumpBean::class.java) else intent.getParcelableExtra<JumpBean?>(
             "JUMP_BEAN"
         )
         if (jumpBean != null) {
-            binding.curVersion.setText(
+            binding.tvCurVersion.setText(
                 getString(
                     R.string.ota_cur_version,
                     jumpBean!!.curVersion
@@ -142,8 +142,8 @@ class FirmwareUpgradeActivity : BaseActivity() {
             handleUpgradeRequest(jumpBean!!)
             ViewUtils.loadImage(
                 activityContext,
-                GasFeatures.DeviceCapabilities.of(jumpBean!!.cid).deviceIcon,
-                binding.commonIcon,
+                DeviceCapabilities.forCid(jumpBean!!.cid).deviceIcon,
+                binding.ivIcon,
                 CustomKvStore.appLogoUrl
             )
         }
@@ -158,7 +158,7 @@ class FirmwareUpgradeActivity : BaseActivity() {
      * When offline, state 9 is set directly, showing the check-failure UI without sending a
      * request.
      */
-    private fun handleUpgradeRequest(jumpBean: JumpBean) {
+    fun handleUpgradeRequest(jumpBean: JumpBean) {
         if (NetworkUtils.isNetworkConnected(this@FirmwareUpgradeActivity)) {
             netViewModel.requestUpgrade(jumpBean)
         } else {
@@ -182,8 +182,8 @@ class FirmwareUpgradeActivity : BaseActivity() {
         if (newVersion == null || newVersion.isEmpty()) {
             return
         }
-        binding.newVersion.text = getString(R.string.check_new_version, newVersion)
-        binding.content.text = netViewModel.updateContent.value
+        binding.tvNewVersion.text = getString(R.string.check_new_version, newVersion)
+        binding.tvUpgradeContent.text = netViewModel.updateContent.value
     }
 
     private fun setUiState(newState: Int) {
@@ -191,10 +191,10 @@ class FirmwareUpgradeActivity : BaseActivity() {
         when (newState) {
             0 -> {
                 val checking = getString(R.string.checking_update) + "..."
-                binding.upgrade.setText(checking)
-                binding.upgradeDisp.setText(checking)
-                binding.curVersion.setVisibility(View.VISIBLE)
-                binding.upgrade.setEnabled(false)
+                binding.btnUpgrade.setText(checking)
+                binding.tvUpgradeDisp.setText(checking)
+                binding.tvCurVersion.setVisibility(View.VISIBLE)
+                binding.btnUpgrade.setEnabled(false)
                 setViewsVisible(false)
                 spinAnimator.start()
                 // State 0 animates the bar from 0 to 100 over 3000 ms while spinAnimator runs
@@ -208,10 +208,10 @@ class FirmwareUpgradeActivity : BaseActivity() {
             }
 
             1 -> {
-                binding.upgrade.setText(R.string.upgrade_now)
-                binding.upgradeDisp.setText(R.string.new_version_found)
-                binding.curVersion.setVisibility(View.GONE)
-                binding.upgrade.setEnabled(true)
+                binding.btnUpgrade.setText(R.string.upgrade_now)
+                binding.tvUpgradeDisp.setText(R.string.new_version_found)
+                binding.tvCurVersion.setVisibility(View.GONE)
+                binding.btnUpgrade.setEnabled(true)
                 updateVersionText()
                 resetProgress()
                 setViewsVisible(true)
@@ -221,10 +221,10 @@ class FirmwareUpgradeActivity : BaseActivity() {
 
             2 -> {
                 val upgrading = getString(R.string.upgrading) + "..."
-                binding.upgrade.setText(upgrading)
-                binding.upgradeDisp.setText(upgrading + "...")
-                binding.curVersion.setVisibility(View.GONE)
-                binding.upgrade.setEnabled(false)
+                binding.btnUpgrade.setText(upgrading)
+                binding.tvUpgradeDisp.setText(upgrading + "...")
+                binding.tvCurVersion.setVisibility(View.GONE)
+                binding.btnUpgrade.setEnabled(false)
                 setViewsVisible(true)
                 updateVersionText()
                 sendUpgradingBroadcast(true)
@@ -235,17 +235,17 @@ class FirmwareUpgradeActivity : BaseActivity() {
                 // is no path or bean, nothing starts, but the button is still disabled.
                 val otaFile = netViewModel.pendingState.value
                 if (otaFile != null && jumpBean != null) {
-                    jumpBean!!.otaFilePath = otaFile
+                    jumpBean!!.otaFilePath = otaFile as String
                     otaBleViewModel.startOtaUpgrade(jumpBean!!)
                 }
-                binding.upgrade.setEnabled(false)
+                binding.btnUpgrade.setEnabled(false)
             }
 
             5 -> {
-                binding.upgrade.setText(R.string.retry)
-                binding.upgradeDisp.setText(R.string.upgrade_completed)
-                binding.curVersion.setVisibility(View.GONE)
-                binding.upgrade.setEnabled(true)
+                binding.btnUpgrade.setText(R.string.retry)
+                binding.tvUpgradeDisp.setText(R.string.upgrade_completed)
+                binding.tvCurVersion.setVisibility(View.GONE)
+                binding.btnUpgrade.setEnabled(true)
                 resetProgress()
                 setViewsVisible(false)
                 sendOtaBroadcast(newState, false)
@@ -253,35 +253,35 @@ class FirmwareUpgradeActivity : BaseActivity() {
                 // With packageData cleared, a later downloadPackage call skips the download
                 // request.
                 netViewModel.packageData.value = null
-                binding.upgrade.setVisibility(View.GONE)
+                binding.btnUpgrade.setVisibility(View.GONE)
 
                 binding.progressBar.setVisibility(View.GONE)
             }
 
             4 -> {
                 resetProgress()
-                binding.upgrade.setText(R.string.retry)
-                binding.upgradeDisp.setText(R.string.update_download_failure)
-                binding.curVersion.setVisibility(View.VISIBLE)
-                binding.upgrade.setEnabled(true)
+                binding.btnUpgrade.setText(R.string.retry)
+                binding.tvUpgradeDisp.setText(R.string.update_download_failure)
+                binding.tvCurVersion.setVisibility(View.VISIBLE)
+                binding.btnUpgrade.setEnabled(true)
                 setViewsVisible(false)
                 sendOtaBroadcast(newState, false)
             }
 
             6, 7, 8, 9 -> {
-                binding.upgrade.setText(R.string.check_again)
-                binding.upgradeDisp.setText(R.string.get_update_failure)
-                binding.curVersion.setVisibility(View.VISIBLE)
+                binding.btnUpgrade.setText(R.string.check_again)
+                binding.tvUpgradeDisp.setText(R.string.get_update_failure)
+                binding.tvCurVersion.setVisibility(View.VISIBLE)
                 // Rows are hidden one by one instead of through setViewsVisible, so newVersion and
                 // content stay visible but empty.
                 binding.row.setVisibility(View.GONE)
                 binding.text2.setVisibility(View.GONE)
                 binding.progressContainer.setVisibility(View.GONE)
-                binding.newVersion.setVisibility(View.VISIBLE)
-                binding.content.setVisibility(View.VISIBLE)
-                binding.newVersion.text = ""
-                binding.content.text = ""
-                binding.upgrade.setEnabled(true)
+                binding.tvNewVersion.setVisibility(View.VISIBLE)
+                binding.tvUpgradeContent.setVisibility(View.VISIBLE)
+                binding.tvNewVersion.text = ""
+                binding.tvUpgradeContent.text = ""
+                binding.btnUpgrade.setEnabled(true)
                 resetProgress()
                 sendUpgradingBroadcast(false)
             }
@@ -322,11 +322,11 @@ class FirmwareUpgradeActivity : BaseActivity() {
         binding.row.setVisibility(visibility)
         binding.text2.setVisibility(visibility)
         binding.progressContainer.setVisibility(visibility)
-        binding.newVersion.setVisibility(visibility)
-        binding.content.setVisibility(visibility)
+        binding.tvNewVersion.setVisibility(visibility)
+        binding.tvUpgradeContent.setVisibility(visibility)
     }
 
-    private fun downloadPackage(jumpBean: JumpBean) {
+    fun downloadPackage(jumpBean: JumpBean) {
         // Bluetooth is checked first, then permissions. Each failure shows a toast and returns
         // before any state change.
         if (!PermissionUtils.isBluetoothEnabled(this@FirmwareUpgradeActivity)) {
@@ -370,20 +370,18 @@ class FirmwareUpgradeActivity : BaseActivity() {
                 }
                 val md5 = pkg.downloadUrl ?: ""
                 val md5Sign = pkg.md5Sign ?: ""
-                val preferencesManager =
-                    netViewModel.preferencesManager.value
 
                 // The target path and md5Sign are passed together with a status callback that
                 // reports back to netViewModel.
                 val cb = DownloadCallback(
-                    preferencesManager.downloader.value, filePath, md5Sign, DownloadStatusCallback(
+                    filePath, md5Sign, DownloadStatusCallback(
                         netViewModel,
                         filePath,
                         false
                     )
                 )
                 // The request is asynchronous; its result arrives through cb.
-                RetrofitHolder.retrofit.value
+                RetrofitHolder.retrofit
                     .create(OtaAPIService::class.java)
                     .downOtaPackage(md5)
                     .enqueue(cb)
@@ -410,7 +408,7 @@ class FirmwareUpgradeActivity : BaseActivity() {
 
     override fun onBackClick() {
         // Back is allowed only when the button is enabled or the state is 2, matching onKeyDown.
-        if (binding.upgrade.isEnabled() || 2 == state) {
+        if (binding.btnUpgrade.isEnabled() || 2 == state) {
             finish()
         }
     }
@@ -448,7 +446,7 @@ class FirmwareUpgradeActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Hardware back is swallowed while the button is disabled, except in state 2.
-        if (KeyEvent.KEYCODE_BACK == keyCode && !binding.upgrade.isEnabled() && 2 != state) {
+        if (KeyEvent.KEYCODE_BACK == keyCode && !binding.btnUpgrade.isEnabled() && 2 != state) {
             return true
         }
         return super.onKeyDown(keyCode, event)
