@@ -20,12 +20,13 @@ class FeedbackNameConfirmListener(
             dialog.dismiss()
             return
         }
-        // Empty text clears phone and restores the placeholder in the contact color.
+        // Empty text clears phone, restores the placeholder in the contact color and disables submit.
         activity.phone = null
         activity.binding.nameView.hintView.let {
             it.setText(activity.getString(2131886512))
             it.setTextColor(activity.contactHolder.value)
         }
+        FeedbackActivity.updateSubmitButton(activity)
         dialog.dismiss()
     }
 }
