@@ -11,7 +11,7 @@ suspend fun BleScanViewModel.barometricModeSync() {
     // device only.
     val cid = devices.first().cid
     val config = DeviceCapabilities.forCid(cid)
-    val barometricFeature = config.getBarometricFeature()
+    val barometricFeature = config.barometricFeature
     val supportsBarometric = barometricFeature.isNotEmpty() &&
         (barometricFeature.contains(ConcentrationUnit.BAROMETRIC_UNIT)
             || barometricFeature.contains(ConcentrationUnit.ALTITUDE_UNIT))

@@ -14,11 +14,11 @@ suspend fun DeviceSettingsViewModel.loadDeviceDetails(
         // Both feature lists are looked up by the device's cid.
         detailsFeatures.postValue(
             DeviceCapabilities.forCid(device.cid)
-                .getDetailsFeature()
+                .detailsFeature
         )
         normalSettingFeatures.postValue(
             DeviceCapabilities.forCid(device.cid)
-                .getNormalSettingFeature()
+                .normalSettingFeature
         )
     }
 }

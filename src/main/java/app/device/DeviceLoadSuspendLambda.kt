@@ -10,7 +10,7 @@ internal suspend fun DeviceSettingViewModel.loadDeviceSettings() {
     device = getDeviceDao().getDeviceByMac(deviceMac)
     device?.let {
         val device = DeviceCapabilities.forCid(it.cid)
-        weatherSettings.postValue(device.getWeatherSettingFeature())
+        weatherSettings.postValue(device.weatherSettingFeature)
         val bean = getDeviceConfig()
         onAbnormalWeatherAlert(bean.alertTime, bean.alertPressure)
         onAltitudeSicknessWaring(bean.hypoxiaHpa)

@@ -3,6 +3,8 @@ package app.device
 import app.ui.helpers.DeviceViewModel as BaseDeviceViewModel
 import com.dorvemex.gasdetector.ble.OnGasDetectorInfoListener
 import app.livedata.MutableValue
+import app.gas.GasType
+import androidx.lifecycle.map
 
 /**
  * 设备设置的 ViewModel
@@ -97,6 +99,25 @@ class DeviceSettingsViewModel(
     val keyPressSoundSwitch = MutableValue<Boolean>()
 
     val pressureUnit = MutableValue<Int>()
+
+    /** The altitude calibration mode last read from the device config. */
+    val altitudeCalibrationMode = MutableValue<Int>()
+
+    /** The CO2 interval row is offered only for models with CO2 among their details features. */
+    val co2IntervalEnabled by lazy { detailsFeatures.map { GasType.CO2 in it } }
+
+    /** The altitude row is offered only for models with barometric pressure. */
+    val altitudeEnabled by lazy { detailsFeatures.map { GasType.BAROMETRIC_PRESSURE in it } }
+
+    /**
+     * Listens to the connected device's replies; does nothing while it is not connected, and
+     * adds the listener only once.
+     */
+    fun initListener() {
+        getDeviceInfo()?.let { device ->
+            if (!device.listeners.contains(this)) device.listeners.add(this)
+        }
+    }
 
     /**
      * This only detaches if device info is still available.

@@ -47,10 +47,10 @@ class AddDeviceCallback(
             }
             1 -> {
                 if (arg as Boolean) {
-                    ToastHelper.show(activity.binding.root, activity.getActivityContext().getString(2131886359), -1, true)
+                    ToastHelper.show(activity.binding.root, activity.activityContext.getString(2131886359), -1, true)
                     activity.viewModel.syncBarometricModeIfSupported()
                 } else {
-                    ToastHelper.show(activity.binding.root, activity.getActivityContext().getString(2131886358), -1, true)
+                    ToastHelper.show(activity.binding.root, activity.activityContext.getString(2131886358), -1, true)
                     val adapter = activity.deviceAdapter
                     if (adapter != null) {
                         val devices = adapter.items as ArrayList<BindDevice>

@@ -17,7 +17,7 @@ class AllDataLoadListener(private val activity: AllDataActivity) : ActivityResul
         // Only result code 2024 triggers a reload. Every other code, including RESULT_OK, is
         // ignored.
         if (result.resultCode == 2024) {
-            activity.viewModel.reload()
+            activity.viewModel.refresh()
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.devices.adapter.DeviceRecordAdapter
+import app.devices.adapter.DataRowAdapter as DeviceRecordAdapter
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.AllDataActivity
 import com.dorvemex.libdatabase.entity.DeviceData
@@ -19,10 +19,10 @@ class AllDataUpdateHandler(private val activity: AllDataActivity, private val ki
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> (p1 as List<GasType>).let { t ->
             // 首项 -999 作为占位列
-            activity.statusLazy.value.typeIds.run { this.clear(); add(-999); t.forEach { add(it.id) } }
-            // The span count equals typeIds.size, so there is one placeholder column plus one per
+            activity.statusLazy.value.featureIds.run { this.clear(); add(-999); t.forEach { add(it.code) } }
+            // The span count equals featureIds.size, so there is one placeholder column plus one per
             // gas type. For example, three types give four columns.
-            activity.binding.rvType.setLayoutManager(GridLayoutManager(activity, activity.statusLazy.value.typeIds.size))
+            activity.binding.rvType.setLayoutManager(GridLayoutManager(activity, activity.statusLazy.value.featureIds.size))
             activity.binding.rvType.setAdapter(activity.statusLazy.value)
             // Each emission replaces the record adapter, dropping previously loaded records.
             activity.recordAdapter = DeviceRecordAdapter(activity, t, ArrayList())
@@ -46,7 +46,7 @@ class AllDataUpdateHandler(private val activity: AllDataActivity, private val ki
                 activity.lastLoadTime = ResultUtils.startOfDay(activity.startTime)
                 AllDataActivity.updateLoadingState(activity)
                 // The request bound is one past startTime, not startTime itself.
-                activity.viewModel.loadBefore(activity.startTime + 1L)
+                activity.viewModel.loadHistory(activity.startTime + 1L)
                 activity.binding.tvDate.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_down_arrow, 0)
                 activity.binding.tvDate.setEnabled(true)
                 (activity.binding.titleBar.ivRight as ImageView).setVisibility(View.VISIBLE)

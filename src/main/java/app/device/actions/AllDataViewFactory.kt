@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.devices.adapter.GasTypeAdapter
+import app.devices.adapter.ColumnHeaderAdapter as GasTypeAdapter
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
 import app.ui.helpers.MacViewModelFactory
 import com.google.android.material.appbar.AppBarLayout
@@ -68,7 +68,7 @@ class AllDataViewFactory(private val activity: AllDataActivity, private val kind
             1 -> activity.viewModelStore
             2 -> activity.defaultViewModelCreationExtras
             // The adapter starts empty. Its contents are supplied later.
-            3 -> GasTypeAdapter(activity.getActivityContext(), ArrayList())
+            3 -> GasTypeAdapter(activity.activityContext, ArrayList())
             else -> MacViewModelFactory(activity.deviceMac, EmptyTitleProvider as (String) -> ViewModel)
         }
     }

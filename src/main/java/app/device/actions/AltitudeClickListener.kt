@@ -52,13 +52,13 @@ class AltitudeClickListener(
 
                     val bottomLimit =
                         if (1 == SettingsStore.altitudeUnit) {
-                            viewModel.zoneOptions
+                            viewModel.zeroOption
                         } else {
                             viewModel.tempOptions
                         }
                     val u =
                         if (1 == SettingsStore.altitudeUnit) {
-                            viewModel.zoneOptions
+                            viewModel.zeroOption
                         } else {
                             viewModel.tempOptions
                         }

@@ -100,7 +100,7 @@ class AltitudeFactory(
                 val f = a.binding.icon
                 val fd = f.drawable
                 val f2 = R.color.baseFF20
-                val color = ColorResolver.getColor(a.getActivityContext(), f2)
+                val color = ColorResolver.getColor(a.activityContext, f2)
                 // mutate() comes before tinting, so the tint does not spread to other drawables
                 // that share the same state.
                 return fd.mutate().also { DrawableTint.setTintList(it, ColorStateList.valueOf(color)) }

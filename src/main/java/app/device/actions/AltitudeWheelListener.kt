@@ -21,7 +21,7 @@ class AltitudeWheelListener(
         val value = b.calibrationMode
         val mode = b.pendingMode
 
-        val config = viewModel.deviceConfig
+        val config = viewModel.getDeviceConfig()
         // The command is sent only when calibrationMode is 1. Otherwise the value is just shown.
         val newFirst = 1 == value
         if (newFirst) {

@@ -17,7 +17,7 @@ class BleDeviceConnectAction(
         if (activity.isSearching) {
             ToastHelper.show(
                 activity.binding.root,
-                activity.getActivityContext().getString(2131886361),
+                activity.activityContext.getString(2131886361),
                 -1,
                 true
             )

@@ -110,7 +110,7 @@ class BulkDeleteClickListener(
                 val cancel = activity.getString(R.string.cancel)
                 val ok = activity.getString(R.string.ok)
 
-                val rightColor = ColorResolver.getColor(activity.getActivityContext(), R.color.c_ff8119)
+                val rightColor = ColorResolver.getColor(activity.activityContext, R.color.c_ff8119)
                 // The range is passed as values now, so later picker changes do not alter what
                 // this dialog deletes.
                 val listener = BulkDeleteTipListener(activity, startTime, endTime)

@@ -67,7 +67,7 @@ class BulkDeleteRangeHandler(
                 ToastHelper.show(activity.getString(2131886345))
                 activity.setResult(2024)
                 val intent = Intent("FLAG_DELETE_DATA").putExtra("deviceMac", activity.deviceMac)
-                val context = activity.getActivityContext()
+                val context = activity.activityContext
                 BroadcastSender.send(context, intent)
             } else {
                 ToastHelper.show(activity.getString(2131886344))

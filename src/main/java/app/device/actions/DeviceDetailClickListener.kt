@@ -38,7 +38,7 @@ class DeviceDetailClickListener(@JvmField val activity: DeviceDetailActivity, @J
                 activity.finish()
             }
             2 -> {
-                ViewHelper.openDeviceActivity(activity.getActivityContext(), DeviceSettingActivity::class.java, activity.deviceMac)
+                ViewHelper.openDeviceActivity(activity.activityContext, DeviceSettingActivity::class.java, activity.deviceMac)
             }
             3 -> {
                 val title = activity.getString(2131886366)

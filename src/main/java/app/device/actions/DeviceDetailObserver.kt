@@ -21,10 +21,10 @@ class DeviceDetailObserver(@JvmField val activity: DeviceDetailActivity, @JvmFie
             0 -> {
                 val device = value as Device
                 val binding = activity.binding
-                val context = activity.getActivityContext()
+                val context = activity.activityContext
                 val imageView = activity.binding.ivDevice
                 val cid = device.cid
-                val defaultIcon = DeviceCapabilities.forCid(cid).getDeviceIcon()
+                val defaultIcon = DeviceCapabilities.forCid(cid).deviceIcon
                 ViewUtils.loadImage(context, defaultIcon, imageView, ConfigKvStore.appLogoUrl)
                 (binding.titleBar.tvTitle as TextView).text = device.name
                 val similarView = binding.titleBar.tvSubtitle as TextView
@@ -38,7 +38,7 @@ class DeviceDetailObserver(@JvmField val activity: DeviceDetailActivity, @JvmFie
                 val sdkVersion = device.mcuVersion ?: "--"
                 val mcuView = binding.kvMcuVersion
                 mcuView.hint = sdkVersion
-                if (DeviceCapabilities.forCid(device.cid).getSupportOta()) {
+                if (DeviceCapabilities.forCid(device.cid).supportOta) {
                     val macAddress = device.macAddress
                     // The "_CHECK" flag defaults to true, so each MAC gets one automatic upgrade
                     // check. It is cleared only after a request goes out, so a device with no MCU

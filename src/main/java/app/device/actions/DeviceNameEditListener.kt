@@ -22,7 +22,7 @@ class DeviceNameEditListener(@JvmField val activity: DeviceDetailActivity) : Edi
                 dialog.dismiss()
                 // Announces the rename, with the MAC under "deviceMac".
                 val renameIntent = Intent("FLAG_EDIT_DEVICE_NAME").putExtra("deviceMac", activity.deviceMac)
-                val context = activity.getActivityContext()
+                val context = activity.activityContext
                 BroadcastSender.send(context, renameIntent)
             }
         }

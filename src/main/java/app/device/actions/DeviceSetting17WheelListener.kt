@@ -8,10 +8,10 @@ class DeviceSetting17WheelListener(
     private val activity: DeviceSettingActivity
 ) : WheelOneDialog.OnBtnClickListener {
     /**
-     * Shows the chosen text at once, then calls writeSetting with id 17 and the item's value.
+     * Shows the chosen text at once, then calls writeSettingByte with id 17 and the item's value.
      */
     override fun onConfirm(item: SettingItemBean) {
-        activity.binding.setting17View.setHint(item.showContent)
-        activity.viewModel.writeSetting(17, item.value)
+        activity.binding.contrastSetting.hint = item.showContent
+        activity.viewModel.writeSettingByte(17, item.value)
     }
 }

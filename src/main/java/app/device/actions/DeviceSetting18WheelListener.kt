@@ -8,10 +8,10 @@ class DeviceSetting18WheelListener(
     private val activity: DeviceSettingActivity
 ) : WheelOneDialog.OnBtnClickListener {
     /**
-     * Shows the chosen text at once, then calls writeSetting with id 18 and the item's value.
+     * Shows the chosen text at once, then calls writeSettingByte with id 18 and the item's value.
      */
     override fun onConfirm(item: SettingItemBean) {
-        activity.binding.setting18View.setHint(item.showContent)
-        activity.viewModel.writeSetting(18, item.value)
+        activity.binding.powerOffButton.hint = item.showContent
+        activity.viewModel.writeSettingByte(18, item.value)
     }
 }

@@ -8,10 +8,10 @@ class DeviceSetting9WheelListener(
     private val activity: DeviceSettingActivity
 ) : WheelOneDialog.OnBtnClickListener {
     /**
-     * Shows the chosen text at once, then calls writeSetting with id 9 and the item's value.
+     * Shows the chosen text at once, then calls writeSettingByte with id 9 and the item's value.
      */
     override fun onConfirm(item: SettingItemBean) {
-        activity.binding.setting9View.setHint(item.showContent)
-        activity.viewModel.writeSetting(9, item.value)
+        activity.binding.offlineRecordInterval.hint = item.showContent
+        activity.viewModel.writeSettingByte(9, item.value)
     }
 }

@@ -1,7 +1,7 @@
 package app.device.actions
 
 import android.view.View
-import app.databinding.DeviceSettingBinding
+import com.dorvemex.gasdetector.databinding.ActivityDeviceSettingBinding as DeviceSettingBinding
 import com.dorvemex.gasdetector.ui.device.DeviceSettingActivity
 
 /** Click listeners for the switches of [DeviceSettingActivity]. */
@@ -17,19 +17,19 @@ class DeviceSettingClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                binding.keySwitch1.let { sw ->
-                    activity.setOptionsVisible(sw.isSwitchChecked)
-                    activity.viewModel.update(4, sw.isSwitchChecked)
+                binding.slCo2FuncSwitch.let { sw ->
+                    activity.setOptionsVisible(sw.isSwitchChecked())
+                    activity.viewModel.writeSettingSwitch(4, sw.isSwitchChecked())
                 }
             }
             1 -> {
-                activity.viewModel.update(14, binding.keySwitch2.isSwitchChecked)
+                activity.viewModel.writeSettingSwitch(14, binding.slCoSound.isSwitchChecked())
             }
             2 -> {
-                activity.viewModel.update(27, binding.keySwitch3.isSwitchChecked)
+                activity.viewModel.writeSettingSwitch(27, binding.slCo2SoundSwitch.isSwitchChecked())
             }
             else -> {
-                activity.viewModel.update(38, binding.keySwitch4.isSwitchChecked)
+                activity.viewModel.writeSettingSwitch(38, binding.pressureSetting.isSwitchChecked())
             }
         }
     }

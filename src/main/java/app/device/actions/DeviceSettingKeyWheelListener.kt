@@ -8,10 +8,10 @@ class DeviceSettingKeyWheelListener(
     private val activity: DeviceSettingActivity
 ) : WheelOneDialog.OnBtnClickListener {
     /**
-     * Shows the chosen text at once, then calls writeSetting with id 3 and the item's value.
+     * Shows the chosen text at once, then calls writeSettingByte with id 3 and the item's value.
      */
     override fun onConfirm(item: SettingItemBean) {
-        activity.binding.keyView.setHint(item.showContent)
-        activity.viewModel.writeSetting(3, item.value)
+        activity.binding.co2IntervalSetting.hint = item.showContent
+        activity.viewModel.writeSettingByte(3, item.value)
     }
 }

@@ -8,10 +8,10 @@ class DeviceSettingPowerWheelListener(
     private val activity: DeviceSettingActivity
 ) : WheelOneDialog.OnBtnClickListener {
     /**
-     * Shows the chosen text at once, then calls writeSetting with id 13 and the item's value.
+     * Shows the chosen text at once, then calls writeSettingByte with id 13 and the item's value.
      */
     override fun onConfirm(item: SettingItemBean) {
-        activity.binding.lightnessView.setHint(item.showContent)
-        activity.viewModel.writeSetting(13, item.value)
+        activity.binding.selectDeviceSetting.hint = item.showContent
+        activity.viewModel.writeSettingByte(13, item.value)
     }
 }

@@ -41,7 +41,7 @@ class EditDeviceSortFactory(private val activity: EditDeviceSortActivity, privat
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             // Starts with an empty list. Items are filled later by EditDeviceSortResultHandler.
-            1 -> DeviceListAdapter(activity, ArrayList())
+            1 -> DeviceListAdapter().apply { context = activity; devices = ArrayList() }
             else -> ViewModelProviderFactory(activity).get(EditDeviceSortViewModel::class.java)
         }
     }

@@ -20,7 +20,7 @@ class TempHumConfirmListener(
         b.selectedIndex = index
 
         val mmkv = b.binding.tipsZero
-        val activityContext = b.getActivityContext()
+        val activityContext = b.activityContext
         val mmkv2 = SettingsStore.tempUnit
         mmkv.text = TemperatureRanges.getRangeLabel(activityContext, b.selectedIndex, mmkv2)
 

@@ -97,7 +97,7 @@ class TempHumFactory(
                 for (value in CompensationLevels.levels) {
                     // Insert the unit symbol before the range separator
                     val rangeName = TemperatureRanges.getRangeLabel(
-                        activity.getActivityContext(),
+                        activity.activityContext,
                         value,
                         unit
                     ).replace("~", "$unitSuffix ~")
@@ -108,7 +108,7 @@ class TempHumFactory(
                 // suffix.
                 val position = 0
                 val highlight = TemperatureRanges.getRangeLabel(
-                    activity.getActivityContext(),
+                    activity.activityContext,
                     position,
                     unit
                 )

@@ -17,9 +17,9 @@ class TempHumTipDialogFactory(private val activity: TempHumCompensationActivity)
         val content = b.getString(R.string.default_disable_device_setting)
         val rightStr = b.getString(R.string.i_know)
         val leftStr = b.getString(R.string.i_know)
-        // The right button color is resolved from getActivityContext(), using baseFC.
+        // The right button color is resolved from activityContext, using baseFC.
         val rightBtnColor =
-            ColorResolver.getColor(b.getActivityContext(), R.color.baseFC)
+            ColorResolver.getColor(b.activityContext, R.color.baseFC)
         val randomNumber = TempHumCompensationTipListener(b)
         return TipDialog().apply {
             arguments = Bundle().apply {

@@ -157,7 +157,7 @@ class DeviceAdapter(val viewType: Int) :
                 holder.binding.run {
                     ViewUtils.loadImage(
                         this@DeviceAdapter.context,
-                        DeviceCapabilities.forCid(device.deviceCid).getDeviceIcon(),
+                        DeviceCapabilities.forCid(device.deviceCid).deviceIcon,
                         ivDevice as ImageView,
                         AppKvStore.appLogoUrl
                     )
@@ -208,7 +208,7 @@ class DeviceAdapter(val viewType: Int) :
 
                     ViewUtils.loadImage(
                         owner.context,
-                        DeviceCapabilities.forCid(device.cid).getDeviceIcon(),
+                        DeviceCapabilities.forCid(device.cid).deviceIcon,
                         ivDevice as ImageView,
                         AppKvStore.appLogoUrl
                     )

@@ -86,7 +86,7 @@ class DeviceListAdapter : EditDeviceSortBindingHolder<ViewHolder>() {
             val cloudDevice = DeviceCapabilities.forCid(device.cid)
             ViewUtils.loadImage(
                 context,
-                cloudDevice.getDeviceIcon(),
+                cloudDevice.deviceIcon,
                 rvInstrument,
                 CustomKvStore.appLogoUrl
             )

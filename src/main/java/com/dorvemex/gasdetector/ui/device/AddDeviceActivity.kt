@@ -71,9 +71,9 @@ class AddDeviceActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.rvDeviceList.layoutManager = LinearLayoutManager(getActivityContext())
+        binding.rvDeviceList.layoutManager = LinearLayoutManager(activityContext)
         deviceAdapter = DeviceAdapter(DeviceAdapter.HISTORY_BLE).apply {
-            context = getActivityContext()
+            context = activityContext
             items = ArrayList<BindDevice>()
         }
         binding.rvDeviceList.adapter = deviceAdapter

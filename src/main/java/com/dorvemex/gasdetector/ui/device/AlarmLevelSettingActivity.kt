@@ -49,7 +49,7 @@ class AlarmLevelSettingActivity : BaseActivity() {
      * Results are returned on every exit, with the level, so the caller knows which gas to
      * refresh.
      */
-    fun saveAndExit() {
+    override fun saveAndExit() {
         val intent = Intent().apply {
             putExtra("REFRESH_DEVICE", true)
             putExtra("ACTIVITY_TAG", alarmLevel)
@@ -94,7 +94,7 @@ class AlarmLevelSettingActivity : BaseActivity() {
         viewModel.alarmLiveData.observe(this, Observer(DeviceLambda(this, 0)::invoke))
 
         // 按气体类型读取当前报警值
-        val config = viewModel.deviceConfig
+        val config = viewModel.getDeviceConfig()
         // Only gas types 5 and 2 preload values from the config. For any other type the fields
         // keep whatever the device reports.
         when (viewModel.alarmMode.value) {

@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.device
 
-import app.devices.adapter.DeviceRecordAdapter
+import app.devices.adapter.DataRowAdapter as DeviceRecordAdapter
 import android.view.View
 import android.widget.TextView
 import android.content.Intent
@@ -17,7 +17,7 @@ import app.device.actions.AllDataMenuFactory
 import app.device.actions.AllDataViewFactory
 import app.device.actions.AppBarOffsetListener
 import app.device.actions.FiftyThreeDpProvider
-import app.devices.adapter.GasTypeAdapter
+import app.devices.adapter.ColumnHeaderAdapter as GasTypeAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.color.ColorResolver
 import com.google.android.material.appbar.AppBarLayout
@@ -45,7 +45,7 @@ class AllDataActivity : BaseActivity() {
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
     }
 
-    private val layoutManager by lazy { LinearLayoutManager(getActivityContext()) }
+    private val layoutManager by lazy { LinearLayoutManager(activityContext) }
 
     override fun getRightIconRes(): Int = 2131231082
     override fun getTitleRes(): Int = 2131886285
@@ -91,7 +91,7 @@ class AllDataActivity : BaseActivity() {
         val tvToolbar = binding.titleBar.tvTitle as TextView
         tvToolbar.text =
             ResultUtils.formatTime(System.currentTimeMillis(), localeCache)
-        tvToolbar.setTextColor(ColorResolver.getColor(getActivityContext(), 2131099713))
+        tvToolbar.setTextColor(ColorResolver.getColor(activityContext, 2131099713))
         // 添加标题栏联动事件
         // The toolbar date shows once the bar has collapsed past 53 dp.
         binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(tvToolbar, this))
@@ -196,7 +196,7 @@ class AllDataActivity : BaseActivity() {
                 is List<*> -> {
                     // The adapter is created once, on the first list, and reused after that.
                     if (recordAdapter == null) {
-                        recordAdapter = DeviceRecordAdapter()
+                        recordAdapter = DeviceRecordAdapter(this, ArrayList(), ArrayList())
                         binding.rvData.layoutManager = layoutManager
                         binding.rvData.adapter = recordAdapter
                     }

@@ -31,7 +31,7 @@ class AltitudeSettingActivity : BaseActivity() {
 
     private val altitudeUnit by lazy { KvStore.altitudeUnit }
 
-    override fun shouldShowSubtitle(): Boolean = true
+    override fun shouldHideSubtitle(): Boolean = false
 
     override fun getTitleRes(): Int = 2131886290
 
@@ -58,9 +58,9 @@ class AltitudeSettingActivity : BaseActivity() {
     /**
      * Writes the chosen mode into the device config, syncs it by MAC and returns it as "Mode".
      */
-    fun saveAndExit() {
+    override fun saveAndExit() {
         val vm = viewModel
-        vm.deviceConfig.altitudeCalibrationMode = calibrationMode
+        vm.getDeviceConfig().altitudeCalibrationMode = calibrationMode
         DeviceConfigCache.syncDeviceConfig(vm.deviceMac)
         setResult(Activity.RESULT_OK, Intent().putExtra("Mode", calibrationMode))
         finish()
@@ -85,15 +85,15 @@ class AltitudeSettingActivity : BaseActivity() {
         // 获取当前设置模式
         viewModel.apply {
             BleConnectManager.getDevice(deviceMac)?.listeners?.add(viewModel)
-            val config = deviceConfig
-            calibrationMode.postValue(config.altitudeCalibrationMode)
+            val config = getDeviceConfig()
+            calibrationEnabled.value.postValue(config.altitudeCalibrationMode)
 
             // The fraction is dropped, then the value is converted when the unit is not 0. For
             // example, 100 becomes 100 × 3.28084 = 328.084, shown as 328 ft. A null value shows
             // 8848 whatever the unit.
             val feet = config.altitudeM
             val value = if (null != feet) {
-                val meters = feet.toInt().toFloat()
+                val meters = feet.toFloat()
                 val fl = if (KvStore.altitudeUnit == 0) meters else meters * 3.28084f
                 fl.roundToInt()
             } else {
@@ -114,7 +114,7 @@ class AltitudeSettingActivity : BaseActivity() {
         viewModel.calibratedAltitude.value.observe(this, Observer(AltitudeCallback(this, 0)))
 
         // 校准模式 LiveData
-        viewModel.calibrationMode.observe(this, Observer(AltitudeCallback(this, 1)))
+        viewModel.calibrationEnabled.value.observe(this, Observer(AltitudeCallback(this, 1)))
     }
 
     // 按模式切换选中样式
@@ -146,9 +146,9 @@ class AltitudeSettingActivity : BaseActivity() {
      * Lazy, so resources are read on first use, once the activity has a context; they cannot be
      * read during construction.
      */
-    private val selectedColor by lazy { getActivityContext().resources.getColor(R.color.white) }
+    private val selectedColor by lazy { activityContext.resources.getColor(R.color.white) }
     private val drawable by lazy {
-        getActivityContext().resources.getDrawable(R.drawable.ic_calibration_mode_selected)
+        activityContext.resources.getDrawable(R.drawable.ic_calibration_mode_selected)
     }
-    private val defaultColor by lazy { getActivityContext().resources.getColor(R.color.text_unit_gray) }
+    private val defaultColor by lazy { activityContext.resources.getColor(R.color.text_unit_gray) }
 }

@@ -61,7 +61,7 @@ class DeviceDetailActivity : BaseActivity() {
      */
     override fun getTitleRes() = DEFAULT_DETAIL_VALUE - 1
 
-    override fun shouldShowSubtitle() = false
+    override fun shouldHideSubtitle() = true
 
     override fun afterInit() {
         viewModel.device2.observe(this, Observer(DeviceDetailObserver(this, 0)))
@@ -109,7 +109,7 @@ class DeviceDetailActivity : BaseActivity() {
         val content = getString(2131886355)
         val title = getString(R.string.device_detail_delete_tip)
         val rightBtn = getString(R.string.device_detail_delete)
-        val rightColor = ColorResolver.getColor(getActivityContext(), R.color.red)
+        val rightColor = ColorResolver.getColor(activityContext, R.color.red)
         val leftBtn = getString(R.string.common_cancel)
         val listener = DeviceDetailTipListener(this)
         val dialog = TipDialog()

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.M_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.dorvemex.gasdetector.R
@@ -19,8 +19,10 @@ import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
 import com.dorvemex.libdatabase.entity.DeviceConfig
 import app.common.ToastHelper
 import app.util.ResultUtils as ReceiverCompat
-import databinding.DeviceSettingBinding
-import helper.copyDevice
+import com.dorvemex.gasdetector.databinding.ActivityDeviceSettingBinding as DeviceSettingBinding
+import app.device.actions.DeviceSettingClickListener
+import app.device.actions.DeviceSettingViewAction
+import app.device.loadDeviceDetails
 import kotlinx.coroutines.launch
 import app.ui.compat.ViewHelper
 import app.device.DeviceDetailViewModel
@@ -39,7 +41,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    val viewModel: DeviceSettingsViewModel by viewModels()
+    val viewModel: DeviceSettingsViewModel by viewModels { DeviceSettingViewAction(this, 9)() as ViewModelProvider.Factory }
 
     val detailViewModel by lazy {
         ViewModelProvider(this)[DeviceDetailViewModel::class.java]
@@ -75,13 +77,13 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         viewModel.initListener()
-        val config: DeviceConfig = viewModel.deviceConfig
+        val config: DeviceConfig = viewModel.getDeviceConfig()
         viewModel.onLightness(config.lightness)
         viewModel.onScreenOffTime(config.screenOff)
         viewModel.onPowerOffTime(config.powerOff)
         viewModel.onOfflineHistoryInterval(config.dataRecordingInterval)
-        // Flags are inverted into the 0/1 form: true becomes 0, and the observers below mark a
-        // switch selected when the value is 0.
+        // Flags are inverted into the device's 0/1 form: true becomes 0, which the view model
+        // turns back into a checked switch.
         viewModel.onCoSoundSwitch(if (config.coAlarmSound) 0 else 1)
         viewModel.onCo2Switch(if (config.co2Function) 0 else 1)
         viewModel.onCo2SoundSwitch(if (config.co2AlarmSound) 0 else 1)
@@ -93,7 +95,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         // Runs in the view model's scope, so detection is not cancelled by a configuration change
         // of this activity.
         viewModel.viewModelScope.launch {
-            viewModel.detectSupportedOptions(mac)
+            viewModel.loadDeviceDetails(mac)
         }
 
         // The hints double as the stored current values: showWheelDialog passes a row's hint as
@@ -113,19 +115,19 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         viewModel.co2Interval.observe(this) {
             binding.co2IntervalSetting.hint = it
         }
-        viewModel.coSound.observe(this) {
-            binding.slCoSound.switchView.isSelected = it == 0
+        viewModel.coSoundSwitch.observe(this) {
+            binding.slCoSound.setSwitchChecked(it)
         }
-        viewModel.co2Function.observe(this) {
-            binding.slCo2FuncSwitch.switchView.isSelected = it == 0
+        viewModel.co2Switch.observe(this) {
+            binding.slCo2FuncSwitch.setSwitchChecked(it)
         }
-        viewModel.co2Sound.observe(this) {
-            binding.slCo2SoundSwitch.switchView.isSelected = it == 0
+        viewModel.co2SoundSwitch.observe(this) {
+            binding.slCo2SoundSwitch.setSwitchChecked(it)
         }
-        viewModel.keySound.observe(this) {
-            binding.pressureSetting.switchView.isSelected = it == 0
+        viewModel.keyPressSoundSwitch.observe(this) {
+            binding.pressureSetting.setSwitchChecked(it)
         }
-        viewModel.co2Visible.observe(this) {
+        viewModel.co2Switch.observe(this) {
             setOptionsVisible(it)
         }
         // The label is hidden while no website is known, so onClick normally never sees it with an
@@ -146,46 +148,11 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
     /**
      * Lazy single instances, reused each time the matching dialog opens.
      */
-    val lightnessListener by lazy {
-        object : WheelOneDialog.OnBtnClickListener {
-            override fun getSelected(str: String?) {
-                viewModel.onLightness(str)
-            }
-        }
-    }
-    val screenOffTimeListener by lazy {
-        object : WheelOneDialog.OnBtnClickListener {
-            override fun getSelected(str: String?) {
-                viewModel.onScreenOffTime(str)
-
-            }
-        }
-    }
-    val powerOffTimeListener by lazy {
-        object : WheelOneDialog.OnBtnClickListener {
-            override fun getSelected(str: String?) {
-                viewModel.onPowerOffTime(str)
-
-            }
-        }
-    }
-    val offlineHistoryListener by lazy {
-        object : WheelOneDialog.OnBtnClickListener {
-            override fun getSelected(str: String?) {
-                viewModel.onOfflineHistoryInterval(str)
-
-
-            }
-        }
-    }
-    val co2IntervalListener by lazy {
-        object : WheelOneDialog.OnBtnClickListener {
-            override fun getSelected(str: String?) {
-                viewModel.onCo2Interval(str)
-
-            }
-        }
-    }
+    val lightnessListener by lazy { DeviceSettingViewAction(this, 2)() as WheelOneDialog.OnBtnClickListener }
+    val screenOffTimeListener by lazy { DeviceSettingViewAction(this, 4)() as WheelOneDialog.OnBtnClickListener }
+    val powerOffTimeListener by lazy { DeviceSettingViewAction(this, 5)() as WheelOneDialog.OnBtnClickListener }
+    val offlineHistoryListener by lazy { DeviceSettingViewAction(this, 6)() as WheelOneDialog.OnBtnClickListener }
+    val co2IntervalListener by lazy { DeviceSettingViewAction(this, 3)() as WheelOneDialog.OnBtnClickListener }
 
     override fun onClick(v: View?) {
 
@@ -260,14 +227,14 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
                 // Both alarm rows open the same activity. Only the ACTIVITY_TAG extra differs, 5
                 // here and 2 for the CO2 row.
                 intent.putExtra("ACTIVITY_TAG", 5)
-                intent.copyDevice(deviceMac)
+                intent.putExtra("deviceMac", deviceMac)
                 startActivity(intent)
             }
 
             binding.setCo2Alarm.id -> {
                 val intent = Intent(this, AlarmLevelSettingActivity::class.java)
                 intent.putExtra("ACTIVITY_TAG", 2)
-                intent.copyDevice(deviceMac)
+                intent.putExtra("deviceMac", deviceMac)
                 startActivity(intent)
             }
 
@@ -288,11 +255,11 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
             }
 
             binding.restoreFactory.id -> {
-                // With no deviceDao nothing is written and no toast appears. Otherwise the toast
+                // With no connected device nothing is written and no toast appears. Otherwise the toast
                 // follows the write call whatever its outcome.
-                viewModel.deviceDao?.let {
+                viewModel.getDeviceInfo()?.let {
                     // Raw command sent to the connected device
-                    it.write(byteArrayOf(22, -1, -1))
+                    it.sendRaw(byteArrayOf(22, -1, -1))
                     ToastHelper.show(getString(R.string.restore_factory_settings))
                 }
             }
@@ -345,27 +312,11 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         binding.slCo2SoundSwitch.setOnClickListener(this)
         binding.slCo2FuncSwitch.setOnClickListener(this)
 
-        // The switch status is forwarded unchanged to the view model.
-        binding.slCoSound.setOnSwitchBtnListener { status, obj, k ->
-            viewModel.onCoSoundSwitch(
-                status
-            )
-        }
-        binding.slCo2SoundSwitch.setOnSwitchBtnListener { status, obj, k ->
-            viewModel.onCo2SoundSwitch(
-                status
-            )
-        }
-        binding.slCo2FuncSwitch.setOnSwitchBtnListener { status, obj, k ->
-            viewModel.onCo2Switch(
-                status
-            )
-        }
-        binding.pressureSetting.setOnSwitchBtnListener { status, obj, k ->
-            viewModel.onKeyPressSoundSwitch(
-                status
-            )
-        }
+        // A tap on a switch writes its new checked state to the device.
+        binding.slCoSound.setOnSwitchBtnListener(DeviceSettingClickListener(this, binding, 1))
+        binding.slCo2SoundSwitch.setOnSwitchBtnListener(DeviceSettingClickListener(this, binding, 2))
+        binding.slCo2FuncSwitch.setOnSwitchBtnListener(DeviceSettingClickListener(this, binding, 0))
+        binding.pressureSetting.setOnSwitchBtnListener(DeviceSettingClickListener(this, binding, 3))
         binding.hourlyPressureTendencyView.setOnClickListener(this)
         binding.weatherAlertSetting.setOnClickListener(this)
         binding.altitudeSettingLayout.setOnClickListener(this)
@@ -378,8 +329,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         binding.co2IntervalSetting.visibility = View.GONE
         // The returned result is ignored. The calibration mode is re-read from deviceConfig once
         // the altitude screen closes.
-        launcher = registerForActivityResult(M_2(3)) {
-            viewModel.altitudeCalibrationMode.postValue(viewModel.deviceConfig.altitudeCalibrationMode)
+        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            viewModel.altitudeCalibrationMode.postValue(viewModel.getDeviceConfig().altitudeCalibrationMode)
         }
     }
 
@@ -432,8 +383,8 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         bundle.putString("extraStr", "")
         bundle.putString("selectValue", str)
         wheel.arguments = bundle
-        wheel.btnClickListener = listener
-        wheel.show(supportFragmentManager)
+        wheel.listener = listener
+        wheel.showDialog(supportFragmentManager)
     }
 
     /**

@@ -42,8 +42,8 @@ class HourlyPressureTendencySetActivity : BaseActivity() {
         binding.tendencyView.setOnClickListener(ClickDispatcher(this, 5))
     }
 
-    override fun shouldShowSubtitle(): Boolean {
-        return true
+    override fun shouldHideSubtitle(): Boolean {
+        return false
     }
 
     override fun afterInit() {

@@ -68,8 +68,8 @@ class TempHumCompensationActivity : BaseActivity() {
         viewModel.publishCompensation(selectedIndex)
     }
 
-    override fun shouldShowSubtitle(): Boolean {
-        return false
+    override fun shouldHideSubtitle(): Boolean {
+        return true
     }
 
     override fun afterInit() {
