@@ -34,7 +34,7 @@ class DeviceListUpdateAction(
                     fragment.binding!!.titleBar.ivRight.visibility = View.GONE
                     fragment.binding!!.recyclerView.visibility = View.GONE
                 }
-                var dataList = fragment.adapter?.items
+                var dataList = fragment.adapter?.items as ArrayList<DeviceAndDataBean>?
                 Log.e("yesp", "deviceListData size = ${deviceListData.size}, dataList =  ${deviceListData.size}")
                 // With no adapter the visibility above still changes, but no rows are touched.
                 dataList?.let { list ->
@@ -128,7 +128,7 @@ class DeviceListUpdateAction(
             // MAC, then all rows are rebound.
             1 -> {
                 val deviceLastDataListData = arg as List<DeviceData>
-                var dataList = fragment.adapter?.items
+                var dataList = fragment.adapter?.items as ArrayList<DeviceAndDataBean>?
                 dataList?.let { list ->
                     for (w in deviceLastDataListData) {
                         // Each reading is checked against all rows, so a later reading for the
@@ -148,7 +148,7 @@ class DeviceListUpdateAction(
             // rebound.
             2 -> {
                 val deviceLastDataListData = arg as DeviceData
-                val dataList = fragment.adapter?.items
+                val dataList = fragment.adapter?.items as ArrayList<DeviceAndDataBean>?
                 dataList?.let { list ->
                     for (j in 0 until list.size) {
                         val b = list[j]
@@ -168,7 +168,7 @@ class DeviceListUpdateAction(
             // none, nothing is refreshed.
             4 -> {
                 val adapter = fragment.adapter
-                val dataList = adapter?.items
+                val dataList = adapter?.items as ArrayList<DeviceAndDataBean>?
                 if (adapter != null && adapter.itemCount > 1) {
                     dataList?.let { list2 ->
                         for (k2 in list2) {
@@ -181,7 +181,7 @@ class DeviceListUpdateAction(
             else -> {
                 // Notifies a battery change of the device with the given mac address
                 val macList = arg as String?
-                val dataList = fragment.adapter?.items
+                val dataList = fragment.adapter?.items as ArrayList<DeviceAndDataBean>?
                 // `arg` is a MAC string or null. Only the first matching row is rebound with the
                 // "battery" payload, and no match sends no notification.
                 dataList?.let { list3 ->

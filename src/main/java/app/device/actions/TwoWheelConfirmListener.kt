@@ -14,13 +14,13 @@ class TwoWheelConfirmListener(
         // The current hour is read back from its hint without hourSuffix, so both values are saved
         // together.
         val hourValue =
-            activity.binding.hourView.hint.toString().replace(activity.hourSuffix, "")
+            activity.binding.tvTipsDurationRain.text.toString().replace(activity.hourSuffix, "")
         // Concatenated, e.g. "1" and "2" give "12".
         val hoursDaySavedValue = itemFirst + itemSecond
 
-        activity.binding.unitView.hint = "$hoursDaySavedValue${activity.unitSuffix}"
+        activity.updateHint(hoursDaySavedValue)
 
-        activity.viewModel.saveSettings(hourValue, hoursDaySavedValue)
+        activity.viewModel.saveWeatherAlertSettings(hourValue, hoursDaySavedValue)
     }
 
 }

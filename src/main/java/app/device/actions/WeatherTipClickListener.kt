@@ -16,7 +16,7 @@ class WeatherTipClickListener(
     val action: Int
 ) : View.OnClickListener {
 
-    // 0..2 open tip texts, 3 the hour picker, 4 the two-wheel temperature picker, else the single temperature picker
+    // 0..2 open tip texts, 3 the hour picker, 4 the two-wheel pressure picker, else the single altitude picker
     override fun onClick(view: View) {
         when (action) {
             0 -> activity.openTipsContent(2131886388, 2131886389)
@@ -26,9 +26,9 @@ class WeatherTipClickListener(
                 val suffix = activity.hourSuffix
                 // The hint shows the current hour followed by hourSuffix. Stripping the suffix
                 // leaves the bare value that the wheel preselects.
-                val selectValue = activity.binding.hourItem.hint.toString().replace(suffix, "")
+                val selectValue = activity.binding.tvTipsDurationRain.text.toString().replace(suffix, "")
                 val title = activity.getString(2131886284)
-                val dataList = activity.viewModel.hourList
+                val dataList = activity.viewModel.hourOptions
                 val listener = activity.tipsAdapter.value
                 val dialog = WheelOneDialog()
                 val bundle = Bundle()
@@ -38,14 +38,14 @@ class WeatherTipClickListener(
                 bundle.putString("extraStr", suffix)
                 bundle.putString("selectValue", selectValue)
                 dialog.arguments = bundle
-                dialog.selectListener = listener
+                dialog.listener = listener
                 dialog.showDialog(activity.supportFragmentManager)
             }
             4 -> {
                 val suffix = activity.unitSuffix
                 // The hint must contain a '.', or parts[1] is out of range. For example, "25.5"
                 // followed by the unit suffix splits into "25" and "5".
-                val parts = activity.binding.highTempItem.hint.toString().replace(suffix, "")
+                val parts = activity.binding.iconDurationRainHelp.hint.toString().replace(suffix, "").replace(activity.prefix, "")
                     .split(".")
                 val firstValue = parts[0]
                 // The leading '.' is put back, so ".5" rather than "5" is the preselected second
@@ -53,33 +53,33 @@ class WeatherTipClickListener(
                 val secondValue = "." + parts[1]
                 val title = activity.getString(2131886283)
                 val firstList = activity.viewModel.let {
-                    // A temperature unit of 1 selects the Fahrenheit lists. Any other value falls
-                    // back to the Celsius lists.
-                    if (1 == UnitPreferences.tempUnit) {
-                        it.fahrenheitIntegers.value
+                    // A barometric unit of 1 selects the inHg lists. Any other value falls back
+                    // to the hPa lists.
+                    if (1 == UnitPreferences.baroUnit) {
+                        ArrayList(it.humidityData as List<String>)
                     } else {
-                        it.celsiusIntegers.value
+                        ArrayList(it.tempUnitData as List<String>)
                     }
                 }
                 val secondList = activity.viewModel.let {
-                    if (1 == UnitPreferences.tempUnit) {
-                        it.fahrenheitDecimals.value
+                    if (1 == UnitPreferences.baroUnit) {
+                        ArrayList(it.co2Data as List<String>)
                     } else {
-                        it.celsiusDecimals.value
+                        ArrayList(it.altitudeUnitData as List<String>)
                     }
                 }
                 val topLimitList = activity.viewModel.let {
-                    if (1 == UnitPreferences.tempUnit) {
-                        it.fahrenheitDecimals.value
+                    if (1 == UnitPreferences.baroUnit) {
+                        ArrayList(it.co2Data as List<String>)
                     } else {
-                        it.celsiusLimits.value
+                        ArrayList(it.barometricUnitData as List<String>)
                     }
                 }
                 val bottomLimitList = activity.viewModel.let {
-                    if (1 == UnitPreferences.tempUnit) {
-                        it.fahrenheitDecimals.value
+                    if (1 == UnitPreferences.baroUnit) {
+                        ArrayList(it.co2Data as List<String>)
                     } else {
-                        it.celsiusLimits.value
+                        ArrayList(it.barometricUnitData as List<String>)
                     }
                 }
                 val listener = activity.highTempListener.value
@@ -98,23 +98,23 @@ class WeatherTipClickListener(
                 bundle.putStringArrayList("topLimitList", topLimitList)
                 bundle.putStringArrayList("bottomLimitList", bottomLimitList)
                 dialog.arguments = bundle
-                dialog.selectListener = listener
+                dialog.listener = listener
                 dialog.showDialog(activity.supportFragmentManager)
             }
             else -> {
                 val suffix = activity.unitSuffix
-                // Both unitSuffix and hightTempSuffix are stripped from the hint, leaving only the
+                // Both unitSuffix and hourSuffix are stripped from the hint, leaving only the
                 // number to preselect.
-                val selectValue = activity.binding.tempItem.hint.toString().replace(suffix, "")
-                    .replace(activity.hightTempSuffix, "")
+                val selectValue = activity.binding.tvAltitude.text.toString().replace(suffix, "")
+                    .replace(activity.hourSuffix, "")
                 val title = activity.getString(2131886404)
                 val dataList = activity.viewModel.let {
-                    // A unit of 1 picks the Fahrenheit values, and any other unit picks the
-                    // Celsius values.
-                    if (1 == UnitPreferences.tempUnit) {
-                        it.fahrenheitTemps
+                    // A barometric unit of 1 picks the feet values, and any other unit picks the
+                    // meter values.
+                    if (1 == UnitPreferences.baroUnit) {
+                        it.altitudeOptionsFeet
                     } else {
-                        it.celsiusTemps
+                        it.altitudeOptionsMeters
                     }
                 }
                 val listener = activity.tempListener.value
@@ -126,7 +126,7 @@ class WeatherTipClickListener(
                 bundle.putString("extraStr", suffix)
                 bundle.putString("selectValue", selectValue)
                 dialog.arguments = bundle
-                dialog.selectListener = listener
+                dialog.listener = listener
                 dialog.showDialog(activity.supportFragmentManager)
             }
         }

@@ -1,8 +1,8 @@
 package app.device.actions
 
-import app.binding.WeatherTipBinding
+import com.dorvemex.gasdetector.databinding.ActivityWeatherTipSettingsBinding as WeatherTipBinding
 import app.ui.helpers.MacViewModelFactory
-import app.ui.helpers.WeatherTipViewModel
+import app.device.DeviceSettingViewModel as WeatherTipViewModel
 import com.dorvemex.gasdetector.ui.device.WeatherTipSettingsActivity
 
 /**
@@ -26,6 +26,6 @@ class WeatherTipLazyProvider(
         3 -> WheelOneValueListener(activity)
         4 -> activity.viewModelStore
         5 -> activity.defaultViewModelCreationExtras
-        else -> MacViewModelFactory(activity.mac) { mac -> WeatherTipViewModel(mac) }
+        else -> MacViewModelFactory(activity.deviceMac) { mac -> WeatherTipViewModel(mac) }
     }
 }

@@ -22,7 +22,7 @@ class WeatherTipSettingsHandler(
     override fun invoke(param: Any?): Any? = when (kind) {
         0 -> {
             val str = param as String
-            WeatherTipSettingsActivity.updateHint(activity, str)
+            activity.updateHint(str)
             Unit
         }
         1 -> {

@@ -13,12 +13,12 @@ class WheelOneConfirmListener(
 
     override fun onConfirm(item: SettingItemBean) {
         val valueStr = item.showContent
-        activity.binding.hourView.hint = "$valueStr${activity.hourSuffix}"
+        activity.binding.tvTipsDurationRain.text = "$valueStr${activity.hourSuffix}"
 
-        // The unit is read back from its hint without unitSuffix, so both settings are saved
+        // The pressure is read back from its hint without unitSuffix and prefix, so both settings are saved
         // together.
         val unitValue =
-            activity.binding.unitView.hint.toString().replace(activity.unitSuffix, "")
-        activity.viewModel.saveSettings(item.showContent, unitValue)
+            activity.binding.iconDurationRainHelp.hint.toString().replace(activity.unitSuffix, "").replace(activity.prefix, "")
+        activity.viewModel.saveWeatherAlertSettings(item.showContent, unitValue)
     }
 }

@@ -14,13 +14,13 @@ class WheelOneValueListener(
 
     override fun onConfirm(item: SettingItemBean) {
         val showContent = item.showContent
-        WeatherTipSettingsActivity.updateHint(activity, showContent)
+        activity.binding.tvAltitude.text = showContent + activity.hourSuffix
         val viewModel = activity.viewModel
         // Only the low 16 bits are sent, e.g. 300 becomes 1, 44. Nothing is written without a
         // connection for mac.
         val value = item.value
         // 命令 0x24：高字节在前写入所选值
-        BleConnectManager.getConnection(viewModel.mac)
-            ?.write(byteArrayOf(36, 1, (value shr 8).toByte(), value.toByte()))
+        BleConnectManager.getDevice(viewModel.deviceMac)
+            ?.sendRaw(byteArrayOf(36, 1, (value shr 8).toByte(), value.toByte()))
     }
 }

@@ -228,7 +228,7 @@ class DeviceAdapter(val viewType: Int) :
                         ivBle as ImageView
                     }, ivBattery as ImageView)
 
-                    val features = DeviceCapabilities.forCid(device.cid).getDeviceListPageFeature()
+                    val features = DeviceCapabilities.forCid(device.cid).deviceListPageFeature
                     val list_ = ArrayList<DeviceListGasBean>()
                     // When there is no data, list_ stays empty, and the nested gas list below is
                     // refreshed with no rows.

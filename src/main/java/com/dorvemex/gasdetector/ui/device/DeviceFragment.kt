@@ -20,6 +20,10 @@ import app.ui.listeners.MultiTypeListener
 import androidx.lifecycle.Observer
 import app.device2.DorveMexKvStore as AppKvStore
 import app.device.DeviceDataViewModel
+import app.device.loadDevices
+import androidx.lifecycle.viewModelScope
+import com.dorvemex.gasdetector.bean.DeviceAndDataBean
+import kotlinx.coroutines.launch
 import android.view.View
 import android.util.TypedValue
 import android.content.res.Resources
@@ -90,11 +94,11 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
     override fun initListener() {
         // Each update stream gets its own action index on one handler class, all bound to this
         // fragment's lifecycle.
-        viewModel.deviceListLiveData.observe(this, Observer(DeviceListUpdateAction(this, 0)))
-        viewModel.itemChangedLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 1)))
-        viewModel.itemRemovedLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 2)))
-        viewModel.loadingLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 3)))
-        viewModel.connectionLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 4)))
+        viewModel.getDeviceListLiveData().observe(this, Observer(DeviceListUpdateAction(this, 0)))
+        viewModel.latestDataLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 1)))
+        viewModel.main.observe(this, Observer(DeviceListUpdateAction(this, 2)))
+        viewModel.configLazy.value.observe(this, Observer(DeviceListUpdateAction(this, 3)))
+        viewModel.status.observe(this, Observer(DeviceListUpdateAction(this, 4)))
         viewModel.orderLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 5)))
     }
 
@@ -103,7 +107,7 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
         // Starts with an empty list so the adapter is usable before the first device list arrives.
         this.adapter = DeviceAdapter(0).apply {
             this.context = ctx
-            items = ArrayList()
+            items = ArrayList<com.dorvemex.gasdetector.bean.DeviceAndDataBean>()
         }
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.addItemDecoration(
@@ -121,5 +125,33 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
     }
 
     override fun lazyLoad() {}
+
+    /** Number of device rows shown (the add header is not counted). */
+    val itemNum: Int
+        get() = (adapter?.items as? ArrayList<*>)?.size ?: 0
+
+    /** Drops the row of a deleted device. */
+    fun removeData(deviceMac: String) {
+        val list = adapter?.items as? ArrayList<DeviceAndDataBean> ?: return
+        val index = list.indexOfFirst { it.device.macAddress == deviceMac }
+        if (index >= 0) {
+            list.removeAt(index)
+            adapter?.notifyItemRemoved(index)
+        }
+    }
+
+    /** Reloads the device list from the database, in the stored order. */
+    fun refreshDeviceList() {
+        viewModel.viewModelScope.launch { viewModel.loadDevices() }
+    }
+
+    fun scrollToTop() {
+        binding?.recyclerView?.scrollToPosition(0)
+    }
+
+    /** Reloads the latest reading of every listed device. */
+    fun loadDevices() {
+        viewModel.loadDeviceData()
+    }
 
 }

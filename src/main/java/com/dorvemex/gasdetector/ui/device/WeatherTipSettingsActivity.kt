@@ -2,40 +2,44 @@ package com.dorvemex.gasdetector.ui.device
 
 import android.content.Intent
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.device.actions.WeatherTipClickListener
+import app.device.actions.WeatherTipLazyProvider
+import app.device.loadDeviceSettings
+import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
+import com.dorvemex.gasdetector.ui.dialog.WheelTwoDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.device.DeviceSettingViewModel
 import app.gas.indicator.BarometricGas
 import ble.gasdetector.BleConnectManager
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseActivity
-import databinding.DialogWeatherInputBinding
-import databinding.WeatherTipBinding
+import com.dorvemex.gasdetector.databinding.ActivityWeatherTipSettingsBinding as WeatherTipBinding
 
 /**
  * app提示功能
  */
 class WeatherTipSettingsActivity : BaseActivity() {
 
-    private val binding: WeatherTipBinding by lazy {
+    val binding: WeatherTipBinding by lazy {
         WeatherTipBinding.inflate(layoutInflater)
     }
-    private val viewModel by viewModels<DeviceSettingViewModel>()
+    val viewModel by viewModels<DeviceSettingViewModel> { WeatherTipLazyProvider(this, 6)() as ViewModelProvider.Factory }
 
-    private val hourSuffix = " h"
+    val hourSuffix = " h"
     /**
      * Evaluated once when the activity is built, so a later unit change shows only after it is
      * recreated.
      */
-    private val unitSuffix = " ${BarometricGas.getUnit()}"
-    private val prefix = "< "
+    val unitSuffix = " ${BarometricGas.getUnit()}"
+    val prefix = "< "
 
-    private val tipsAdapter by lazy { WeatherTipAdapter(this) }
-    private val hintBinding: DialogWeatherInputBinding by lazy {
-        DialogWeatherInputBinding.inflate(
-            layoutInflater
-        )
-    }
-    private val tipsButtonLazy by lazy { TipsButtonDialog() }
+    val tipsAdapter = lazy(WeatherTipLazyProvider(this, 2) as () -> WheelOneDialog.OnBtnClickListener)
+    val tempListener = lazy(WeatherTipLazyProvider(this, 3) as () -> WheelOneDialog.OnBtnClickListener)
+    val highTempListener = lazy(WeatherTipLazyProvider(this, 0) as () -> WheelTwoDialog.OnBtnClickListener)
 
     override fun initView() {
 
@@ -62,6 +66,10 @@ class WeatherTipSettingsActivity : BaseActivity() {
         }
 
 
+        // The alert time, pressure change and altitude rows open their pickers.
+        binding.tvTipsDurationRain.setOnClickListener(WeatherTipClickListener(this, 3))
+        binding.tvAltitude.setOnClickListener(WeatherTipClickListener(this, 5))
+
         // Resets to "1800" only once updateHint has run, since only then does the hint start with
         // the prefix.
         viewModel.weatherSettings.observe(this) {
@@ -82,8 +90,8 @@ class WeatherTipSettingsActivity : BaseActivity() {
             binding.tvAltitude.text = "$it$hourSuffix"
         }
         // Observers are attached first so the values produced by getSetting are shown.
-        BleConnectManager.findConnection(viewModel.deviceId)?.listeners?.add(viewModel)
-        viewModel.getSetting()
+        BleConnectManager.getDevice(viewModel.deviceMac)?.listeners?.add(viewModel)
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.loadDeviceSettings() }
     }
 
     override fun initListener() {
@@ -117,7 +125,7 @@ class WeatherTipSettingsActivity : BaseActivity() {
     /**
      * Extra keys must match those read by TipsContentActivity.
      */
-    private fun openTipsContent(titleResId: Int, contentResId: Int) {
+    fun openTipsContent(titleResId: Int, contentResId: Int) {
         val intent = Intent(this, TipsContentActivity::class.java)
         intent.putExtra("TITLE_RES_ID", titleResId)
         intent.putExtra("CONTENT_RES_ID", contentResId)
@@ -127,7 +135,7 @@ class WeatherTipSettingsActivity : BaseActivity() {
     /**
      * For example "1800" becomes "< 1800 " followed by the unit.
      */
-    private fun updateHint(value: String) {
+    fun updateHint(value: String) {
         binding.iconDurationRainHelp.hint = prefix + value + unitSuffix
     }
 }
