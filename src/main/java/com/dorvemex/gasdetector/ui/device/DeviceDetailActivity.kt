@@ -66,7 +66,7 @@ class DeviceDetailActivity : BaseActivity() {
     override fun afterInit() {
         viewModel.device2.observe(this, Observer(DeviceDetailObserver(this, 0)))
         viewModel.stateHolder.observe(this, Observer(DeviceDetailObserver(this, 1)))
-        upgradeViewModel.getPackageData().observe(
+        upgradeViewModel.packageData.observe(
             this,
             Observer(UpgradeResultHandler(this))
         )
