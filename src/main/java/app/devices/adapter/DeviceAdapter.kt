@@ -157,7 +157,7 @@ class DeviceAdapter(val viewType: Int) :
                 holder.binding.run {
                     ViewUtils.loadImage(
                         this@DeviceAdapter.context,
-                        DeviceCapabilities.forCid(device.deviceCid).getDeviceIcon(),
+                        DeviceCapabilities.forCid(device.deviceCid).deviceIcon,
                         ivDevice as ImageView,
                         AppKvStore.appLogoUrl
                     )
@@ -208,7 +208,7 @@ class DeviceAdapter(val viewType: Int) :
 
                     ViewUtils.loadImage(
                         owner.context,
-                        DeviceCapabilities.forCid(device.cid).getDeviceIcon(),
+                        DeviceCapabilities.forCid(device.cid).deviceIcon,
                         ivDevice as ImageView,
                         AppKvStore.appLogoUrl
                     )
@@ -228,7 +228,7 @@ class DeviceAdapter(val viewType: Int) :
                         ivBle as ImageView
                     }, ivBattery as ImageView)
 
-                    val features = DeviceCapabilities.forCid(device.cid).getDeviceListPageFeature()
+                    val features = DeviceCapabilities.forCid(device.cid).deviceListPageFeature
                     val list_ = ArrayList<DeviceListGasBean>()
                     // When there is no data, list_ stays empty, and the nested gas list below is
                     // refreshed with no rows.
