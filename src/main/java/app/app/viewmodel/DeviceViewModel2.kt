@@ -32,7 +32,7 @@ class DeviceViewModel2(deviceMac: String) : BaseDeviceViewModel(deviceMac) {
      * Load current device details from database and emit to detailsLiveData.
      */
     suspend fun loadDeviceDetails(mac: String) {
-        val detailsDao = deviceDao
+        val detailsDao = getDeviceDao()
         // device is overwritten even when the lookup gives null. An unknown mac clears it and
         // posts nothing.
         this.device = detailsDao.getDeviceByMac(mac)

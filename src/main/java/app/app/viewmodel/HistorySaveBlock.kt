@@ -84,7 +84,7 @@ internal class HistorySaveBlock(
         )
 
         // Update live data and cache
-        `$this$saveHistoryData`.getLatestData().postValue(deviceData)
+        `$this$saveHistoryData`.latestData.postValue(deviceData)
         `$this$saveHistoryData`.cacheDeviceData(deviceData)
         `$this$saveHistoryData`.recordDataPeriodically(deviceData)
     }

@@ -32,10 +32,9 @@ abstract class DeviceViewModel(val deviceMac: String) : ViewModel() {
         return getDeviceInfo() != null
     }
 
-    fun getDeviceConfig(): DeviceConfig {
+    val deviceConfig: DeviceConfig
         // A device with no stored config gets a default one.
-        return DeviceConfigCache.loadDeviceConfig(deviceMac)
-    }
+        get() = DeviceConfigCache.loadDeviceConfig(deviceMac)
 
     /** Subclasses that listen to the device stop listening here. */
     open fun unregisterListener() {}
