@@ -11,6 +11,14 @@ import com.dorvemex.gasdetector.ui.device.AlarmLevelSettingActivity
 import kotlin.jvm.internal.Ref
 import app.device2.DorveMexKvStore as AppKvStore
 import app.gas.GasType
+import app.common.ToastHelper
+import app.common.ActionCallback as DeviceItemListener
+import app.devices.adapter.BindDeviceViewHolder
+import app.devices.adapter.DeviceAdapter
+import app.devices.adapter.DeviceViewHolder
+import app.ui.listeners.MultiTypeListener
+import java.util.function.Consumer
+import language.OptionItem
 
 class ClickHandler(
     val item: Any?,
@@ -28,15 +36,15 @@ class ClickHandler(
                 val alarmTag = if (GasType.CO == title.element) 5 else 2
 
                 // The click does nothing unless the host is a GasDetailActivity.
-                val current = fragment.k().let {
+                val current = fragment.activity.let {
                     if (it is GasDetailActivity) it else null
                 }
 
                 if (current != null) {
-                    val deviceModel = current.viewModel.value as DeviceViewModel2
+                    val deviceModel = current.viewModel
                     // Shows a toast and returns before any intent is built when the model refuses
                     // alarm changes.
-                    if (!deviceModel.canSetAlarm()) {
+                    if (!deviceModel.hasDeviceInfo()) {
                         val message = current.getString(2131886362)
                         ToastHelper.show(message)
                         return
@@ -47,17 +55,17 @@ class ClickHandler(
 
                     KeyResolver.putKey(
                         intent,
-                        current.titleText
+                        current.deviceMac
                     )
-                    val launcher = current.activityLauncher
+                    val launcher = current.resultLauncher
                     // Nothing is launched when the activity has no launcher.
                     launcher?.launch(intent)
                 }
             }
             1 -> {
-                val holder = item as DeviceAdapter.ViewHolder
+                val holder = item as DeviceViewHolder
                 val adapter = closure as DeviceAdapter
-                val position = holder.c()
+                val position = holder.bindingAdapterPosition
 
                 // Negative positions and positions past the list end are ignored, so a stale click
                 // never indexes out of range.
@@ -69,12 +77,12 @@ class ClickHandler(
             }
             2 -> {
                 val adapter = item as DeviceAdapter
-                val holder = closure as DeviceAdapter.ViewHolder2
+                val holder = closure as BindDeviceViewHolder
                 val listener = adapter.extra as DeviceItemListener?
 
                 if (listener != null) {
                     // The position is read only once a listener exists.
-                    val position = holder.c()
+                    val position = holder.bindingAdapterPosition
                     if (position < 0) return
                     val items = adapter.items as ArrayList<BindDevice>
                     if (position >= items.size) return
@@ -88,7 +96,7 @@ class ClickHandler(
             else -> {
                 val holder = item as app.more.TextViewHolder
                 val adapter = closure as DeviceAdapter
-                val position = holder.c()
+                val position = holder.bindingAdapterPosition
 
                 val option = adapter.items as Array<OptionItem>
                 val languageId = option[position].id
@@ -98,8 +106,8 @@ class ClickHandler(
                 if (languageId != currentLanguage) {
                     // Called with the full option range and "img" before the listener receives the
                     // new id.
-                    adapter.a.d(0, option.size, "img")
-                    val listener = adapter.extra as OptionSelectListener?
+                    adapter.notifyItemRangeChanged(0, option.size, "img")
+                    val listener = adapter.extra as Consumer<Any?>?
                     listener?.accept(languageId)
                 }
             }

@@ -19,7 +19,7 @@ class DashboardClickListener(
                 val parentActivity = fragment.requireActivity().let {
                     if (it is MainActivity) it else null
                 }
-                parentActivity?.checkAndRun(DeviceFragmentSupplier(fragment, 2))
+                parentActivity?.runWhenReady { DeviceFragmentSupplier(fragment, 2)() }
             }
             else -> {
                 val recommendInfo = fragment.busViewModel.recommendInfo.value as RecommendInfo?

@@ -1,9 +1,12 @@
 package app.dashboard
 
 import android.view.View
-import androidx.lifecycle.Q_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.coroutine2.O_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.adapter.GasButtonAdapter
+import com.dorvemex.gasdetector.bean.GasBtnBean
 import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
 import com.dorvemex.gasdetector.ui.widget.GalleryLayoutManager
 import java.io.File
@@ -130,15 +133,15 @@ class FunctionalAdapter(
         // The buttons are refreshed only when the selection actually moved.
         if (position != buttonAdapter.selectedPosition) {
             buttonAdapter.selectedPosition = position
-            buttonAdapter.d()
+            buttonAdapter.notifyDataSetChanged()
         }
 
         // A refresh coroutine starts only when the gas flag changes, so selecting the same gas
         // again reloads nothing.
-        if (dashboardFragment.gasButtons.value[position].flag != dashboardFragment.selectedFlag) {
-            dashboardFragment.selectedFlag = dashboardFragment.gasButtons.value[position].flag
-            app.coroutine2.E_2.e(Q_2.e(dashboardFragment), O_2.b,
-                RefreshDataCoroutine(dashboardFragment, null), 2)
+        if ((dashboardFragment.itemList[position] as GasBtnBean).flag != dashboardFragment.gasType) {
+            dashboardFragment.gasType = (dashboardFragment.itemList[position] as GasBtnBean).flag
+            dashboardFragment.lifecycleScope.launch(Dispatchers.IO) {
+                dashboardFragment.refreshData() }
         }
     }
 

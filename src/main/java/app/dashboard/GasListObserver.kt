@@ -27,9 +27,9 @@ class GasListObserver(
         pageView1.invalidate()
 
         val pageView = activity.binding.pageTipsView
-        val size = adapter.items.size
+        val size = list.size
 
-        pageView.configure(0.0f, size, selectedDeviceId)
+        pageView.configure(0.0f, size, maxOf(0, list.indexOfFirst { it.code == selectedDeviceId }))
 
         val listener = PageChangeListener(activity, 2)
         activity.binding.viewPager.registerOnPageChangeCallback(listener)

@@ -22,7 +22,7 @@ class RestarterStateProvider private constructor(
         val bundle = Bundle()
         // Kind 0 stores nothing itself and always returns an empty bundle.
         if (kind == 0) {
-            (target as AppCompatActivity).p()
+            (target as AppCompatActivity).delegate.onSaveInstanceState(bundle)
             return bundle
         }
         @Suppress("UNCHECKED_CAST")

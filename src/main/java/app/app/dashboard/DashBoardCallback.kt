@@ -162,7 +162,7 @@ class DashBoardCallback(
             8 -> if (value as Boolean) {
                 fragment.binding().tvConnect.text = fragment.getString(2131886349)
             } else {
-                fragment.updateConnectState(fragment.dashboardViewModel.bleStatus.value!!)
+                fragment.updateConnectState(fragment.dashboardViewModel.connectionState.value!!)
                 fragment.lazyLoad()
             }
             9 -> {
@@ -243,10 +243,10 @@ class DashBoardCallback(
             16 -> {
                 // The supplier is queued only in online mode and only when the host activity is
                 // MainActivity.
-                if (!fragment.dashboardViewModel.isOfflineMode()) {
+                if (fragment.dashboardViewModel.hasDeviceInfo()) {
                     val act = fragment.requireActivity()
                     if (act is MainActivity) {
-                        act.runWhenReady(DeviceFragmentSupplier(fragment, 2))
+                        act.runWhenReady { DeviceFragmentSupplier(fragment, 2)() }
                     }
                 }
             }
@@ -289,7 +289,7 @@ class DashBoardCallback(
                 // The last barometric data is loaded only when the barometer is shown.
                 if (fragment.showBarometer) {
                     val viewModel = fragment.deviceViewModel
-                    viewModel.viewModelScope.launch(block = LastBarometricDataLoader(viewModel, null))
+                    viewModel.viewModelScope.launch { LastBarometricDataLoader(viewModel)() }
                 }
             }
             19 -> {
@@ -338,9 +338,9 @@ class DashBoardCallback(
                     if (!PermissionUtils.isBluetoothEnabled(ctx)) {
                         // The map entry and the view model are given the same value so they stay
                         // in step.
-                        it.bleStatus = 6; fragment.dashboardViewModel.bleStatus.value = 6
+                        it.bleStatus = 6; fragment.dashboardViewModel.connectionState.value = 6
                     } else if (!PermissionUtils.hasRequiredPermissions(ctx)) {
-                        it.bleStatus = 0; fragment.dashboardViewModel.bleStatus.value = 0
+                        it.bleStatus = 0; fragment.dashboardViewModel.connectionState.value = 0
                     }
                 }
             }
@@ -365,16 +365,16 @@ class DashBoardCallback(
                 val coView = fragment.binding()
                 val co = fragment.deviceViewModel.getLatestData().value as DeviceData?
                 coView.gasCoView.update(co?.co,
-                    arrayOf(0f, lights[0] * 1f, lights[1] * 1f, lights[1] * 2f), fragment.dashboardViewModel.isOfflineMode())
+                    arrayOf(0f, lights[0] * 1f, lights[1] * 1f, lights[1] * 2f), !fragment.dashboardViewModel.hasDeviceInfo())
             }
             24 -> {
                 val lights = value as IntArray
                 val co2 = fragment.binding()
                 val data = fragment.deviceViewModel.getLatestData().value as DeviceData?
-                val backlight = !fragment.dashboardViewModel.deviceInfo.co2Function
+                val backlight = !fragment.dashboardViewModel.deviceConfig.co2Function
                 // The same threshold layout as the CO view is used.
                 co2.gasCo2View.update(data?.co2, backlight, arrayOf(
-                    0f, lights[0] * 1f, lights[1] * 1f, lights[1] * 2f), fragment.dashboardViewModel.isOfflineMode())
+                    0f, lights[0] * 1f, lights[1] * 1f, lights[1] * 2f), !fragment.dashboardViewModel.hasDeviceInfo())
             }
             else -> fragment.updateDeviceData(value as DeviceData?)
         }

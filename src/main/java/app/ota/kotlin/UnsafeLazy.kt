@@ -9,7 +9,7 @@ import kotlin.Lazy
  */
 class UnsafeLazy<T> : Lazy<T>, Serializable {
     @JvmField var initializer: (() -> T)? = null
-    @JvmField var cachedValue: Any? = null
+    @JvmField var cachedValue: Any? = UNINITIALIZED_VALUE
 
     override val value: T
         get() {

@@ -16,8 +16,8 @@ import com.dorvemex.gasdetector.databinding.ActivityGasDetailBinding
 
 class GasDetailActivity : BaseActivity() {
     val binding: ActivityGasDetailBinding by lazy { ActivityGasDetailBinding.inflate(layoutInflater) }
-    private val viewModel: DeviceViewModel2 by viewModels { GasDetailBinderLambda(this, 3)() as ViewModelProvider.Factory }
-    private var resultLauncher: ActivityResultLauncher<Intent>? = null
+    val viewModel: DeviceViewModel2 by viewModels { GasDetailBinderLambda(this, 3)() as ViewModelProvider.Factory }
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
     private val titleResId = -1
 
     override fun initView() {
