@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
  * Process-wide GPS helper. It reports one stable fix to listeners and then stops its session.
  */
 object SmartLocationHelper {
-    private var locationSession: LocationSession? = null
+    var locationSession: LocationSession? = null
     /**
      * Listeners get the altitude rounded to two decimals. Being a set, a consumer added twice is
      * called once.

@@ -4,6 +4,7 @@ import com.dorvemex.gasdetector.ui.device.TempHumCompensationActivity;
 import com.dorvemex.gasdetector.ui.dialog.TipDialog;
 
 import app.devices.adapter.CompensationAdapter;
+import ble.gasdetector.CompensationLevels;
 import ble.gasdetector.GasDetectorDevice;
 
 public final class TempHumCompensationTipListener implements TipDialog.OnBtnClickListener {
@@ -31,9 +32,13 @@ public final class TempHumCompensationTipListener implements TipDialog.OnBtnClic
         adapter.notifyItemRangeChanged(0, count2, null);
         GasDetectorDevice detector = this.activity.getViewModel().getDeviceInfo();
         if (detector != null) {
-            detector.commandFormatter.getClass();
-            detector.sendRaw(new byte[0]);
-            detector.sendRaw(new byte[0]);
+            // every zone's temperature (24) and humidity (25) offset back to 0
+            for (byte[] frame : CompensationLevels.buildPayloads(24, new int[10])) {
+                detector.sendRaw(frame);
+            }
+            for (byte[] frame : CompensationLevels.buildPayloads(25, new int[10])) {
+                detector.sendRaw(frame);
+            }
         }
     }
 }
