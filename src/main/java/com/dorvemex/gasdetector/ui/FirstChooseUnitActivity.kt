@@ -17,6 +17,7 @@ import app.ui.handlers.UnitOptionClickListener
 import app.ui.color.ColorResolver
 
 class FirstChooseUnitActivity : BaseActivity() {
+    @get:JvmName("lazyBinding")
     private val binding: ActivityFirstChooseUnitBinding by lazy {
         ActivityFirstChooseUnitBinding.inflate(layoutInflater)
     }
