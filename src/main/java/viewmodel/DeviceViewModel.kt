@@ -342,7 +342,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
         detector.sendRaw(byteArrayOf(21))
 
         // 语言
-        val languageId = ViewUtils.localeForId(SettingsStore.languageId).code
+        val languageId = ViewUtils.localeForId(SettingsStore.languageId).deviceCode
         detector.sendRaw(byteArrayOf(28, languageId.toByte()))
 
         val isSyncDevice = SettingsStore.isSyncByDevice
