@@ -44,16 +44,16 @@ class FunctionalAdapter(
     val fragment: Any?,
     val variant: Int
 ) : GalleryLayoutManager.OnItemSelectedListener, IOSupplier<Any?>, IOBiConsumer<Any?, Any?>,
-    IOQuadFunction<Any?, Any?, Any?, Any?, Any?>, IOTriConsumer<Any?, Any?, Any?>,
+    IOTriConsumer<Any?, Any?, Any?>,
     IOTriFunction<Any?, Any?, Any?, Any?>, FailableBooleanSupplier<Throwable>,
     Functions.FailableSupplier<Any?, Throwable>, Functions.FailableRunnable<Throwable>,
-    TriConsumer<Any?, Any?, Any?>, TriFunction<Any?, Any?, Any?, Any?>, SignatureLine.AddPictureData {
+    TriConsumer<Any?, Any?, Any?>, TriFunction<Any?, Any?, Any?, Any?> {
 
     /**
-     * Always delegates to IOBiConsumer.b, whatever the variant.
+     * Runs adapter, then fragment, on the same pair, whatever the variant.
      */
     override fun accept(o: Any?, o1: Any?) {
-        IOBiConsumer.b(adapter as IOBiConsumer<Any?, Any?>, fragment as IOBiConsumer<Any?, Any?>, o, o1)
+        (adapter as IOBiConsumer<Any?, Any?>).accept(o, o1); (fragment as IOBiConsumer<Any?, Any?>).accept(o, o1)
     }
 
     @Throws(IOException::class)
@@ -61,13 +61,11 @@ class FunctionalAdapter(
         // Variant 11 uses the IO forms; any other variant expects a TriFunction and a
         // java.util.function.Function.
         return when (variant) {
-            11 -> IOTriFunction.m(
-                adapter as IOTriFunction<Any?, Any?, Any?, Any?>,
-                fragment as IOFunction<Any?, Any?>, o, o1, o2
+            11 -> (fragment as IOFunction<Any?, Any?>).apply(
+                (adapter as IOTriFunction<Any?, Any?, Any?, Any?>).apply(o, o1, o2)
             )
-            else -> TriFunction.c(
-                adapter as TriFunction<Any?, Any?, Any?, Any?>,
-                fragment as Function<Any?, Any?>, o, o1, o2
+            else -> (fragment as Function<Any?, Any?>).apply(
+                (adapter as TriFunction<Any?, Any?, Any?, Any?>).apply(o, o1, o2)
             )
         }
     }
@@ -76,30 +74,21 @@ class FunctionalAdapter(
     override fun accept(o: Any?, o1: Any?, o2: Any?) {
         // Variant 10 uses the IO form; any other variant expects two TriConsumers.
         when (variant) {
-            10 -> IOTriConsumer.o(
-                adapter as IOTriConsumer<Any?, Any?, Any?>,
-                fragment as IOTriConsumer<Any?, Any?, Any?>, o, o1, o2
-            )
-            else -> TriConsumer.d(
-                adapter as TriConsumer<Any?, Any?, Any?>,
-                fragment as TriConsumer<Any?, Any?, Any?>, o, o1, o2
-            )
+            10 -> {
+                (adapter as IOTriConsumer<Any?, Any?, Any?>).accept(o, o1, o2)
+                (fragment as IOTriConsumer<Any?, Any?, Any?>).accept(o, o1, o2) }
+            else -> {
+                (adapter as TriConsumer<Any?, Any?, Any?>).accept(o, o1, o2)
+                (fragment as TriConsumer<Any?, Any?, Any?>).accept(o, o1, o2) }
         }
     }
 
     @Throws(IOException::class)
-    override fun apply(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
+    fun apply(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
         // Ignores variant; adapter and fragment must already have the IO types cast here.
-        return IOQuadFunction.p(
-            adapter as IOQuadFunction<Any?, Any?, Any?, Any?, Any?>,
-            fragment as IOFunction<Any?, Any?>, o, o1, o2, o3
+        return (fragment as IOFunction<Any?, Any?>).apply(
+            (adapter as IOQuadFunction<Any?, Any?, Any?, Any?, Any?>).apply(o, o1, o2, o3)
         )
-    }
-
-    @Throws(InvalidFormatException::class)
-    override fun addPictureData(bs: ByteArray, type: PictureType): String {
-        // Ignores variant; adapter must be the signature line and fragment its sheet.
-        return XSSFSignatureLine.a(adapter as XSSFSignatureLine, fragment as XSSFSheet, bs, type)
     }
 
     override fun get(): Any? {
@@ -107,22 +96,22 @@ class FunctionalAdapter(
         // ClassCastException; any variant not listed, including 6, is treated as a
         // FailableFunction applied to fragment.
         return when (variant) {
-            1 -> FileUtils.e(adapter as File, fragment as ChronoZonedDateTime<*>)
-            2 -> AgeFileFilter.a(adapter as AgeFileFilter, fragment as Path)
-            3 -> EmptyFileFilter.a(adapter as EmptyFileFilter, fragment as Path)
-            4 -> HiddenFileFilter.a(adapter as HiddenFileFilter, fragment as Path)
-            5 -> SizeFileFilter.a(adapter as SizeFileFilter, fragment as Path)
-            7 -> IOFunction.h(adapter as IOFunction<Any?, Any?>, fragment as IOSupplier<Any?>)
-            8 -> IOFunction.v(adapter as IOFunction<Any?, Any?>, fragment as Supplier<Any?>)
-            else -> Functions.c(adapter as Functions.FailableFunction<Any?, Any?, Throwable>, fragment)
+            1 -> FileUtils.isFileNewer(adapter as File, fragment as ChronoZonedDateTime<*>)
+            2 -> (adapter as AgeFileFilter).accept(fragment as Path, null)
+            3 -> (adapter as EmptyFileFilter).accept(fragment as Path, null)
+            4 -> (adapter as HiddenFileFilter).accept(fragment as Path, null)
+            5 -> (adapter as SizeFileFilter).accept(fragment as Path, null)
+            7 -> (adapter as IOFunction<Any?, Any?>).apply((fragment as IOSupplier<Any?>).get())
+            8 -> (adapter as IOFunction<Any?, Any?>).apply((fragment as Supplier<Any?>).get())
+            else -> (adapter as Functions.FailableFunction<Any?, Any?, Throwable>).apply(fragment)
         }
     }
 
     override fun getAsBoolean(): Boolean {
         // Variant 12 uses the Functions predicate; any other variant uses the Failable one.
         return when (variant) {
-            12 -> Functions.k(adapter as Functions.FailablePredicate<Any?, Throwable>, fragment)
-            else -> Failable.q(adapter as FailablePredicate<Any?, Throwable>, fragment)
+            12 -> (adapter as Functions.FailablePredicate<Any?, Throwable>).test(fragment)
+            else -> (adapter as FailablePredicate<Any?, Throwable>).test(fragment)
         }
     }
 
@@ -147,6 +136,6 @@ class FunctionalAdapter(
 
     override fun run() {
         // Ignores variant; adapter must be a FailableConsumer that takes fragment.
-        Functions.g(adapter as Functions.FailableConsumer<Any?, Throwable>, fragment)
+        (adapter as Functions.FailableConsumer<Any?, Throwable>).accept(fragment)
     }
 }

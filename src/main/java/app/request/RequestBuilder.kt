@@ -1,15 +1,15 @@
 package app.request
 
-import binding.BindingHolder
-import common.ViewModelProviderFactory
-import extras.ViewModelExtras
-import http.HeadersBuilder
-import net.HttpRequest
-import net.HttpUrl
-import net.RequestBody
-import net.UrlBuilder
-import reveal.FloatPoint
-import reveal.RevealWidget
+import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
+import okhttp3.Headers
+import okhttp3.Request as HttpRequest
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.RequestBody
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo as FloatPoint
+import com.google.android.material.circularreveal.CircularRevealHelper.Delegate as RevealWidget
+import com.google.android.material.math.MathUtils
 import app.ui.compat.ViewHelper
 
 import android.graphics.Canvas
@@ -27,11 +27,9 @@ import android.widget.TextView
 
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.W_2
-import androidx.lifecycle.Z_2
-import androidx.lifecycle.c0_2
-
-import com.bumptech.glide.d_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 
 import java.util.Collections
 import java.util.LinkedHashMap
@@ -39,7 +37,7 @@ import java.util.LinkedHashMap
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 
 // Shared holder whose fields are used differently depending on kind.
-class RequestBuilder : BindingHolder, Lazy<Any?> {
+class RequestBuilder : Lazy<Any?> {
     /**
      * Fixed by the constructor: 2 and 3 are view bindings, 4 is a font request, 5 is a reveal, 6
      * is a lazy view model, 7 is a request, and 8 is a motion layout. The methods cast the shared
@@ -141,7 +139,7 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
         // insert.
         content = Collections.emptyMap<Class<*>, Any?>()
         view = "GET"
-        paint = HeadersBuilder(4)
+        paint = Headers.Builder()
     }
 
     constructor(widget: RevealWidget) {
@@ -163,7 +161,7 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
     fun build(): HttpRequest {
         // setUrl must be called first. Otherwise this throws IllegalStateException "url == null".
         checkNotNull(root as HttpUrl?) { "url == null" }
-        return HttpRequest(this)
+        return HttpRequest.Builder().url(root as HttpUrl).method(view as String, point as RequestBody?).headers((paint as Headers.Builder).build()).apply { for ((t, v) in content as Map<Class<Any>, Any?>) tag(t, v) }.build()
     }
 
     fun draw2(canvas: Canvas) {
@@ -173,12 +171,12 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
         val container = root as ViewGroup
         val target = view as View
         if (!clipDrawn) {
-            (container as RevealWidget).drawContent(canvas)
+            (container as RevealWidget).actualDraw(canvas)
             if (Color.alpha(paint.color) != 0) {
                 canvas.drawRect(0f, 0f, target.width.toFloat(), target.height.toFloat(), paint)
             }
         } else {
-            (container as RevealWidget).drawContent(canvas)
+            (container as RevealWidget).actualDraw(canvas)
             if (Color.alpha(paint.color) != 0) {
                 canvas.drawRect(0f, 0f, target.width.toFloat(), target.height.toFloat(), paint)
             }
@@ -204,7 +202,7 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
             val copy = FloatPoint(it)
             if (copy.radius == Float.MAX_VALUE) {
                 val target = view as View
-                copy.radius = d_2.p(copy.centerX, copy.centerY, target.width.toFloat(), target.height.toFloat())
+                copy.radius = MathUtils.distanceToFurthestCorner(copy.centerX, copy.centerY, 0f, 0f, target.width.toFloat(), target.height.toFloat())
             }
             return copy
         }
@@ -214,7 +212,7 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
     fun isClipRectFPositionCentered(): Boolean {
         // True only when the content is opaque and there is no point or the radius is the
         // Float.MAX_VALUE marker.
-        return (root as ViewGroup as RevealWidget).isContentOpaque() &&
+        return (root as ViewGroup as RevealWidget).actualIsOpaque() &&
                 (point as FloatPoint?).let { it == null || it.radius == Float.MAX_VALUE }
     }
 
@@ -237,7 +235,7 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
      * Removes every header with this name.
      */
     fun addHeader(name: String?) {
-        (paint as HeadersBuilder).removeAll(name)
+        (paint as Headers.Builder).removeAll(name!!)
     }
 
     fun setDrawable(drawable: Drawable?) {
@@ -245,7 +243,7 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
         (view as View).invalidate()
     }
 
-    override fun getRoot(): View {
+    fun getRoot(): View {
         return when (kind) {
             2 -> root as ConstraintLayout
             else -> root as ConstraintLayout
@@ -256,13 +254,13 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
         get() {
             // Built on the first read from the three stored functions and cached in content. Later
             // reads and isInitialized use the cache, with no locking.
-            var viewModel = content as W_2?
+            var viewModel = content as ViewModel?
             if (viewModel == null) {
-                val factory = (paint as () -> Any?).invoke() as Z_2
-                val store = (view as () -> Any?).invoke() as c0_2
+                val factory = (paint as () -> Any?).invoke() as ViewModelProvider.Factory
+                val store = (view as () -> Any?).invoke() as ViewModelStore
                 val provider = ViewModelProviderFactory(store, factory, (point as () -> Any?).invoke() as ViewModelExtras)
                 val jClass = (root as ClassBasedDeclarationContainer).jClass
-                viewModel = provider.get(jClass)
+                viewModel = provider.get(jClass as Class<ViewModel>)
                 content = viewModel
             }
             return viewModel
@@ -287,9 +285,9 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
                 current.centerY = newPosition.centerY
                 current.radius = newPosition.radius
             }
-            if (newPosition.radius + 0.0001f >= d_2.p(
+            if (newPosition.radius + 0.0001f >= MathUtils.distanceToFurthestCorner(
                     newPosition.centerX,
-                    newPosition.centerY,
+                    newPosition.centerY, 0f, 0f,
                     v.width.toFloat(),
                     v.height.toFloat()
                 )
@@ -302,7 +300,7 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
     }
 
     override fun isInitialized(): Boolean {
-        return content as W_2? != null
+        return content as ViewModel? != null
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -330,9 +328,7 @@ class RequestBuilder : BindingHolder, Lazy<Any?> {
         } else if (normalizedUrl.regionMatches(0, "wss:", 0, 4, ignoreCase = true)) {
             normalizedUrl = "https:" + normalizedUrl.substring(4)
         }
-        val builder = UrlBuilder()
-        builder.parse(null, normalizedUrl)
-        root = builder.build()
+        root = normalizedUrl.toHttpUrl()
     }
 
     @Suppress("UNCHECKED_CAST")
