@@ -2,10 +2,10 @@ package app.sentinel;
 
 import java.util.Arrays;
 
-import providers.RandomProvider;
-import util.Equality;
 
-public final class BlankValue implements RandomProvider {
+import java.util.Objects;
+
+public final class BlankValue {
 
     /**
      * Shared instance; the class holds no state, so one instance is enough.
@@ -19,11 +19,11 @@ public final class BlankValue implements RandomProvider {
         else {
             // Only literal nulls are compared here, so the outcome never depends on either
             // instance.
-            return Equality.areEqual(null, null)
-                    && Equality.areEqual(null, null)
-                    && Equality.areEqual(null, null)
-                    && Equality.areEqual(null, null)
-                    && Equality.areEqual(null, null);
+            return Objects.equals(null, null)
+                    && Objects.equals(null, null)
+                    && Objects.equals(null, null)
+                    && Objects.equals(null, null)
+                    && Objects.equals(null, null);
         }
     }
 

@@ -2,16 +2,13 @@ package app.transform;
 
 import arrays.ArrayWindow;
 
-import bytes.ByteArrayValue;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import core.Context2;
+import com.bumptech.glide.load.Options;
 
-import resource.ValueHolder;
+import com.bumptech.glide.load.engine.Resource;
 
-import storage.ThreadStorage;
-
-import wrapper.BufferSource;
-import wrapper.ValueWrapper;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,16 +25,14 @@ public final class BufferCopy implements Transform {
     }
 
     @Override
-    public final ValueHolder transform(ValueHolder input, Context2 context) {
+    public final Resource transform(Resource input, Options context) {
         switch (kind) {
             case 0:
                 return input;
             default:
                 break;
         }
-        ByteBuffer inputBuffer = ((BufferSource) ((ValueWrapper) input.get()).state.source).data.buffer.asReadOnlyBuffer();
-        // Reading the shared reference makes sure ThreadStorage is initialised.
-        AtomicReference sharedReference = ThreadStorage.reference;
+        ByteBuffer inputBuffer = ((GifDrawable) input.get()).getBuffer().asReadOnlyBuffer();
         ArrayWindow window = null;
         byte[] bytes;
         if ((!inputBuffer.isReadOnly()) && (inputBuffer.hasArray())) {
@@ -59,7 +54,7 @@ public final class BufferCopy implements Transform {
                 // and limit equal to its length.
                 if (windowLimit == length) {
                     bytes = inputBuffer.array();
-                    return new ByteArrayValue(bytes);
+                    return new BytesResource(bytes);
                 }
             }
         }
@@ -70,6 +65,6 @@ public final class BufferCopy implements Transform {
         duplicate.position(0);
         duplicate.get(copy);
         bytes = copy;
-        return new ByteArrayValue(bytes);
+        return new BytesResource(bytes);
     }
 }

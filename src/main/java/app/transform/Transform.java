@@ -1,8 +1,8 @@
 package app.transform;
 
-import core.Context2;
+import com.bumptech.glide.load.Options;
 
-import resource.ValueHolder;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface Transform
 {
@@ -10,6 +10,6 @@ public interface Transform
 	/**
 	 * Implementations may hand back the same holder they receive, as BufferCopy kind 0 does.
 	 */
-	ValueHolder transform(ValueHolder value, Context2 context2);
+	Resource transform(Resource value, Options context2);
 
 }
