@@ -2,7 +2,7 @@ package app.transform;
 
 import check.Preconditions;
 
-import core.Factory;
+import com.bumptech.glide.load.Encoder;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class PairList {
         this.pairs.add(value.trim());
     }
 
-    public synchronized Factory find(Class key) {
+    public synchronized Encoder find(Class key) {
         int size = this.pairs.size();
         for (int i = 0; i < size; i++) {
             TypeBinding binding = (TypeBinding) this.pairs.get(i);
