@@ -3,7 +3,7 @@ package app.viewmodel
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.base.BaseDeviceViewModel
+import app.ui.helpers.DeviceViewModel as BaseDeviceViewModel
 import app.device.CompensationViewModel
 import app.device2.DeviceConfigCache
 import app.device2.DorveMexKvStore as KvStore

@@ -5,6 +5,6 @@ import app.livedata.MutableValue
 /**
  * Each call returns a new, empty holder; none is shared.
  */
-object IntLiveDataProvider : () -> MutableValue<java.lang.Integer?> {
-    override fun invoke(): MutableValue<java.lang.Integer?> = MutableValue()
+object IntLiveDataProvider : () -> MutableValue<Int?> {
+    override fun invoke(): MutableValue<Int?> = MutableValue()
 }

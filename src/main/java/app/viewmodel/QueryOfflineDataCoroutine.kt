@@ -14,7 +14,7 @@ suspend fun DeviceViewModel.queryOfflineData() {
     if (deviceInfoTemp != null) {
       // Command 19 followed by the last stored record time in seconds, big-endian
       val seconds = timestamp / 1000
-      deviceInfoTemp.write(
+      deviceInfoTemp.sendRaw(
         byteArrayOf(
           19,
           (seconds shr 24).toByte(),

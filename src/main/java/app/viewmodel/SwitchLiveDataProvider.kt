@@ -5,6 +5,6 @@ import app.livedata.MutableValue
 /**
  * Each call returns a new, empty holder; none is shared.
  */
-object SwitchLiveDataProvider : () -> MutableValue<java.lang.Boolean?> {
-    override fun invoke(): MutableValue<java.lang.Boolean?> = MutableValue()
+object SwitchLiveDataProvider : () -> MutableValue<Boolean?> {
+    override fun invoke(): MutableValue<Boolean?> = MutableValue()
 }
