@@ -15,6 +15,17 @@ class DelayedTaskScheduler(private val scope: CoroutineScope) {
 
     val pendingJobs = LinkedHashMap<String, Job>()
 
+    /** The same map under the name the delayed-removal block uses. */
+    val tasks: MutableMap<String, Job> get() = pendingJobs
+
+    /**
+     * Runs block now; a block still running under the same key is cancelled first.
+     */
+    fun submit(key: String, block: suspend () -> Unit) {
+        pendingJobs[key]?.cancel()
+        pendingJobs[key] = scope.launch { block() }
+    }
+
     /**
      * 延迟执行代码块。
      * 相同 key 的旧任务会被取消后重新调度。
