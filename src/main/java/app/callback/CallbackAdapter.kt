@@ -12,7 +12,8 @@ import app.coroutine2.CoroutineLauncher
 import kotlinx.coroutines.launch
 import app.gas.GasType
 import app.permission.BluetoothSettingsCallback
-import app.permission.LocationSettingsCallback
+import app.device.loadDeviceByMac
+import permissionflow.LocationRetryListener
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.permission.CheckBluetoothPermissionUtils.PermissionRequestFragment
 import com.dorvemex.gasdetector.permission.CheckLocationPermissionUtils.PermissionRequestFragment as LocationPermissionRequestFragment
@@ -121,7 +122,7 @@ class CallbackAdapter(
                     else -> {
                         val context = r.getContext() ?: return
                         // This mirrors kind 1, but with the location fragment, a different message
-                        // and a LocationSettingsCallback.
+                        // and a LocationRetryListener.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                             val locationManager =
                                 context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -129,7 +130,7 @@ class CallbackAdapter(
                             val networkEnabled = locationManager.isProviderEnabled("network")
                             if (!gpsEnabled && !networkEnabled) {
                                 val content = context.getString(2131886289)
-                                val callback = LocationSettingsCallback(r)
+                                val callback = LocationRetryListener(r.listener ?: return, r)
                                 val dialog = TipDialog()
                                 val args = Bundle()
                                 args.putString("title", null)
@@ -143,8 +144,8 @@ class CallbackAdapter(
                                 return
                             }
                         }
-                        val listener: PermissionListener = r.listener ?: return
-                        listener.onPermissionsSuccess(r.permissions)
+                        val listener: OnPermissionListener = r.listener ?: return
+                        listener.onPermissionsSuccess(r.permissions.orEmpty().filterNotNull().toTypedArray())
                     }
                 }
             }
@@ -158,7 +159,7 @@ class CallbackAdapter(
                         val bundle = intent.data ?: return
                         val gasType =
                             if (2 == bundle.getIntExtra("ACTIVITY_TAG", 5)) GasType.CO2.code else GasType.CO.code
-                        r.viewModel.value.deviceDataDao.value.value = gasType
+                        r.viewModel.dataDao.value = gasType
                     }
                 }
             }
@@ -195,7 +196,7 @@ class CallbackAdapter(
                         val mode = bundle.getIntExtra("Mode", 0)
                         val stringResId =
                             if (mode == 0) R.string.device_mode_simple else R.string.device_least_mode
-                        r.binding.modeView.setHint(r.getString(stringResId))
+                        r.binding.altitudeSettingLayout.hint = r.getString(stringResId)
                     }
                 }
             }

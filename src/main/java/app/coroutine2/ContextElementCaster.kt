@@ -2,6 +2,8 @@ package app.coroutine2
 
 import kotlin.coroutines.CoroutineContext
 
+private typealias ContextElement = kotlinx.coroutines.ThreadContextElement<*>
+
 /**
  * Safe cast: any element that is not a ContextElement yields null instead of throwing.
  */

@@ -18,6 +18,9 @@ class DeviceDataViewModel : ViewModel() {
 
     val main by lazy { MutableValue<DeviceData>() }
     val status by lazy { MutableValue<Int>() }
+    val clickEvent = lazy { MutableValue<Boolean>() }
+    val showDeviceEvent by lazy { MutableValue<String>() }
+    val foregroundEvent by lazy { MutableValue<Boolean>() }
     /**
      * Holds one DeviceData per device, in the same order as the device list passed to
      * fetchLatestDeviceData.

@@ -21,5 +21,13 @@ object CustomKvStore: KVOwner {
     var aboutUsLogoUrl by mmkvString("aboutUsLogoUrl", "")
     var aboutUsText by mmkvString("aboutUsText", "")
 
+    var deviceMac by mmkvString("deviceMac", "")
+    var deviceType by mmkvInt("deviceType")
+    var deviceProductId by mmkvInt("deviceProductId")
+    var deviceVersion by mmkvString("deviceVersion", "")
+    var deviceSerial by mmkvString("deviceSerial", "")
+    var deviceAlias by mmkvString("deviceAlias", "")
+    var deviceName by mmkvString("deviceName", "")
+
 
 }

@@ -60,17 +60,17 @@ class DispatchConsumer(private val target: Any, private val kind: Int) : Consume
                 // background schedules a keyed delayed disconnect, and coming back cancels it.
                 if (!isForeground) {
                     // disconnect all devices after a minute in the background
-                    activity.taskScheduler.postDelayed("MSG_DISCONNECT_ALL_DEVICE", 60000L, DisconnectAllAction)
+                    activity.taskScheduler.schedule("MSG_DISCONNECT_ALL_DEVICE", 60000L) { DisconnectAllAction() }
                 } else {
                     Log.i("MainActivity", "remove MSG_DISCONNECT_ALL_DEVICE")
-                    val jobs = activity.taskScheduler.jobs
+                    val jobs = activity.taskScheduler.pendingJobs
                     // The job is cancelled first and then dropped from jobs, so a later lookup by
                     // this key finds nothing.
                     jobs["MSG_DISCONNECT_ALL_DEVICE"]?.cancel()
                     jobs.remove("MSG_DISCONNECT_ALL_DEVICE")
                     // The foreground event is raised only after the pending disconnect has been
                     // cleared.
-                    activity.getMainViewModel().foregroundEvent.value = true
+                    activity.viewModel.foregroundEvent.value = true
                 }
             }
             16 -> {

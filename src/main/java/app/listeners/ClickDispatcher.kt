@@ -93,7 +93,7 @@ class ClickDispatcher(
                             target.otaBleViewModel.progress.value = 0
                             // If no package data has been fetched yet, the upgrade request runs
                             // first. Otherwise the package is downloaded directly.
-                            if (target.netViewModel.getPackageData().value == null) {
+                            if (target.netViewModel.packageData.value == null) {
                                 target.handleUpgradeRequest(it)
                             } else {
                                 target.downloadPackage(it)

@@ -18,18 +18,18 @@ class FirmwareTextUpdater(
         when (kind) {
             0 -> {
                 it as String
-                activity.binding.curVersion.text = activity.getString(R.string.current_version, it)
-                activity.binding.versionCode.text = it
+                activity.binding.tvCurVersion.text = activity.getString(R.string.current_version, it)
+                activity.binding.tvUpgradeDisp.text = it
             }
             1 -> {
                 it as String
-                activity.binding.newVersion.text = it
-                activity.binding.content.text =
+                activity.binding.tvNewVersion.text = it
+                activity.binding.tvUpgradeDisp.text =
                     activity.getString(R.string.fireware_upgrate_content, it)
             }
             2 -> {
                 it as String
-                activity.binding.updateLog.text = it
+                activity.binding.tvUpgradeContent.text = it
             }
             3 -> {
                 it as Int

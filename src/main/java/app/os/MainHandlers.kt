@@ -4,19 +4,21 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Creates asynchronous handlers and wraps one for the main looper.
  */
 object MainHandlers {
-    private val mainHandler: BaseHandlerWrapper?
+    private val mainHandler: HandlerDispatcher?
 
     @Volatile
     private var choreographer: Choreographer? = null
 
     init {
         // Any failure leaves mainHandler null instead of failing the object's initialisation.
-        mainHandler = runCatching { HandlerWrapper(createHandler(Looper.getMainLooper())) }.getOrNull()
+        mainHandler = runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.ui.adapter
 
-import app.coroutine2.JobFactory
+import kotlinx.coroutines.MainScope
 import app.viewmodel.DelayedTaskScheduler
 
 object ModelFactory : () -> DelayedTaskScheduler {
     /**
-     * Each call builds a new scheduler around a JobFactory.create() result.
+     * Each call builds a new scheduler around a new MainScope().
      */
-    override fun invoke() = DelayedTaskScheduler(JobFactory.create())
+    override fun invoke() = DelayedTaskScheduler(MainScope())
 }

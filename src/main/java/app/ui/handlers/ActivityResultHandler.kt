@@ -4,6 +4,9 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.callback.ResultListener
 import app.dashboard.AlarmSoundPlayer
+import androidx.lifecycle.viewModelScope
+import app.device.loadDevices
+import kotlinx.coroutines.launch
 import com.dorvemex.gasdetector.ui.MainActivity
 
 class ActivityResultHandler(
@@ -27,8 +30,8 @@ class ActivityResultHandler(
                     // devices and the background.
                     if (data.getBooleanExtra("REFRESH_DEVICE", false)) {
                         // The navigation tab is switched before the refresh starts.
-                        activity.getBinding().bottomNavigation.selectedItemId = 2131362186
-                        activity.getMainViewModel().refreshDevices()
+                        activity.bind.bottomNavigation.selectedItemId = 2131362186
+                        activity.viewModel.let { it.viewModelScope.launch { it.loadDevices() } }
                     }
                     if (data.getBooleanExtra("REFRESH_APP_BACKGROUND", false)) {
                         activity.refreshAppBackground()
@@ -43,17 +46,17 @@ class ActivityResultHandler(
                     // Kind 2: DELETE_DEVICE wins. If it is true, DASHBOARD_DEVICE_SHOW is read but
                     // not used.
                     if (deleteDevice) {
-                        activity.getMainViewModel().refreshDevices()
-                        AlarmSoundPlayer.stop()
+                        activity.viewModel.let { it.viewModelScope.launch { it.loadDevices() } }
+                        AlarmSoundPlayer.mediaPlayer?.stop()
                     } else if (showDevice != null) {
-                        activity.getBinding().bottomNavigation.selectedItemId = 2131362186
-                        activity.getMainViewModel().showDeviceEvent.postValue(showDevice)
+                        activity.bind.bottomNavigation.selectedItemId = 2131362186
+                        activity.viewModel.showDeviceEvent.postValue(showDevice)
                     }
                 }
             }
             else -> if (result.resultCode == -1) {
                 // Every kind other than 1 and 2 only refreshes devices on RESULT_OK.
-                activity.getMainViewModel().refreshDevices()
+                activity.viewModel.let { it.viewModelScope.launch { it.loadDevices() } }
             }
         }
     }

@@ -11,7 +11,7 @@ class MainActivityListCallback(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             // kind 0 asks for permission before opening add-device.
-            0 -> activity.runWithPermission(MainActivityInvoker(activity, 1))
+            0 -> activity.runWhenReady { MainActivityInvoker(activity, 1)() }
             else -> {
                 val list = p1 as List<*>
                 // isFirstLoad stays true until a non-empty list arrives, so empty lists do not use
@@ -19,7 +19,7 @@ class MainActivityListCallback(
                 if (activity.isFirstLoad) {
                     if (!list.isEmpty()) {
                         activity.isFirstLoad = false
-                        activity.runWithPermission(EmptyFunction0)
+                        activity.runWhenReady { EmptyFunction0() }
                     }
                 }
                 // This runs on every call, including the first load. Each device field is reset to

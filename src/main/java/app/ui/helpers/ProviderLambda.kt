@@ -311,9 +311,9 @@ class ProviderLambda(val source: Any, val kind: Int) : Function0<Any?> {
                 // Hides the loading overlay: 8 is View.GONE, so it also stops taking layout space.
                 val loadingLayout = view.binding.loadingLayout as ConstraintLayout
                 loadingLayout.visibility = 8
-                // The flag is cleared after hiding, so anything reading loading sees false only
+                // The flag is cleared after hiding, so anything reading isLoading sees false only
                 // once the overlay is gone.
-                view.loading = false
+                view.isLoading = false
                 return Unit
             }
             14 -> {

@@ -51,13 +51,15 @@ import app.device.loadDevices
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import app.viewmodel.DelayedTaskScheduler
 
 /**
  * Hosts the three bottom tabs and relays results from the device screens back to the device tab.
  */
 class MainActivity : BaseActivity(), IDeviceJump {
 
-    private val bind by ViewHelper.createLazy {
+    val bind by ViewHelper.createLazy {
         ActivityLayoutBinding.inflate(layoutInflater)
     }
 
@@ -133,7 +135,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
      * If Bluetooth is off, the action is dropped, not queued. If permissions are missing, it runs
      * from the permission callback.
      */
-    private fun runWhenReady(action: () -> Unit) {
+    fun runWhenReady(action: () -> Unit) {
         if (!PermissionUtils.isBluetoothEnabled(this)) {
             showBleOffDialog()
             return
@@ -294,6 +296,11 @@ class MainActivity : BaseActivity(), IDeviceJump {
         }
     }
 
+    /** Reloads the branded background image behind the tabs. */
+    fun refreshAppBackground() {
+        ProductInfoLoader.showOverlay(this, bind.clRoot)
+    }
+
     private fun refreshDashboard() {
         val bind = this.bind
 
@@ -341,7 +348,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
         editDeviceSortLauncher?.launch(intent)
     }
 
-    private val viewModel by ViewHelper.createLazy {
+    val viewModel by ViewHelper.createLazy {
         return@createLazy this.findOrCreate<DeviceDataViewModel>()
     }
 
@@ -410,6 +417,12 @@ class MainActivity : BaseActivity(), IDeviceJump {
 
     private var firstRun = true
 
+    /** Cleared by the first non-empty device list, which asks for permissions once. */
+    var isFirstLoad = true
+
+    /** Keyed delayed tasks, such as the disconnect scheduled when the app goes to the background. */
+    val taskScheduler by lazy { DelayedTaskScheduler(lifecycleScope) }
+
     override fun onDestroy() {
         super.onDestroy()
         AILinkBleManager.getInstance().disconnectAll()
@@ -421,9 +434,9 @@ class MainActivity : BaseActivity(), IDeviceJump {
         if (mediaPlayer != null && mediaPlayer.isPlaying) {
             mediaPlayer.stop()
         }
-        SmartLocationHelper.session?.stop()
+        SmartLocationHelper.locationSession?.stop()
         // Cleared so a later session starts from null.
-        SmartLocationHelper.session = null
+        SmartLocationHelper.locationSession = null
     }
 
     /**

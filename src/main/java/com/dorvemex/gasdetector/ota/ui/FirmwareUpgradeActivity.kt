@@ -54,7 +54,7 @@ class FirmwareUpgradeActivity : BaseActivity() {
     /**
      * Created lazily on first use; the spinAnimator listener reads it only while animating.
      */
-    private val binding: FirmwareUpgradeBinding by lazy { FirmwareUpgradeBinding.inflate(layoutInflater) }
+    val binding: FirmwareUpgradeBinding by lazy { FirmwareUpgradeBinding.inflate(layoutInflater) }
     override fun getTitleRes(): Int {
         return R.string.firmware_title
     }
@@ -186,7 +186,7 @@ class FirmwareUpgradeActivity : BaseActivity() {
         binding.tvUpgradeContent.text = netViewModel.updateContent.value
     }
 
-    private fun setUiState(newState: Int) {
+    fun setUiState(newState: Int) {
         this@FirmwareUpgradeActivity.state = newState
         when (newState) {
             0 -> {

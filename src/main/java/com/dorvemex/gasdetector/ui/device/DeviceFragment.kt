@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 import android.view.View
 import android.util.TypedValue
 import android.content.res.Resources
+import ble.gasdetector.BleConnectManager
 
 class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
 
@@ -147,6 +148,16 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
 
     fun scrollToTop() {
         binding?.recyclerView?.scrollToPosition(0)
+    }
+
+    /** Enables or disables the container below the list (the binding's third child). */
+    fun setSwipeRefLayoutEnable(enable: Boolean) {
+        binding?.fragmentContainer?.isEnabled = enable
+    }
+
+    /** Starts a BLE scan; BleConnectManager starts one only with Bluetooth on and permissions granted. */
+    fun scanDevicesIfReady() {
+        BleConnectManager.startScan2()
     }
 
     /** Reloads the latest reading of every listed device. */

@@ -17,6 +17,8 @@ import app.listeners.ClickDispatcher
 import app.permission.BluetoothPermissionHelper
 import app.permission.PermissionUtils
 import app.ui.color.ColorResolver
+import app.device.DeviceDataViewModel
+import app.ui.helpers.ProviderLambda
 
 /**
  * Shown when there is no device. If permissions or Bluetooth are missing, it shows a prompt with
@@ -30,6 +32,8 @@ class EmptyDeviceFragment :
         container: ViewGroup?
     ): EmptyDeviceBinding = EmptyDeviceBinding.inflate(inflater, container, false)
 
+
+    val deviceListLazyHolder = lazy { ProviderLambda(this, 9).invoke() as DeviceDataViewModel }
 
     val permissionHelper by lazy {
         BluetoothPermissionHelper()
