@@ -16,7 +16,7 @@ import java.util.ArrayList
  */
 class FeaturePagerAdapter : FragmentStateAdapter {
 
-    private val items: List<Any>
+    val items: List<Any>
 
     // Pages are the dashboard's device fragments
     constructor(fragment: DashBoardFragment, items: ArrayList<Fragment>) :

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 import app.device2.DorveMexKvStore as AppKvStore
 import app.gas.GasType
 import app.common.ToastHelper
-import app.common.ActionCallback as DeviceItemListener
+import com.dorvemex.gasdetector.ui.device.adapter.`SearchDeviceAdapter$OnItemClickListener` as DeviceItemListener
 import app.devices.adapter.BindDeviceViewHolder
 import app.devices.adapter.DeviceAdapter
 import app.devices.adapter.DeviceViewHolder

@@ -7,7 +7,7 @@ import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
  * Produces a value chosen by id; ids 0, 3 and any unlisted id return the fragment itself.
  */
 internal class DeviceFragmentSupplier(
-    private val fragment: DashBoardDeviceFragment,
+    val fragment: DashBoardDeviceFragment,
     private val id: Int,
 ) : () -> Any? {
     override fun invoke(): Any? = when (id) {

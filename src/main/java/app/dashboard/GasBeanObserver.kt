@@ -23,15 +23,15 @@ class GasBeanObserver(
                 GasDetailFragment.updateGasUi(fragment, value, gasType)
             }
             1 -> {
-                val csManager = item as c4.d_2
-                val context = closure as C1.f
-                // Removes context from the callbacks held by csManager.c.
-                csManager.c.removeCallbacks(context)
+                val csManager = item as android.os.Handler
+                val context = closure as Runnable
+                // Removes context from the callbacks held by csManager.
+                csManager.removeCallbacks(context)
             }
             else -> {
-                // Any item other than d4.l_2.l ends in a NullPointerException.
-                if (item !== d4.l_2.l) {
-                    val request = (closure as d4.j_2).b
+                // Any item other than Unit ends in a NullPointerException.
+                if (item !== Unit) {
+                    val request = closure
                     throw NullPointerException()
                 }
             }

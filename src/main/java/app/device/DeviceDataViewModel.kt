@@ -41,7 +41,7 @@ class DeviceDataViewModel : ViewModel() {
     }
 
 
-    private val stringLazy = lazy { mutableMapOf<String, Device>() }
+    val stringLazy = lazy { MutableValue<String>() }
 
 
     private val liveDataLazy = lazy { MutableValue<Nothing>() }

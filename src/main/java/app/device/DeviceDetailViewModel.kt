@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata.MutableValue
 import com.dorvemex.libdatabase.entity.Device
+import com.dorvemex.libhttp.custom.bean.RecommendInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,11 @@ class DeviceDetailViewModel : ViewModel() {
     val reviewUrl = MutableValue<String?>()
 
     val website = MutableValue<String?>()
+
+    /**
+     * 推荐商品（仪表盘的广告位）
+     */
+    val recommendInfo = MutableValue<RecommendInfo?>()
 
     fun toStatus(value: Int?): Int = value ?: 0
 

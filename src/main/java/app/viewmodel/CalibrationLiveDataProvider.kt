@@ -5,6 +5,6 @@ import app.livedata.MutableValue
 /**
  * Each call returns a new, empty holder; none is shared.
  */
-object CalibrationLiveDataProvider : () -> MutableValue<CalibrationParams_?> {
-    override fun invoke(): MutableValue<CalibrationParams_?> = MutableValue()
+object CalibrationLiveDataProvider : () -> MutableValue<IntArray?> {
+    override fun invoke(): MutableValue<IntArray?> = MutableValue()
 }

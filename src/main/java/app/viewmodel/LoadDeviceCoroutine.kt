@@ -4,7 +4,7 @@ import app.capability.DeviceCapabilities
 
 suspend fun DeviceViewModel.loadDevice() {
     // The database is queried only when no device is cached.
-    val device = device ?: deviceDao.getDeviceByMac(deviceMac)
+    val device = device ?: getDeviceDao().getDeviceByMac(deviceMac)
     if (device != null) {
         val deviceTypeTemp = DeviceCapabilities.forCid(device.cid)
         sensorFeatureLiveData.postValue(deviceTypeTemp.deviceFeature)

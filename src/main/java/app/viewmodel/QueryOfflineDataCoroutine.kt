@@ -10,7 +10,7 @@ suspend fun DeviceViewModel.queryOfflineData() {
     if (cur != null) {
       timestamp = cur.createTime.toLong()
     }
-    val deviceInfoTemp = deviceInfo
+    val deviceInfoTemp = getDeviceInfo()
     if (deviceInfoTemp != null) {
       // Command 19 followed by the last stored record time in seconds, big-endian
       val seconds = timestamp / 1000

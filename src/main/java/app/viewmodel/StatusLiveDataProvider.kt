@@ -5,6 +5,6 @@ import app.livedata.MutableValue
 /**
  * Each call returns a new, empty holder; none is shared.
  */
-object StatusLiveDataProvider : () -> MutableValue<Status?> {
-    override fun invoke(): MutableValue<Status?> = MutableValue()
+object StatusLiveDataProvider : () -> MutableValue<Int?> {
+    override fun invoke(): MutableValue<Int?> = MutableValue()
 }

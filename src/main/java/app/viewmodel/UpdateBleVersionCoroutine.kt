@@ -5,6 +5,6 @@ suspend fun DeviceViewModel.updateBleVersion(bleVersion: String) {
     // With no device loaded, nothing is stored.
     if (deviceTemp != null) {
         deviceTemp.bleVersion = bleVersion
-        deviceDao.update(deviceTemp)
+        getDeviceDao().update(deviceTemp)
     }
 }

@@ -6,6 +6,6 @@ suspend fun DeviceViewModel.updateMcuVersion(mcuVersion: String) {
     // With no device loaded, nothing is stored or logged.
     val deviceTemp = device ?: return
     deviceTemp.mcuVersion = mcuVersion
-    deviceDao.update(deviceTemp)
+    getDeviceDao().update(deviceTemp)
     ViewUtils.logOther("TagOther", "$deviceMac: onMcuVersion = $mcuVersion")
 }

@@ -168,7 +168,7 @@ class DashBoardCallback(
             9 -> {
                 val deviceVm = fragment.sharedViewModel
                 // postValue lets this update come from any thread.
-                deviceVm.statusLazy.value.postValue(fragment.deviceMac)
+                deviceVm.stringLazy.value.postValue(fragment.deviceMac)
             }
             10 -> fragment.deviceViewModel.getLatestData().value = value as DeviceData
             11 -> {
@@ -347,8 +347,8 @@ class DashBoardCallback(
             21 -> {
                 val type = value as Int
                 val deviceVm = fragment.sharedViewModel
-                // mainLazy is set before the gas type changes.
-                deviceVm.mainLazy.value.value = true
+                // configLazy is set before the gas type changes.
+                deviceVm.configLazy.value.value = true
                 fragment.updateConnectState(type)
             }
             22 -> {

@@ -44,7 +44,7 @@ abstract class BaseBindingFragment<VB : BindingHolder> : Fragment() {
     abstract fun initListener()
     abstract fun initData()
 
-    final override fun onDestroyView() {
+    override fun onDestroyView() {
         super.onDestroyView()
         bindingOrNull = null
     }

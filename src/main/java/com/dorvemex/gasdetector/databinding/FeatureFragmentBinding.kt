@@ -5,16 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
+import bindings.BindingHolder
 import com.dorvemex.gasdetector.R
 import com.solretro.moduleview.page.PageTipsView
 
 /** View binding of layout feature_fragment: the dashboard tab: title bar, page tips and one page per device. */
 class FeatureFragmentBinding(
-    val root: ConstraintLayout,
+    override val root: ConstraintLayout,
     val titleBar: IncludeTitleBarBinding,
     val indicator: com.solretro.moduleview.page.PageTipsView,
     val pager: ViewPager2,
-) {
+) : BindingHolder {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): FeatureFragmentBinding = inflate(inflater, null, false)

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import bindings.BindingHolder
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.widget.GasAdView
 import com.dorvemex.gasdetector.ui.widget.GasBaroTopView
@@ -19,7 +20,7 @@ import com.dorvemex.gasdetector.ui.widget.GasUviView
 
 /** View binding of layout fragment_dashboard_device: one device's page of the dashboard. */
 class FragmentDashboardDeviceBinding(
-    val root: LinearLayout,
+    override val root: LinearLayout,
     val ivStatus: ImageView,
     val tvConnect: TextView,
     val rvGasButton: RecyclerView,
@@ -31,7 +32,7 @@ class FragmentDashboardDeviceBinding(
     val gasBaroView: GasBaroView,
     val gasChartView: GasChartView,
     val gasAdView: GasAdView,
-) {
+) : BindingHolder {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): FragmentDashboardDeviceBinding = inflate(inflater, null, false)

@@ -8,12 +8,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import bindings.BindingHolder
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.widget.RangeIndicatorView
 
 /** View binding of layout fragment_gas_detail: one gas page of the gas detail screen. */
 class FragmentGasDetailBinding(
-    val root: LinearLayout,
+    override val root: LinearLayout,
     val gasNameText: TextView,
     val infoButton: TextView,
     val fullNameText: TextView,
@@ -25,7 +26,7 @@ class FragmentGasDetailBinding(
     val rangeIndicator: RangeIndicatorView,
     val explainText: TextView,
     val recyclerView: RecyclerView,
-) {
+) : BindingHolder {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): FragmentGasDetailBinding = inflate(inflater, null, false)

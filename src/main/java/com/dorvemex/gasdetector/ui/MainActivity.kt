@@ -133,7 +133,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
      * If Bluetooth is off, the action is dropped, not queued. If permissions are missing, it runs
      * from the permission callback.
      */
-    private fun runWhenReady(action: () -> Unit) {
+    fun runWhenReady(action: () -> Unit) {
         if (!PermissionUtils.isBluetoothEnabled(this)) {
             showBleOffDialog()
             return
@@ -341,7 +341,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
         editDeviceSortLauncher?.launch(intent)
     }
 
-    private val viewModel by ViewHelper.createLazy {
+    val viewModel by ViewHelper.createLazy {
         return@createLazy this.findOrCreate<DeviceDataViewModel>()
     }
 

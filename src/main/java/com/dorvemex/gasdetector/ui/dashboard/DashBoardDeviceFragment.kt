@@ -182,7 +182,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
         // Runs in the view model's scope rather than lifecycleScope, so this load follows the view
         // model's lifetime, not the fragment's.
         viewModel.viewModelScope.launch { viewModel.loadDevice() }
-        dashboardViewModel.refreshDeviceConfig()
+        dashboardViewModel.deviceConfig
     }
 
     override fun onResume() {
@@ -283,7 +283,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
      */
     fun updateDeviceData(data: DeviceData?) {
         val config = deviceViewModel.deviceConfig
-        val alarmEnabled = dashboardViewModel.isAlarmEnabled()
+        val alarmEnabled = dashboardViewModel.hasDeviceInfo()
         if (data != null) {
             // Band edges are 0, low, high, and twice high. For low 35 and high 200 this gives 0,
             // 35, 200, 400.
@@ -311,7 +311,7 @@ class DashBoardDeviceFragment : BaseBindingFragment<FragmentDashboardDeviceBindi
         updateBarometer(data)
         (activity as? MainActivity)?.let {
             // Without data an empty record for this device is published
-            it.mainViewModel.currentDeviceData.value = data ?: DeviceData(macAddress = deviceMac)
+            it.viewModel.main.value = data ?: DeviceData(macAddress = deviceMac)
         }
     }
 

@@ -55,14 +55,14 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
         binding.infoButton.setOnClickListener {
             actualGasType.contract.showDetailPopup(requireContext(), actualGasType,  it)
         }
-        viewModel.featureLiveData.observe(this) { bean: GasBean? ->
+        viewModel.featureLiveData.observe(this) { value -> val bean = value as GasBean?
 
             bean?.let {
                 // A null bean is ignored, so the previous reading stays on screen.
                 GasDetailFragment.updateGasUi(this, bean, actualGasType)
             }
         }
-        viewModel.dataDao.observe(this) { index: Int? ->
+        viewModel.dataDao.observe(this) { value -> val index = value as Int?
             if (typeCode != index){
                 var index2 = viewModel.detailsLiveData.value?.indexOfFirst { it.code == index }
                 // A missing code (-1), a null list or position 0 all fall back to child 0.
@@ -125,7 +125,7 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
         binding.tipsText.setTextOrHide(contract.getTips(requireContext(), value, sections))
         binding.spfText.setTextOrHide(contract.getUnit())
 
-        contract.showStatusAnimation(requireContext(), binding.statusImage, value, sections, getViewModel().isFunctionClose())
+        contract.showStatusAnimation(requireContext(), binding.statusImage, value, sections, getViewModel().hasDeviceInfo())
         contract.initRangeIndicator(requireContext(), binding.rangeIndicator, value, sections)
     }
 
