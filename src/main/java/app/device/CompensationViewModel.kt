@@ -36,7 +36,7 @@ class CompensationViewModel(deviceMac: String) : DeviceViewModel(deviceMac), OnG
         // Fahrenheit steps are 1.8 × the Celsius steps and have the same length, so one index
         // serves both.
         val typedValues = if (1 == tempUnit) this.fahrenheitSteps else this.tempSteps
-        val deviceConfig = this.getDeviceConfig()
+        val deviceConfig = this.deviceConfig
         val tempCompensationArray = deviceConfig.getTempCompensationArray()
         val humCompensationArray = deviceConfig.getHumCompensationArray()
         val hums = this.humSteps

@@ -44,7 +44,7 @@ class DeviceDataViewModel : ViewModel() {
     private val stringLazy = lazy { mutableMapOf<String, Device>() }
 
 
-    private val liveDataLazy = lazy { MutableValue<Nothing>() }
+    val liveDataLazy = lazy { MutableValue<Nothing>() }
 
     private val deviceDataDao = lazy { AppDatabase.deviceDataDao }
 

@@ -11,7 +11,7 @@ internal suspend fun DeviceSettingViewModel.loadDeviceSettings() {
     device?.let {
         val device = DeviceCapabilities.forCid(it.cid)
         weatherSettings.postValue(device.weatherSettingFeature)
-        val bean = getDeviceConfig()
+        val bean = deviceConfig
         onAbnormalWeatherAlert(bean.alertTime, bean.alertPressure)
         onAltitudeSicknessWaring(bean.hypoxiaHpa)
     }

@@ -24,6 +24,6 @@ class FetchCustomizeInfo(
         // pid.
         signInit["sign"] = RequestSigner.sign(signInit)
         val apiService = CustomApiProvider.apiService
-        repository.executeRequest(listener, (CustomizeInfoHttpBean::class.java), apiService.getProductOfSign(signInit))
+        repository.request(listener, (CustomizeInfoHttpBean::class.java), apiService.getProductOfSign(signInit)!!)
     }
 }

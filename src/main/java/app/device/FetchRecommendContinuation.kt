@@ -1,15 +1,14 @@
 package app.device
 
 import app.auth.RequestSigner
-import app.customapi.CustomApiProvider
-import app.customapi.RecommendRepository
+import app.login.HttpRequestManager as RecommendRepository
 import app.device2.DorveMexKvStore as AppKvStore
-import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
+import app.ui.listeners.MultiTypeListener
 import app.view.util.ViewUtils
 import com.dorvemex.libdatabase.dao.ProductInfoDao
 import com.dorvemex.libdatabase.entity.Device
-import com.dorvemex.libhttp.custom.CustomAPIService
 import com.dorvemex.libhttp.custom.bean.RecommendInfoHttpBean
+import repository.CustomApiProvider
 
 internal suspend fun DeviceDetailViewModel.fetchRecommendGoods(device: Device) {
     // 1. 获取商品信息配置
@@ -40,11 +39,11 @@ internal suspend fun DeviceDetailViewModel.fetchRecommendGoods(device: Device) {
 
             // 发起推荐请求
             (recommendRepositoryLazy.value as RecommendRepository)
-                .executeRequest(
-                    IncludeTitleBarBinding(extraConfig, device, this, productInfo, 8),
+                .request(
+                    MultiTypeListener(this, 8),
                     RecommendInfoHttpBean::class.java,
-                    (CustomApiProvider.apiServiceLazy.value as CustomAPIService)
-                        .getRecommendGoodsPageBySign(params)
+                    CustomApiProvider.apiService
+                        .getRecommendGoodsPageBySign(params)!!
                 )
         }
     }

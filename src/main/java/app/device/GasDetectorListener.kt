@@ -32,7 +32,7 @@ class GasDetectorListener(deviceMac: String) : DeviceViewModel(deviceMac), OnGas
 
     // Builds the alarm threshold options: type 2 steps by 50 up to 5000, others by 5 with 999 as an extra high option
     fun buildSettingItems(co2Threshold: Int, coAlarmLevel: Int, isLowAlarm: Boolean): ArrayList<SettingItemBean?> {
-        this.getDeviceConfig()
+        this.deviceConfig
         val items = ArrayList<SettingItemBean?>()
 
         if (co2Threshold != 2) {

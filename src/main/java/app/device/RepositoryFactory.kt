@@ -1,6 +1,6 @@
 package app.device
 
-import repository.RecommendRepository
+import app.login.HttpRequestManager as RecommendRepository
 
 object RepositoryFactory : () -> RecommendRepository {
     /**

@@ -14,7 +14,7 @@ class HttpRequestManager(val kind: Int) {
     @Volatile
     var isRequesting = false
 
-    fun <T> request(listener: OnHttpListener<T>?, clazz: Class<T>, call: Call<T>) {
+    fun <T> request(listener: OnHttpListener<in T>?, clazz: Class<T>, call: Call<T>) {
         val body: T? = try {
             val response = call.execute()
             if (response.isSuccessful) response.body() else null

@@ -28,7 +28,7 @@ class BluetoothPermissionHelper {
 
     constructor() {}
 
-    private fun setUp(context: Context, fragmentManager: FragmentManager) {
+    fun setUp(context: Context, fragmentManager: FragmentManager) {
         // Any failure here is printed and swallowed, leaving permissionRequester null so later
         // requests are skipped.
         try {

@@ -9,6 +9,8 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
+import app.holder.ObjectHolder
+import app.holder.requestPermissions
 import app.util.ResultUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
@@ -75,6 +77,17 @@ object PermissionUtils {
             @Suppress("DEPRECATION")
             BluetoothAdapter.getDefaultAdapter()?.isEnabled ?: false
         }
+    }
+
+    /**
+     * Asks for the BLE permissions this Android version needs: the Bluetooth ones on Android 12 and
+     * above, fine location below.
+     */
+    fun requestPermissions(context: Context, fragmentManager: FragmentManager) {
+        val permissions = if (Build.VERSION.SDK_INT >= 31) BluetoothPermissionHelper.BLUETOOTH_PERMISSIONS
+        else BluetoothPermissionHelper.LOCATION_PERMISSIONS
+        ObjectHolder(fragmentManager, permissions, context.getString(R.string.permission_bluetooth_group),
+            context.getString(R.string.permission_separator)).requestPermissions(null, true)
     }
 
     /**

@@ -21,7 +21,7 @@ class AltitudeWheelListener(
         val value = b.calibrationMode
         val mode = b.pendingMode
 
-        val config = viewModel.getDeviceConfig()
+        val config = viewModel.deviceConfig
         // The command is sent only when calibrationMode is 1. Otherwise the value is just shown.
         val newFirst = 1 == value
         if (newFirst) {

@@ -260,7 +260,7 @@ class DeviceAdapter(val viewType: Int) :
                                         val valueText = formatValue(data.co)
                                         // A null reading shows "--" with the inactive colour.
                                         val colorId = data.co?.let {
-                                            CoGas.colorIds[CoGas.getStatus(it.toFloat(), sections)]
+                                            CoGas.levelColors[CoGas.getStatus(it.toFloat(), sections)]
                                         } ?: R.color.color_inactive
 
                                         DeviceListGasBean(
@@ -286,7 +286,7 @@ class DeviceAdapter(val viewType: Int) :
                                         DeviceListGasBean(
                                             R.string.co2, formatValue(co2Value), "ppm",
                                             co2Value?.let {
-                                                Co2Gas.colorIds[Co2Gas.getStatus(co2Value.toFloat(), sections)]
+                                                Co2Gas.levelColors[Co2Gas.getStatus(co2Value.toFloat(), sections)]
                                             }
                                                 ?: R.color.color_inactive
                                         )
@@ -294,9 +294,9 @@ class DeviceAdapter(val viewType: Int) :
                                     GasType.TEMPERATURE -> {
                                         val temp = data.temp
                                         val tempUnit: Int? =
-                                            if (temp != null) TemperatureContract.convertTemp(
-                                                temp.toInt(), data.tempUnit, SettingsKvStore.tempUnit
-                                            ) else null
+                                            if (temp != null) with(TemperatureContract) { temp.toInt().convertTemp(
+                                                data.tempUnit, SettingsKvStore.tempUnit
+                                            ) } else null
                                         val valueText = formatValue(tempUnit)
                                         val unit = TemperatureContract.getUnit().toString()
                                         // temperature unit setting 1 has its own thresholds

@@ -21,7 +21,7 @@ object Co2Gas : GasContract {
     private val levelTips = arrayOf(R.string.tipsCo2LevelNormal, R.string.tipsCo2LevelRough, R.string.tipsCo2LevelPoor)
     val alternateTips = arrayOf(R.string.tipsCo2LevelNormal, R.string.tipsCo2LevelRough, R.string.tipsCo2Opt3)
 
-    private val levelColors = arrayOf(R.color.color00B879, R.color.coloEDA600, R.color.colorFF720C)
+    val levelColors = arrayOf(R.color.color00B879, R.color.coloEDA600, R.color.colorFF720C)
 
     val levelIcons = arrayOf(
         0,

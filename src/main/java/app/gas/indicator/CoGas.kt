@@ -26,7 +26,7 @@ object CoGas : GasContract {
         R.drawable.ic_strong_small
     )
 
-    private val levelColors = arrayOf(R.color.color00B879, R.color.coloEDA600, R.color.colorFF720C)
+    val levelColors = arrayOf(R.color.color00B879, R.color.coloEDA600, R.color.colorFF720C)
 
 
     override fun getGasName(context: Context) = context.getString(R.string.co)

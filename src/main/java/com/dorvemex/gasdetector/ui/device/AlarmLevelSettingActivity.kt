@@ -94,7 +94,7 @@ class AlarmLevelSettingActivity : BaseActivity() {
         viewModel.alarmLiveData.observe(this, Observer(DeviceLambda(this, 0)::invoke))
 
         // 按气体类型读取当前报警值
-        val config = viewModel.getDeviceConfig()
+        val config = viewModel.deviceConfig
         // Only gas types 5 and 2 preload values from the config. For any other type the fields
         // keep whatever the device reports.
         when (viewModel.alarmMode.value) {

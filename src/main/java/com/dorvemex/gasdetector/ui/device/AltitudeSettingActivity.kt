@@ -60,7 +60,7 @@ class AltitudeSettingActivity : BaseActivity() {
      */
     override fun saveAndExit() {
         val vm = viewModel
-        vm.getDeviceConfig().altitudeCalibrationMode = calibrationMode
+        vm.deviceConfig.altitudeCalibrationMode = calibrationMode
         DeviceConfigCache.syncDeviceConfig(vm.deviceMac)
         setResult(Activity.RESULT_OK, Intent().putExtra("Mode", calibrationMode))
         finish()
@@ -85,7 +85,7 @@ class AltitudeSettingActivity : BaseActivity() {
         // 获取当前设置模式
         viewModel.apply {
             BleConnectManager.getDevice(deviceMac)?.listeners?.add(viewModel)
-            val config = getDeviceConfig()
+            val config = deviceConfig
             calibrationEnabled.value.postValue(config.altitudeCalibrationMode)
 
             // The fraction is dropped, then the value is converted when the unit is not 0. For

@@ -37,7 +37,7 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
      */
     private val layoutId = 2131231080
     /**
-     * Temperature unit captured at creation; onRefresh compares against it.
+     * Temperature unit captured at creation; onResume compares against it.
      */
     private var lastThemeMode = AppKvStore.tempUnit
 
@@ -79,8 +79,8 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
         (activity as? IDeviceJump)?.jumpToEditDeviceSort()
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun onResume() {
+        super.onResume()
         // The whole list is redrawn only when the stored unit differs from the last one seen, then
         // the new unit is remembered.
         if (lastThemeMode != AppKvStore.tempUnit) {
@@ -99,7 +99,7 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
         viewModel.main.observe(this, Observer(DeviceListUpdateAction(this, 2)))
         viewModel.configLazy.value.observe(this, Observer(DeviceListUpdateAction(this, 3)))
         viewModel.status.observe(this, Observer(DeviceListUpdateAction(this, 4)))
-        viewModel.orderLiveData.value.observe(this, Observer(DeviceListUpdateAction(this, 5)))
+        viewModel.liveDataLazy.value.observe(this, Observer(DeviceListUpdateAction(this, 5)))
     }
 
     override fun initData() {

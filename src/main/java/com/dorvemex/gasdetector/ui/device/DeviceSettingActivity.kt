@@ -77,7 +77,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         viewModel.initListener()
-        val config: DeviceConfig = viewModel.getDeviceConfig()
+        val config: DeviceConfig = viewModel.deviceConfig
         viewModel.onLightness(config.lightness)
         viewModel.onScreenOffTime(config.screenOff)
         viewModel.onPowerOffTime(config.powerOff)
@@ -330,7 +330,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         // The returned result is ignored. The calibration mode is re-read from deviceConfig once
         // the altitude screen closes.
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.altitudeCalibrationMode.postValue(viewModel.getDeviceConfig().altitudeCalibrationMode)
+            viewModel.altitudeCalibrationMode.postValue(viewModel.deviceConfig.altitudeCalibrationMode)
         }
     }
 

@@ -112,7 +112,7 @@ class EmptyDeviceFragment :
             } else if (!PermissionUtils.isBluetoothEnabled(it)) {
                 val helper = BluetoothPermissionHelper()
                 helper.context = requireContext()
-                helper.show(requireContext(), childFragmentManager)
+                helper.setUp(requireContext(), childFragmentManager)
                 // The listener is attached after the dialog is shown.
                 BluetoothPermissionHelper.requestPermission(helper, EmptyDevicePermissionListener(this))
             }

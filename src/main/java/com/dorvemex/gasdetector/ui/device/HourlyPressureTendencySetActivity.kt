@@ -56,7 +56,7 @@ class HourlyPressureTendencySetActivity : BaseActivity() {
         BleConnectManager.getDevice(viewModel.deviceMac)?.listeners?.add(viewModel)
         // Posted after the observer is attached, so the stored setting reaches the field on the
         // main thread.
-        viewModel.tendencyLiveData.postValue(viewModel.getDeviceConfig()?.hourTendency)
+        viewModel.tendencyLiveData.postValue(viewModel.deviceConfig.hourTendency)
     }
 
     override fun getTitleRes(): Int {
