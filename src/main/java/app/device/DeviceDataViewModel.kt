@@ -47,7 +47,7 @@ class DeviceDataViewModel : ViewModel() {
     val stringLazy = lazy { MutableValue<String>() }
 
 
-    private val liveDataLazy = lazy { MutableValue<Nothing>() }
+    val liveDataLazy = lazy { MutableValue<Nothing>() }
 
     private val deviceDataDao = lazy { AppDatabase.deviceDataDao }
 
