@@ -1,6 +1,6 @@
 package app.dispatch
 
-import common.DashboardBinding
+import com.dorvemex.gasdetector.databinding.FeatureFragmentBinding as DashboardBinding
 import compat.Api28Handlers
 import motion.TagTransition
 import tasks.ContextTask
@@ -14,21 +14,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 
-import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
-import androidx.room.TransactionExecutor
 
 import com.solretro.moduleview.page.PageTipsView
 import com.dorvemex.gasdetector.ui.dashboard.DashBoardFragment
 import com.dorvemex.libdatabase.entity.Device
 
-import java.io.BufferedReader
 import java.util.Random
 
-import org.apache.commons.io.input.ReadAheadInputStream
-import org.apache.xmlbeans.impl.tool.CodeGenUtil
 
 // One runnable type for several small tasks; kind selects which one runs.
+// Kinds 2, 3, 6 and 7 were copies of Room, commons-io and xmlbeans internals that have no public form.
 class DispatchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?, @JvmField val kind: Int) : Runnable {
     /**
      * kind picks the task, and each branch casts target and argument to its own types, so a
@@ -45,19 +40,13 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?,
             // the title comes from element 0, so an empty list throws there.
             1 -> {
                 val fragment = target as DashBoardFragment
-                (fragment.binding!! as DashboardBinding).pager.selectPage(0, false)
+                (fragment.binding!! as DashboardBinding).pager.setCurrentItem(0, false)
                 val dashboardBinding = fragment.binding!! as DashboardBinding
                 val defaultIndex = PageTipsView.defaultIndex
                 val list = argument as List<*>
                 val size = list.size
-                dashboardBinding.pageTips.setup(8.0f, size, 0)
-                ((fragment.binding!! as DashboardBinding).header.title as TextView).text = (list[0] as Device).name
-            }
-            2 -> {
-                `MultiInstanceInvalidationClient$callback$1`.a(target as MultiInstanceInvalidationClient, argument as Array<String>)
-            }
-            3 -> {
-                TransactionExecutor.a(target as Runnable, argument as TransactionExecutor)
+                dashboardBinding.indicator.configure(8.0f, size, 0)
+                (fragment.binding!! as DashboardBinding).titleBar.tvTitle.text = (list[0] as Device).name
             }
             4 -> {
                 val runnable = argument as Runnable
@@ -76,12 +65,6 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val argument: Any?,
                 // Math.max(1000, 1) is 1000, so nextInt is 0..999 and the delay is 5000..5999 ms.
                 val nextInt = Random().nextInt(Math.max(1000, 1))
                 handler.postDelayed(ContextTask(argument as Context, 1), (nextInt + 5000).toLong())
-            }
-            6 -> {
-                ReadAheadInputStream.b(target as ReadAheadInputStream, argument as ByteArray)
-            }
-            7 -> {
-                CodeGenUtil.b(target as BufferedReader, argument as StringBuilder)
             }
             else -> {
                 val transition = target as TagTransition

@@ -268,5 +268,6 @@ class PageTipsView @JvmOverloads constructor(context: Context?, attrs: Attribute
 
     companion object {
         const val DEFAULT_SHAPE = 0
+        const val defaultIndex = 0
     }
 }
