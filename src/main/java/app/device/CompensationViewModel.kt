@@ -81,6 +81,11 @@ class CompensationViewModel(deviceMac: String) : DeviceViewModel(deviceMac), OnG
         this.compensationLiveData.value.postValue(list)
     }
 
+    /** The screen switched between its temperature and humidity lists: all levels are published again. */
+    fun switchTypeDisplay(isTemp: Boolean) {
+        publishCompensation(0)
+    }
+
     fun scheduleRefresh() {
         // Dropping the pending message restarts the 500 ms delay, so a burst of callbacks gives
         // one refresh.
