@@ -1094,12 +1094,16 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
         )
     }
 
+    // The private lazy properties above already own the JVM names getDao/getLatestData/getPreviousData.
+    @JvmName("daoValue")
     fun getDao() = dao
 
+    @JvmName("latestDataValue")
     fun getLatestData(): MutableLiveData<DeviceData> {
         return latestData
     }
 
+    @JvmName("previousDataValue")
     fun getPreviousData(): MutableLiveData<DeviceData> {
         return previousData
     }
