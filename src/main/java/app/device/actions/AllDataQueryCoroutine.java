@@ -33,18 +33,18 @@ public final class AllDataQueryCoroutine extends SuspendLambda implements Functi
         long dateMillis = ResultUtils.toMillis(this.year, this.month, this.day);
         // reload only when a different day was picked
         if (dateMillis != this.activity.lastLoadTime) {
-            this.activity.getViewModel().loadData(dateMillis);
+            this.activity.getViewModel().loadHistory(dateMillis);
         }
         return Unit.INSTANCE;
     }
 
     @Override
     public Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new AllDataQueryCoroutine(this.year, this.month, this.day, this.activity, continuation);
+        return (Continuation) new AllDataQueryCoroutine(this.year, this.month, this.day, this.activity, continuation);
     }
 
     @Override
     public Object invoke(CoroutineScope coroutineScopeType, Continuation<? super Unit> continuation) {
-        return ((AllDataQueryCoroutine) create(coroutineScopeType, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AllDataQueryCoroutine) (Object) create(coroutineScopeType, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

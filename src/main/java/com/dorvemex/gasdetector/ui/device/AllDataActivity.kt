@@ -149,6 +149,7 @@ class AllDataActivity : BaseActivity() {
     // 记录最后刷新时间
     var lastRefreshTime: Long = 0
     // 记录上次加载时间
+    @JvmField
     var lastLoadTime: Long = 0
 
     /**

@@ -33,6 +33,7 @@ class DataBulkDeleteActivity : BaseActivity() {
          * Stores the picked start hour in startHour and minute in startMinute, then shows them as
          * "hh:mm" on the start time row.
          */
+        @JvmStatic
         fun applyStartRange(activity: DataBulkDeleteActivity, hour: Int, minute: Int) {
             activity.startHour = hour
             activity.startMinute = minute
@@ -43,6 +44,7 @@ class DataBulkDeleteActivity : BaseActivity() {
         /**
          * Same as applyStartRange for the end row: hour goes to endHour, minute to endMinute.
          */
+        @JvmStatic
         fun applyEndRange(activity: DataBulkDeleteActivity, hour: Int, minute: Int) {
             activity.endHour = hour
             activity.endMinute = minute
