@@ -114,8 +114,8 @@ class MainActivity : BaseActivity(), IDeviceJump {
                 transaction.show(fragment!!)
             }
 
-            // commit() only schedules the transaction, so the fragment may not be attached yet
-            // when the dashboard refresh below runs.
+            // commit() only schedules the transaction: a dashboard not attached yet loads itself
+            // when it resumes, so the refresh below only reaches one that has its view.
             transaction.commit()
 
             if (fragment is DashBoardFragment) {
@@ -306,7 +306,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
 
         ProductInfoLoader.showOverlay(this, bind.clRoot)
 
-        (findOrCreateFragment("FRAGMENT_DASHBOARD") as? DashBoardFragment)?.lazyLoad()
+        (findOrCreateFragment("FRAGMENT_DASHBOARD") as? DashBoardFragment)?.takeIf { it.view != null }?.lazyLoad()
     }
 
     /**
