@@ -1,7 +1,10 @@
 package com.dorvemex.gasdetector.ui
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import app.device2.DorveMexKvStore
 import com.dorvemex.fabisense.SplashActivity
@@ -50,5 +53,24 @@ class StartPathTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertEquals(1, DorveMexKvStore.tempUnit)
         assertTrue(DorveMexKvStore.agreePolicy)
+    }
+
+    @Test
+    fun theAgreementLinksOpenTheirPagesAndDisagreeLeaves() {
+        val activity = Robolectric.buildActivity(FirstChooseUnitActivity::class.java).setup().get()
+        val text = activity.getBinding().agreementProtocol.text as Spanned
+        val spans = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }
+        spans.last().onClick(activity.getBinding().agreementProtocol)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, intent.component?.className)
+        assertEquals(DorveMexKvStore.privacyUrl, intent.getStringExtra("LOAD_URL"))
+        val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+        assertEquals(DorveMexKvStore.privacyUrl, shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag(ArgumentDialog::class.java.name) as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.btn_left).performClick()
+        assertTrue(activity.isFinishing)
+        assertFalse(DorveMexKvStore.appAgreePolicyDialog)
     }
 }
