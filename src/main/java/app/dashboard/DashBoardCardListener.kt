@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import app.device2.DorveMexKvStore as UnitPreferences
-import app.gas.ConcentrationUnit
+import feature.ConcentrationUnit
 import app.gas.indicator.HotIndexGas
 import app.gas.indicator.TemperatureContract
 import app.common.ToastHelper

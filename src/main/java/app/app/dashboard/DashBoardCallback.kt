@@ -6,7 +6,7 @@ import app.gas.indicator.BarometricGas
 import app.gas.indicator.HotIndexGas
 import app.gas.indicator.HumidityContract
 import app.gas.indicator.TemperatureContract
-import app.gas.ConcentrationUnit
+import feature.ConcentrationUnit
 import app.gas.GasType
 import app.permission.PermissionUtils
 import app.viewmodel.LastBarometricDataLoader
