@@ -2,16 +2,19 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.pingwang.bluetoothlib.SimulatedDetectors
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -28,6 +32,12 @@ import java.time.Duration
  * The app's start (README): launches the manifest's launcher activity as a phone's launcher does and plays the
  * user's part from a plain-text script, one action a line:
  *   tap id <name> | tap text <text> | type <id name> <text> | back | wait <seconds>
+ * and the phone's and the detectors' part:
+ *   detector <mac> <cid> <name> | reading <mac> <co|co2|temperature|humidity|uvi|pressure> <value> |
+ *   history <mac> <hours> | gone <mac> | allow | deny | bluetooth on|off | pick <file>
+ * A tap lands on the clickable view under the one named (itself or its nearest clickable parent). `allow`/`deny`
+ * answer the pending runtime-permission request (`allow` also a pending request to switch Bluetooth on); `pick`
+ * answers a pending pick with that file. An intent handed to another app is printed with its action, data, extras.
  * After each step it prints the activity on screen and its visible texts, and saves a screenshot PNG.
  * Run: mvn -q test -Dtest=AppStart -Dstart.script=FILE [-Dstart.out=DIR]
  */
@@ -36,6 +46,13 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** The intent and request code (-1: none) that started each activity of the stack. */
+    private val started = ArrayList<ShadowActivity.IntentForResult>()
+    /** Requests to the system (switch Bluetooth on, pick a file) waiting for the user's answer. */
+    private val pending = ArrayList<ShadowActivity.IntentForResult>()
+    private var answered: ShadowActivity.PermissionsRequest? = null
+    /** What the app handed to the system during a step, printed with the step. */
+    private val notes = ArrayList<String>()
 
     @Test
     fun start() {
@@ -44,7 +61,7 @@ class AppStart {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
-        open(launch)
+        open(ShadowActivity.IntentForResult(launch, -1))
         report(0, "launch", out)
         script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEachIndexed { i, line ->
             step(line)
@@ -52,10 +69,21 @@ class AppStart {
         }
     }
 
-    private fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+    private fun open(start: ShadowActivity.IntentForResult) {
+        val cls = Class.forName(start.intent.component!!.className).asSubclass(Activity::class.java)
         stack.lastOrNull()?.pause()?.stop()
-        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        started.add(start)
+        stack.add(Robolectric.buildActivity(cls, start.intent).setup())
+    }
+
+    private fun isOwn(intent: Intent) = intent.component?.packageName == ApplicationProvider.getApplicationContext<android.content.Context>().packageName
+
+    private fun describe(intent: Intent): String = buildString {
+        append("action=${intent.action} data=${intent.data} type=${intent.type}")
+        intent.extras?.let { extras -> extras.keySet().sorted().forEach { key ->
+            @Suppress("DEPRECATION") val value = extras.get(key)
+            append(" $key=").append(if (value is Intent) "[${describe(value)}]" else value)
+        } }
     }
 
     /** Follows what the app did: activities it started, activities that finished. */
@@ -63,12 +91,25 @@ class AppStart {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
             val top = stack.lastOrNull() ?: return
-            val next = shadowOf(top.get()).nextStartedActivity
-            if (next != null && next.component != null) {
-                open(next)
+            val shadow = shadowOf(top.get())
+            val next = generateSequence { shadow.nextStartedActivityForResult }.toList().asReversed()
+            shadow.clearNextStartedActivities()
+            // a runtime-permission request is answered by allow/deny (ShadowActivity records it)
+            next.filter { !isOwn(it.intent) && it.intent.action != android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS }.forEach { request ->
+                notes.add("intent to another app: ${describe(request.intent)}")
+                if (request.requestCode >= 0) pending.add(request)
+            }
+            val own = next.lastOrNull { isOwn(it.intent) }
+            if (own != null) {
+                open(own)
             } else if (top.get().isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
-                stack.lastOrNull()?.restart()?.start()?.resume() ?: return
+                val finished = stack.removeAt(stack.size - 1)
+                val start = started.removeAt(started.size - 1)
+                val result = shadowOf(finished.get()).let { it.resultCode to it.resultIntent }
+                finished.pause().stop().destroy()
+                val back = stack.lastOrNull() ?: return
+                if (start.requestCode >= 0) shadowOf(back.get()).receiveResult(start.intent, result.first, result.second)
+                back.restart().start().resume()
             } else return
         }
     }
@@ -78,14 +119,76 @@ class AppStart {
         when (parts[0]) {
             "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((parts[1].toDouble() * 1000).toLong()))
             "back" -> stack.last().get().let { (it as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
-            "tap" -> find(parts[1], parts.getOrElse(2) { "" })?.performClick() ?: println("!! no view ${parts[1]} ${parts.getOrNull(2)}")
+            "tap" -> if (!tapSpan(parts[1], parts.getOrElse(2) { "" })) find(parts[1], parts.getOrElse(2) { "" })
+                ?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view }
+                ?.performClick() ?: println("!! no view ${parts[1]} ${parts.getOrNull(2)}")
             "type" -> {
                 val args = parts[1] to parts.getOrElse(2) { "" }
                 (find("id", args.first) as? EditText)?.setText(args.second) ?: println("!! no text field ${args.first}")
             }
+            "detector" -> {
+                val args = parts[2].split(Regex("\\s+"), limit = 2)
+                SimulatedDetectors.add(parts[1], args.getOrElse(1) { "" }, args[0].toInt(), 1, 1)
+            }
+            "reading" -> {
+                val detector = SimulatedDetectors.get(parts[1]) ?: return println("!! no detector ${parts[1]}")
+                val (what, value) = parts[2].split(Regex("\\s+"), limit = 2)
+                when (what) {
+                    "co" -> detector.setCo(value.toInt())
+                    "co2" -> detector.setCo2(value.toInt())
+                    "temperature" -> detector.setTemperature(value.toFloat())
+                    "humidity" -> detector.setHumidity(value.toInt())
+                    "uvi" -> detector.setUvi(value.toInt())
+                    "pressure" -> detector.setPressure(value.toFloat())
+                    else -> println("!! unknown reading: $what")
+                }
+            }
+            "history" -> {
+                val detector = SimulatedDetectors.get(parts[1]) ?: return println("!! no detector ${parts[1]}")
+                val now = System.currentTimeMillis()
+                for (hour in parts[2].toInt() - 1 downTo 0) detector.addRecord(now - hour * 3_600_000L)
+            }
+            "gone" -> SimulatedDetectors.remove(parts[1])
+            "allow", "deny" -> answer(parts[0] == "allow")
+            "bluetooth" -> switchBluetooth(parts[1] == "on")
+            "pick" -> {
+                val request = pending.lastOrNull { it.intent.action != BluetoothAdapter.ACTION_REQUEST_ENABLE }
+                    ?: return println("!! no pick pending")
+                pending.remove(request)
+                val data = Intent().setData(Uri.fromFile(File(parts[1]).absoluteFile))
+                shadowOf(stack.last().get()).receiveResult(request.intent, Activity.RESULT_OK, data)
+            }
             else -> println("!! unknown action: $line")
         }
         settle()
+    }
+
+    /** The system's permission dialog answered (the app's callback runs); `allow` also switches Bluetooth on when asked. */
+    private fun answer(allow: Boolean) {
+        val activity = stack.last().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        if (request != null && request !== answered) {
+            answered = request
+            val app = shadowOf(activity.application)
+            if (allow) app.grantPermissions(*request.requestedPermissions) else app.denyPermissions(*request.requestedPermissions)
+            val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        }
+        val enable = pending.lastOrNull { it.intent.action == BluetoothAdapter.ACTION_REQUEST_ENABLE } ?: return
+        pending.remove(enable)
+        if (allow) switchBluetooth(true)
+        shadowOf(activity).receiveResult(enable.intent, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+    }
+
+    private fun switchBluetooth(on: Boolean) {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val adapter = context.getSystemService(android.bluetooth.BluetoothManager::class.java).adapter
+        val state = if (on) BluetoothAdapter.STATE_ON else BluetoothAdapter.STATE_OFF
+        if (adapter.isEnabled == on) return
+        shadowOf(adapter).setEnabled(on)
+        shadowOf(adapter).setState(state)
+        context.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state)
+            .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, if (on) BluetoothAdapter.STATE_OFF else BluetoothAdapter.STATE_ON))
     }
 
     private fun roots(): List<View> {
@@ -108,10 +211,28 @@ class AppStart {
         }
     }
 
+    /** A tap on a link phrase inside a text (a clickable span) reaches that span. */
+    private fun tapSpan(by: String, key: String): Boolean {
+        if (by != "text") return false
+        for (view in roots().asReversed().asSequence().flatMap { all(it) }.filterIsInstance<TextView>().filter { it.isShown }) {
+            val text = view.text as? android.text.Spanned ?: continue
+            val span = text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java)
+                .firstOrNull { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString().trim() == key } ?: continue
+            span.onClick(view)
+            return true
+        }
+        return false
+    }
+
     private fun report(n: Int, action: String, out: File) {
         val activity = stack.lastOrNull()?.get()
         println("== step $n: $action")
         println("activity: ${activity?.javaClass?.name}")
+        activity?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== answered }
+            ?.let { println("permission request: ${it.requestedPermissions.joinToString()}") }
+        notes.forEach { println(it) }
+        notes.clear()
+        pending.forEach { println("waiting for the system: ${it.intent.action}") }
         roots().flatMap { all(it).toList() }.filter { it is TextView && it.isShown && it.text.isNotBlank() }
             .forEach { println("  text: ${(it as TextView).text}") }
         val root = roots().lastOrNull() ?: return
