@@ -8,6 +8,7 @@ import com.dorvemex.libhttp.base.OnHttpListener
 import app.util.ResultUtils
 import com.dorvemex.libhttp.login.APIService
 import com.dorvemex.libhttp.login.bean.FeedbackDataBean
+import com.dorvemex.libhttp.upload.UploadHelper
 import java.util.HashMap
 
 /**
@@ -24,7 +25,7 @@ class FeedbackJob(
         val stringBuilder = java.lang.StringBuilder()
         if (list.isNotEmpty()) {
             for (key in list) {
-                stringBuilder.append("https://res.vendor.example/").append(key).append(",")
+                stringBuilder.append(UploadHelper.baseUrl).append(key).append(",")
             }
             stringBuilder.deleteCharAt(stringBuilder.length - 1)
         }

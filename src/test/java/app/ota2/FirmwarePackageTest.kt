@@ -3,9 +3,10 @@ package app.ota2
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.network.RetrofitHolder
+import app.ota3.OtaUtils
+import com.dorvemex.gasdetector.ota.bean.JumpBean
 import com.dorvemex.libhttp.ota.OtaAPIService
 import com.dorvemex.libhttp.ota.bean.UpgradeNewData
-import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,25 +15,38 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import server.AppServer
 import storage.OtaFileUtils
 import java.io.File
-import java.net.InetSocketAddress
 import java.security.MessageDigest
 
-/** Firmware: a newer server version is offered; the package is downloaded, md5-checked and handed to the BLE upgrade. */
+/** Firmware: the OTA server offers its newest package for the detector; it is downloaded, md5-checked and handed to the BLE upgrade. */
 @RunWith(RobolectricTestRunner::class)
 class FirmwarePackageTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val server = AppServer()
+    private val original = OtaUtils.BASE_URL
 
     @After
-    fun stop() = server.stop(0)
+    fun stop() {
+        server.stop()
+        OtaUtils.BASE_URL = original
+    }
 
     private fun pkg(head: String, version: String) = UpgradeNewData.DataBean.PackagesBean().apply {
         versionHead = head
         this.version = version
         updateContent = """[{"language":"en","updateContent":"Faster"},{"language":"zh_CN","updateContent":"更快"}]"""
+    }
+
+    private fun <T> await(value: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (value() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        return value()
     }
 
     @Test
@@ -50,41 +64,45 @@ class FirmwarePackageTest {
         assertNull(viewModel.packageData.value)
     }
 
-    private fun download(served: ByteArray, md5: String): Pair<FirmwareUpgradeViewModel, String> {
-        server.createContext("/fw/124_1_1.bin") { exchange ->
-            exchange.sendResponseHeaders(200, served.size.toLong())
-            exchange.responseBody.use { it.write(served) }
-        }
-        server.start()
+    /** The BLE firmware check of detector 124/1/1 at BS1.0.3, as the upgrade screen asks it. */
+    private fun offered(): UpgradeNewData.DataBean.PackagesBean {
+        OtaUtils.BASE_URL = server.url()
+        val viewModel = FirmwareUpgradeViewModel(app)
+        viewModel.requestUpgrade(JumpBean(otaType = 0, cid = 124, vid = 1, pid = 1, macAddress = "C0:00:00:00:01:24",
+            curVersion = "BS1.0.3", webLanguageFlag = "en", otaNetType = 0))
+        val offered = await { viewModel.packageData.value }!!
+        assertEquals("BS1.0.4", viewModel.newVersion.value)
+        assertEquals("Steadier CO2 readings and faster history sync.", viewModel.updateContent.value)
+        return offered
+    }
+
+    private fun download(url: String, md5: String): Pair<FirmwareUpgradeViewModel, String> {
         OtaFileUtils.makeDirs(app)
         val path = OtaFileUtils.path + File.separator + "124_1_1.bin"
         val viewModel = FirmwareUpgradeViewModel(app)
         RetrofitHolder.retrofit.create(OtaAPIService::class.java)
-            .downOtaPackage("http://127.0.0.1:${server.address.port}/fw/124_1_1.bin")
+            .downOtaPackage(url)
             .enqueue(DownloadCallback(path, md5, DownloadStatusCallback(viewModel, path, false)))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.upgradeStatus.value == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
+        await { viewModel.upgradeStatus.value }
         return viewModel to path
     }
 
     @Test
-    fun aGoodPackageIsKeptAndStartsTheUpgrade() {
-        val firmware = ByteArray(300) { it.toByte() }
-        val md5 = MessageDigest.getInstance("MD5").digest(firmware).joinToString("") { "%02x".format(it) }
+    fun theNewestPackageIsOfferedDownloadedAndStartsTheUpgrade() {
+        val offered = offered()
+        val file = File("stubs/server/firmware/124_1_1/ble/BS1.0.4.bin").readBytes()
+        assertEquals(MessageDigest.getInstance("MD5").digest(file).joinToString("") { "%02x".format(it) }, offered.md5Sign)
 
-        val (viewModel, path) = download(firmware, md5)
+        val (viewModel, path) = download(offered.downloadUrl!!, offered.md5Sign!!)
 
         assertEquals(3, viewModel.upgradeStatus.value)
         assertEquals(path, viewModel.pendingState.value)
-        assertEquals(firmware.toList(), File(path).readBytes().toList())
+        assertEquals(file.toList(), File(path).readBytes().toList())
     }
 
     @Test
     fun aPackageFailingTheMd5CheckIsDeleted() {
-        val (viewModel, path) = download(ByteArray(300), "00000000000000000000000000000000")
+        val (viewModel, path) = download(offered().downloadUrl!!, "00000000000000000000000000000000")
 
         assertEquals(4, viewModel.upgradeStatus.value)
         assertFalse(File(path).exists())

@@ -1,7 +1,6 @@
 package com.dorvemex.libhttp.upload
 
 import android.app.Application
-import app.network.RetrofitHolder
 import app.ui.ViewUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -11,8 +10,8 @@ import java.io.File
 
 /**
  * Holds the uploader of feedback images and logs. Each file is sent with an HTTP PUT to
- * <server>/<key> on the app's server ([RetrofitHolder.baseUrl]); a missing file or a failed put
- * is logged and the rest are still sent.
+ * <server>/<key> on the file store ([baseUrl]), which serves it back at that URL; a missing file or
+ * a failed put is logged and the rest are still sent.
  */
 class UploadHelper {
 
@@ -26,7 +25,7 @@ class UploadHelper {
                     val type = if (file.name.endsWith(".txt")) "text/plain" else "image/jpeg"
                     val ok = try {
                         file.isFile && client.newCall(
-                            Request.Builder().url(RetrofitHolder.baseUrl + keys[i])
+                            Request.Builder().url(baseUrl + keys[i])
                                 .put(file.asRequestBody(type.toMediaTypeOrNull())).build()
                         ).execute().use { it.isSuccessful }
                     } catch (e: Exception) {
@@ -37,5 +36,11 @@ class UploadHelper {
                 }
             }
         }
+    }
+
+    companion object {
+        /** The file store setting: a run or a test points it at another server. */
+        @JvmStatic
+        var baseUrl: String = "https://res.vendor.example/"
     }
 }
