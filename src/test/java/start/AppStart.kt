@@ -61,6 +61,11 @@ class AppStart {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
+        // the app's HTTP services: the stand-in server on this machine
+        val api = server.AppServer.start()
+        app.network.RetrofitHolder.baseUrl = api
+        app.ota3.OtaUtils.BASE_URL = api
+        com.dorvemex.libhttp.upload.UploadHelper.baseUrl = api
         open(ShadowActivity.IntentForResult(launch, -1))
         report(0, "launch", out)
         script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEachIndexed { i, line ->
