@@ -87,7 +87,7 @@ class BleScanViewModel : ViewModel(), OnCallbackBle, OnBleStatusListener, OnCall
                 if (ignoredMacs.contains(mac)) {
                     return
                 }
-                scanResult.postValue(valueBean)
+                scanResult.value = valueBean
             }
         }
     }

@@ -20,6 +20,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import ble.gasdetector.BleConnectManager
 import app.ui.handlers.PermissionCallback
+import app.ui.handlers.ActivityResultHandler
 import com.google.android.material.navigation.NavigationBarView
 import com.pingwang.bluetoothlib.AILinkBleManager
 import com.dorvemex.gasdetector.R
@@ -155,6 +156,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
         addDeviceLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
+            ActivityResultHandler(this, 1).onActivityResult(result)
             if (result.resultCode == RESULT_OK) {
                 val name = result.data?.getBooleanExtra(REFRESH_DEVICE, false)
                 if(name == true){

@@ -101,6 +101,7 @@ class DeviceFragment : BaseTitleBindingFragment<DeviceListBinding>() {
         viewModel.configLazy.value.observe(this, Observer(DeviceListUpdateAction(this, 3)))
         viewModel.status.observe(this, Observer(DeviceListUpdateAction(this, 4)))
         viewModel.liveDataLazy.value.observe(this, Observer(DeviceListUpdateAction(this, 5)))
+        viewModel.clickEvent.value.observe(this) { DeviceJumpAction(this, 0)() }
     }
 
     override fun initData() {
