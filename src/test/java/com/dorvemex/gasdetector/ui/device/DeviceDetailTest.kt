@@ -1,0 +1,85 @@
+package com.dorvemex.gasdetector.ui.device
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.ui.dialog.EditDialog
+import com.dorvemex.gasdetector.ui.dialog.TipDialog
+import com.dorvemex.libdatabase.AppDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 14: the device detail screen of a bound, connected detector. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceDetailTest {
+    private val bound = BoundDetector("C0:00:00:00:14:27", 127) { setMcuVersion("1.0.3").setBleVersion("2.1") }
+
+    @After
+    fun forget() = bound.forget()
+
+    private fun detail(): DeviceDetailActivity {
+        bound.idleUntil { runBlocking { AppDatabase.deviceDao.getDeviceByMac(bound.mac) }?.mcuVersion == "1.0.3" }
+        return bound.open(DeviceDetailActivity::class.java)
+    }
+
+    @Test
+    fun showsTheDetectorsMacAndVersions() {
+        val activity = detail()
+        assertEquals(bound.mac, activity.binding.tvDeviceTip.text.toString())
+        assertEquals("2.1", activity.binding.kvBleVersion.hint)
+        assertEquals("1.0.3", activity.binding.kvMcuVersion.hint)
+    }
+
+    @Test
+    fun renameStoresTheNameAndAnnouncesIt() {
+        val activity = detail()
+        activity.binding.kvDeviceName.performClick()
+        bound.idleUntil(1) { false }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<EditDialog>().single()
+        dialog.requireView().findViewById<EditText>(R.id.et_content).setText("Kitchen")
+        dialog.requireView().findViewById<View>(R.id.confirm_btn).performClick()
+        bound.idleUntil { runBlocking { AppDatabase.deviceDao.getDeviceByMac(bound.mac) }?.name == "Kitchen" }
+        assertEquals("Kitchen", runBlocking { AppDatabase.deviceDao.getDeviceByMac(bound.mac) }?.name)
+        assertTrue(shadowOf(bound.app).broadcastIntents.any { it.action == "FLAG_EDIT_DEVICE_NAME" })
+    }
+
+    @Test
+    fun fiveTapsOnTheIconShowTheIds() {
+        val activity = detail()
+        repeat(5) { activity.binding.ivDevice.performClick() }
+        bound.idleUntil(1) { false }
+        val tip = activity.supportFragmentManager.fragments.filterIsInstance<TipDialog>().single()
+        assertTrue(tip.requireView().findViewById<TextView>(R.id.content).text.contains("CID\uff1a0x7F(127)"))
+    }
+
+    @Test
+    fun syncClearsTheDetectorsRecords() {
+        bound.detector.addRecord(System.currentTimeMillis() - 3_600_000L)
+        val activity = detail()
+        activity.binding.bulkDeleteItem.performClick()
+        bound.idleUntil { bound.detector.recordCount() == 0 }
+        assertEquals(0, bound.detector.recordCount())
+    }
+
+    @Test
+    fun deleteRemovesTheDeviceAndItsConfig() {
+        val activity = detail()
+        activity.findViewById<View>(R.id.iv_right).performClick()
+        bound.idleUntil(1) { false }
+        val tip = activity.supportFragmentManager.fragments.filterIsInstance<TipDialog>().single()
+        tip.requireView().findViewById<View>(R.id.right_btn).performClick()
+        bound.idleUntil { activity.isFinishing }
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("DELETE_DEVICE", false))
+        assertNull(runBlocking { AppDatabase.deviceDao.getDeviceByMac(bound.mac) })
+        assertNull(runBlocking { AppDatabase.deviceConfigDao.getDeviceConfigByMac(bound.mac) })
+        assertTrue(!bound.detector.isConnected())
+    }
+}
