@@ -20,7 +20,9 @@ import com.dorvemex.libdatabase.entity.DeviceConfig
 import app.common.ToastHelper
 import app.util.ResultUtils as ReceiverCompat
 import com.dorvemex.gasdetector.databinding.ActivityDeviceSettingBinding as DeviceSettingBinding
+import app.device.actions.DeviceSettingCallback
 import app.device.actions.DeviceSettingClickListener
+import androidx.lifecycle.Observer
 import app.device.actions.DeviceSettingViewAction
 import app.device.loadDeviceDetails
 import kotlinx.coroutines.launch
@@ -141,6 +143,9 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
         viewModel.altitudeEnabled.observe(this) {
             binding.altitudeSettingLayout.visibility = if (it) View.VISIBLE else View.GONE
         }
+        // The product's rows (CO2, pressure tendency, weather alerts) and its website.
+        viewModel.detailsFeatures.observe(this, Observer(DeviceSettingCallback(this, 2)))
+        viewModel.device2.observe(this, Observer(DeviceSettingCallback(this, 0)))
 
     }
 
