@@ -61,6 +61,8 @@ class AppStart {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
+        // the phone plays any sound file the app hands to a MediaPlayer
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0) }
         open(ShadowActivity.IntentForResult(launch, -1))
         report(0, "launch", out)
         script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEachIndexed { i, line ->
@@ -233,6 +235,7 @@ class AppStart {
         notes.forEach { println(it) }
         notes.clear()
         pending.forEach { println("waiting for the system: ${it.intent.action}") }
+        if (app.dashboard.AlarmSoundPlayer.mediaPlayer?.isPlaying == true) println("sound: the alarm is playing")
         roots().flatMap { all(it).toList() }.filter { it is TextView && it.isShown && it.text.isNotBlank() }
             .forEach { println("  text: ${(it as TextView).text}") }
         val root = roots().lastOrNull() ?: return

@@ -28,6 +28,8 @@ class DeviceListObserver(
                 pages.clear()
                 for (device in devices) {
                     pages.add(DashBoardDeviceFragment().also {
+                        // the pager's item id is read from deviceMac before the page is created
+                        it.deviceMac = device.macAddress
                         it.arguments = Bundle().apply { putString("deviceMac", device.macAddress) }
                     })
                 }

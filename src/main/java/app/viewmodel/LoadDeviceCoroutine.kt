@@ -14,4 +14,6 @@ suspend fun DeviceViewModel.loadDevice() {
     }
     // Runs even when no device is found, leaving device null and gasDetector unchanged.
     this.device = device
+    // The page's session connects its device once it is known; a failed start asks the user (humidityLiveData).
+    if (device != null) connectDevice()
 }

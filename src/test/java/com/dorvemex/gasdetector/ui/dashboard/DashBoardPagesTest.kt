@@ -1,0 +1,88 @@
+package com.dorvemex.gasdetector.ui.dashboard
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.dashboard.AlarmSoundPlayer
+import app.device2.DorveMexKvStore
+import app.gas.GasType
+import ble.gasdetector.BleConnectManager
+import com.dorvemex.fabisense.MyApplication
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.ui.MainActivity
+import com.dorvemex.libdatabase.AppDatabase
+import com.dorvemex.libdatabase.entity.Device
+import com.pingwang.bluetoothlib.SimulatedDetectors
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
+
+/** Issue 20: a dashboard page per bound device, live cards from the connected detector, the alarm sound, card → gas detail. */
+@RunWith(RobolectricTestRunner::class)
+class DashBoardPagesTest {
+
+    @After
+    fun forget() {
+        SimulatedDetectors.reset()
+        BleConnectManager.connectionStatusMap.clear()
+        BleConnectManager.scanning = false
+        AlarmSoundPlayer.deviceMap.clear()
+        AlarmSoundPlayer.mediaPlayer = null
+    }
+
+    private fun idleUntil(seconds: Long = 1, done: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 / 10))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun pagesShowLiveReadingsSoundTheAlarmAndOpenTheGasDetail() {
+        val app = ApplicationProvider.getApplicationContext<MyApplication>()
+        app.initSdk()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        val hall = SimulatedDetectors.add("C0:00:00:00:01:27", "Hall", 127, 1, 1)
+        SimulatedDetectors.add("C0:00:00:00:01:11", "Kitchen", 111, 1, 1)
+        runBlocking {
+            AppDatabase.deviceDao.addDevice(Device(bindTime = 1, macAddress = "C0:00:00:00:01:11", cid = 111, name = "Kitchen"))
+            AppDatabase.deviceDao.addDevice(Device(bindTime = 2, macAddress = hall.mac, cid = 127, name = "Hall"))
+        }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dashboard = main.supportFragmentManager.findFragmentByTag("FRAGMENT_DASHBOARD") as DashBoardFragment
+        idleUntil { dashboard.adapter.itemCount == 2 && (dashboard.adapter.items[0] as DashBoardDeviceFragment).view != null }
+        assertEquals("Hall", dashboard.binding!!.titleBar.tvTitle.text.toString())
+        val page = dashboard.adapter.items[0] as DashBoardDeviceFragment
+        idleUntil { hall.isConnected && page.binding().tvConnect.text == main.getString(R.string.device_state_connected) }
+
+        // 60 ppm is over the default CO alarm level (50): the card shows it and the alarm sounds
+        hall.setCo(60)
+        idleUntil { page.binding().gasCoView.findViewById<TextView>(R.id.tv_value).text == "60" }
+        assertEquals("60", page.binding().gasCoView.findViewById<TextView>(R.id.tv_value).text.toString())
+        assertTrue(AlarmSoundPlayer.mediaPlayer!!.isPlaying)
+        DorveMexKvStore.appAlarmSoundSwitch = false
+        AlarmSoundPlayer.updateAlarmSound()
+        assertFalse(AlarmSoundPlayer.mediaPlayer!!.isPlaying)
+
+        page.binding().gasCoView.performClick()
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(GasDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(GasType.CO.code, detail.getIntExtra("gasType", -1))
+        assertEquals(hall.mac, detail.getStringExtra("deviceMac"))
+    }
+}
