@@ -126,6 +126,7 @@ class AppStart {
                 val args = parts[1] to parts.getOrElse(2) { "" }
                 (find("id", args.first) as? EditText)?.setText(args.second) ?: println("!! no text field ${args.first}")
             }
+            "swipe" -> find("id", parts[1])?.let { swipe(it, parts[2].toFloat()) } ?: println("!! no view id ${parts[1]}")
             "detector" -> {
                 val args = parts[2].split(Regex("\\s+"), limit = 2)
                 SimulatedDetectors.add(parts[1], args.getOrElse(1) { "" }, args[0].toInt(), 1, 1)
@@ -161,6 +162,23 @@ class AppStart {
             else -> println("!! unknown action: $line")
         }
         settle()
+    }
+
+    /** A finger drags [view] up by [dp] (down when negative) slowly, lifts, and the view settles as it draws. */
+    private fun swipe(view: View, dp: Float) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val x = view.width / 2f
+        val y = view.height / 2f
+        val dy = dp * view.resources.displayMetrics.density
+        var t = android.os.SystemClock.uptimeMillis()
+        val down = t
+        fun send(action: Int, at: Float) =
+            android.view.MotionEvent.obtain(down, t, action, x, at, 0).also { view.dispatchTouchEvent(it) }.recycle()
+        send(android.view.MotionEvent.ACTION_DOWN, y)
+        for (i in 1..10) { t += 100; looper.idleFor(Duration.ofMillis(100)); send(android.view.MotionEvent.ACTION_MOVE, y - dy * i / 10) }
+        t += 300; looper.idleFor(Duration.ofMillis(300))
+        send(android.view.MotionEvent.ACTION_UP, y - dy)
+        repeat(20) { looper.idleFor(Duration.ofMillis(50)); view.computeScroll() }
     }
 
     /** The system's permission dialog answered (the app's callback runs); `allow` also switches Bluetooth on when asked. */

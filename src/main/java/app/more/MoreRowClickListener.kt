@@ -36,7 +36,7 @@ class MoreRowClickListener(
             )
             2 -> WheelOneDialog().apply {
                 arguments = Bundle().apply {
-                    putString("title", fragment.getString(R.string.label_altitude_unit))
+                    putString("title", fragment.getString(R.string.pressure_unit))
                     putFloat("titleSizeDp", 20f)
                     // The cast needs the backing list to be an ArrayList at runtime, and any other
                     // List type throws ClassCastException here.

@@ -414,7 +414,7 @@ class DeviceAdapter(val viewType: Int) :
                 // items to be an Array<OptionItem>.
                 val bean = (items as Array<OptionItem>)[position]
                 holder.binding.run {
-                    (tvTitle as TextView).setText(bean.name)
+                    (tvTitle as TextView).setText(bean.title)
                     if (position == Languages.localeForId(SettingsKvStore.languageId).ordinal) {
                         (ivCheck as ImageView).setImageResource(R.drawable.ic_check)
                     } else {

@@ -286,7 +286,7 @@ abstract class ViewUtils {
             val cfg = context.resources.configuration
             cfg.setLocale(sysLocale)
             cfg.locales = LocaleList(sysLocale)
-            context.createConfigurationContext(cfg)
+            context.resources.updateConfiguration(cfg, context.resources.displayMetrics)
         }
 
         @JvmStatic

@@ -59,7 +59,7 @@ class MoreFragment : BaseTitleBindingFragment<FragmentMoreBinding>() {
 
     override fun initView() {
         binding.itemTemperatureUnit.title = getString(R.string.temperature_unit)
-        binding.itemPressureUnit.title = getString(R.string.label_altitude_unit)
+        binding.itemPressureUnit.title = getString(R.string.pressure_unit)
         binding.itemAltitudeUnit.title = getString(R.string.altitude_unit)
         binding.itemLanguage.title = getString(R.string.language_setting)
         binding.itemSyncDevice.title = getString(R.string.synchronized_device)

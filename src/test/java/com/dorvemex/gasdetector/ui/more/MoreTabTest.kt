@@ -1,0 +1,117 @@
+package com.dorvemex.gasdetector.ui.more
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.device2.DorveMexKvStore as AppKvStore
+import app.viewmodel.DeviceViewModel
+import app.viewmodel.loadDevice
+import ble.gasdetector.BleConnectManager
+import com.dorvemex.fabisense.MyApplication
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.ui.MainActivity
+import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
+import com.dorvemex.libdatabase.AppDatabase
+import com.dorvemex.libdatabase.entity.Device
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pingwang.bluetoothlib.AILinkBleManager
+import com.pingwang.bluetoothlib.SimulatedDetector
+import com.pingwang.bluetoothlib.SimulatedDetectors
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Issue 23: the More tab's units and language reach the store and the connected detector; About shows the version. */
+@RunWith(RobolectricTestRunner::class)
+class MoreTabTest {
+
+    private val app = ApplicationProvider.getApplicationContext<MyApplication>()
+    private val mac = "C0:00:00:00:02:27"
+
+    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** A bound detector connected as the dashboard connects it. */
+    private fun connectedDetector(): SimulatedDetector {
+        app.initSdk()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT
+        )
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        AILinkBleManager.getInstance().init(app, null)
+        val detector = SimulatedDetectors.add(mac, "Neptune", 127, 1, 1)
+        runBlocking { AppDatabase.deviceDao.addDevice(Device(bindTime = 1, macAddress = mac, cid = 127, vid = 1, pid = 1, name = "Neptune")) }
+        val session = DeviceViewModel(mac)
+        runBlocking { session.loadDevice() }
+        session.connectDevice()
+        repeat(30) { if (!detector.isConnected) { idle(); Thread.sleep(10) } }
+        assertEquals(true, detector.isConnected)
+        return detector
+    }
+
+    @After
+    fun forget() {
+        SimulatedDetectors.reset()
+        BleConnectManager.connectionStatusMap.clear()
+        BleConnectManager.scanning = false
+        BleConnectManager.connectingMac = null
+        AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
+            (get(null) as AppDatabase?)?.close()
+            set(null, null)
+        }
+    }
+
+    @Test
+    fun fahrenheitChosenOnTheMoreTabIsStoredShownAndSentToTheDetector() {
+        val detector = connectedDetector()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreItem
+        idle()
+        val more = main.supportFragmentManager.findFragmentByTag("FRAGMENT_MORE") as MoreFragment
+        more.binding.itemTemperatureUnit.performClick()
+        idle()
+        val wheel = more.childFragmentManager.fragments.filterIsInstance<WheelOneDialog>().single()
+        wheel.binding.wheel.scrollToText("℉")
+        wheel.dialog!!.findViewById<View>(R.id.confirm_btn).performClick()
+        idle()
+        assertEquals(1, AppKvStore.tempUnit)
+        assertEquals("℉", more.binding.itemTemperatureUnit.hint)
+        assertEquals(1, detector.setting(0x0A)[0].toInt())
+    }
+
+    @Test
+    fun aLanguageTappedIsStoredSentToTheDetectorAndShownOnTheRestartedScreens() {
+        val detector = connectedDetector()
+        AppKvStore.languageId = 0
+        val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val list = screen.binding.rvLanguage
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = list.getChildAt(1)
+        assertEquals("简体中文", row.findViewById<TextView>(R.id.tv_title).text)
+        row.performClick()
+        idle()
+        assertEquals(1, AppKvStore.languageId)
+        assertEquals(1, detector.language())
+        screen.onBackClick()
+        val restart = shadowOf(screen).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        assertEquals("更多", main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.findItem(R.id.moreItem).title)
+    }
+
+    @Test
+    fun aboutShowsTheAppsVersionName() {
+        app.initSdk()
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertEquals("V1.0", about.binding.tvVersion.text.toString())
+    }
+}
