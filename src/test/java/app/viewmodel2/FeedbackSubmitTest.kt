@@ -1,6 +1,11 @@
 package app.viewmodel2
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.auth.UserSession
 import app.network.RetrofitHolder
@@ -11,11 +16,17 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.ui.dialog.EditDialog
+import com.dorvemex.gasdetector.ui.more.FeedbackActivity
 import org.robolectric.shadows.ShadowLooper
 import server.AppServer
 import java.io.File
@@ -53,6 +64,51 @@ class FeedbackSubmitTest {
             ShadowLooper.idleMainLooper()
         }
         return viewModel.submitResult.value
+    }
+
+    private fun until(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun enter(screen: FeedbackActivity, row: View, text: String) {
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = screen.supportFragmentManager.findFragmentByTag(EditDialog::class.java.name) as EditDialog
+        dialog.binding!!.etContent.setText(text)
+        dialog.binding!!.confirmBtn.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theScreenSendsTextEmailAndAPickedImage() {
+        val screen = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        screen.binding.etContent.setText("It beeps")
+        enter(screen, screen.binding.emailView, "ann@mail")
+        assertNull(screen.email)
+        enter(screen, screen.binding.emailView, "ann@mail.com")
+        assertEquals(false, screen.binding.tvSubmit.isEnabled)
+        enter(screen, screen.binding.nameView, "Ann")
+        assertEquals(true, screen.binding.tvSubmit.isEnabled)
+
+        val photo = File(app.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screen.binding.rvImages.getChildAt(0).findViewById<View>(R.id.image_view).performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        until { screen.imagePathMap.size() == 1 }
+        screen.binding.tvSubmit.performClick()
+        until { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+
+        val feedback = server.feedback().single()
+        assertEquals("ann@mail.com", feedback["feedbackEmail"])
+        assertEquals("ann@mail.com", UserSession.email)
+        val image = Request.Builder().url(feedback["image"]!!).build()
+        assertEquals(200, OkHttpClient().newCall(image).execute().use { it.code })
     }
 
     @Test
