@@ -37,8 +37,8 @@ class GasDetectorListener(deviceMac: String) : DeviceViewModel(deviceMac), OnGas
 
         if (co2Threshold != 2) {
             if (isLowAlarm) {
-                // With coAlarmLevel 10 this gives 25, 20, 15, 10; above 25 the list is empty.
-                for (i in 25 downTo coAlarmLevel step 5) {
+                // With coAlarmLevel 200 this gives 195, 190, ... 25: the values below the high one.
+                for (i in coAlarmLevel - 5 downTo 25 step 5) {
                     items.add(SettingItemBean(i, i.toString()))
                 }
             } else {
@@ -52,9 +52,8 @@ class GasDetectorListener(deviceMac: String) : DeviceViewModel(deviceMac), OnGas
         }
 
         if (isLowAlarm) {
-            // With coAlarmLevel 400 this gives 600, 550, 500, 450, 400; above 600 the list is
-            // empty.
-            for (upVal in 600 downTo coAlarmLevel step 50) {
+            // With coAlarmLevel 2000 this gives 1950, 1900, ... 600: the values below the high one.
+            for (upVal in coAlarmLevel - 50 downTo 600 step 50) {
                 items.add(SettingItemBean(upVal, upVal.toString()))
             }
         } else {

@@ -35,7 +35,7 @@ object DeviceConfigCache {
             runBlocking {
                 val curr = AppDatabase.deviceConfigDao.getDeviceConfigByMac(mac)
                 if (curr != null) {
-                    AppDatabase.deviceConfigDao.updateConfig(cache)
+                    AppDatabase.deviceConfigDao.updateConfig(cache.copy(id = curr.id))
                 } else {
                     AppDatabase.deviceConfigDao.addDeviceConfig(cache)
                 }

@@ -21,10 +21,10 @@ class AlarmLevelFirstWheelListener(
         }
         // Command: level, 1, then both values as 16-bit big-endian
         when (activity.alarmLevel) {
-            // The second level always goes first. For example, second 300 and first 50 gives 02 01
-            // 01 2C 00 32. Other levels send nothing.
-            2 -> device.sendRaw(byteArrayOf(2, 1, (onValue shr 8).toByte(), onValue.toByte(), (modeValue shr 8).toByte(), modeValue.toByte()))
-            5 -> device.sendRaw(byteArrayOf(5, 1, (onValue shr 8).toByte(), onValue.toByte(), (modeValue shr 8).toByte(), modeValue.toByte()))
+            // The low level goes first, as the detector reads it. For example, low 50 and high 300
+            // gives 02 01 00 32 01 2C. Other levels send nothing.
+            2 -> device.sendRaw(byteArrayOf(2, 1, (modeValue shr 8).toByte(), modeValue.toByte(), (onValue shr 8).toByte(), onValue.toByte()))
+            5 -> device.sendRaw(byteArrayOf(5, 1, (modeValue shr 8).toByte(), modeValue.toByte(), (onValue shr 8).toByte(), onValue.toByte()))
         }
     }
 }
