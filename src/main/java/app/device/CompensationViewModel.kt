@@ -86,6 +86,17 @@ class CompensationViewModel(deviceMac: String) : DeviceViewModel(deviceMac), OnG
         publishCompensation(0)
     }
 
+    /**
+     * A zone's offset chosen on its row (a step index of tempSteps or humSteps): the device's table with it
+     * goes to the detector, which answers with the zones set.
+     */
+    fun sendCompensation(zoneId: Int, index: Int, isTemp: Boolean) {
+        val config = deviceConfig
+        val table = (if (isTemp) config.getTempCompensationArray() else config.getHumCompensationArray()).copyOf()
+        table[zoneId - 1] = if (isTemp) index - 3 else (index - 4) * 5
+        CompensationLevels.buildPayloads(if (isTemp) 24 else 25, table).forEach { getDeviceInfo()?.sendRaw(it) }
+    }
+
     fun scheduleRefresh() {
         // Dropping the pending message restarts the 500 ms delay, so a burst of callbacks gives
         // one refresh.

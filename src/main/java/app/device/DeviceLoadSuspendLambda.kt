@@ -14,5 +14,6 @@ internal suspend fun DeviceSettingViewModel.loadDeviceSettings() {
         val bean = deviceConfig
         onAbnormalWeatherAlert(bean.alertTime, bean.alertPressure)
         onAltitudeSicknessWaring(bean.hypoxiaHpa)
+        onFishingWeatherVariation(bean.hour24, bean.hour48)
     }
 }

@@ -18,6 +18,8 @@ class DeviceSettingViewModel(deviceMac: String) : DeviceViewModel(deviceMac), On
     val alertPressureData by ViewHelper.createLazy(LiveDataFactoryTwo)
     val altitudeWarningData by ViewHelper.createLazy(LiveDataFactoryThree)
     val weatherSettings = MutableLiveData<List<WeatherSettingFeature>>()
+    /** The fishing-weather pressure changes over 24 h and 48 h (hPa). */
+    val fishingWeatherData = MutableLiveData<IntArray>()
 
     /**
      * Each hour option's value equals its shown number, from 1 to 24.
@@ -125,6 +127,7 @@ class DeviceSettingViewModel(deviceMac: String) : DeviceViewModel(deviceMac), On
     }
 
     override fun onFishingWeatherVariation(fishingWeatherAlertTime: Int, fishingWeatherAlertPressure: Int) {
+        fishingWeatherData.postValue(intArrayOf(fishingWeatherAlertTime, fishingWeatherAlertPressure))
 
     }
 

@@ -2,7 +2,7 @@ package app.device.actions
 
 import app.ui.compat.SpannableFactory
 import com.dorvemex.gasdetector.ui.device.WeatherTipSettingsActivity
-import feature.DeviceFeature
+import feature.ConcentrationUnit as DeviceFeature
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -14,7 +14,7 @@ class WheelOneValueListener(
 
     override fun onConfirm(item: SettingItemBean) {
         val showContent = item.showContent
-        activity.binding.tvAltitude.text = showContent + activity.hourSuffix
+        activity.binding.tvAltitude.text = showContent + activity.unitSuffix
         val viewModel = activity.viewModel
         // Only the low 16 bits are sent, e.g. 300 becomes 1, 44. Nothing is written without a
         // connection for mac.

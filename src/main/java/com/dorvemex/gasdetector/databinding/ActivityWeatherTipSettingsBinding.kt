@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvemex.gasdetector.R
@@ -22,6 +23,9 @@ class ActivityWeatherTipSettingsBinding private constructor(
     val tipsRainTime: TextView,
     val tvAltitude: TextView,
     val iconAltitudeHelp: ImageView,
+    val fishingWeatherView: LinearLayout,
+    val msgInput: TextView,
+    val unitInput: TextView,
 ) {
     companion object {
         @JvmStatic
@@ -48,6 +52,9 @@ class ActivityWeatherTipSettingsBinding private constructor(
                 need(R.id.tips_rain_time),
                 need(R.id.tv_altitude),
                 need(R.id.icon_altitude_help),
+                need(R.id.fishing_weather_view),
+                need(R.id.msg_input),
+                need(R.id.unit_input),
             )
         }
     }

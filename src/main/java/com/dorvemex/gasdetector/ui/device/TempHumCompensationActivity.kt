@@ -80,6 +80,11 @@ class TempHumCompensationActivity : BaseActivity() {
             override fun onCheckType(isTemp: Boolean) {
                 viewModel.switchTypeDisplay(isTemp)
             }
+
+            // An offset chosen on a zone's bar goes to the detector.
+            override fun onItemClick(position: Int, zoneId: Int, selectIndex: Int, isTemp: Boolean) {
+                viewModel.sendCompensation(zoneId, selectIndex, isTemp)
+            }
         }
 
         binding.tipsBottom.setOnClickListener(TempHumClickListener(this, 1))

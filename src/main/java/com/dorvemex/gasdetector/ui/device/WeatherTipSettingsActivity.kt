@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.device.actions.WeatherTipClickListener
 import app.device.actions.WeatherTipLazyProvider
+import app.device.actions.WeatherTipSettingsHandler
 import app.device.loadDeviceSettings
 import com.dorvemex.gasdetector.ui.dialog.WheelOneDialog
 import com.dorvemex.gasdetector.ui.dialog.WheelTwoDialog
@@ -24,6 +25,7 @@ import com.dorvemex.gasdetector.databinding.ActivityWeatherTipSettingsBinding as
  */
 class WeatherTipSettingsActivity : BaseActivity() {
 
+    @get:JvmName("weatherTipBinding")
     val binding: WeatherTipBinding by lazy {
         WeatherTipBinding.inflate(layoutInflater)
     }
@@ -73,7 +75,7 @@ class WeatherTipSettingsActivity : BaseActivity() {
         // Resets to "1800" only once updateHint has run, since only then does the hint start with
         // the prefix.
         viewModel.weatherSettings.observe(this) {
-            val s = binding.iconDurationRainHelp.hint.toString()
+            val s = binding.iconDurationRainHelp.hint?.toString().orEmpty()
             if (s.startsWith(prefix)) {
                 updateHint("1800")
             }
@@ -87,7 +89,13 @@ class WeatherTipSettingsActivity : BaseActivity() {
         }
 
         viewModel.altitudeWarningData.observe(this) {
-            binding.tvAltitude.text = "$it$hourSuffix"
+            binding.tvAltitude.text = "$it$unitSuffix"
+        }
+        binding.iconDurationRainHelp.setOnClickListener(WeatherTipClickListener(this, 4))
+        viewModel.weatherSettings.observe(this) { WeatherTipSettingsHandler(this, 1)(it) }
+        viewModel.fishingWeatherData.observe(this) {
+            WeatherTipSettingsHandler(this, 2)(it[0].toString())
+            WeatherTipSettingsHandler(this, 3)(it[1].toString())
         }
         // Observers are attached first so the values produced by getSetting are shown.
         BleConnectManager.getDevice(viewModel.deviceMac)?.listeners?.add(viewModel)
@@ -135,6 +143,13 @@ class WeatherTipSettingsActivity : BaseActivity() {
     /**
      * For example "1800" becomes "< 1800 " followed by the unit.
      */
+    /** The binding as the screen's handlers read it. */
+    fun getBinding(): WeatherTipBinding = binding
+
+    /** Suffixes of the fishing-weather rows: the pressure change over 24 h and over 48 h. */
+    val warnMsg get() = " hPa / 24$hourSuffix"
+    val warnUnit get() = " hPa / 48$hourSuffix"
+
     fun updateHint(value: String) {
         binding.iconDurationRainHelp.hint = prefix + value + unitSuffix
     }

@@ -81,7 +81,7 @@ class StepBar @JvmOverloads constructor(
         this.stepCount = dataList.size
         // 7 labels give a middle index of 3; 6 labels also give 3.
         midIndex = dataList.size / 2
-        if (selectedIndex >= 0) {
+        if (index >= 0) {
             selectedIndex = index
         }
         // Before the first layout the width is 0, so these values are recomputed in onSizeChanged.
@@ -181,7 +181,7 @@ class StepBar @JvmOverloads constructor(
      * Unlike touch selection, this does not notify selectChangeListener.
      */
     fun setSelectIndex(index: Int) {
-        if (selectedIndex >= 0) {
+        if (index >= 0) {
             selectedIndex = index
         }
         invalidate()
