@@ -3,13 +3,17 @@ package com.dorvemex.gasdetector.ui.device
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.ota3.OtaUtils
 import com.dorvemex.gasdetector.R
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import com.dorvemex.gasdetector.ui.dialog.EditDialog
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
 import com.dorvemex.libdatabase.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +40,34 @@ class DeviceDetailTest {
         assertEquals(bound.mac, activity.binding.tvDeviceTip.text.toString())
         assertEquals("2.1", activity.binding.kvBleVersion.hint)
         assertEquals("1.0.3", activity.binding.kvMcuVersion.hint)
+    }
+
+    @Test
+    fun theSettingsRowOpensTheDeviceSettings() {
+        val activity = detail()
+        activity.binding.exportItem.performClick()
+        assertEquals(DeviceSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aNewerFirmwareMarksTheUpgradeRow() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/sysFirmwareVersion/getLastFirmwareVersion") { exchange ->
+            val answer = """{"code":200,"data":{"mcuPackages":[{"version":"1.0.4","versionHead":""}]}}""".toByteArray()
+            exchange.sendResponseHeaders(200, answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        server.start()
+        val original = OtaUtils.BASE_URL
+        OtaUtils.BASE_URL = "http://127.0.0.1:${server.address.port}/"
+        try {
+            val hint = detail().binding.kvMcuVersion.hintView
+            bound.idleUntil(10) { hint.compoundDrawablesRelative[2] != null }
+            assertNotNull(hint.compoundDrawablesRelative[2])
+        } finally {
+            server.stop(0)
+            OtaUtils.BASE_URL = original
+        }
     }
 
     @Test
