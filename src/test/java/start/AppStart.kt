@@ -158,6 +158,8 @@ class AppStart {
                 val data = Intent().setData(Uri.fromFile(File(parts[1]).absoluteFile))
                 shadowOf(stack.last().get()).receiveResult(request.intent, Activity.RESULT_OK, data)
             }
+            "scroll" -> (find("id", parts[1]) as? com.dorvemex.gasdetector.ui.widget.TextScrollTimeView)
+                ?.scrollToText(parts.getOrElse(2) { "" }) ?: println("!! no wheel ${parts[1]}")
             else -> println("!! unknown action: $line")
         }
         settle()
