@@ -2,7 +2,6 @@ package com.dorvemex.gasdetector.ui.device
 
 import android.view.View
 import com.dorvemex.gasdetector.R
-import com.pingwang.bluetoothlib.SimulatedDetectors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,11 +49,17 @@ class DeviceSettingTest {
     }
 
     @Test
-    fun rowsRefuseWhileTheDetectorIsGone() {
+    fun rowsRefuseWhileTheDetectorIsGoneAndWorkOnceItIsBack() {
         val activity = bound.open(DeviceSettingActivity::class.java)
-        SimulatedDetectors.remove(bound.mac)
+        bound.detector.setInRange(false)
         bound.idleUntil { !activity.viewModel.hasDeviceInfo() }
         activity.binding.offlineRecordInterval.performClick()
         assertEquals(activity.getString(R.string.device_not_detected), ShadowToast.getTextOfLatestToast())
+
+        bound.detector.setInRange(true)
+        bound.idleUntil(40) { activity.viewModel.hasDeviceInfo() }
+        bound.pick(activity, R.id.offline_record_interval, "5min")
+        bound.idleUntil { bound.detector.setting(0x09)[0].toInt() == 5 }
+        assertEquals(5, bound.detector.setting(0x09)[0].toInt())
     }
 }
