@@ -11,6 +11,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import app.holder.ObjectHolder
 import app.holder.requestPermissions
+import com.dorvemex.gasdetector.permission.OnPermissionListener
 import app.util.ResultUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
@@ -83,11 +84,11 @@ object PermissionUtils {
      * Asks for the BLE permissions this Android version needs: the Bluetooth ones on Android 12 and
      * above, fine location below.
      */
-    fun requestPermissions(context: Context, fragmentManager: FragmentManager) {
+    fun requestPermissions(context: Context, fragmentManager: FragmentManager, listener: OnPermissionListener? = null) {
         val permissions = if (Build.VERSION.SDK_INT >= 31) BluetoothPermissionHelper.BLUETOOTH_PERMISSIONS
         else BluetoothPermissionHelper.LOCATION_PERMISSIONS
         ObjectHolder(fragmentManager, permissions, context.getString(R.string.permission_bluetooth_group),
-            context.getString(R.string.permission_separator)).requestPermissions(null, true)
+            context.getString(R.string.permission_separator)).requestPermissions(listener, true)
     }
 
     /**

@@ -233,6 +233,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
             intent?.let {
                 when(it.action){
                      "FLAG_BLE_STATUS" -> {
+                        viewModel.status.value = it.getIntExtra("BLE_STATUS", 0)
                         // Only statuses 5 and 6 are handled. A missing extra reads as 0 and is
                         // ignored.
                         when(it.getIntExtra("BLE_STATUS", 0)){

@@ -80,6 +80,11 @@ class EditDeviceSortActivity : BaseActivity() {
         viewModel.viewModelScope.launch { viewModel.updateDevices(updatedDevices) }
     }
 
+    /** The title's back icon stores the order as the back key does; the screen closes once it is stored. */
+    override fun saveAndExit() {
+        saveSortOrder()
+    }
+
     override fun onKeyDown(keycode: Int, event: KeyEvent?): Boolean {
         // The back key is consumed after saving and super is not called, so the default back
         // handling does not run here.

@@ -112,7 +112,7 @@ class EmptyDeviceFragment :
     fun requestPermissions() {
         context?.let {
             if (!PermissionUtils.hasRequiredPermissions(it)) {
-                PermissionUtils.requestPermissions(it, childFragmentManager)
+                PermissionUtils.requestPermissions(it, childFragmentManager, EmptyDevicePermissionListener(this))
             } else if (!PermissionUtils.isBluetoothEnabled(it)) {
                 val helper = BluetoothPermissionHelper()
                 helper.context = requireContext()

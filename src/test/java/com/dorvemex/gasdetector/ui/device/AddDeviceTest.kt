@@ -32,7 +32,13 @@ class AddDeviceTest {
     private val app = ApplicationProvider.getApplicationContext<MyApplication>()
 
     @After
-    fun forget() = SimulatedDetectors.reset()
+    fun forget() {
+        SimulatedDetectors.reset()
+        AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
+            (get(null) as AppDatabase?)?.close()
+            set(null, null)
+        }
+    }
 
     private fun ready(allowed: Boolean) {
         app.initSdk()

@@ -1,0 +1,134 @@
+package com.dorvemex.gasdetector.ui.device
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.devices.adapter.ItemSwipeCallback
+import com.dorvemex.fabisense.MyApplication
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.bean.DeviceAndDataBean
+import com.dorvemex.gasdetector.ui.MainActivity
+import com.dorvemex.libdatabase.AppDatabase
+import com.dorvemex.libdatabase.entity.Device
+import com.dorvemex.libdatabase.entity.DeviceData
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Issues 13 and 19: the devices tab's rows, their taps, the empty state, and the sort screen. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceListTest {
+    private val app = ApplicationProvider.getApplicationContext<MyApplication>()
+
+    @Before
+    @After
+    fun forgetDatabase() {
+        AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
+            (get(null) as AppDatabase?)?.close()
+            set(null, null)
+        }
+    }
+
+    /** Runs the main looper on until [done], giving Room's threads real time too. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+
+    private fun devicesTab(vararg names: String): Pair<MainActivity, DeviceFragment> {
+        app.initSdk()
+        runBlocking {
+            names.forEachIndexed { i, name -> AppDatabase.deviceDao.addDevice(Device(bindTime = i.toLong(), macAddress = "AA:0$i", cid = 127, name = name, sortOrder = i)) }
+            AppDatabase.deviceDataDao.addData(DeviceData(createTime = System.currentTimeMillis() - 1000, macAddress = "AA:00", co = 35, co2 = 600))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.deviceItem
+        shadowOf(Looper.getMainLooper()).idle()
+        val devices = main.supportFragmentManager.findFragmentByTag("FRAGMENT_DEVICE") as DeviceFragment
+        idleUntil { devices.itemNum == names.size }
+        return main to devices
+    }
+
+    private fun rows(devices: DeviceFragment): List<View> = devices.binding!!.recyclerView.let { list -> (0 until devices.itemNum).map { list.getChildAt(it) } }
+
+    @Test
+    fun rowsShowReadingsFollowBluetoothAndOpenTheDetail() {
+        val (main, devices) = devicesTab("kitchen", "garage")
+        idleUntil { "35" in texts(rows(devices)[0]) }
+        assertEquals("kitchen", texts(rows(devices)[0]).first())
+        assertTrue(texts(rows(devices)[0]).containsAll(listOf("35", "600")))
+        assertEquals("garage", texts(rows(devices)[1]).first())
+
+        main.viewModel.main.value = DeviceData(macAddress = "AA:01", co = 80)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("80" in texts(rows(devices)[1]))
+
+        app.sendBroadcast(Intent("FLAG_BLE_STATUS").setPackage(app.packageName).putExtra("BLE_STATUS", 6))
+        shadowOf(Looper.getMainLooper()).idle()
+        rows(devices).forEach { assertEquals(0.5f, it.findViewById<ImageView>(R.id.iv_ble).alpha) }
+
+        rows(devices)[1].findViewById<View>(R.id.ll_header).performClick()
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(DeviceDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("AA:01", detail.getStringExtra("deviceMac"))
+    }
+
+    @Test
+    fun allowingThePermissionsHidesTheEmptyStatePrompt() {
+        val (main, devices) = devicesTab()
+        val empty = devices.childFragmentManager.fragments.filterIsInstance<EmptyDeviceFragment>().single()
+        assertEquals(View.VISIBLE, empty.binding!!.bluetoothPermissionsPrompt.visibility)
+        empty.requestPermissions()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(main).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, empty.binding!!.bluetoothPermissionsPrompt.visibility)
+    }
+
+    @Test
+    fun movingTheLastDeviceToTheTopIsStored() {
+        val (main, devices) = devicesTab("a", "b", "c")
+        devices.binding!!.titleBar.ivRight.performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val sort = Robolectric.buildActivity(EditDeviceSortActivity::class.java, started.intent).setup().get()
+        idleUntil { sort.deviceAdapter.devices.size == 3 }
+        val list = sort.binding.recyclerView
+        val drag = ItemSwipeCallback(sort.deviceAdapter)
+        fun holder(position: Int): RecyclerView.ViewHolder = list.findViewHolderForAdapterPosition(position)!!
+        drag.onMove(list, holder(2), holder(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        drag.onMove(list, holder(1), holder(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        sort.findViewById<View>(R.id.iv_left).performClick()
+        idleUntil { sort.isFinishing }
+        assertEquals(listOf("c", "a", "b"), runBlocking { AppDatabase.deviceDao.getAllByOrder() }.map { it.name })
+
+        shadowOf(main).receiveResult(started.intent, shadowOf(sort).resultCode, shadowOf(sort).resultIntent)
+        val shown = { (devices.adapter!!.items as List<DeviceAndDataBean>).map { it.device.name } }
+        idleUntil { shown() == listOf("c", "a", "b") }
+        assertEquals(listOf("c", "a", "b"), shown())
+    }
+}
