@@ -1,9 +1,11 @@
 package app.dashboard
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.dispatch.DispatchRunnable
+import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
 import com.dorvemex.gasdetector.ui.dashboard.DashBoardFragment
 import com.dorvemex.libdatabase.entity.Device
@@ -34,6 +36,9 @@ class DeviceListObserver(
                     })
                 }
                 fragment.adapter.notifyDataSetChanged()
+                // No device: no page marks, and the tab's own title
+                binding.indicator.visibility = if (devices.isEmpty()) View.INVISIBLE else View.VISIBLE
+                if (devices.isEmpty()) binding.titleBar.tvTitle.setText(R.string.device_list)
                 if (devices.isNotEmpty()) {
                     binding.pager.post(DispatchRunnable(fragment, devices, 1))
                 }

@@ -342,6 +342,8 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
             val day =
                 ((item.createTime - startTime) / (24 * 60 * 60 * 1000)).toInt()
             if (day != currentDay) {
+                // A day without a valued reading closes no group (the month chart's guard)
+                if (lastMax != Int.MIN_VALUE)
                 emptyBeans.add(
                     LineDoubleChartView.LineDrawBean(
                         null,

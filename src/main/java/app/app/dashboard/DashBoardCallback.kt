@@ -164,6 +164,8 @@ class DashBoardCallback(
             } else {
                 fragment.updateConnectState(fragment.dashboardViewModel.connectionState.value!!)
                 fragment.lazyLoad()
+                // the synced history is in the database now: the page reloads its latest data and chart
+                fragment.lifecycleScope.launch { fragment.initialLoad() }
             }
             9 -> {
                 val deviceVm = fragment.sharedViewModel

@@ -17,6 +17,7 @@ import com.dorvemex.libdatabase.entity.Device
 import com.pingwang.bluetoothlib.SimulatedDetectors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,26 +29,36 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
+/** Lets the main looper run (Room answers on its own threads) until [done] or about 10 s. */
+internal fun idleUntil(done: () -> Boolean) {
+    for (i in 0 until 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return
+        Thread.sleep(20)
+    }
+}
+
+/** A fresh database, no detectors, links or alarm for the next test (these outlive Robolectric's application). */
+internal fun forgetDevices() {
+    AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
+        (get(null) as AppDatabase?)?.close()
+        set(null, null)
+    }
+    SimulatedDetectors.reset()
+    BleConnectManager.connectionStatusMap.clear()
+    BleConnectManager.scanning = false
+    AlarmSoundPlayer.deviceMap.clear()
+    AlarmSoundPlayer.mediaPlayer = null
+}
+
 /** Issue 20: a dashboard page per bound device, live cards from the connected detector, the alarm sound, card → gas detail. */
 @RunWith(RobolectricTestRunner::class)
 class DashBoardPagesTest {
 
+    @Before
     @After
-    fun forget() {
-        SimulatedDetectors.reset()
-        BleConnectManager.connectionStatusMap.clear()
-        BleConnectManager.scanning = false
-        AlarmSoundPlayer.deviceMap.clear()
-        AlarmSoundPlayer.mediaPlayer = null
-    }
+    fun forget() = forgetDevices()
 
-    private fun idleUntil(seconds: Long = 1, done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 / 10))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun pagesShowLiveReadingsSoundTheAlarmAndOpenTheGasDetail() {

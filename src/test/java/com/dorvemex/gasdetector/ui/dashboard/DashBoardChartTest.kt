@@ -1,0 +1,80 @@
+package com.dorvemex.gasdetector.ui.dashboard
+
+import androidx.test.core.app.ApplicationProvider
+import app.device2.DorveMexKvStore
+import android.os.Looper
+import app.gas.GasType
+import app.util.ResultUtils
+import app.viewmodel.DeviceChartViewModel
+import com.dorvemex.gasdetector.bean.GasBtnBean
+import org.robolectric.Shadows.shadowOf
+import com.dorvemex.fabisense.MyApplication
+import com.dorvemex.gasdetector.ui.MainActivity
+import com.dorvemex.libdatabase.AppDatabase
+import com.dorvemex.libdatabase.entity.Device
+import com.dorvemex.libdatabase.entity.DeviceData
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 21: a page's history chart: the CO button, its day of readings, the day before, the month's daily averages. */
+@RunWith(RobolectricTestRunner::class)
+class DashBoardChartTest {
+
+    @Before
+    @After
+    fun forget() = forgetDevices()
+
+    private val mac = "C0:00:00:00:01:27"
+    private val hour = 3_600_000L
+    private val day = ResultUtils.startOfDay(System.currentTimeMillis()) - 2 * 24 * hour
+
+    private fun store(vararg rows: DeviceData) = runBlocking {
+        AppDatabase.deviceDao.addDevice(Device(bindTime = 1, macAddress = mac, cid = 127, name = "Hall"))
+        rows.forEach { AppDatabase.deviceDataDao.addData(it) }
+    }
+
+    @Test
+    fun coDayChartPagesBackAndMonthShowsTheDayAverage() {
+        ApplicationProvider.getApplicationContext<MyApplication>().initSdk()
+        store(*listOf(day - 20 * hour to 5, day + hour to 10, day + 2 * hour to 20, day + 3 * hour to 30)
+            .map { (time, co) -> DeviceData(createTime = time, macAddress = mac, cid = 127, co = co) }.toTypedArray())
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dashboard = main.supportFragmentManager.findFragmentByTag("FRAGMENT_DASHBOARD") as DashBoardFragment
+        idleUntil { dashboard.adapter.itemCount == 1 && (dashboard.adapter.items[0] as DashBoardDeviceFragment).view != null }
+        val page = dashboard.adapter.items[0] as DashBoardDeviceFragment
+        val chart = page.binding().gasChartView
+        // the first button (temperature) is chosen first; then the user picks CO
+        idleUntil { page.gasType == GasType.TEMPERATURE.code && chart.binding.dayChart.dataBeans?.isEmpty() == true }
+        page.binding().rvGasButton.smoothScrollToPosition(page.itemList.indexOfFirst { (it as GasBtnBean).flag == GasType.CO.code })
+        idleUntil { page.gasType == GasType.CO.code && chart.binding.dayChart.dataBeans?.size == 3 }
+        assertEquals(listOf(10f, 20f, 30f), chart.binding.dayChart.dataBeans!!.map { it.value })
+
+        chart.requestPageData(false)
+        idleUntil { chart.binding.dayChart.dataBeans?.size == 1 }
+        assertEquals(5f, chart.binding.dayChart.dataBeans!![0].value)
+
+        chart.binding.tabMonth.performClick()
+        idleUntil { chart.binding.monthYearChart.beans?.lastOrNull()?.valueAvg == 20f }
+        assertEquals(20f, chart.binding.monthYearChart.beans!!.last().valueAvg)
+    }
+
+    @Test
+    fun aDayWithoutTemperatureGetsNoBand() = runBlocking {
+        ApplicationProvider.getApplicationContext<MyApplication>().initSdk()
+        DorveMexKvStore.tempUnit = 0
+        store(DeviceData(createTime = day - 30 * hour, macAddress = mac, co = 1),
+            DeviceData(createTime = day - 20 * hour, macAddress = mac, temp = 5),
+            DeviceData(createTime = day + hour, macAddress = mac, temp = 10), DeviceData(createTime = day + 2 * hour, macAddress = mac, temp = 30))
+        val model = DeviceChartViewModel(mac)
+        model.loadDayData(day - 2 * 24 * hour, day + 3 * hour, GasType.TEMPERATURE.code)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(5f to 5f, 30f to 10f), model.dailyChart.value!!.dataList!!.map { it.valueMax to it.valueMin })
+    }
+}
