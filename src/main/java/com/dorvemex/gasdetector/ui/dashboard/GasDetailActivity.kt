@@ -7,6 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import app.callback.CallbackAdapter
 import app.dashboard.GasDetailBinderLambda
 import app.dashboard.GasListObserver
 import app.viewmodel.DeviceViewModel2
@@ -44,12 +45,8 @@ class GasDetailActivity : BaseActivity() {
     override fun getContentLayout(): ConstraintLayout = binding.root
 
     override fun initListener() {
-        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // Whatever the launched screen returns, this one closes and reports RESULT_OK to its
-            // caller.
-            setResult(RESULT_OK)
-            finish()
-        }
+        // The alarm level screen's answer names the gas whose page redraws (CallbackAdapter 3)
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 3))
     }
 
     companion object {

@@ -11,7 +11,9 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.base.BaseBindingFragment
 import com.dorvemex.gasdetector.bean.GasBean
 import com.dorvemex.gasdetector.gas.GasContract
+import app.dashboard.ClickHandler
 import app.dashboard.DashBoardFragmentSupplier
+import kotlin.jvm.internal.Ref
 import com.dorvemex.gasdetector.databinding.FragmentGasDetailBinding
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -55,6 +57,8 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
         binding.infoButton.setOnClickListener {
             actualGasType.contract.showDetailPopup(requireContext(), actualGasType,  it)
         }
+        // CO and CO2: a tap on the level bar opens their alarm level setting (ClickHandler 0)
+        if (showInfoButton) binding.rangeIndicator.setOnClickListener(ClickHandler(Ref.ObjectRef<GasType>().also { it.element = actualGasType }, this, 0))
         viewModel.featureLiveData.observe(this) { value -> val bean = value as GasBean?
 
             bean?.let {
@@ -77,6 +81,8 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
                     }
                 }
             }
+            // The alarm levels of this page's gas were set: it redraws with them
+            if (typeCode == index) (viewModel.featureLiveData.value as GasBean?)?.let { updateGasUi(this, it, actualGasType) }
         }
     }
 

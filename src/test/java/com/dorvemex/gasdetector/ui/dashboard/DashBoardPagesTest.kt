@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.dashboard.AlarmSoundPlayer
+import app.device2.DeviceConfigCache
 import app.device2.DorveMexKvStore
 import app.gas.GasType
 import ble.gasdetector.BleConnectManager
@@ -49,6 +50,7 @@ internal fun forgetDevices() {
     BleConnectManager.scanning = false
     AlarmSoundPlayer.deviceMap.clear()
     AlarmSoundPlayer.mediaPlayer = null
+    (DeviceConfigCache::class.java.getDeclaredField("configCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }
 
 /** Issue 20: a dashboard page per bound device, live cards from the connected detector, the alarm sound, card → gas detail. */
