@@ -83,6 +83,7 @@ class ExportExcelTask(private val owner: DeviceDetailViewModel2, private val sta
                 owner.weatherLiveData.value.postValue(filePath)
             } catch (e: Exception) {
                 e.printStackTrace()
+                owner.weatherLiveData.value.postValue("")
             } finally {
                 // The stream is closed before the workbook.
                 try {
@@ -92,6 +93,8 @@ class ExportExcelTask(private val owner: DeviceDetailViewModel2, private val sta
                     e.printStackTrace()
                 }
             }
+        } else {
+            owner.weatherLiveData.value.postValue("")
         }
     }
 }

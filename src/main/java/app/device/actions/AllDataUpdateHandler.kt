@@ -80,11 +80,11 @@ class AllDataUpdateHandler(private val activity: AllDataActivity, private val ki
         else -> (p1 as List<DeviceData>).let {
             AllDataActivity.updateLoadingState(activity)
             val adapter = activity.recordAdapter
-            // Older records are prepended at index 0. If no adapter exists yet, they are dropped
+            // Older records are appended below the newer ones. If no adapter exists yet, they are dropped
             // but the date still updates.
             if (adapter != null) {
-                adapter.dataList.addAll(0, it)
-                adapter.notifyItemRangeInserted(0, it.size)
+                adapter.dataList.addAll(it)
+                adapter.notifyItemRangeInserted(adapter.dataList.size - it.size, it.size)
             }
             // The list must not be empty, because last() throws NoSuchElementException. The last
             // element's createTime sets the next load point.
