@@ -214,8 +214,8 @@ class FabisenseOtaManager(val config: OtaConfig) : IOtaManager, OnCallbackBle, O
         timeoutHandler.removeMessages(2002)
         if (status == 0) {
             val doubledPart = curPart * 2
-            var progress = doubledPart * 100.0f / totalPart
-            if (progress > 100.0f || doubledPart == totalPart) {
+            var progress = curPart * 100.0f / totalPart
+            if (progress > 100.0f) {
                 progress -= 100
             }
             config.listener?.onOtaProgress(progress, curPart, totalPart)

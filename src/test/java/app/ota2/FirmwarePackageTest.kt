@@ -1,6 +1,24 @@
 package app.ota2
 
+import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.os.Looper
+import app.viewmodel.DeviceViewModel
+import app.viewmodel.loadDevice
+import ble.gasdetector.BleConnectManager
+import com.dorvemex.gasdetector.ota.ui.FirmwareUpgradeActivity
+import com.dorvemex.gasdetector.ui.device.DeviceDetailActivity
+import com.dorvemex.libdatabase.AppDatabase
+import com.dorvemex.libdatabase.entity.Device
+import com.pingwang.bluetoothlib.AILinkBleManager
+import com.pingwang.bluetoothlib.SimulatedDetectors
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import app.network.RetrofitHolder
 import app.ota3.OtaUtils
@@ -32,6 +50,65 @@ class FirmwarePackageTest {
     fun stop() {
         server.stop()
         OtaUtils.BASE_URL = original
+        SimulatedDetectors.reset()
+        BleConnectManager.connectionStatusMap.clear()
+        BleConnectManager.scanning = false
+        BleConnectManager.connectingMac = null
+        AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
+            (get(null) as AppDatabase?)?.close()
+            set(null, null)
+        }
+    }
+
+    private fun idleUntil(seconds: Int, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+    }
+
+    /** The detail's upgrade row of a bound, connected detector at MCU version [version] opens the upgrade screen. */
+    private fun upgradeScreen(mac: String, version: String): FirmwareUpgradeActivity {
+        OtaUtils.BASE_URL = server.url()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        AILinkBleManager.getInstance().init(app, null)
+        AppDatabase.init(app)
+        SimulatedDetectors.add(mac, "Neptune", 124, 1, 1).setMcuVersion(version).setUpgradeVersion("1.0.4")
+        runBlocking { AppDatabase.deviceDao.addDevice(Device(macAddress = mac, cid = 124, vid = 1, pid = 1, name = "Neptune")) }
+        val session = DeviceViewModel(mac)
+        runBlocking { session.loadDevice() }
+        session.connectDevice()
+        idleUntil(5) { runBlocking { AppDatabase.deviceDao.getDeviceByMac(mac) }?.mcuVersion == version }
+
+        val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, Intent().putExtra("deviceMac", mac)).setup().get()
+        idleUntil(3) { detail.viewModel.device2.value != null }
+        detail.binding.kvMcuVersion.performClick()
+        val screen = Robolectric.buildActivity(FirmwareUpgradeActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        idleUntil(5) { screen.state != 0 }
+        return screen
+    }
+
+    @Test
+    fun aNewerPackageIsDownloadedAndSentToTheDetector() {
+        val screen = upgradeScreen("C0:00:00:00:05:24", "1.0.3")
+        assertEquals("New version: 1.0.4", screen.binding.tvNewVersion.text.toString())
+
+        screen.binding.btnUpgrade.performClick()
+        idleUntil(30) { screen.state == 5 }
+        assertEquals(5, screen.state)
+        assertArrayEquals(File("stubs/server/firmware/124_1_1/mcu/1.0.4.bin").readBytes(), SimulatedDetectors.get("C0:00:00:00:05:24")!!.firmware())
+        // the detector restarts with its new version, which the app reads back
+        idleUntil(10) { runBlocking { AppDatabase.deviceDao.getDeviceByMac("C0:00:00:00:05:24") }?.mcuVersion == "1.0.4" }
+        assertEquals("1.0.4", runBlocking { AppDatabase.deviceDao.getDeviceByMac("C0:00:00:00:05:24") }?.mcuVersion)
+    }
+
+    @Test
+    fun theSameVersionIsUpToDate() {
+        val screen = upgradeScreen("C0:00:00:00:06:24", "1.0.4")
+        assertEquals(4, screen.state)
+        assertEquals(app.getString(com.dorvemex.gasdetector.R.string.firmware_up_to_date), screen.binding.tvUpgradeDisp.text.toString())
     }
 
     private fun pkg(head: String, version: String) = UpgradeNewData.DataBean.PackagesBean().apply {

@@ -76,7 +76,7 @@ class FirmwareUpgradeActivity : BaseActivity() {
             // The button's action depends on state: 1 and 4 download (4 is a retry), 6–9 check
             // again, and every other state does nothing.
             when (state) {
-                1, 4 -> downloadPackage(bean)
+                1, 4 -> if (netViewModel.packageData.value != null) downloadPackage(bean) else handleUpgradeRequest(bean)
                 6, 7, 8, 9 -> handleUpgradeRequest(bean)
                 else -> {}
             }
@@ -260,8 +260,9 @@ class FirmwareUpgradeActivity : BaseActivity() {
 
             4 -> {
                 resetProgress()
-                binding.btnUpgrade.setText(R.string.retry)
-                binding.tvUpgradeDisp.setText(R.string.update_download_failure)
+                // 4 is also the check's "no newer version": without a package the firmware is up to date
+                binding.btnUpgrade.setText(if (netViewModel.packageData.value != null) R.string.retry else R.string.check_again)
+                binding.tvUpgradeDisp.setText(if (netViewModel.packageData.value != null) R.string.update_download_failure else R.string.firmware_up_to_date)
                 binding.tvCurVersion.setVisibility(View.VISIBLE)
                 binding.btnUpgrade.setEnabled(true)
                 setViewsVisible(false)
