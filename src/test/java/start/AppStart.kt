@@ -125,7 +125,11 @@ class AppStart {
         val parts = line.split(Regex("\\s+"), limit = 3)
         when (parts[0]) {
             "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((parts[1].toDouble() * 1000).toLong()))
-            "back" -> stack.last().get().let { (it as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
+            "back" -> for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) {
+                // the back key goes to the dialog on top, else to the activity, as the key's event does
+                val event = android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK)
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.dispatchKeyEvent(event) ?: stack.last().get().dispatchKeyEvent(event)
+            }
             "tap" -> if (!tapSpan(parts[1], parts.getOrElse(2) { "" })) find(parts[1], parts.getOrElse(2) { "" })
                 ?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view }
                 ?.performClick() ?: println("!! no view ${parts[1]} ${parts.getOrNull(2)}")
