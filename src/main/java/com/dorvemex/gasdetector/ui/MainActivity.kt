@@ -254,6 +254,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
                             }
                         }
                     }
+                    "FLAG_CONNECT_STATUS" -> viewModel.status.value = it.getIntExtra("BLE_STATUS", 0)
                     "FLAG_EDIT_DEVICE_NAME" -> {
                         val mac = it.getStringExtra("deviceMac")
                         if(mac != null){
@@ -358,6 +359,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
     override fun afterInit() {
         val intentFilter = IntentFilter()
         intentFilter.addAction("FLAG_BLE_STATUS")
+        intentFilter.addAction("FLAG_CONNECT_STATUS")
         intentFilter.addAction("FLAG_EDIT_DEVICE_NAME")
         intentFilter.addAction("com.android.ota")
         intentFilter.addAction("com.android.ota.upgrading")
