@@ -2,6 +2,7 @@ package com.dorvemex.gasdetector.ui.device
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Issue 12: adding a detector found by the Bluetooth scan. */
@@ -33,6 +35,8 @@ class AddDeviceTest {
 
     @After
     fun forget() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
         SimulatedDetectors.reset()
         AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
             (get(null) as AppDatabase?)?.close()
@@ -48,6 +52,11 @@ class AddDeviceTest {
         SimulatedDetectors.add("AA:00:00:00:01:27", "Gas127", 127, 1, 1)
         SimulatedDetectors.add("AA:00:00:00:01:24", "Baro124", 124, 1, 1)
     }
+
+    /** Activities the test started: destroyed before the database closes, so their work stops with them. */
+    private val opened = ArrayList<ActivityController<*>>()
+
+    private fun <T : Activity> open(controller: ActivityController<T>): T = controller.also { opened.add(it) }.setup().get()
 
     /** Runs the main looper on until [done], giving Room's threads real time too. */
     private fun idleUntil(done: () -> Boolean) {
@@ -65,13 +74,13 @@ class AddDeviceTest {
     @Test
     fun addDeviceFromTheEmptyDevicesTab() {
         ready(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(Robolectric.buildActivity(MainActivity::class.java))
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.deviceItem
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.show_detail_bt).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(main).nextStartedActivityForResult
-        val add = Robolectric.buildActivity(AddDeviceActivity::class.java, started.intent).setup().get()
+        val add = open(Robolectric.buildActivity(AddDeviceActivity::class.java, started.intent))
         idleUntil { add.deviceAdapter!!.itemCount == 2 }
         assertEquals(2, add.deviceAdapter!!.itemCount)
 
@@ -87,12 +96,12 @@ class AddDeviceTest {
     @Test
     fun barometricDetectorGoesThroughTheUnitChoice() {
         ready(true)
-        val add = Robolectric.buildActivity(AddDeviceActivity::class.java).setup().get()
+        val add = open(Robolectric.buildActivity(AddDeviceActivity::class.java))
         idleUntil { add.deviceAdapter!!.itemCount == 2 }
         row(add, "Baro124").performClick()
         idleUntil { shadowOf(add).peekNextStartedActivityForResult() != null }
         val unit = shadowOf(add).nextStartedActivityForResult
-        val choice = Robolectric.buildActivity(BaroUnitActivity::class.java, unit.intent).setup().get()
+        val choice = open(Robolectric.buildActivity(BaroUnitActivity::class.java, unit.intent))
         choice.binding.tvTopRight.performClick()
         choice.binding.tvBottomRight.performClick()
         choice.binding.btnConfirm.performClick()
@@ -106,7 +115,7 @@ class AddDeviceTest {
     @Test
     fun withoutPermissionsNothingIsScanned() {
         ready(false)
-        val add = Robolectric.buildActivity(AddDeviceActivity::class.java).setup().get()
+        val add = open(Robolectric.buildActivity(AddDeviceActivity::class.java))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertNotNull(shadowOf(add).lastRequestedPermission)
         assertEquals(0, add.deviceAdapter!!.itemCount)

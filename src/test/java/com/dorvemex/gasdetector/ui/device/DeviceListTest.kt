@@ -2,6 +2,7 @@ package com.dorvemex.gasdetector.ui.device
 
 import android.Manifest
 import android.content.Intent
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Issues 13 and 19: the devices tab's rows, their taps, the empty state, and the sort screen. */
@@ -38,11 +40,18 @@ class DeviceListTest {
     @Before
     @After
     fun forgetDatabase() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
         AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
             (get(null) as AppDatabase?)?.close()
             set(null, null)
         }
     }
+
+    /** Activities the test started: destroyed before the database closes, so their work stops with them. */
+    private val opened = ArrayList<ActivityController<*>>()
+
+    private fun <T : Activity> open(controller: ActivityController<T>): T = controller.also { opened.add(it) }.setup().get()
 
     /** Runs the main looper on until [done], giving Room's threads real time too. */
     private fun idleUntil(done: () -> Boolean) {
@@ -62,7 +71,7 @@ class DeviceListTest {
             names.forEachIndexed { i, name -> AppDatabase.deviceDao.addDevice(Device(bindTime = i.toLong(), macAddress = "AA:0$i", cid = 127, name = name, sortOrder = i)) }
             AppDatabase.deviceDataDao.addData(DeviceData(createTime = System.currentTimeMillis() - 1000, macAddress = "AA:00", co = 35, co2 = 600))
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(Robolectric.buildActivity(MainActivity::class.java))
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.deviceItem
         shadowOf(Looper.getMainLooper()).idle()
         val devices = main.supportFragmentManager.findFragmentByTag("FRAGMENT_DEVICE") as DeviceFragment
@@ -113,7 +122,7 @@ class DeviceListTest {
         val (main, devices) = devicesTab("a", "b", "c")
         devices.binding!!.titleBar.ivRight.performClick()
         val started = shadowOf(main).nextStartedActivityForResult
-        val sort = Robolectric.buildActivity(EditDeviceSortActivity::class.java, started.intent).setup().get()
+        val sort = open(Robolectric.buildActivity(EditDeviceSortActivity::class.java, started.intent))
         idleUntil { sort.deviceAdapter.devices.size == 3 }
         val list = sort.binding.recyclerView
         val drag = ItemSwipeCallback(sort.deviceAdapter)
