@@ -124,7 +124,11 @@ class AppStart {
     private fun step(line: String) {
         val parts = line.split(Regex("\\s+"), limit = 3)
         when (parts[0]) {
-            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((parts[1].toDouble() * 1000).toLong()))
+            // device time passes in steps of 100 ms; the app's background threads get a little real time each step
+            "wait" -> repeat((parts[1].toDouble() * 10).toInt()) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
             "back" -> for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) {
                 // the back key goes to the dialog on top, else to the activity, as the key's event does
                 val event = android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK)
