@@ -43,6 +43,7 @@ class DeviceDetailViewModel : ViewModel() {
 
     fun loadDetail(device: Device) {
         viewModelScope.launch(Dispatchers.IO) {
+            checkCustomizeUi(device.cid, device.vid, device.pid)
             loadBuyFaqText(device)
             fetchRecommendGoods(device)
         }

@@ -1,6 +1,14 @@
 package app.device
 
+import androidx.test.core.app.ApplicationProvider
 import app.auth.RequestSigner
+import com.dorvemex.fabisense.MyApplication
+import com.dorvemex.gasdetector.ui.more.AboutUsActivity
+import com.dorvemex.libdatabase.AppDatabase
+import com.dorvemex.libdatabase.entity.Device
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import app.device2.CustomKvStore
 import app.network.RetrofitHolder
 import org.junit.After
@@ -34,6 +42,26 @@ class CustomizeInfoTest {
         assertEquals("https://res.vendor.example/product/124_1_1/about-logo.png", CustomKvStore.aboutUsLogoUrl)
         assertEquals("https://res.vendor.example/product/124_1_1/brand.png", CustomKvStore.brandImgUrl)
         assertEquals("https://res.vendor.example/product/124_1_1/splash.png", CustomKvStore.appSplashBgUrl)
+    }
+
+    @Test
+    fun theDetailStoresTheProductItsGoodsAndItsAboutText() {
+        RetrofitHolder.baseUrl = server.url()
+        ApplicationProvider.getApplicationContext<MyApplication>().initSdk()
+
+        val viewModel = DeviceDetailViewModel()
+        viewModel.loadDetail(Device(bindTime = 1, macAddress = "C0:00:00:00:07:24", cid = 124, vid = 1, pid = 1, name = "Neptune"))
+        for (i in 0 until 200) {
+            if (viewModel.recommendInfo.value != null) break
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+
+        // the product's goods in the app's language, the top one first
+        assertEquals("https://shop.example/travel-case", viewModel.recommendInfo.value?.buyUrl)
+        assertEquals(1, runBlocking { AppDatabase.productInfoDao.getProductById(124, 1, 1) }?.extraConfig?.recommendStatusOfCid)
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertEquals("Fabisense makes gas detectors for home and travel.", about.binding.tvAboutContent.text.toString())
     }
 
     @Test

@@ -8,6 +8,10 @@ import com.dorvemex.gasdetector.ui.device.adapter.`CompensationListAdapter$OnIte
 import com.dorvemex.gasdetector.ui.device.adapter.`DeviceListAdapter$OnItemClickListener`
 import com.dorvemex.libhttp.base.OnHttpListener
 import com.dorvemex.libhttp.custom.bean.CustomizeInfoHttpBean
+import com.dorvemex.libhttp.custom.bean.RecommendInfoHttpBean
+import app.device.DeviceDetailViewModel
+import app.device.saveCustomizedProductInfo
+import kotlinx.coroutines.runBlocking
 
 /**
  * One listener type for the device list, the compensation list and HTTP replies. Screens that
@@ -33,7 +37,8 @@ interface MultiTypeListener : `DeviceListAdapter$OnItemClickListener`,
 
 /**
  * kind 5: target is the device tab fragment; item clicks open the device screens through its
- * activity. kind 10: target is the product view model; a customize reply stores the branding.
+ * activity. kind 10: target is the product view model; a customize reply stores the product and
+ * the branding. kind 8: the same view model; a recommendations reply sets its recommendInfo.
  */
 fun MultiTypeListener(target: Any, kind: Int): MultiTypeListener = object : MultiTypeListener {
     override fun onItemClick(position: Int, item: DeviceAndDataBean) {
@@ -46,8 +51,15 @@ fun MultiTypeListener(target: Any, kind: Int): MultiTypeListener = object : Mult
     }
 
     override fun onSuccess(data: Any?) {
+        if (kind == 8) {
+            // the goods come sorted by the server (topStatus, updateTime, id): the first one is shown
+            (target as DeviceDetailViewModel).recommendInfo.postValue((data as? RecommendInfoHttpBean)?.data?.list?.firstOrNull())
+            return
+        }
         if (kind != 10) return
         val info = (data as? CustomizeInfoHttpBean)?.data?.firstOrNull() ?: return
+        // the request runs off the main thread; the product is in Room before the caller goes on
+        runBlocking { (target as DeviceDetailViewModel).saveCustomizedProductInfo(info) }
         CustomKvStore.aboutUsLogoUrl = info.aboutUsLogoUrl ?: ""
         CustomKvStore.aboutUsText = info.aboutUsTxt ?: ""
         CustomKvStore.appSplashBgUrl = info.loadingImgUrl ?: ""
