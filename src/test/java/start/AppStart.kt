@@ -53,6 +53,7 @@ class AppStart {
     private var answered: ShadowActivity.PermissionsRequest? = null
     /** What the app handed to the system during a step, printed with the step. */
     private val notes = ArrayList<String>()
+    private var toasts = 0
 
     @Test
     fun start() {
@@ -263,6 +264,8 @@ class AppStart {
         println("activity: ${activity?.javaClass?.name}")
         activity?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== answered }
             ?.let { println("permission request: ${it.requestedPermissions.joinToString()}") }
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) println("toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+        toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
         notes.forEach { println(it) }
         notes.clear()
         pending.forEach { println("waiting for the system: ${it.intent.action}") }

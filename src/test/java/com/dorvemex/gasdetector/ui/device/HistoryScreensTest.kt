@@ -96,7 +96,8 @@ class HistoryScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         val tip = screen.supportFragmentManager.fragments.filterIsInstance<TipDialog>().single()
         tip.dialog!!.findViewById<View>(R.id.right_btn).performClick()
-        idleUntil { stored().size == 2 }
+        // the rows go on a background thread, the result follows on the main thread
+        idleUntil { stored().size == 2 && shadowOf(screen).resultCode != 0 }
         assertEquals(listOf(at(10, 8), at(11, 9)), stored())
         assertEquals(2024, shadowOf(screen).resultCode)
     }
