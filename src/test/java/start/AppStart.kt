@@ -123,6 +123,7 @@ class AppStart {
     }
 
     private fun step(line: String) {
+        if (stack.isEmpty()) return println("!! the app has closed")
         val parts = line.split(Regex("\\s+"), limit = 3)
         when (parts[0]) {
             // device time passes in steps of 100 ms; the app's background threads get a little real time each step
