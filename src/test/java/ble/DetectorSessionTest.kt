@@ -1,6 +1,7 @@
 package ble
 
 import android.Manifest
+import com.dorvemex.gasdetector.ui.device.forgetDetectors
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
@@ -45,14 +46,7 @@ class DetectorSessionTest {
 
     @After
     fun forget() {
-        SimulatedDetectors.reset()
-        BleConnectManager.connectionStatusMap.clear()
-        BleConnectManager.scanning = false
-        BleConnectManager.connectingMac = null
-        AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
-            (get(null) as AppDatabase?)?.close()
-            set(null, null)
-        }
+        forgetDetectors()
     }
 
     /** Runs the main looper on (simulated time) until [done], giving Room's threads real time too. */

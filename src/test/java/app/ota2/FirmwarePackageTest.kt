@@ -1,6 +1,7 @@
 package app.ota2
 
 import android.Manifest
+import com.dorvemex.gasdetector.ui.device.forgetDetectors
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
@@ -50,14 +51,7 @@ class FirmwarePackageTest {
     fun stop() {
         server.stop()
         OtaUtils.BASE_URL = original
-        SimulatedDetectors.reset()
-        BleConnectManager.connectionStatusMap.clear()
-        BleConnectManager.scanning = false
-        BleConnectManager.connectingMac = null
-        AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
-            (get(null) as AppDatabase?)?.close()
-            set(null, null)
-        }
+        forgetDetectors()
     }
 
     private fun idleUntil(seconds: Int, done: () -> Boolean) {

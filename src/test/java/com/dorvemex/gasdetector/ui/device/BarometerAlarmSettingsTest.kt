@@ -18,7 +18,7 @@ class BarometerAlarmSettingsTest {
     private val bound = BoundDetector("C0:00:00:00:16:24", 124)
 
     @After
-    fun forget() = bound.forget()
+    fun forget() = forgetDetectors()
 
     @Test
     fun coThresholdsSetOnTheScreenAreTheDetectors() {

@@ -71,16 +71,16 @@ class BoundDetector(val mac: String, cid: Int, setUp: SimulatedDetector.() -> Un
         wheel.requireView().findViewById<View>(R.id.confirm_btn).performClick()
         idleUntil(1) { false }
     }
+}
 
-    /** Forgets detectors, links and the database between tests. */
-    fun forget() {
-        SimulatedDetectors.reset()
-        BleConnectManager.connectionStatusMap.clear()
-        BleConnectManager.scanning = false
-        BleConnectManager.connectingMac = null
-        AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
-            (get(null) as AppDatabase?)?.close()
-            set(null, null)
-        }
+/** Forgets detectors, links and the database between tests. */
+fun forgetDetectors() {
+    SimulatedDetectors.reset()
+    BleConnectManager.connectionStatusMap.clear()
+    BleConnectManager.scanning = false
+    BleConnectManager.connectingMac = null
+    AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
+        (get(null) as AppDatabase?)?.close()
+        set(null, null)
     }
 }

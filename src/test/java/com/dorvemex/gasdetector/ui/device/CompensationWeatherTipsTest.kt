@@ -22,7 +22,7 @@ class CompensationWeatherTipsTest {
     private val bound = BoundDetector("C0:00:00:00:17:24", 124)
 
     @After
-    fun forget() = bound.forget()
+    fun forget() = forgetDetectors()
 
     @Test
     fun aZonesChosenOffsetIsTheDetectorsAndResetRestoresTheDefaults() {

@@ -27,7 +27,7 @@ class DeviceDetailTest {
     private val bound = BoundDetector("C0:00:00:00:14:27", 127) { setMcuVersion("1.0.3").setBleVersion("2.1") }
 
     @After
-    fun forget() = bound.forget()
+    fun forget() = forgetDetectors()
 
     private fun detail(): DeviceDetailActivity {
         bound.idleUntil { runBlocking { AppDatabase.deviceDao.getDeviceByMac(bound.mac) }?.mcuVersion == "1.0.3" }

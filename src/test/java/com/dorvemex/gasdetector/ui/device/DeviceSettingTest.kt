@@ -17,7 +17,7 @@ class DeviceSettingTest {
     private val bound = BoundDetector("C0:00:00:00:15:27", 127)
 
     @After
-    fun forget() = bound.forget()
+    fun forget() = forgetDetectors()
 
     @Test
     fun aPickedRecordIntervalReachesTheDetectorAndShows() {

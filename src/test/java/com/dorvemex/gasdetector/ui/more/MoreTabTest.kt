@@ -1,6 +1,7 @@
 package com.dorvemex.gasdetector.ui.more
 
 import android.Manifest
+import com.dorvemex.gasdetector.ui.device.forgetDetectors
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
@@ -60,14 +61,7 @@ class MoreTabTest {
 
     @After
     fun forget() {
-        SimulatedDetectors.reset()
-        BleConnectManager.connectionStatusMap.clear()
-        BleConnectManager.scanning = false
-        BleConnectManager.connectingMac = null
-        AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
-            (get(null) as AppDatabase?)?.close()
-            set(null, null)
-        }
+        forgetDetectors()
     }
 
     @Test
