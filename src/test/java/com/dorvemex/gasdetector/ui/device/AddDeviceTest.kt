@@ -37,11 +37,7 @@ class AddDeviceTest {
     fun forget() {
         opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()
-        SimulatedDetectors.reset()
-        AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
-            (get(null) as AppDatabase?)?.close()
-            set(null, null)
-        }
+        forgetDetectors()
     }
 
     private fun ready(allowed: Boolean) {

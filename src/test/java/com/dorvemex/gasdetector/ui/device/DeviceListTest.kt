@@ -42,10 +42,7 @@ class DeviceListTest {
     fun forgetDatabase() {
         opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()
-        AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
-            (get(null) as AppDatabase?)?.close()
-            set(null, null)
-        }
+        forgetDetectors()
     }
 
     /** Activities the test started: destroyed before the database closes, so their work stops with them. */
