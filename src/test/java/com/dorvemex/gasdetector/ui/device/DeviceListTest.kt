@@ -87,11 +87,11 @@ class DeviceListTest {
         assertEquals("garage", texts(rows(devices)[1]).first())
 
         main.viewModel.main.value = DeviceData(macAddress = "AA:01", co = 80)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { "80" in texts(rows(devices)[1]) }
         assertTrue("80" in texts(rows(devices)[1]))
 
         app.sendBroadcast(Intent("FLAG_BLE_STATUS").setPackage(app.packageName).putExtra("BLE_STATUS", 6))
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { rows(devices).all { it.findViewById<ImageView>(R.id.iv_ble).alpha == 0.5f } }
         rows(devices).forEach { assertEquals(0.5f, it.findViewById<ImageView>(R.id.iv_ble).alpha) }
 
         rows(devices)[1].findViewById<View>(R.id.ll_header).performClick()

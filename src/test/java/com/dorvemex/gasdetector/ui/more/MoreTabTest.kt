@@ -41,8 +41,8 @@ class MoreTabTest {
 
     private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** A bound detector connected as the dashboard connects it. */
-    private fun connectedDetector(): SimulatedDetector {
+    /** A bound detector, [connect]ed as the dashboard connects it. */
+    private fun connectedDetector(connect: Boolean = true): SimulatedDetector {
         app.initSdk()
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT
@@ -51,6 +51,7 @@ class MoreTabTest {
         AILinkBleManager.getInstance().init(app, null)
         val detector = SimulatedDetectors.add(mac, "Neptune", 127, 1, 1)
         runBlocking { AppDatabase.deviceDao.addDevice(Device(bindTime = 1, macAddress = mac, cid = 127, vid = 1, pid = 1, name = "Neptune")) }
+        if (!connect) return detector
         val session = DeviceViewModel(mac)
         runBlocking { session.loadDevice() }
         session.connectDevice()
@@ -66,8 +67,10 @@ class MoreTabTest {
 
     @Test
     fun fahrenheitChosenOnTheMoreTabIsStoredShownAndSentToTheDetector() {
-        val detector = connectedDetector()
+        val detector = connectedDetector(connect = false)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the dashboard's page connects the detector
+        repeat(50) { if (BleConnectManager.connectionStatusMap[mac]?.bleDevice == null) { idle(); Thread.sleep(10) } }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreItem
         idle()
         val more = main.supportFragmentManager.findFragmentByTag("FRAGMENT_MORE") as MoreFragment
