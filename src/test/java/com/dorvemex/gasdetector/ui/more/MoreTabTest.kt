@@ -69,8 +69,6 @@ class MoreTabTest {
     fun fahrenheitChosenOnTheMoreTabIsStoredShownAndSentToTheDetector() {
         val detector = connectedDetector(connect = false)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // the dashboard's page connects the detector
-        repeat(50) { if (BleConnectManager.connectionStatusMap[mac]?.bleDevice == null) { idle(); Thread.sleep(10) } }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreItem
         idle()
         val more = main.supportFragmentManager.findFragmentByTag("FRAGMENT_MORE") as MoreFragment
@@ -78,8 +76,10 @@ class MoreTabTest {
         idle()
         val wheel = more.childFragmentManager.fragments.filterIsInstance<WheelOneDialog>().single()
         wheel.binding.wheel.scrollToText("℉")
+        // the dashboard's page connects the detector
+        repeat(50) { if (BleConnectManager.connectionStatusMap[mac]?.bleDevice == null) { idle(); Thread.sleep(10) } }
         wheel.dialog!!.findViewById<View>(R.id.confirm_btn).performClick()
-        idle()
+        repeat(30) { if (detector.setting(0x0A)?.get(0)?.toInt() != 1) { idle(); Thread.sleep(10) } }
         assertEquals(1, AppKvStore.tempUnit)
         assertEquals("℉", more.binding.itemTemperatureUnit.hint)
         assertEquals(1, detector.setting(0x0A)[0].toInt())
