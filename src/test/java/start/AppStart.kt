@@ -144,6 +144,7 @@ class AppStart {
                 (find("id", args.first) as? EditText)?.setText(args.second) ?: println("!! no text field ${args.first}")
             }
             "swipe" -> find("id", parts[1])?.let { swipe(it, parts[2].toFloat()) } ?: println("!! no view id ${parts[1]}")
+            "drag" -> find("id", parts[1])?.let { drag(it, parts[2].toFloat()) } ?: println("!! no view id ${parts[1]}")
             "detector" -> {
                 val args = parts[2].split(Regex("\\s+"), limit = 2)
                 SimulatedDetectors.add(parts[1], args.getOrElse(1) { "" }, args[0].toInt(), 1, 1)
@@ -196,6 +197,15 @@ class AppStart {
         t += 300; looper.idleFor(Duration.ofMillis(300))
         send(android.view.MotionEvent.ACTION_UP, y - dy)
         repeat(20) { looper.idleFor(Duration.ofMillis(50)); view.computeScroll() }
+    }
+
+    /** A finger lands on the middle of [view] (a step bar), moves right by [dp] (left when negative) and lifts. */
+    private fun drag(view: View, dp: Float) {
+        val y = view.height / 2f
+        val dx = dp * view.resources.displayMetrics.density
+        val down = android.os.SystemClock.uptimeMillis()
+        for ((action, x) in listOf(0 to view.width / 2f, 2 to view.width / 2f + dx / 2, 2 to view.width / 2f + dx, 1 to view.width / 2f + dx))
+            android.view.MotionEvent.obtain(down, down, action, x, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
     }
 
     /** The system's permission dialog answered (the app's callback runs); `allow` also switches Bluetooth on when asked. */

@@ -38,6 +38,8 @@ class DeviceListObserver(
                 fragment.adapter.notifyDataSetChanged()
                 // No device: no page marks, and the tab's own title
                 binding.indicator.visibility = if (devices.isEmpty()) View.INVISIBLE else View.VISIBLE
+                // No device: no settings icon, as the devices tab hides its own right icon
+                binding.titleBar.ivRight.visibility = if (devices.isEmpty()) View.GONE else View.VISIBLE
                 if (devices.isEmpty()) binding.titleBar.tvTitle.setText(R.string.device_list)
                 if (devices.isNotEmpty()) {
                     binding.pager.post(DispatchRunnable(fragment, devices, 1))

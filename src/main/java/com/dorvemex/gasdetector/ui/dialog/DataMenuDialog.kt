@@ -75,12 +75,15 @@ class DataMenuDialog : BaseDialogFragment() {
     override fun initListener() {
         binding!!.secondText.setOnClickListener {
             listener.onBulkDelete()
+            dismiss()
         }
         binding!!.thirdText.setOnClickListener {
             listener.onExport()
+            dismiss()
         }
         binding!!.firstText.setOnClickListener {
             listener.onCancel()
+            dismiss()
         }
     }
 

@@ -2,6 +2,7 @@ package com.dorvemex.gasdetector.ui.device
 
 import android.view.View
 import android.widget.TextView
+import app.device2.DorveMexKvStore as KvStore
 import app.devices.adapter.CompensationViewHolder
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.dialog.TipDialog
@@ -27,18 +28,22 @@ class CompensationWeatherTipsTest {
     @Test
     fun aZonesChosenOffsetIsTheDetectorsAndResetRestoresTheDefaults() {
         val activity = bound.open(TempHumCompensationActivity::class.java)
+        // the zone wheel: 0..5 °C is the third zone, stored for the device and its row shown
+        bound.pick(activity, R.id.tips_zero, "0℃ ~5 ℃")
+        assertEquals(3, KvStore.getCompensationZone(bound.mac))
         val row = activity.binding.compensationRv.findViewHolderForAdapterPosition(0) as CompensationViewHolder
-        // the stored zone is the first: a step two above the middle of -3..3 °C
+        assertEquals("Range 0~5 ℃", (row.binding.rangeText as TextView).text.toString())
+        // a step two above the middle of -3..3 °C
         (row.binding.temperatureBar as StepBar).selectChangeListener!!.onSelectIndex(5, "2")
-        bound.idleUntil { bound.detector.tempCompensation(1) == 2 }
-        assertEquals(2, bound.detector.tempCompensation(1))
+        bound.idleUntil { bound.detector.tempCompensation(3) == 2 }
+        assertEquals(2, bound.detector.tempCompensation(3))
 
         activity.binding.tipsBottom.performClick()
         bound.idleUntil(1) { false }
         val tip = activity.supportFragmentManager.fragments.filterIsInstance<TipDialog>().single()
         tip.requireView().findViewById<View>(R.id.right_btn).performClick()
-        bound.idleUntil { bound.detector.tempCompensation(1) == 0 }
-        assertEquals(0, bound.detector.tempCompensation(1))
+        bound.idleUntil { bound.detector.tempCompensation(3) == 0 }
+        assertEquals(0, bound.detector.tempCompensation(3))
         assertEquals(3, activity.compensationAdapter.items[0].tempIndex)
     }
 
