@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorvemex.fabisense.MyApplication
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.device.DeviceFragment
+import com.dorvemex.gasdetector.ui.device.forgetDetectors
 import com.dorvemex.gasdetector.ui.more.MoreFragment
 import com.dorvemex.libdatabase.AppDatabase
 import com.dorvemex.libdatabase.entity.Device
@@ -13,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 /** Issue 7: the main screen's tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
+
+    @After
+    fun forget() = forgetDetectors()
 
     @Test
     fun eachTabShowsItsFragment() {
