@@ -144,6 +144,10 @@ class AppStart {
                 (find("id", args.first) as? EditText)?.setText(args.second) ?: println("!! no text field ${args.first}")
             }
             "swipe" -> find("id", parts[1])?.let { swipe(it, parts[2].toFloat()) } ?: println("!! no view id ${parts[1]}")
+            "page" -> {
+                val args = parts.getOrElse(2) { "" }.split(Regex("\\s+"))
+                find("id", parts[1])?.let { page(it, args[0].toFloat(), args.getOrNull(1) == "right") } ?: println("!! no view id ${parts[1]}")
+            }
             "detector" -> {
                 val args = parts[2].split(Regex("\\s+"), limit = 2)
                 SimulatedDetectors.add(parts[1], args.getOrElse(1) { "" }, args[0].toInt(), 1, 1)
@@ -195,6 +199,22 @@ class AppStart {
         for (i in 1..10) { t += 100; looper.idleFor(Duration.ofMillis(100)); send(android.view.MotionEvent.ACTION_MOVE, y - dy * i / 10) }
         t += 300; looper.idleFor(Duration.ofMillis(300))
         send(android.view.MotionEvent.ACTION_UP, y - dy)
+        repeat(20) { looper.idleFor(Duration.ofMillis(50)); view.computeScroll() }
+    }
+
+    /** A finger flicks [view] left (right when [right]) by [dp] across its middle in 100 ms and lifts while moving: a page turn. */
+    private fun page(view: View, dp: Float, right: Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val dx = dp * view.resources.displayMetrics.density * if (right) 1 else -1
+        val x = view.width / 2f - dx / 2
+        val y = view.height / 2f
+        var t = android.os.SystemClock.uptimeMillis()
+        val down = t
+        fun send(action: Int, at: Float) =
+            android.view.MotionEvent.obtain(down, t, action, at, y, 0).also { view.dispatchTouchEvent(it) }.recycle()
+        send(android.view.MotionEvent.ACTION_DOWN, x)
+        for (i in 1..10) { t += 10; looper.idleFor(Duration.ofMillis(10)); send(android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10) }
+        send(android.view.MotionEvent.ACTION_UP, x + dx)
         repeat(20) { looper.idleFor(Duration.ofMillis(50)); view.computeScroll() }
     }
 
