@@ -40,7 +40,8 @@ class PageTipsView @JvmOverloads constructor(context: Context?, attrs: Attribute
     /**
      * 选中位置
      */
-    private var selectedIndex = 0
+    var selectedIndex = 0
+        private set
     var normalColor = 0
     var selectedColor = 0
     var shapeType = 1

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 22: the temperature card opens the gas detail at the temperature page; paging reaches CO; UV lists its levels; CO alarm levels. */
+/** Issue 22: the temperature card opens the gas detail at the temperature page; paging reaches CO (the page marks follow); UV lists its levels; CO alarm levels. */
 @RunWith(RobolectricTestRunner::class)
 class GasDetailPagesTest {
 
@@ -65,6 +65,8 @@ class GasDetailPagesTest {
         assertEquals(tempText.text.toString(), page(GasType.TEMPERATURE).binding.valueText.text.toString())
         assertEquals("3", page(GasType.CO).binding.valueText.text.toString())
         assertTrue(page(GasType.UVI).binding.recyclerView.adapter!!.itemCount > 0)
+        // the page marks follow the page shown
+        assertEquals(gases.indexOf(GasType.UVI), detail.binding.pageTipsView.selectedIndex)
     }
 
     @Test
