@@ -144,6 +144,8 @@ class AppStart {
                 (find("id", args.first) as? EditText)?.setText(args.second) ?: println("!! no text field ${args.first}")
             }
             "swipe" -> find("id", parts[1])?.let { swipe(it, parts[2].toFloat()) } ?: println("!! no view id ${parts[1]}")
+            // the finger scrolls the screen until that view is in sight
+            "scroll" -> find("id", parts[1])?.let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) } ?: println("!! no view id ${parts[1]}")
             "detector" -> {
                 val args = parts[2].split(Regex("\\s+"), limit = 2)
                 SimulatedDetectors.add(parts[1], args.getOrElse(1) { "" }, args[0].toInt(), 1, 1)

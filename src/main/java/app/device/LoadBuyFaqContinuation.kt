@@ -7,6 +7,8 @@ import com.dorvemex.libdatabase.entity.Device
 
 internal suspend fun DeviceDetailViewModel.loadBuyFaqText(device: Device) {
     val prod = (productInfoDaoLazy.value as ProductInfoDao).getProductById(device.cid, device.vid, device.pid)
+    // the detail's buy row opens the product's shop page
+    reviewUrl.postValue(prod?.buyLink)
     val buyFaq = prod?.buyFaq
     // With no stored product or no buyFaq, nothing is posted and observers keep their previous
     // value.

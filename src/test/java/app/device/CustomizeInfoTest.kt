@@ -15,6 +15,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.view.View
+import app.device2.ProductInfoLoader
+import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.ui.MainActivity
+import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
+import com.dorvemex.gasdetector.ui.dashboard.DashBoardFragment
+import com.dorvemex.gasdetector.ui.dashboard.forgetDevices
+import com.dorvemex.gasdetector.ui.dashboard.idleUntil
+import com.pingwang.bluetoothlib.SimulatedDetectors
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import repository.CustomApiProvider
@@ -31,11 +44,13 @@ class CustomizeInfoTest {
     fun stop() {
         server.stop()
         RetrofitHolder.baseUrl = original
+        forgetDevices()
     }
 
     @Test
     fun theSignedRequestGetsItsProductsBranding() {
         RetrofitHolder.baseUrl = server.url()
+        ApplicationProvider.getApplicationContext<MyApplication>().initSdk()
 
         DeviceDetailViewModel().checkCustomizeUi(124, 1, 1)
 
@@ -59,6 +74,8 @@ class CustomizeInfoTest {
 
         // the product's goods in the app's language, the top one first
         assertEquals("https://shop.example/travel-case", viewModel.recommendInfo.value?.buyUrl)
+        // the detail's buy row opens the product's shop page
+        assertEquals("https://shop.example/neptune", viewModel.reviewUrl.value)
         assertEquals(1, runBlocking { AppDatabase.productInfoDao.getProductById(124, 1, 1) }?.extraConfig?.recommendStatusOfCid)
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         assertEquals("Fabisense makes gas detectors for home and travel.", about.binding.tvAboutContent.text.toString())
@@ -75,5 +92,38 @@ class CustomizeInfoTest {
 
         assertEquals(401, answer.code)
         assertNull(answer.data)
+    }
+
+    @Test
+    fun anAddedDetectorsPageShowsItsGoodsAndAboutShowsItsText() {
+        RetrofitHolder.baseUrl = server.url()
+        val app = ApplicationProvider.getApplicationContext<MyApplication>()
+        app.initSdk()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        SimulatedDetectors.add("C0:00:00:00:07:24", "Neptune", 124, 1, 1)
+        // as the add does: the scan hit asks for the product, the connect saves the device and copies its product's config
+        val device = Device(bindTime = 1, macAddress = "C0:00:00:00:07:24", cid = 124, vid = 1, pid = 1, name = "Neptune")
+        DeviceDetailViewModel().checkCustomizeUi(124, 1, 1)
+        runBlocking {
+            AppDatabase.deviceDao.addDevice(device)
+            ProductInfoLoader.loadProductConfig(device)
+        }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dashboard = main.supportFragmentManager.findFragmentByTag("FRAGMENT_DASHBOARD") as DashBoardFragment
+        idleUntil { dashboard.adapter.itemCount == 1 && (dashboard.adapter.items[0] as DashBoardDeviceFragment).view != null }
+        val page = dashboard.adapter.items[0] as DashBoardDeviceFragment
+        idleUntil { page.binding().gasAdView.visibility == View.VISIBLE }
+
+        // the ad card shows the top goods; a tap opens its buy URL in the browser, the close button hides the card
+        page.binding().gasAdView.performClick()
+        val browser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://shop.example/travel-case", browser.dataString)
+        page.binding().gasAdView.findViewById<View>(R.id.iv_close).performClick()
+        assertEquals(View.GONE, page.binding().gasAdView.visibility)
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertEquals("Fabisense makes gas detectors for home and travel.", about.binding.tvAboutContent.text.toString())
     }
 }
