@@ -24,7 +24,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.MainActivity
 import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
 import com.dorvemex.gasdetector.ui.dashboard.DashBoardFragment
-import com.dorvemex.gasdetector.ui.dashboard.forgetDevices
+import com.dorvemex.gasdetector.ui.device.forgetDetectors
 import com.dorvemex.gasdetector.ui.dashboard.idleUntil
 import com.pingwang.bluetoothlib.SimulatedDetectors
 import org.robolectric.Shadows.shadowOf
@@ -44,7 +44,7 @@ class CustomizeInfoTest {
     fun stop() {
         server.stop()
         RetrofitHolder.baseUrl = original
-        forgetDevices()
+        forgetDetectors()
     }
 
     @Test
