@@ -149,6 +149,8 @@ class AppStart {
                 val args = parts.getOrElse(2) { "" }.split(Regex("\\s+"))
                 find("id", parts[1])?.let { page(it, args[0].toFloat(), args.getOrNull(1) == "right") } ?: println("!! no view id ${parts[1]}")
             }
+            // the finger scrolls the screen until that view is in sight
+            "scroll" -> find("id", parts[1])?.let { it.requestRectangleOnScreen(android.graphics.Rect(0, 0, it.width, it.height), true) } ?: println("!! no view id ${parts[1]}")
             "detector" -> {
                 val args = parts[2].split(Regex("\\s+"), limit = 2)
                 SimulatedDetectors.add(parts[1], args.getOrElse(1) { "" }, args[0].toInt(), 1, 1)
