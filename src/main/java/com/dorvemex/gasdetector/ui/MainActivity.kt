@@ -53,6 +53,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.Lifecycle
 import app.viewmodel.DelayedTaskScheduler
 
 /**
@@ -105,6 +106,8 @@ class MainActivity : BaseActivity(), IDeviceJump {
             // 隐藏当前显示的 Fragment
             currentFragment?.let {
                 transaction.hide(it)
+                // a hidden tab pauses, so the shown one resumes and applies what changed meanwhile (units)
+                transaction.setMaxLifecycle(it, Lifecycle.State.STARTED)
             }
 
             // A tab is added on first use and hidden/shown afterwards, so each fragment keeps its
@@ -113,6 +116,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
                 transaction.add(R.id.contentView, fragment!!, tag)
             } else {
                 transaction.show(fragment!!)
+                transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
             }
 
             // commit() only schedules the transaction: a dashboard not attached yet loads itself

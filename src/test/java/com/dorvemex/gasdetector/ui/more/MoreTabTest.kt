@@ -25,6 +25,7 @@ import com.pingwang.bluetoothlib.SimulatedDetectors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,7 +72,10 @@ class MoreTabTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the dashboard's page connects the detector
         repeat(50) { if (BleConnectManager.connectionStatusMap[mac]?.bleDevice == null) { idle(); Thread.sleep(10) } }
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreItem
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        repeat(50) { if ("℃" !in shownTexts(main)) { idle(); Thread.sleep(10) } }
+        assertTrue("℃" in shownTexts(main))
+        tabs.selectedItemId = R.id.moreItem
         idle()
         val more = main.supportFragmentManager.findFragmentByTag("FRAGMENT_MORE") as MoreFragment
         more.binding.itemTemperatureUnit.performClick()
@@ -83,6 +87,16 @@ class MoreTabTest {
         assertEquals(1, AppKvStore.tempUnit)
         assertEquals("℉", more.binding.itemTemperatureUnit.hint)
         assertEquals(1, detector.setting(0x0A)[0].toInt())
+        // back on the dashboard, its reading shows in ℉
+        tabs.selectedItemId = R.id.dashboardItem
+        repeat(50) { if ("℉" !in shownTexts(main)) { idle(); Thread.sleep(10) } }
+        assertTrue("℉" in shownTexts(main))
+    }
+
+    /** The texts the dashboard tab shows. */
+    private fun shownTexts(main: MainActivity): List<String> = main.supportFragmentManager.findFragmentByTag("FRAGMENT_DASHBOARD")!!.requireView().let { root ->
+        generateSequence(listOf(root)) { views -> views.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
     }
 
     @Test
