@@ -167,6 +167,8 @@ class AppStart {
                 for (hour in parts[2].toInt() - 1 downTo 0) detector.addRecord(now - hour * 3_600_000L)
             }
             "gone" -> SimulatedDetectors.remove(parts[1])
+            // the MCU version the detector runs after a completed firmware upgrade
+            "upgrade" -> SimulatedDetectors.get(parts[1])?.setUpgradeVersion(parts[2]) ?: println("!! no detector ${parts[1]}")
             "allow", "deny" -> answer(parts[0] == "allow")
             "bluetooth" -> switchBluetooth(parts[1] == "on")
             "pick" -> {
