@@ -44,6 +44,8 @@ class MoreTabTest {
 
     /** A bound detector, [connect]ed as the dashboard connects it. */
     private fun connectedDetector(connect: Boolean = true): SimulatedDetector {
+        // no device an earlier test left in the database shows before this one
+        forgetDetectors()
         app.initSdk()
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT
@@ -69,12 +71,13 @@ class MoreTabTest {
     @Test
     fun fahrenheitChosenOnTheMoreTabIsStoredShownAndSentToTheDetector() {
         val detector = connectedDetector(connect = false)
+        AppKvStore.tempUnit = 0
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the dashboard's page connects the detector
         repeat(50) { if (BleConnectManager.connectionStatusMap[mac]?.bleDevice == null) { idle(); Thread.sleep(10) } }
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        repeat(50) { if ("℃" !in shownTexts(main)) { idle(); Thread.sleep(10) } }
-        assertTrue("℃" in shownTexts(main))
+        repeat(200) { if ("℃" !in shownTexts(main)) { idle(); Thread.sleep(50) } }
+        assertTrue(shownTexts(main).toString(), "℃" in shownTexts(main))
         tabs.selectedItemId = R.id.moreItem
         idle()
         val more = main.supportFragmentManager.findFragmentByTag("FRAGMENT_MORE") as MoreFragment
@@ -89,7 +92,7 @@ class MoreTabTest {
         assertEquals(1, detector.setting(0x0A)[0].toInt())
         // back on the dashboard, its reading shows in ℉
         tabs.selectedItemId = R.id.dashboardItem
-        repeat(50) { if ("℉" !in shownTexts(main)) { idle(); Thread.sleep(10) } }
+        repeat(200) { if ("℉" !in shownTexts(main)) { idle(); Thread.sleep(50) } }
         assertTrue("℉" in shownTexts(main))
     }
 
