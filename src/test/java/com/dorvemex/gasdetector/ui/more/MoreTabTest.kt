@@ -25,6 +25,7 @@ import com.pingwang.bluetoothlib.SimulatedDetectors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,8 @@ class MoreTabTest {
 
     /** A bound detector, [connect]ed as the dashboard connects it. */
     private fun connectedDetector(connect: Boolean = true): SimulatedDetector {
+        // no device an earlier test left in the database shows before this one
+        forgetDetectors()
         app.initSdk()
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT
@@ -68,8 +71,12 @@ class MoreTabTest {
     @Test
     fun fahrenheitChosenOnTheMoreTabIsStoredShownAndSentToTheDetector() {
         val detector = connectedDetector(connect = false)
+        AppKvStore.tempUnit = 0
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.moreItem
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        repeat(200) { if ("℃" !in shownTexts(main)) { idle(); Thread.sleep(50) } }
+        assertTrue(shownTexts(main).toString(), "℃" in shownTexts(main))
+        tabs.selectedItemId = R.id.moreItem
         idle()
         val more = main.supportFragmentManager.findFragmentByTag("FRAGMENT_MORE") as MoreFragment
         more.binding.itemTemperatureUnit.performClick()
@@ -83,6 +90,16 @@ class MoreTabTest {
         assertEquals(1, AppKvStore.tempUnit)
         assertEquals("℉", more.binding.itemTemperatureUnit.hint)
         assertEquals(1, detector.setting(0x0A)[0].toInt())
+        // back on the dashboard, its reading shows in ℉
+        tabs.selectedItemId = R.id.dashboardItem
+        repeat(200) { if ("℉" !in shownTexts(main)) { idle(); Thread.sleep(50) } }
+        assertTrue("℉" in shownTexts(main))
+    }
+
+    /** The texts the dashboard tab shows. */
+    private fun shownTexts(main: MainActivity): List<String> = main.supportFragmentManager.findFragmentByTag("FRAGMENT_DASHBOARD")!!.requireView().let { root ->
+        generateSequence(listOf(root)) { views -> views.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
     }
 
     @Test
