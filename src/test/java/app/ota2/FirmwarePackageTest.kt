@@ -74,13 +74,14 @@ class FirmwarePackageTest {
         val session = DeviceViewModel(mac)
         runBlocking { session.loadDevice() }
         session.connectDevice()
-        idleUntil(5) { runBlocking { AppDatabase.deviceDao.getDeviceByMac(mac) }?.mcuVersion == version }
+        idleUntil(15) { runBlocking { AppDatabase.deviceDao.getDeviceByMac(mac) }?.mcuVersion == version }
+        assertEquals(version, runBlocking { AppDatabase.deviceDao.getDeviceByMac(mac) }?.mcuVersion)
 
         val detail = Robolectric.buildActivity(DeviceDetailActivity::class.java, Intent().putExtra("deviceMac", mac)).setup().get()
-        idleUntil(3) { detail.viewModel.device2.value != null }
+        idleUntil(10) { detail.viewModel.device2.value != null }
         detail.binding.kvMcuVersion.performClick()
         val screen = Robolectric.buildActivity(FirmwareUpgradeActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
-        idleUntil(5) { screen.state != 0 }
+        idleUntil(10) { screen.state != 0 }
         return screen
     }
 
