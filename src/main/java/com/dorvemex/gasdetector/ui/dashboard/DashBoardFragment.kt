@@ -32,6 +32,8 @@ class DashBoardFragment : BaseTitleBindingFragment<WeatherSyncer>() {
     override fun initView() {
         adapter = FeaturePagerAdapter(this, arrayListOf())
         binding.pager.adapter = adapter
+        // The list holds at most four devices (loadDevices): every page is created, so each page's session connects its detector
+        binding.pager.offscreenPageLimit = 3
 
         binding.indicator.apply {
             selectedColor = ContextCompat.getColor(context, R.color.colorSecondary)
