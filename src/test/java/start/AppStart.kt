@@ -32,6 +32,7 @@ import java.time.Duration
  * The app's start (README): launches the manifest's launcher activity as a phone's launcher does and plays the
  * user's part from a plain-text script, one action a line:
  *   tap id <name> | tap text <text> | type <id name> <text> | back | wait <seconds>
+ *   drag id <name> <dp> | drag text <text> <dp>  (press, hold, move up by dp, lift)
  * and the phone's and the detectors' part:
  *   detector <mac> <cid> <name> | reading <mac> <co|co2|temperature|humidity|uvi|pressure> <value> |
  *   history <mac> <hours> | gone <mac> | allow | deny | bluetooth on|off | pick <file>
@@ -144,6 +145,10 @@ class AppStart {
                 (find("id", args.first) as? EditText)?.setText(args.second) ?: println("!! no text field ${args.first}")
             }
             "swipe" -> find("id", parts[1])?.let { swipe(it, parts[2].toFloat()) } ?: println("!! no view id ${parts[1]}")
+            "drag" -> {
+                val (key, dp) = parts[2].substringBeforeLast(' ') to parts[2].substringAfterLast(' ')
+                find(parts[1], key)?.let { drag(it, dp.toFloat()) } ?: println("!! no view ${parts[1]} $key")
+            }
             "detector" -> {
                 val args = parts[2].split(Regex("\\s+"), limit = 2)
                 SimulatedDetectors.add(parts[1], args.getOrElse(1) { "" }, args[0].toInt(), 1, 1)
@@ -196,6 +201,35 @@ class AppStart {
         t += 300; looper.idleFor(Duration.ofMillis(300))
         send(android.view.MotionEvent.ACTION_UP, y - dy)
         repeat(20) { looper.idleFor(Duration.ofMillis(50)); view.computeScroll() }
+    }
+
+    /**
+     * A finger presses [view] on the screen, holds it past the long-press time, moves it slowly up by [dp] (down when
+     * negative) and lifts; the events go through the window to whatever handles them (a list's drag, as ItemTouchHelper).
+     * Frames come as the clock passes (a paused Choreographer), so a list that scrolls on while a row is held past its
+     * edge does so frame by frame instead of at once without end.
+     */
+    private fun drag(view: View, dp: Float) {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        try { hold(view, dp) } finally { org.robolectric.shadows.ShadowChoreographer.setPaused(false) }
+    }
+
+    private fun hold(view: View, dp: Float) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val root = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val dy = dp * view.resources.displayMetrics.density
+        val down = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, at: Float) = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, at, 0)
+            .also { root.dispatchTouchEvent(it) }.recycle()
+        send(android.view.MotionEvent.ACTION_DOWN, y)
+        looper.idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + android.view.ViewConfiguration.getTapTimeout() + 200L))
+        for (i in 1..20) { looper.idleFor(Duration.ofMillis(50)); send(android.view.MotionEvent.ACTION_MOVE, y - dy * i / 20) }
+        looper.idleFor(Duration.ofMillis(300))
+        send(android.view.MotionEvent.ACTION_UP, y - dy)
+        looper.idleFor(Duration.ofMillis(1000))
     }
 
     /** The system's permission dialog answered (the app's callback runs); `allow` also switches Bluetooth on when asked. */

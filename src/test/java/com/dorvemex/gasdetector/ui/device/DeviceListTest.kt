@@ -1,6 +1,7 @@
 package com.dorvemex.gasdetector.ui.device
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.app.Activity
 import android.os.Looper
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.devices.adapter.ItemSwipeCallback
+import ble.gasdetector.BleConnectManager
 import com.dorvemex.fabisense.MyApplication
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.DeviceAndDataBean
@@ -19,6 +21,7 @@ import com.dorvemex.libdatabase.AppDatabase
 import com.dorvemex.libdatabase.entity.Device
 import com.dorvemex.libdatabase.entity.DeviceData
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.pingwang.bluetoothlib.SimulatedDetectors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,13 +65,15 @@ class DeviceListTest {
     private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else listOfNotNull((view as? TextView)?.text?.toString())
 
-    private fun devicesTab(vararg names: String): Pair<MainActivity, DeviceFragment> {
+    /** Opens the app on its first tab, the dashboard, runs it until [onDashboard], then selects the devices tab. */
+    private fun devicesTab(vararg names: String, onDashboard: () -> Boolean = { true }): Pair<MainActivity, DeviceFragment> {
         app.initSdk()
         runBlocking {
             names.forEachIndexed { i, name -> AppDatabase.deviceDao.addDevice(Device(bindTime = i.toLong(), macAddress = "AA:0$i", cid = 127, name = name, sortOrder = i)) }
             AppDatabase.deviceDataDao.addData(DeviceData(createTime = System.currentTimeMillis() - 1000, macAddress = "AA:00", co = 35, co2 = 600))
         }
         val main = open(Robolectric.buildActivity(MainActivity::class.java))
+        idleUntil(onDashboard)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.deviceItem
         shadowOf(Looper.getMainLooper()).idle()
         val devices = main.supportFragmentManager.findFragmentByTag("FRAGMENT_DEVICE") as DeviceFragment
@@ -80,17 +85,26 @@ class DeviceListTest {
 
     @Test
     fun rowsShowReadingsFollowBluetoothAndOpenTheDetail() {
-        val (main, devices) = devicesTab("kitchen", "garage")
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        SimulatedDetectors.add("AA:00", "kitchen", 127, 1, 1).setCo(35).setCo2(600)
+        val garage = SimulatedDetectors.add("AA:01", "garage", 127, 1, 1).setCo(12)
+        // the dashboard connects every bound detector, not only the page shown
+        val (main, devices) = devicesTab("kitchen", "garage") { listOf("AA:00", "AA:01").all { BleConnectManager.getBleStatus(it) == 3 } }
         idleUntil { "35" in texts(rows(devices)[0]) }
         assertEquals("kitchen", texts(rows(devices)[0]).first())
         assertTrue(texts(rows(devices)[0]).containsAll(listOf("35", "600")))
         assertEquals("garage", texts(rows(devices)[1]).first())
+        idleUntil { "12" in texts(rows(devices)[1]) }
+        assertTrue("12" in texts(rows(devices)[1]))
 
-        main.viewModel.main.value = DeviceData(macAddress = "AA:01", co = 80)
+        garage.setCo(80)
         idleUntil { "80" in texts(rows(devices)[1]) }
         assertTrue("80" in texts(rows(devices)[1]))
 
-        app.sendBroadcast(Intent("FLAG_BLE_STATUS").setPackage(app.packageName).putExtra("BLE_STATUS", 6))
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
         idleUntil { rows(devices).all { it.findViewById<ImageView>(R.id.iv_ble).alpha == 0.5f } }
         rows(devices).forEach { assertEquals(0.5f, it.findViewById<ImageView>(R.id.iv_ble).alpha) }
 
