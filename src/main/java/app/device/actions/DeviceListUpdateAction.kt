@@ -117,6 +117,8 @@ class DeviceListUpdateAction(
                                         }
                                     }
                                 }
+                                // the rows show the new order at once
+                                fragment.adapter?.notifyItemRangeChanged(0, list.size)
                             }
                         } catch (e : Exception) {
                             e.printStackTrace()

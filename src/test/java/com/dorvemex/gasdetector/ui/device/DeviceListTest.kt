@@ -133,6 +133,8 @@ class DeviceListTest {
         val (main, devices) = devicesTab("a", "b", "c")
         devices.binding!!.titleBar.ivRight.performClick()
         val started = shadowOf(main).nextStartedActivityForResult
+        // the sort screen covers the main screen, which stops until it comes back
+        opened.first().pause().stop()
         val sort = open(Robolectric.buildActivity(EditDeviceSortActivity::class.java, started.intent))
         idleUntil { sort.deviceAdapter.devices.size == 3 }
         val list = sort.binding.recyclerView
@@ -147,8 +149,13 @@ class DeviceListTest {
         assertEquals(listOf("c", "a", "b"), runBlocking { AppDatabase.deviceDao.getAllByOrder() }.map { it.name })
 
         shadowOf(main).receiveResult(started.intent, shadowOf(sort).resultCode, shadowOf(sort).resultIntent)
+        opened.first().restart().start().resume()
         val shown = { (devices.adapter!!.items as List<DeviceAndDataBean>).map { it.device.name } }
         idleUntil { shown() == listOf("c", "a", "b") }
         assertEquals(listOf("c", "a", "b"), shown())
+        // the rows on screen follow the new order as it arrives, not only when the readings come after it
+        shadowOf(Looper.getMainLooper()).idle()
+        val names = (0 until 2).map { devices.binding!!.recyclerView.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString() }
+        assertEquals(listOf("c", "a"), names)
     }
 }
