@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import app.device2.ProductInfoLoader
 import app.viewmodel.DeviceViewModel
 import app.viewmodel.loadDevice
 import ble.gasdetector.BleConnectManager
@@ -82,5 +83,11 @@ fun forgetDetectors() {
     AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
         (get(null) as AppDatabase?)?.close()
         set(null, null)
+    }
+    // the product loader's DAO (a lazy in an object) would go on reading the closed database's file
+    ProductInfoLoader.productDaoLazy.let { dao ->
+        dao.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(dao, { AppDatabase.productInfoDao })
+        dao.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(dao, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 }
