@@ -1,5 +1,6 @@
 package com.dorvemex.gasdetector.ui.dashboard
 
+import com.dorvemex.gasdetector.ui.device.forgetDetectors
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
@@ -9,7 +10,6 @@ import app.dashboard.AlarmSoundPlayer
 import app.device2.DeviceConfigCache
 import app.device2.DorveMexKvStore
 import app.gas.GasType
-import ble.gasdetector.BleConnectManager
 import com.dorvemex.fabisense.MyApplication
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.MainActivity
@@ -41,13 +41,7 @@ internal fun idleUntil(done: () -> Boolean) {
 
 /** A fresh database, no detectors, links or alarm for the next test (these outlive Robolectric's application). */
 internal fun forgetDevices() {
-    AppDatabase::class.java.getDeclaredField("Instance").apply { isAccessible = true }.run {
-        (get(null) as AppDatabase?)?.close()
-        set(null, null)
-    }
-    SimulatedDetectors.reset()
-    BleConnectManager.connectionStatusMap.clear()
-    BleConnectManager.scanning = false
+    forgetDetectors()
     AlarmSoundPlayer.deviceMap.clear()
     AlarmSoundPlayer.mediaPlayer = null
     (DeviceConfigCache::class.java.getDeclaredField("configCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
