@@ -31,7 +31,7 @@ import java.time.Duration
 /**
  * The app's start (README): launches the manifest's launcher activity as a phone's launcher does and plays the
  * user's part from a plain-text script, one action a line:
- *   tap id <name> | tap text <text> | type <id name> <text> | back | wait <seconds>
+ *   tap id <name> | tap text <text> | tap switch <row label> | type <id name> <text> | back | wait <seconds>
  *   hold id <name> <dp> | hold text <text> <dp>  (press, hold, move up by dp, lift)
  * and the phone's and the detectors' part:
  *   detector <mac> <cid> <name> | reading <mac> <co|co2|temperature|humidity|uvi|pressure> <value> |
@@ -68,8 +68,16 @@ class AppStart {
         app.network.RetrofitHolder.baseUrl = api
         app.ota3.OtaUtils.BASE_URL = api
         com.dorvemex.libhttp.upload.UploadHelper.baseUrl = api
-        // the phone plays any sound file the app hands to a MediaPlayer
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0) }
+        // the phone plays any sound file the app hands to a MediaPlayer, a looping one round after round until stopped.
+        // The shadow's own end of a looping round starts the next one and leaves its end scheduled twice (once by the
+        // restart, once after the event), so the ends double each round without end; this end drops the pending one first.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0).apply {
+            events.clear()
+            scheduleEventAtOffset(500) { player, shadow ->
+                shadow.doStop()
+                if (player.isLooping) { shadow.setCurrentPosition(0); shadow.doStart() } else shadow.invokeCompletionListener()
+            }
+        } }
         open(ShadowActivity.IntentForResult(launch, -1))
         report(0, "launch", out)
         script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEachIndexed { i, line ->
@@ -110,6 +118,12 @@ class AppStart {
             }
             val own = next.lastOrNull { isOwn(it.intent) }
             if (own != null) {
+                // NEW_TASK with CLEAR_TASK: the phone destroys every activity of the cleared task before the new one starts
+                if (own.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0 && own.intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0) {
+                    stack.asReversed().forEach { old -> (if (old === top) old.pause().stop() else old).destroy() }
+                    stack.clear()
+                    started.clear()
+                }
                 open(own)
             } else if (top.get().isFinishing) {
                 val finished = stack.removeAt(stack.size - 1)
@@ -310,6 +324,8 @@ class AppStart {
     private fun find(by: String, key: String): View? = roots().asReversed().asSequence().flatMap { all(it) }.firstOrNull { v ->
         v.isShown && when (by) {
             "id" -> v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == key
+            // the switch in the row whose label reads key
+            "switch" -> v is android.widget.CompoundButton && (v.parent as? ViewGroup)?.let { row -> all(row).any { it is TextView && it !is android.widget.CompoundButton && it.text.toString().trim() == key } } == true
             else -> v is TextView && v.text.toString().trim() == key
         }
     }

@@ -2,6 +2,10 @@ package com.dorvemex.gasdetector.ui.more
 
 import android.Manifest
 import com.dorvemex.gasdetector.ui.device.forgetDetectors
+import com.dorvemex.gasdetector.ui.dashboard.forgetDevices
+import app.dashboard.AlarmSoundPlayer
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.junit.Assert.assertFalse
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
@@ -65,7 +69,7 @@ class MoreTabTest {
 
     @After
     fun forget() {
-        forgetDetectors()
+        forgetDevices()
     }
 
     @Test
@@ -104,8 +108,13 @@ class MoreTabTest {
 
     @Test
     fun aLanguageTappedIsStoredSentToTheDetectorAndShownOnTheRestartedScreens() {
-        val detector = connectedDetector()
+        val detector = connectedDetector(connect = false)
         AppKvStore.languageId = 0
+        // the dashboard connects the detector, then the More tab opens the language list above it
+        val old = Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(100) { if (!detector.isConnected) { idle(); Thread.sleep(10) } }
+        assertTrue(detector.isConnected)
+        old.pause().stop()
         val screen = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         val list = screen.binding.rvLanguage
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
@@ -118,8 +127,42 @@ class MoreTabTest {
         screen.onBackClick()
         val restart = shadowOf(screen).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        // the cleared task's main screen is destroyed (its link to the detector goes), the new one connects it again
+        old.destroy()
+        idle()
         val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
         assertEquals("更多", main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.findItem(R.id.moreItem).title)
+        repeat(200) { if ("已连接" !in shownTexts(main)) { idle(); Thread.sleep(20) } }
+        assertTrue(detector.isConnected)
+        assertTrue(shownTexts(main).toString(), shownTexts(main).containsAll(listOf("已连接", "当前", "平均", "温度分布")))
+    }
+
+    /** Issue 36: the More tab's Alarm sound switch stops the alarm a reading above the alarm level sounds, and keeps later ones silent. */
+    @Test
+    fun theAlarmSoundSwitchStopsTheAlarmAndSilencesLaterReadings() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        val detector = connectedDetector(connect = false)
+        AppKvStore.appAlarmSoundSwitch = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        repeat(100) { if (!detector.isConnected) { idle(); Thread.sleep(10) } }
+        // the devices tab shows while CO rises above the alarm level (50 ppm)
+        tabs.selectedItemId = R.id.deviceItem
+        detector.setCo(57)
+        repeat(100) { if (AlarmSoundPlayer.mediaPlayer?.isPlaying != true) { idle(); Thread.sleep(10) } }
+        assertTrue(AlarmSoundPlayer.mediaPlayer!!.isPlaying)
+        tabs.selectedItemId = R.id.moreItem
+        idle()
+        val more = main.supportFragmentManager.findFragmentByTag("FRAGMENT_MORE") as MoreFragment
+        more.binding.itemAlarmSound.switchView.performClick()
+        assertEquals(false, AppKvStore.appAlarmSoundSwitch)
+        assertFalse(AlarmSoundPlayer.mediaPlayer!!.isPlaying)
+        detector.setCo(60)
+        repeat(20) { idle(); Thread.sleep(10) }
+        assertFalse(AlarmSoundPlayer.mediaPlayer!!.isPlaying)
+        // on again: the detector still reads above the alarm level
+        more.binding.itemAlarmSound.switchView.performClick()
+        assertTrue(AlarmSoundPlayer.mediaPlayer!!.isPlaying)
     }
 
     @Test
