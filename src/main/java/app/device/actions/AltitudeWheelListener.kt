@@ -30,6 +30,7 @@ class AltitudeWheelListener(
             val meters = if (SettingsStore.altitudeUnit != 0) altitude * 0.3048f else altitude
             // For example, 1000 ft becomes 304.8 m before rounding.
             val value3 = ViewHelper.roundToInt(meters)
+            config.altitudeM = value3
             val type = BleConnectManager.getDevice(viewModel.deviceMac)
             // No command is sent when no device matches deviceMac.
             type?.sendFloatCommand(value3.toFloat())

@@ -44,7 +44,7 @@ class TempHumCompensationActivity : BaseActivity() {
     val viewModel by viewModels<CompensationViewModel> { TempHumFactory(this, 4)() as ViewModelProvider.Factory }
 
     override fun initView() {
-        (binding.titleBar.tvTitle as TextView).text = getString(R.string.device_humidity_compensation)
+        (binding.titleBar.tvTitle as TextView).text = getString(R.string.device_menu_temp_hum_compensation)
         val recyclerView = binding.compensationRv
         recyclerView.layoutManager = LinearLayoutManager(mContext)
         val spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).toInt()

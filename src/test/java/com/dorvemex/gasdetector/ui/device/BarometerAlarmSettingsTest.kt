@@ -45,6 +45,10 @@ class BarometerAlarmSettingsTest {
         activity.onBackClick()
         bound.idleUntil { runBlocking { AppDatabase.deviceConfigDao.getDeviceConfigByMac(bound.mac) }?.altitudeCalibrationMode == 1 }
         assertEquals(1, runBlocking { AppDatabase.deviceConfigDao.getDeviceConfigByMac(bound.mac) }?.altitudeCalibrationMode)
+
+        // opened again, the screen shows the calibrated altitude
+        val reopened = bound.open(AltitudeSettingActivity::class.java)
+        assertEquals("1200", reopened.binding.rightText.text.toString())
     }
 
     @Test

@@ -28,6 +28,7 @@ class CompensationWeatherTipsTest {
     @Test
     fun aZonesChosenOffsetIsTheDetectorsAndResetRestoresTheDefaults() {
         val activity = bound.open(TempHumCompensationActivity::class.java)
+        assertEquals(activity.getString(R.string.device_menu_temp_hum_compensation), (activity.binding.titleBar.tvTitle as TextView).text.toString())
         // the zone wheel: 0..5 °C is the third zone, stored for the device and its row shown
         bound.pick(activity, R.id.tips_zero, "0℃ ~5 ℃")
         assertEquals(3, KvStore.getCompensationZone(bound.mac))

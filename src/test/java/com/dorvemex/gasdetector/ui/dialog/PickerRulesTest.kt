@@ -1,17 +1,24 @@
 package com.dorvemex.gasdetector.ui.dialog
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.util.ResultUtils
 import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.bean.SettingItemBean
+import com.dorvemex.gasdetector.ui.widget.TextScrollTimeView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** The pickers' rules: dates stay in min..max, the second wheel follows the ends of the first. */
@@ -85,5 +92,31 @@ class PickerRulesTest {
         settle()
 
         assertEquals(listOf("10.0"), picked)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theWheelDrawsThePickedItemDarkest() {
+        val dialog = WheelOneDialog()
+        dialog.arguments = Bundle().apply {
+            putParcelableArrayList("dataList", arrayListOf(15, 30, 60, 90, 120).mapTo(ArrayList()) { SettingItemBean(it, "${it}min") })
+            putString("selectValue", "60min")
+        }
+        dialog.showDialog(activity.supportFragmentManager)
+        settle()
+
+        val wheel = dialog.requireView().findViewById<TextScrollTimeView>(R.id.wheel)
+        val bitmap = Bitmap.createBitmap(wheel.width, wheel.height, Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).apply { drawColor(Color.WHITE) }.also { wheel.draw(it) }
+        // the darkest pixel (sum of red, green and blue) of each of the five rows
+        val rowHeight = wheel.height / 5
+        val darkest = (0 until 5).map { row ->
+            (row * rowHeight until (row + 1) * rowHeight).minOf { y ->
+                (0 until wheel.width).minOf { x -> bitmap.getPixel(x, y).let { Color.red(it) + Color.green(it) + Color.blue(it) } }
+            }
+        }
+        // the centre row holds the item OK sets, drawn darker than every other row
+        assertEquals(2, dialog.index)
+        assertTrue("rows $darkest", (0 until 5).filter { it != 2 }.all { darkest[2] < darkest[it] })
     }
 }
