@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import app.dashboard.AlarmSoundPlayer
+import app.common.ToastHelper
 import androidx.fragment.app.FragmentActivity
 import app.holder.ObjectHolder
 import app.holder.requestPermissions
@@ -583,6 +584,11 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
 
         co2LiveData.postValue(switch)
         cacheDeviceData(latestData.value)
+    }
+
+    /** The detector's answer to the detail's sync row (0x20): its recorded history is cleared. */
+    override fun onClearOfflineHistory() {
+        ToastHelper.show(BaseApplication.appContext.getString(R.string.data_delete_success))
     }
 
     override fun onSyncHistoryFinish() {

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 14: the device detail screen of a bound, connected detector. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +46,7 @@ class DeviceDetailTest {
     @Test
     fun theSettingsRowOpensTheDeviceSettings() {
         val activity = detail()
+        assertEquals("Settings", activity.binding.exportItem.title)
         activity.binding.exportItem.performClick()
         assertEquals(DeviceSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
@@ -99,6 +101,9 @@ class DeviceDetailTest {
         activity.binding.bulkDeleteItem.performClick()
         bound.idleUntil { bound.detector.recordCount() == 0 }
         assertEquals(0, bound.detector.recordCount())
+        // the detector's answer shows
+        bound.idleUntil(1) { ShadowToast.getTextOfLatestToast() == "Deleted" }
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
