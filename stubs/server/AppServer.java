@@ -61,6 +61,8 @@ import java.util.UUID;
  *     non-empty versionHead must match) as data.blePackages or data.mcuPackages, with its download URL and its
  *     MD5; a {@code .txt} of the same name gives updateContent, one "language: text" a line.
  * <li>GET firmware/...: the file.
+ * <li>GET images/...: a picture beside the data files; the data files name it "images/&lt;name&gt;", which the
+ *     answers give under this server's base URL.
  * <li>PUT &lt;key&gt; stores the body under the key; GET &lt;key&gt; serves it back.
  * </ul>
  * The data files ship beside this file in stubs/server/; users, feedback and uploads live as long as the server.
@@ -95,6 +97,7 @@ public final class AppServer {
         route("/api/recommendGoods/getRecommendGoodsPageBySign", ex -> answer(ex, goods(form(ex))));
         route("/sysFirmwareVersion/getLastFirmwareVersion", ex -> answer(ex, firmware(ex)));
         route("/firmware/", this::download);
+        route("/images/", this::image);
         route("/", this::store);
         http.start();
     }
@@ -282,6 +285,17 @@ public final class AppServer {
         send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
     }
 
+    /** GET images/<name>: a picture of images/ beside the data files (goods pictures, product logos). */
+    private void image(HttpExchange ex) throws IOException {
+        File root = new File(dir, "images").getCanonicalFile();
+        File f = new File(root, ex.getRequestURI().getPath().substring("/images/".length())).getCanonicalFile();
+        if (!ex.getRequestMethod().equals("GET") || !f.isFile() || !f.toPath().startsWith(root.toPath())) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, "image/png", Files.readAllBytes(f.toPath()));
+    }
+
     /** "BS1.0.4.bin" → "BS"; "1.0.4.bin" → "". */
     private static String head(File f) {
         String name = f.getName();
@@ -404,7 +418,12 @@ public final class AppServer {
     private List<Map<String, Object>> list(String file) throws IOException {
         try (Reader reader = Files.newBufferedReader(new File(dir, file).toPath(), StandardCharsets.UTF_8)) {
             List<Map<String, Object>> list = GSON.fromJson(reader, new TypeToken<List<Map<String, Object>>>() {}.getType());
-            return list == null ? new ArrayList<>() : list;
+            if (list == null) return new ArrayList<>();
+            // a picture given as "images/<name>" is served here: the answer names it under this server's base URL
+            for (Map<String, Object> item : list) {
+                item.replaceAll((k, v) -> v instanceof String && ((String) v).startsWith("images/") ? url + v : v);
+            }
+            return list;
         }
     }
 

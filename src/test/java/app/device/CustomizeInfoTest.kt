@@ -19,6 +19,8 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
+import android.graphics.drawable.BitmapDrawable
 import app.device2.ProductInfoLoader
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.MainActivity
@@ -30,6 +32,7 @@ import com.pingwang.bluetoothlib.SimulatedDetectors
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import repository.CustomApiProvider
 import server.AppServer
 
@@ -54,7 +57,9 @@ class CustomizeInfoTest {
 
         DeviceDetailViewModel().checkCustomizeUi(124, 1, 1)
 
-        assertEquals("https://res.vendor.example/product/124_1_1/about-logo.png", CustomKvStore.aboutUsLogoUrl)
+        assertEquals(server.url() + "images/logo.png", CustomKvStore.aboutUsLogoUrl)
+        // the product's icon, which the device rows, the detail and the firmware screen show
+        assertEquals("https://res.vendor.example/product/124_1_1/icon.png", CustomKvStore.appLogoUrl)
         assertEquals("https://res.vendor.example/product/124_1_1/brand.png", CustomKvStore.brandImgUrl)
         assertEquals("https://res.vendor.example/product/124_1_1/splash.png", CustomKvStore.appSplashBgUrl)
     }
@@ -95,6 +100,7 @@ class CustomizeInfoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anAddedDetectorsPageShowsItsGoodsAndAboutShowsItsText() {
         RetrofitHolder.baseUrl = server.url()
         val app = ApplicationProvider.getApplicationContext<MyApplication>()
@@ -115,6 +121,10 @@ class CustomizeInfoTest {
         idleUntil { dashboard.adapter.itemCount == 1 && (dashboard.adapter.items[0] as DashBoardDeviceFragment).view != null }
         val page = dashboard.adapter.items[0] as DashBoardDeviceFragment
         idleUntil { page.binding().gasAdView.visibility == View.VISIBLE }
+        // the card shows the goods' picture (a box of 0x3E9C86 in its middle)
+        val picture = page.binding().gasAdView.binding.image as ImageView
+        idleUntil { middle(picture, 2) == 0xFF3E9C86.toInt() }
+        assertEquals(0xFF3E9C86.toInt(), middle(picture, 2))
 
         // the ad card shows the top goods; a tap opens its buy URL in the browser, the close button hides the card
         page.binding().gasAdView.performClick()
@@ -125,5 +135,14 @@ class CustomizeInfoTest {
         assertEquals(View.GONE, page.binding().gasAdView.visibility)
         val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
         assertEquals("Fabisense makes gas detectors for home and travel.", about.binding.tvAboutContent.text.toString())
+        // About shows the product's logo (a 0x2A7FFF ring), not the app's default
+        idleUntil { middle(about.binding.ivLogo, 6) == 0xFF2A7FFF.toInt() }
+        assertEquals(0xFF2A7FFF.toInt(), middle(about.binding.ivLogo, 6))
+    }
+
+    /** The colour of [image]'s picture on its vertical middle line, at 1/[part] of its height (0 while it shows none). */
+    private fun middle(image: ImageView, part: Int): Int {
+        val bitmap = (image.drawable as? BitmapDrawable)?.bitmap ?: return 0
+        return bitmap.getPixel(bitmap.width / 2, bitmap.height / part)
     }
 }

@@ -61,6 +61,8 @@ fun MultiTypeListener(target: Any, kind: Int): MultiTypeListener = object : Mult
         // the request runs off the main thread; the product is in Room before the caller goes on
         runBlocking { (target as DeviceDetailViewModel).saveCustomizedProductInfo(info) }
         CustomKvStore.aboutUsLogoUrl = info.aboutUsLogoUrl ?: ""
+        // the product's icon: the device rows, the detail and the firmware screen show it instead of their default icon
+        CustomKvStore.appLogoUrl = info.icon ?: ""
         CustomKvStore.aboutUsText = info.aboutUsTxt ?: ""
         CustomKvStore.appSplashBgUrl = info.loadingImgUrl ?: ""
         CustomKvStore.brandImgUrl = info.brandManagerImgUrl ?: ""

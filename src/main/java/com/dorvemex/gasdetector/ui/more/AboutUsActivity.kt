@@ -42,7 +42,7 @@ class AboutUsActivity : BaseActivity() {
 
     override fun initData() {
         binding.tvVersion.text = "V" + AppInfo.getVersionName(this)
-        ViewUtils.loadImage(this, R.drawable.ic_device_default, binding.ivLogo, ProductStore.appLogoUrl)
+        ViewUtils.loadImage(this, R.drawable.ic_device_default, binding.ivLogo, ProductStore.aboutUsLogoUrl)
         var normal = getString(R.string.about_us_normal_text)
         val aboutUsJson = ProductStore.aboutUsText
         // An empty stored value keeps the built-in string resource as the body text.
