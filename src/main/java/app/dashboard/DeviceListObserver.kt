@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
 import app.dispatch.DispatchRunnable
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
@@ -12,7 +13,8 @@ import com.dorvemex.libdatabase.entity.Device
 
 /**
  * The dashboard tab's observers. Kind 0 takes the device list and builds one DashBoardDeviceFragment
- * page per device ("deviceMac" argument), then selects the first page (DispatchRunnable kind 1);
+ * page per device ("deviceMac" argument), keeping the pages of devices still listed, then selects the
+ * first page (DispatchRunnable kind 1);
  * any other kind tells of a changed device and refreshes the title of the page shown.
  */
 class DeviceListObserver(
@@ -27,15 +29,32 @@ class DeviceListObserver(
                 val devices = (value as? List<*>)?.filterIsInstance<Device>() ?: emptyList()
                 @Suppress("UNCHECKED_CAST")
                 val pages = fragment.adapter.items as MutableList<Fragment>
-                pages.clear()
-                for (device in devices) {
-                    pages.add(DashBoardDeviceFragment().also {
-                        // the pager's item id is read from deviceMac before the page is created
-                        it.deviceMac = device.macAddress
-                        it.arguments = Bundle().apply { putString("deviceMac", device.macAddress) }
-                    })
+                val macs = devices.map { it.macAddress }
+                // The pages follow the list one change at a time (a gone device's page leaves, a new one's comes, a
+                // kept one moves with its device and keeps its connection): a page id (MAC + lastUpdateTime) bound
+                // again in a full redraw breaks FragmentStateAdapter
+                for (i in pages.indices.reversed()) {
+                    if ((pages[i] as DashBoardDeviceFragment).deviceMac !in macs) {
+                        pages.removeAt(i)
+                        fragment.adapter.notifyItemRemoved(i)
+                    }
                 }
-                fragment.adapter.notifyDataSetChanged()
+                for ((i, device) in devices.withIndex()) {
+                    val from = pages.indexOfFirst { (it as DashBoardDeviceFragment).deviceMac == device.macAddress }
+                    if (from < 0) {
+                        pages.add(i, DashBoardDeviceFragment().also {
+                            // the pager's item id is read from deviceMac before the page is created
+                            it.deviceMac = device.macAddress
+                            it.arguments = Bundle().apply { putString("deviceMac", device.macAddress) }
+                        })
+                        fragment.adapter.notifyItemInserted(i)
+                    } else if (from != i) {
+                        pages.add(i, pages.removeAt(from))
+                        fragment.adapter.notifyItemMoved(from, i)
+                    }
+                }
+                // the pager stays on its position (its current item), not on the page that moved away from it
+                (binding.pager.getChildAt(0) as? RecyclerView)?.scrollToPosition(binding.pager.currentItem)
                 // No device: no page marks, and the tab's own title
                 binding.indicator.visibility = if (devices.isEmpty()) View.INVISIBLE else View.VISIBLE
                 // No device: no settings icon, as the devices tab hides its own right icon

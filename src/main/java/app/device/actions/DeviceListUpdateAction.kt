@@ -72,6 +72,8 @@ class DeviceListUpdateAction(
                                 list.removeAt(i)
                                 fragment.adapter?.notifyItemRangeRemoved(i, 1)
                             }
+                            // A kept row takes the new list's entry, the one a rename updates in place (updateDeviceName).
+                            else list[i] = list[i].copy(device = deviceListData[idx])
                         }
                         /* 增加新的设备 */
                         for (i in deviceListData.indices) {

@@ -58,6 +58,7 @@ class DashBoardFragment : BaseTitleBindingFragment<WeatherSyncer>() {
         ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             fragment.updateDeviceName(position)
+            fragment.binding?.indicator?.setPosition(position)
         }
     }
 

@@ -47,7 +47,7 @@ internal fun forgetDevices() {
     (DeviceConfigCache::class.java.getDeclaredField("configCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }
 
-/** Issue 20: a dashboard page per bound device, live cards from the connected detector, the alarm sound, card → gas detail. */
+/** Issue 20: a dashboard page per bound device, live cards from the connected detector, the alarm sound, card → gas detail; issue 34: the page marks follow the page shown. */
 @RunWith(RobolectricTestRunner::class)
 class DashBoardPagesTest {
 
@@ -85,6 +85,15 @@ class DashBoardPagesTest {
         DorveMexKvStore.appAlarmSoundSwitch = false
         AlarmSoundPlayer.updateAlarmSound()
         assertFalse(AlarmSoundPlayer.mediaPlayer!!.isPlaying)
+
+        // the second page: its device's name as title, its page mark selected
+        dashboard.binding!!.pager.currentItem = 1
+        idleUntil { dashboard.binding!!.indicator.selectedIndex == 1 }
+        assertEquals("Kitchen", dashboard.binding!!.titleBar.tvTitle.text.toString())
+        assertEquals(1, dashboard.binding!!.indicator.selectedIndex)
+        dashboard.binding!!.pager.currentItem = 0
+        idleUntil { dashboard.binding!!.indicator.selectedIndex == 0 }
+        assertEquals(0, dashboard.binding!!.indicator.selectedIndex)
 
         page.binding().gasCoView.performClick()
         val detail = shadowOf(main).nextStartedActivity

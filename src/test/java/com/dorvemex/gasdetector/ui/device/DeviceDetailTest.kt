@@ -1,10 +1,18 @@
 package com.dorvemex.gasdetector.ui.device
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.ota3.OtaUtils
 import com.dorvemex.gasdetector.R
+import com.dorvemex.gasdetector.bean.REFRESH_DEVICE
+import com.dorvemex.gasdetector.ui.MainActivity
+import com.dorvemex.gasdetector.ui.dashboard.DashBoardFragment
+import com.dorvemex.libdatabase.entity.Device
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.robolectric.Robolectric
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import com.dorvemex.gasdetector.ui.dialog.EditDialog
@@ -71,8 +79,28 @@ class DeviceDetailTest {
     }
 
     @Test
-    fun renameStoresTheNameAndAnnouncesIt() {
-        val activity = detail()
+    fun renameStoresTheNameAndTheDevicesTabAndDashboardShowIt() {
+        // the main screen on the devices tab, whose list was reloaded when a second detector was added
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.deviceItem
+        bound.idleUntil(1) { false }
+        val devices = main.get().supportFragmentManager.findFragmentByTag("FRAGMENT_DEVICE") as DeviceFragment
+        bound.idleUntil { devices.itemNum == 1 }
+        runBlocking { AppDatabase.deviceDao.addDevice(Device(bindTime = 2, macAddress = "C0:00:00:00:14:11", cid = 111, name = "Alpha", sortOrder = 1)) }
+        main.get().jumpAddDevice()
+        val add = shadowOf(main.get()).nextStartedActivityForResult
+        shadowOf(main.get()).receiveResult(add.intent, Activity.RESULT_OK, Intent().putExtra(REFRESH_DEVICE, true))
+        bound.idleUntil { devices.itemNum == 2 }
+        fun name(row: Int) = devices.binding!!.recyclerView.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString()
+        assertEquals("Neptune", name(0))
+
+        // the first row's detail covers the main screen
+        devices.binding!!.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_header).performClick()
+        val started = shadowOf(main.get()).nextStartedActivityForResult
+        main.pause().stop()
+        val detailScreen = Robolectric.buildActivity(DeviceDetailActivity::class.java, started.intent).setup()
+        val activity = detailScreen.get()
+        bound.idleUntil(1) { false }
         activity.binding.kvDeviceName.performClick()
         bound.idleUntil(1) { false }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<EditDialog>().single()
@@ -81,6 +109,17 @@ class DeviceDetailTest {
         bound.idleUntil { runBlocking { AppDatabase.deviceDao.getDeviceByMac(bound.mac) }?.name == "Kitchen" }
         assertEquals("Kitchen", runBlocking { AppDatabase.deviceDao.getDeviceByMac(bound.mac) }?.name)
         assertTrue(shadowOf(bound.app).broadcastIntents.any { it.action == "FLAG_EDIT_DEVICE_NAME" })
+
+        // back: the devices tab's row and the dashboard's page title read the new name
+        detailScreen.pause().stop().destroy()
+        main.restart().start().resume()
+        bound.idleUntil { name(0) == "Kitchen" }
+        assertEquals("Kitchen", name(0))
+        main.get().findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.dashboardItem
+        val dashboard = main.get().supportFragmentManager.findFragmentByTag("FRAGMENT_DASHBOARD") as DashBoardFragment
+        bound.idleUntil { dashboard.binding!!.titleBar.tvTitle.text.toString() == "Kitchen" }
+        assertEquals("Kitchen", dashboard.binding!!.titleBar.tvTitle.text.toString())
+        main.pause().stop().destroy()
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.dorvemex.fabisense.MyApplication
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.DeviceAndDataBean
 import com.dorvemex.gasdetector.ui.MainActivity
+import com.dorvemex.gasdetector.ui.dashboard.DashBoardDeviceFragment
+import com.dorvemex.gasdetector.ui.dashboard.DashBoardFragment
 import com.dorvemex.libdatabase.AppDatabase
 import com.dorvemex.libdatabase.entity.Device
 import com.dorvemex.libdatabase.entity.DeviceData
@@ -157,5 +159,14 @@ class DeviceListTest {
         shadowOf(Looper.getMainLooper()).idle()
         val names = (0 until 2).map { devices.binding!!.recyclerView.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tv_name).text.toString() }
         assertEquals(listOf("c", "a"), names)
+
+        // the dashboard follows: its pages in the new order, each page made, the first one's name as title
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.dashboardItem
+        val dashboard = main.supportFragmentManager.findFragmentByTag("FRAGMENT_DASHBOARD") as DashBoardFragment
+        val pages = { dashboard.adapter.items.map { it as DashBoardDeviceFragment } }
+        idleUntil { pages().all { it.view != null } }
+        assertEquals(listOf("AA:02", "AA:00", "AA:01"), pages().map { it.deviceMac })
+        assertTrue(pages().all { it.view != null })
+        assertEquals("c", dashboard.binding!!.titleBar.tvTitle.text.toString())
     }
 }
