@@ -15,7 +15,8 @@ import com.dorvemex.libdatabase.entity.Device
  * The dashboard tab's observers. Kind 0 takes the device list and builds one DashBoardDeviceFragment
  * page per device ("deviceMac" argument), keeping the pages of devices still listed, then selects the
  * first page (DispatchRunnable kind 1);
- * any other kind tells of a changed device and refreshes the title of the page shown.
+ * kind 3 takes a device's MAC and shows its page; any other kind tells of a changed device and refreshes the
+ * title of the page shown.
  */
 class DeviceListObserver(
     val fragment: DashBoardFragment,
@@ -64,6 +65,9 @@ class DeviceListObserver(
                     binding.pager.post(DispatchRunnable(fragment, devices, 1))
                 }
             }
+            // a device's MAC (the detail's "show on dashboard"): its page is shown
+            3 -> fragment.adapter.items.indexOfFirst { (it as DashBoardDeviceFragment).deviceMac == value }
+                .takeIf { it >= 0 }?.let { binding.pager.setCurrentItem(it, false) }
             else -> {
                 if (fragment.adapter.itemCount > 0) {
                     fragment.updateDeviceName(binding.pager.currentItem)

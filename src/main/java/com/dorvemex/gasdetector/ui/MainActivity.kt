@@ -184,6 +184,7 @@ class MainActivity : BaseActivity(), IDeviceJump {
         deviceDetailLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
+            ActivityResultHandler(this, 2).onActivityResult(result)
             if (result.resultCode == RESULT_OK) {
                 // DELETE_DEVICE tells that the device opened in the detail screen was removed. It is
                 // dropped from the list only when the device tab is visible.

@@ -80,6 +80,8 @@ class DashBoardFragment : BaseTitleBindingFragment<WeatherSyncer>() {
         viewModel.stringLazy.value.observe(this, DeviceListObserver(this, 1))
 
         viewModel.configLazy.value.observe(this, DeviceListObserver(this, 2))
+
+        viewModel.showDeviceEvent.observe(this, DeviceListObserver(this, 3))
     }
 
     override fun initData() {}

@@ -125,6 +125,29 @@ class DeviceDetailTest {
     }
 
     @Test
+    fun theDetailsResultShowsItsDeviceOnTheDashboardOrDropsItsPage() {
+        val alpha = "C0:00:00:00:14:11"
+        runBlocking { AppDatabase.deviceDao.addDevice(Device(bindTime = 2, macAddress = alpha, cid = 111, name = "Alpha", sortOrder = 1)) }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val dashboard = main.get().supportFragmentManager.findFragmentByTag("FRAGMENT_DASHBOARD") as DashBoardFragment
+        bound.idleUntil { dashboard.adapter.itemCount == 2 }
+        fun detailAnswers(data: Intent) {
+            main.get().jumpToDeviceDetail(alpha, 0)
+            shadowOf(main.get()).receiveResult(shadowOf(main.get()).nextStartedActivityForResult.intent, Activity.RESULT_OK, data)
+        }
+        // "Show on dashboard": the dashboard turns to that device's page
+        detailAnswers(Intent().putExtra("DASHBOARD_DEVICE_SHOW", alpha))
+        bound.idleUntil { dashboard.binding!!.pager.currentItem == 1 }
+        assertEquals("Alpha", dashboard.binding!!.titleBar.tvTitle.text.toString())
+        // the device deleted in its detail leaves the dashboard
+        runBlocking { AppDatabase.deviceDao.deleteDevice(AppDatabase.deviceDao.getDeviceByMac(alpha)!!) }
+        detailAnswers(Intent().putExtra("DELETE_DEVICE", true))
+        bound.idleUntil { dashboard.adapter.itemCount == 1 }
+        assertEquals(1, dashboard.adapter.itemCount)
+        main.pause().stop().destroy()
+    }
+
+    @Test
     fun fiveTapsOnTheIconShowTheIds() {
         val activity = detail()
         repeat(5) { activity.binding.ivDevice.performClick() }
