@@ -41,12 +41,13 @@ class GasButtonAdapter(val context: Context, val dataList: List<GasBtnBean>) :
 
         // Both branches set colour and background, so a recycled view never keeps the previous
         // row's styling.
+        // Each button draws its own copy of the background: one shared drawable keeps one view's bounds.
         if (position == selectedPosition) {
             textView.setTextColor(selectedTextColor)
-            textView.background = selectedBackground
+            textView.background = selectedBackground?.constantState?.newDrawable()
         } else {
             textView.setTextColor(normalTextColor)
-            textView.background = normalBackground
+            textView.background = normalBackground?.constantState?.newDrawable()
         }
 
         // Smaller 20sp text applies only under ZH_HANS when the bean asks for it; everything else

@@ -1,6 +1,8 @@
 package app.dashboard
 
+import android.widget.TextView
 import app.callback.PageChangeListener
+import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.ui.dashboard.GasDetailActivity
 import kotlin.jvm.internal.Lambda
 import app.adapter.FeaturePagerAdapter
@@ -13,6 +15,8 @@ class GasListObserver(
 ) : Lambda<Unit>(1), Function1<List<GasType>, Unit> {
 
     override fun invoke(list: List<GasType>) {
+        // The title bar names the detector whose readings the pages show
+        activity.findViewById<TextView>(R.id.tv_title)?.text = activity.viewModel.device?.name
         val adapter = FeaturePagerAdapter(list, activity)
 
         activity.binding.viewPager.adapter = adapter

@@ -11,6 +11,7 @@ import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.GasBtnBean
 import language.OptionItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,8 @@ class GasButtonAdapterTest {
         assertEquals("CO2", second.text.toString())
         assertEquals(ColorResolver.getColor(app, R.color.white), second.currentTextColor)
         assertEquals(ColorResolver.getColor(app, R.color.text_dark), first.currentTextColor)
+        // two buttons of one style do not share a background (one drawable keeps one button's bounds)
+        assertNotSame(first.background, bound(adapter, 0).background)
         // Under English the smaller text never applies.
         val sp26 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 26f, app.resources.displayMetrics)
         assertEquals(sp26, second.textSize, 0.01f)

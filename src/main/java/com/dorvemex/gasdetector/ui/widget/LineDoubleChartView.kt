@@ -427,6 +427,32 @@ class LineDoubleChartView @JvmOverloads constructor(
                 needsPathRebuild = false
             }
         }
+        beans?.let { drawDayBars(canvas, it) }
+    }
+
+    private val barPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.WHITE
+        style = Paint.Style.FILL
+    }
+    private val barMinHeight = dpToPx(6f)
+
+    /**
+     * A white bar at each bean's column, so every day with records shows on the theme-coloured
+     * chart: from the maximum to the minimum (two lines) or from the average down to the baseline
+     * (one series). A bar is never thinner than barMinHeight, so a day of equal readings shows too.
+     */
+    private fun drawDayBars(canvas: Canvas, data: List<LineDrawBean>) {
+        val halfWidth = (xStep / 3).coerceAtMost(dpToPx(5f))
+        for (bean in data) {
+            var top = bean.maxY
+            var bottom = if (singleSeries) plotBottom else bean.minY
+            if (bottom - top < barMinHeight) {
+                val middle = (top + bottom) / 2
+                top = middle - barMinHeight / 2
+                bottom = middle + barMinHeight / 2
+            }
+            canvas.drawRect(bean.x - halfWidth, top, bean.x + halfWidth, bottom, barPaint)
+        }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

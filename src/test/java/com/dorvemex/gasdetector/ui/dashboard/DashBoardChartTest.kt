@@ -1,5 +1,8 @@
 package com.dorvemex.gasdetector.ui.dashboard
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.test.core.app.ApplicationProvider
 import app.device2.DorveMexKvStore
 import android.os.Looper
@@ -21,8 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** Issue 21: a page's history chart: the CO button, its day of readings, the day before, the month's daily averages. */
+/** Issue 21: a page's history chart: the CO button, its day of readings, the day before, the month's daily averages (issue 34: a bar on each day with records). */
 @RunWith(RobolectricTestRunner::class)
 class DashBoardChartTest {
 
@@ -40,6 +44,7 @@ class DashBoardChartTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun coDayChartPagesBackAndMonthShowsTheDayAverage() {
         ApplicationProvider.getApplicationContext<MyApplication>().initSdk()
         store(*listOf(day - 20 * hour to 5, day + hour to 10, day + 2 * hour to 20, day + 3 * hour to 30)
@@ -63,6 +68,14 @@ class DashBoardChartTest {
         chart.binding.tabMonth.performClick()
         idleUntil { chart.binding.monthYearChart.beans?.lastOrNull()?.valueAvg == 20f }
         assertEquals(20f, chart.binding.monthYearChart.beans!!.last().valueAvg)
+        // each day with records shows a white bar on the chart, just under its average
+        val month = chart.binding.monthYearChart
+        idleUntil { month.width > 0 && month.height > 0 }
+        val drawn = Bitmap.createBitmap(month.width, month.height, Bitmap.Config.ARGB_8888)
+        month.draw(Canvas(drawn))
+        val below = 2 * month.resources.displayMetrics.density
+        assertEquals(2, month.beans!!.size)
+        month.beans!!.forEach { assertEquals(Color.WHITE, drawn.getPixel(it.x.toInt(), (it.maxY + below).toInt())) }
     }
 
     @Test

@@ -56,6 +56,8 @@ class GasDetailPagesTest {
         val detail = Robolectric.buildActivity(GasDetailActivity::class.java, intent).setup().get()
         idleUntil { detail.viewModel.detailsLiveData.value != null && detail.supportFragmentManager.fragments.isNotEmpty() }
         val gases = detail.viewModel.detailsLiveData.value!!
+        // the title bar names the detector (issue 34)
+        assertEquals("Kitchen", detail.findViewById<TextView>(R.id.tv_title).text.toString())
         fun page(type: GasType): GasDetailFragment {
             detail.binding.viewPager.setCurrentItem(gases.indexOf(type), false)
             idleUntil { detail.supportFragmentManager.findFragmentByTag("f${gases.indexOf(type)}")?.view != null }
