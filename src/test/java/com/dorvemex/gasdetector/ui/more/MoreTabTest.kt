@@ -134,7 +134,7 @@ class MoreTabTest {
         assertEquals("更多", main.findViewById<BottomNavigationView>(R.id.bottom_navigation).menu.findItem(R.id.moreItem).title)
         repeat(200) { if ("已连接" !in shownTexts(main)) { idle(); Thread.sleep(20) } }
         assertTrue(detector.isConnected)
-        assertTrue(shownTexts(main).toString(), shownTexts(main).containsAll(listOf("已连接", "当前", "平均", "温度分布")))
+        assertTrue(shownTexts(main).toString(), shownTexts(main).containsAll(listOf("已连接", "当前", "平均", "温度")))
     }
 
     /** Issue 36: the More tab's Alarm sound switch stops the alarm a reading above the alarm level sounds, and keeps later ones silent. */
