@@ -96,8 +96,8 @@ public final class AppServer {
         route("/api/product/getProductOfSign", ex -> answer(ex, product(form(ex))));
         route("/api/recommendGoods/getRecommendGoodsPageBySign", ex -> answer(ex, goods(form(ex))));
         route("/sysFirmwareVersion/getLastFirmwareVersion", ex -> answer(ex, firmware(ex)));
-        route("/firmware/", this::download);
-        route("/images/", this::image);
+        route("/firmware/", ex -> file(ex, "firmware", "application/octet-stream"));
+        route("/images/", ex -> file(ex, "images", "image/png"));
         route("/", this::store);
         http.start();
     }
@@ -275,25 +275,15 @@ public final class AppServer {
         return answer;
     }
 
-    private void download(HttpExchange ex) throws IOException {
-        File root = new File(dir, "firmware").getCanonicalFile();
-        File f = new File(root, ex.getRequestURI().getPath().substring("/firmware/".length())).getCanonicalFile();
+    /** GET firmware/... or images/<name> (goods pictures, product logos): a file of that folder beside the data files. */
+    private void file(HttpExchange ex, String folder, String type) throws IOException {
+        File root = new File(dir, folder).getCanonicalFile();
+        File f = new File(root, ex.getRequestURI().getPath().substring(folder.length() + 2)).getCanonicalFile();
         if (!ex.getRequestMethod().equals("GET") || !f.isFile() || !f.toPath().startsWith(root.toPath())) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
-    }
-
-    /** GET images/<name>: a picture of images/ beside the data files (goods pictures, product logos). */
-    private void image(HttpExchange ex) throws IOException {
-        File root = new File(dir, "images").getCanonicalFile();
-        File f = new File(root, ex.getRequestURI().getPath().substring("/images/".length())).getCanonicalFile();
-        if (!ex.getRequestMethod().equals("GET") || !f.isFile() || !f.toPath().startsWith(root.toPath())) {
-            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        send(ex, 200, "image/png", Files.readAllBytes(f.toPath()));
+        send(ex, 200, type, Files.readAllBytes(f.toPath()));
     }
 
     /** "BS1.0.4.bin" → "BS"; "1.0.4.bin" → "". */
