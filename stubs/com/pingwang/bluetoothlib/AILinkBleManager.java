@@ -156,9 +156,12 @@ public final class AILinkBleManager {
                 return;
             }
             connecting.remove(mac);
-            links.put(mac, detector.open());
+            SimulatedDetector.Link link = detector.open();
+            links.put(mac, link);
             each(callback -> callback.onServicesDiscovered(mac));
-            detector.opened();
+            if (links.get(mac) == link) { // a callback may have disconnected already: that link ends unused
+                detector.opened();
+            }
         }, CONNECT_MS);
     }
 
