@@ -49,6 +49,11 @@ class DashBoardCallback(
     val kind: Int,
 ) : Function1<Any?, Unit> {
 
+    // Hooks last attached to the gas button list, detached before the list is set up again.
+    private var gasButtonSnapHelper: LinearSnapHelper? = null
+    private var gasButtonScrollListener: GallerySelectionScrollListener? = null
+    private var gasButtonTouchListener: RecyclerTouchListener? = null
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Unit {
         // Each kind casts value to one fixed type, so a mismatched value throws
@@ -315,6 +320,11 @@ class DashBoardCallback(
                 val scrollListener = GallerySelectionScrollListener(manager)
                 manager.scrollListener = scrollListener
                 val buttonList = fragment.binding().rvGasButton
+                gasButtonSnapHelper?.attachToRecyclerView(null)
+                gasButtonScrollListener?.let { buttonList.removeOnScrollListener(it) }
+                gasButtonTouchListener?.let { buttonList.removeOnItemTouchListener(it) }
+                gasButtonSnapHelper = snapHelper
+                gasButtonScrollListener = scrollListener
                 manager.recyclerView = buttonList
                 // maxOf(0, -1) is always 0, so the first button starts selected.
                 manager.selectedPosition = maxOf(0, -1)
@@ -325,7 +335,9 @@ class DashBoardCallback(
                 fragment.binding().rvGasButton.setNestedScrollingEnabled(false)
                 manager.itemTransformer = GalleryItemTransformer()
                 manager.onItemSelectedListener = FunctionalAdapter(adapter, fragment, 0)
-                fragment.binding().rvGasButton.addOnItemTouchListener(RecyclerTouchListener(fragment))
+                val touchListener = RecyclerTouchListener(fragment)
+                gasButtonTouchListener = touchListener
+                fragment.binding().rvGasButton.addOnItemTouchListener(touchListener)
                 // After the list is rebuilt, the current device data is re-applied to the new
                 // buttons.
                 fragment.updateDeviceData(fragment.deviceViewModel.getLatestData().value)

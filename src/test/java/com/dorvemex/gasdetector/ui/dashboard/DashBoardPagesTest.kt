@@ -76,6 +76,10 @@ class DashBoardPagesTest {
         assertEquals("Hall", dashboard.binding!!.titleBar.tvTitle.text.toString())
         val page = dashboard.adapter.items[0] as DashBoardDeviceFragment
         idleUntil { hall.isConnected && page.binding().tvConnect.text == main.getString(R.string.device_state_connected) }
+        // the gas buttons are set up again when the page's button list comes a second time
+        val buttons = page.dashboardViewModel.weatherLiveData
+        buttons.value = buttons.value
+        assertEquals(buttons.value!!.size, page.binding().rvGasButton.adapter!!.itemCount)
 
         // 60 ppm is over the default CO alarm level (50): the card shows it and the alarm sounds
         hall.setCo(60)
