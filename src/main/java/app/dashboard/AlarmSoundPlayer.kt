@@ -49,9 +49,11 @@ object AlarmSoundPlayer {
                     val appContext = BaseApplication.appContext
                     if (appContext != null) {
                         val afd: AssetFileDescriptor = appContext.assets.openFd("alert.mp3")
-                        mediaPlayer = MediaPlayer().apply {
-                            setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-                            isLooping = true
+                        mediaPlayer = afd.use {
+                            MediaPlayer().apply {
+                                setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                                isLooping = true
+                            }
                         }
                     }
                 }
