@@ -99,6 +99,7 @@ class ClickHandler(
                 val position = holder.bindingAdapterPosition
 
                 val option = adapter.items as Array<OptionItem>
+                if (position < 0 || position >= option.size) return
                 val languageId = option[position].id
                 val currentLanguage = AppKvStore.languageId
 
