@@ -26,7 +26,7 @@ internal class RecyclerTouchListener(
             // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL; a cancel is treated like a release.
             3, 1 -> {
                 // Treat a release without a noticeable horizontal move as a tap on the item
-                if (event.x - downX <= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, Resources.getSystem().displayMetrics)) {
+                if (Math.abs(event.x - downX) <= TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, Resources.getSystem().displayMetrics)) {
                     val child = rv.findChildViewUnder(event.x, event.y)
                     val vh = if (child != null) rv.findContainingViewHolder(child) else null
                     if (vh != null) {
