@@ -6,6 +6,7 @@ import com.dorvemex.gasdetector.ui.device.HourlyPressureTendencySetActivity
 import androidx.core.graphics.ColorUtils as ValueMath
 import kotlin.ranges.IntRange as TextRange
 import java.util.function.Consumer
+import kotlin.math.roundToInt
 
 /** 设备模块 Lambda 适配器 */
 class DeviceLambda(private val target: Any?, private val kind: Int) : Function1<Any?, Any?> {
@@ -32,7 +33,7 @@ class DeviceLambda(private val target: Any?, private val kind: Int) : Function1<
             val color = p1 as Int
             var bgColor: Int
             // 透明度百分比换算为 0..255 的 alpha，不透明时直接使用原色，否则叠加到白色上
-            val alpha = ((100 - CustomKvStore.appBgAlpha) * 2.55).toInt()
+            val alpha = ((100 - CustomKvStore.appBgAlpha) * 2.55).roundToInt()
             bgColor = alpha.takeIf { it != 255 }?.let { ValueMath.compositeColors(ValueMath.setAlphaComponent(color, it), -0x1) } ?: color
             CustomKvStore.dialogBgColor = bgColor
             (target as Consumer<Int?>).accept(CustomKvStore.dialogBgColor)
