@@ -11,7 +11,9 @@ class EditDeviceSortResultHandler(private val activity: EditDeviceSortActivity, 
             // Replaces the adapter contents with the new list. A non-List argument throws at the
             // cast.
             val mutableList = p1 as List<Nothing>
+            val oldSize = activity.deviceAdapter.devices.size
             activity.deviceAdapter.devices.clear()
+            activity.deviceAdapter.notifyItemRangeRemoved(0, oldSize)
             activity.deviceAdapter.devices.addAll(mutableList)
             activity.deviceAdapter.notifyItemRangeInserted(0, mutableList.size)
         }
