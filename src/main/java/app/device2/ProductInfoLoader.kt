@@ -77,7 +77,7 @@ object ProductInfoLoader {
         val extraConfig = productInfo?.extraConfig
         if (productInfo != null && extraConfig != null) {
             val bgImgConfig: BgImgConfig? =
-                if (extraConfig.bgImgStatus == 1) extraConfig.bgImgJson?.get(0) else null
+                if (extraConfig.bgImgStatus == 1) extraConfig.bgImgJson?.firstOrNull() else null
 
             val bgUrlVIP = bgImgConfig?.bgUrlVIP
             if (bgImgConfig != null && !bgUrlVIP.isNullOrEmpty()) {
