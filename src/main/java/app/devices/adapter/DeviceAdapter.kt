@@ -233,6 +233,7 @@ class DeviceAdapter(val viewType: Int) :
                     // When there is no data, list_ stays empty, and the nested gas list below is
                     // refreshed with no rows.
                     val data = entry.data
+                    (tvDate as TextView).text = ""
                     if (data != null) {
                         (tvDate as TextView).run {
                             // A createTime of 0 counts as no timestamp and shows blank text.
