@@ -44,6 +44,7 @@ class ItemSwipeCallback(val adapter: DeviceListAdapter) : ItemTouchCallback() {
      * Undoes everything a drag changed, so a recycled row does not keep the lift, offset or fade.
      */
     override fun clearView(recyclerView: RecyclerView, viewHolder: ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
         val view = viewHolder.itemView
         val originalElevation = view.getTag(R.id.item_original_elevation)
         if (originalElevation is Float) {
