@@ -185,6 +185,7 @@ class FabisenseOtaManager(val config: OtaConfig) : IOtaManager, OnCallbackBle, O
         if (status == 0) {
             otaFinished = true
             config.listener?.onOtaSuccess()
+            clear()
         } else {
             fail(10, "onOtaCompleted status: $status")
         }
