@@ -66,8 +66,11 @@ class OtaUtils {
             var bIsLegal = false
             try {
                 val fileInputStream = FileInputStream(filePath)
-                val data = ByteArray(fileInputStream.available())
-                fileInputStream.read(data)
+                val data = fileInputStream.use {
+                    val buf = ByteArray(it.available())
+                    it.read(buf)
+                    buf
+                }
                 var str: String? = null
                 try {
                     val bytes = MessageDigest.getInstance("MD5").digest(data)
