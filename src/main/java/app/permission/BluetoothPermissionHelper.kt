@@ -42,9 +42,8 @@ class BluetoothPermissionHelper {
                 permissions = BLUETOOTH_PERMISSIONS
                 permissionGroup = context.getString(R.string.permission_bluetooth_group)
             } else {
-                // The activity constructor stores context before calling setUp, so the !! holds on
-                // that path.
-                permissionGroup = this.context!!.getString(R.string.permission_bluetooth_group)
+                // The context argument is used, so helpers built without an activity work as well.
+                permissionGroup = context.getString(R.string.permission_bluetooth_group)
                 permissions = BluetoothPermissionHelper.LOCATION_PERMISSIONS
                 // Below Android 12 the request goes through a fragment added without a container
                 val fragment = PermissionRequestFragment()
