@@ -171,10 +171,15 @@ class RequestBuilder : Lazy<Any?> {
         val container = root as ViewGroup
         val target = view as View
         if (!clipDrawn) {
+            val revealPath = Path()
+            revealPath.addCircle(position!!.centerX, position.centerY, position.radius, Path.Direction.CW)
+            val saveCount = canvas.save()
+            canvas.clipPath(revealPath)
             (container as RevealWidget).actualDraw(canvas)
             if (Color.alpha(paint.color) != 0) {
                 canvas.drawRect(0f, 0f, target.width.toFloat(), target.height.toFloat(), paint)
             }
+            canvas.restoreToCount(saveCount)
         } else {
             (container as RevealWidget).actualDraw(canvas)
             if (Color.alpha(paint.color) != 0) {
