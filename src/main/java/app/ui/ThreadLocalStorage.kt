@@ -30,6 +30,7 @@ class ThreadLocalStorage(looper: Looper, private val folderPath: String) : Handl
             }
         } catch (_: IOException) {
             // A log entry that can't be written is dropped; the writer is opened again next time.
+            runCatching { writer?.close() }
             writer = null
         }
     }
