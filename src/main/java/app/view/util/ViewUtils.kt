@@ -30,7 +30,6 @@ import com.dorvemex.gasdetector.R
 import app.coroutine2.CoroutineLauncher
 import coroutine.GasListAdapter
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.appcompat.graphics.drawable.DrawableWrapperCompat
 import androidx.core.graphics.drawable.WrappedDrawable
 import enums.EnumEntriesList
 import events.Event
@@ -631,11 +630,9 @@ abstract class ViewUtils {
 
         @JvmStatic
         fun unwrapDrawable(drawable: Drawable): Drawable? {
-            // A WrappedDrawable always yields null. The cast throws ClassCastException if it is
-            // not also a DrawableWrapperCompat.
+            // A WrappedDrawable yields the drawable it wraps.
             return if (drawable is WrappedDrawable) {
-                drawable as DrawableWrapperCompat
-                null
+                drawable.wrappedDrawable
             } else {
                 drawable
             }
