@@ -149,7 +149,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
             val value: Int?
             val monthTime = monthOf(item.createTime) - 1
             // A group is closed only after it has seen at least one value.
-            if (monthTime != currentYearMonth && lastMax != Int.MIN_VALUE) {
+            if (monthTime != currentYearMonth) {
                 val lastLine = LineDoubleChartView.LineDrawBean(
                     null,
                     lastMax.toFloat(),
@@ -158,7 +158,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
                     0,
                     currentYearMonth
                 )
-                emptyBeans.add(lastLine)
+                if (lastMax != Int.MIN_VALUE) emptyBeans.add(lastLine)
 
                 currentYearMonth = monthTime
                 lastMax = Int.MIN_VALUE
@@ -225,7 +225,8 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
         data.forEachIndexed { index, item ->
             val value: Int?
             val tempYearMonth = monthOf(item.createTime) - 1
-            if (tempYearMonth != currentYearMonth && lastCount != 0) {
+            if (tempYearMonth != currentYearMonth) {
+                if (lastCount != 0)
                 beans.add(
                     LineDoubleChartView.LineDrawBean(
                         null,
@@ -417,7 +418,8 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
             val value: Int?
             val day =
                 ((item.createTime - startTime) / (24 * 60 * 60 * 1000)).toInt()
-            if (day != lastDay && lastCount != 0) {
+            if (day != lastDay) {
+                if (lastCount != 0)
                 beans.add(
                     LineDoubleChartView.LineDrawBean(
                         null,
@@ -642,7 +644,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
                 formatDiffLabels(axisValues),
                 axisValues.first() * 10F,
                 axisValues.last() * 10F,
-                beans.last().invertIndex
+                beans.lastOrNull()?.invertIndex ?: 0
             )
         )
     }

@@ -89,5 +89,12 @@ class DashBoardChartTest {
         model.loadDayData(day - 2 * 24 * hour, day + 3 * hour, GasType.TEMPERATURE.code)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(5f to 5f, 30f to 10f), model.dailyChart.value!!.dataList!!.map { it.valueMax to it.valueMin })
+
+        // a day with records but no CO reading gets no point, and the later days' averages stay on their own days
+        AppDatabase.deviceDataDao.addData(DeviceData(createTime = day + 2 * hour + 1, macAddress = mac, co = 7))
+        AppDatabase.deviceDataDao.addData(DeviceData(createTime = day + 26 * hour, macAddress = mac, co = 9))
+        model.loadDayData(day - 2 * 24 * hour, day + 27 * hour, GasType.CO.code)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(0 to 1f, 2 to 7f, 3 to 9f), model.dailyChart.value!!.dataList!!.map { it.invertIndex to it.valueAvg })
     }
 }
