@@ -39,6 +39,8 @@ class LoginSuccessListener(
                         list, viewModel, language, roomList
                     ).run()
                 }
+            } else {
+                viewModel.submitResult.postValue(false)
             }
         } else {
             viewModel.submitResult.postValue(false)
