@@ -222,7 +222,7 @@ class FirmwareUpgradeActivity : BaseActivity() {
             2 -> {
                 val upgrading = getString(R.string.upgrading) + "..."
                 binding.btnUpgrade.setText(upgrading)
-                binding.tvUpgradeDisp.setText(upgrading + "...")
+                binding.tvUpgradeDisp.setText(upgrading)
                 binding.tvCurVersion.setVisibility(View.GONE)
                 binding.btnUpgrade.setEnabled(false)
                 setViewsVisible(true)
@@ -442,6 +442,7 @@ class FirmwareUpgradeActivity : BaseActivity() {
     override fun onDestroy() {
         // Releases the upgrade task on exit; if no task exists, nothing is called.
         otaBleViewModel.upgradeTask?.clear()
+        spinAnimator.cancel()
         super.onDestroy()
     }
 
