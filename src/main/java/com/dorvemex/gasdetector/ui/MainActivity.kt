@@ -55,6 +55,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.Lifecycle
 import app.viewmodel.DelayedTaskScheduler
+import java.lang.ref.WeakReference
 
 /**
  * Hosts the three bottom tabs and relays results from the device screens back to the device tab.
@@ -403,17 +404,20 @@ class MainActivity : BaseActivity(), IDeviceJump {
         }
 
         // A single global hook, replaced each time this runs.
+        val activityRef = WeakReference(this)
         BaseApplication.globalCallback = { _, titleRes: Int, descriptionRes: Int ->
+            activityRef.get()?.takeIf { !it.isDestroyed }?.let { activity ->
             Toast.makeText(
-                this@MainActivity,
-                "${getString(titleRes)}: ${getString(descriptionRes)}",
+                activity,
+                "${activity.getString(titleRes)}: ${activity.getString(descriptionRes)}",
                 Toast.LENGTH_LONG
             ).show()
 
-            findOrCreateFragment("FRAGMENT_DEVICE")?.let {
+            activity.findOrCreateFragment("FRAGMENT_DEVICE")?.let {
                 if(it.isVisible){
                     (it as DeviceFragment).scanDevicesIfReady()
                 }
+            }
             }
         }
     }
