@@ -301,15 +301,15 @@ class GasDetailFragment : BaseBindingFragment<FragmentGasDetailBinding>() {
             }
         }
         /**
-         * Only ever hides: a non-empty text sets the text but never makes the view visible again,
-         * so a view hidden by an earlier empty text stays hidden. An empty text also leaves the
-         * old text in place.
+         * An empty text hides the view and leaves the old text in place; a non-empty text sets the
+         * text and makes the view visible again.
          */
         fun TextView.setTextOrHide(text: CharSequence) {
             if (text.isEmpty()) {
                 this.visibility = View.GONE
             } else {
                 this.text = text
+                this.visibility = View.VISIBLE
             }
         }
 
