@@ -130,7 +130,7 @@ class DeviceSettingActivity : BaseActivity(), View.OnClickListener {
             binding.pressureSetting.setSwitchChecked(it)
         }
         viewModel.co2Switch.observe(this) {
-            setOptionsVisible(it)
+            binding.setCo2Alarm.visibility = if (it) View.VISIBLE else View.GONE
         }
         // The label is hidden while no website is known, so onClick normally never sees it with an
         // empty value.
