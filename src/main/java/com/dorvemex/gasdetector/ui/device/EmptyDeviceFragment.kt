@@ -74,7 +74,7 @@ class EmptyDeviceFragment :
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 ss.setSpan(
-                    underlineSpan,
+                    UnderlineSpan(),
                     configureNetworkStart,
                     configureNetworkStart + configureNetwork.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
