@@ -72,11 +72,11 @@ class WeatherTipSettingsActivity : BaseActivity() {
         binding.tvTipsDurationRain.setOnClickListener(WeatherTipClickListener(this, 3))
         binding.tvAltitude.setOnClickListener(WeatherTipClickListener(this, 5))
 
-        // Resets to "1800" only once updateHint has run, since only then does the hint start with
+        // Shows "1800" only until updateHint has run, since only then does the hint start with
         // the prefix.
         viewModel.weatherSettings.observe(this) {
             val s = binding.iconDurationRainHelp.hint?.toString().orEmpty()
-            if (s.startsWith(prefix)) {
+            if (!s.startsWith(prefix)) {
                 updateHint("1800")
             }
         }
