@@ -214,9 +214,9 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 }
                 selectedOssKeys.clear()
                 // One key per image, at the same index as its path, in the form
-                // FABISENSE/<yyyyMM>/<epoch millis>.jpg.
+                // FABISENSE/<yyyyMM>/<epoch millis>.jpg, offset by the index so each key differs.
                 for (i in selectedImagePaths.indices) {
-                    val second = System.currentTimeMillis()
+                    val second = System.currentTimeMillis() + i
                     val date = Date(second)
                     val simpleDateFormat =
                         SimpleDateFormat("yyyyMM", Locale.US) //格式化当前系统日期
