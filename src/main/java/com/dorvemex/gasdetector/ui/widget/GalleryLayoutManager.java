@@ -36,7 +36,7 @@ public class GalleryLayoutManager extends RecyclerView.LayoutManager implements 
      * -1 means none. The scroll listener sets it to the snapped position, and resetState adopts it
      * as the selection.
      */
-    public int pendingPosition;
+    public int pendingPosition = -1;
     public ItemTransformer itemTransformer;
     public GallerySelectionScrollListener scrollListener;
     public RecyclerView recyclerView;
