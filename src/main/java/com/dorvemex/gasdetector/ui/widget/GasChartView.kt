@@ -170,8 +170,10 @@ class GasChartView @JvmOverloads constructor(
      * monthDay is stored so that returning to the month tab later rebuilds the same axis.
      */
     fun setData(bean: DoubleLineDataBean, isNext: Boolean) {
-        monthDay = bean.monthDay
-        setXCoordinates(bean.monthDay)
+        if (currentTab != 2) {
+            monthDay = bean.monthDay
+            setXCoordinates(bean.monthDay)
+        }
         binding.monthYearChart.setLabels(bean.yCoordinatesArray, isNext)
 
         var ymax = bean.maxValue
