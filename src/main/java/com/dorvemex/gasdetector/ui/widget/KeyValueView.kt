@@ -60,7 +60,7 @@ class KeyValueView @JvmOverloads constructor(
                 if (it != -1 && context.resources.getResourceTypeName(it) == "color") ColorResolver.getColor(context, it)
                 else typeArray.getColor(1, -1)
             }
-        typeArray.getDimensionPixelSize(
+        val keyTextSize = typeArray.getDimensionPixelSize(
             6,
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, Resources.getSystem().displayMetrics).toInt()
         )
@@ -88,8 +88,8 @@ class KeyValueView @JvmOverloads constructor(
         // views.
         title = keyStr
         binding.title.setTextColor(keyColor)
-        // Title and value both take the size read from index 2.
-        binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, hitTextSize.toFloat())
+        // The title takes the size read from index 6; the value takes the size from index 2.
+        binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, keyTextSize.toFloat())
 
         hint = valueString
         binding.value.setTextColor(hitTextColor)
