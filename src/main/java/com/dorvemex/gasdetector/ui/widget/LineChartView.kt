@@ -273,7 +273,7 @@ class LineChartView @JvmOverloads constructor(
         axisLabels?.run {
             val textHeight = textBounds.height() / 2f
             if (size <= gridRows + 1) {
-                for (i in 0..gridRows) {
+                for (i in indices) {
                     canvas.drawText(
                         this[i],
                         plotLeft - inset,
@@ -409,6 +409,17 @@ class LineChartView @JvmOverloads constructor(
                     labelPaint.run {
                         isFakeBoldText = false
                     }
+                } ?: run {
+                    for (linePath in linePaths) {
+                        canvas.drawPath(linePath, axisPaint)
+                    }
+                    axisPaint.run {
+                        color = fillColor
+                        style = Paint.Style.FILL
+                    }
+                    for (fillPath in fillPaths) {
+                        canvas.drawPath(fillPath, axisPaint)
+                    }
                 }
             }
         }
@@ -532,6 +543,7 @@ class LineChartView @JvmOverloads constructor(
                 }
                 isTouchSelecting = false
                 parent.requestDisallowInterceptTouchEvent(false)
+                velocityTracker?.recycle()
                 velocityTracker = null
             }
         }
