@@ -552,11 +552,11 @@ class LineDoubleChartView @JvmOverloads constructor(
                                 swipeConsumed = true
                                 onPageListener?.onSelectOtherPage(true)
                             }
-                            tracker.clear()
-                            tracker.recycle()
-                            velocityTracker = null
                         }
                     }
+                    tracker.clear()
+                    tracker.recycle()
+                    velocityTracker = null
                 } ?: run {
                     velocityTracker = null
                 }
@@ -565,6 +565,12 @@ class LineDoubleChartView @JvmOverloads constructor(
         }
         // Every event is consumed, so this view keeps the whole gesture.
         return true
+    }
+
+    override fun onDetachedFromWindow() {
+        velocityTracker?.recycle()
+        velocityTracker = null
+        super.onDetachedFromWindow()
     }
 
 }
