@@ -188,7 +188,7 @@ abstract class AppDatabase : RoomDatabase() {
                 synchronized(this) {
                     // Room chains these migrations, so a version 3 file runs 3→4, 4→5 and 5→6 in
                     // order.
-                    Instance = Room.databaseBuilder(
+                    if (null == Instance) Instance = Room.databaseBuilder(
                         context,
                         AppDatabase::class.java, "fabisense_database"
                     ).addMigrations(
