@@ -58,13 +58,13 @@ interface DeviceDataDao {
 	 * Oldest row strictly before limitTime. getLastDataByMacLimitTime uses <=, so the two treat a
 	 * row at limitTime differently.
 	 */
-	suspend fun getFirstDataByMac(deviceMac: String, limitTime: Long = System.currentTimeMillis()): DeviceData
+	suspend fun getFirstDataByMac(deviceMac: String, limitTime: Long = System.currentTimeMillis()): DeviceData?
 
 	@Query(
 		"SELECT * FROM DEVICE_DATA WHERE macAddress = :deviceMac AND " +
 		"createTime <= :limitTime ORDER BY createTime DESC LIMIT 1"
 	)
-	suspend fun getLastDataByMacLimitTime(deviceMac: String, limitTime: Long = System.currentTimeMillis()): DeviceData
+	suspend fun getLastDataByMacLimitTime(deviceMac: String, limitTime: Long = System.currentTimeMillis()): DeviceData?
 
 	/**
 	 * DESC
@@ -98,7 +98,7 @@ interface DeviceDataDao {
 	/**
 	 * Inclusive >=, so a row stamped exactly at limitTime is returned.
 	 */
-	suspend fun getNextDataByMacLimitTime(deviceMac: String, limitTime: Long): DeviceData
+	suspend fun getNextDataByMacLimitTime(deviceMac: String, limitTime: Long): DeviceData?
 
 	@Query(
 		"SELECT * FROM DEVICE_DATA WHERE macAddress = :deviceMac AND " +
