@@ -233,7 +233,7 @@ class PageTipsView @JvmOverloads constructor(context: Context?, attrs: Attribute
             // simply not drawn.
             val bmp = if (i == this.selectedIndex) this.selectedBitmap else this.normalBitmap
             bmp?.apply {
-                canvas.drawBitmap(this, itemSize * i + gap * i + start, padding / 2, paint)
+                canvas.drawBitmap(this, itemSize * i + gap * i + start, padding, paint)
             }
         }
     }
