@@ -12,13 +12,13 @@ class DeviceSettingClickListener(
 ) : View.OnClickListener {
     /**
      * Each kind reads its own switch's current checked state and passes it to viewModel.update
-     * with a fixed first argument. Switch 1 also calls setOptionsVisible before the update.
+     * with a fixed first argument. Switch 0 also shows or hides the CO2 alarm row before the update.
      */
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
                 binding.slCo2FuncSwitch.let { sw ->
-                    activity.setOptionsVisible(sw.isSwitchChecked())
+                    binding.setCo2Alarm.visibility = if (sw.isSwitchChecked()) View.VISIBLE else View.GONE
                     activity.viewModel.writeSettingSwitch(4, sw.isSwitchChecked())
                 }
             }

@@ -38,6 +38,20 @@ class DeviceSettingTest {
     }
 
     @Test
+    fun theCo2FunctionSwitchTurnsOffAndStaysToTurnItBackOn() {
+        val activity = bound.open(DeviceSettingActivity::class.java)
+        activity.binding.slCo2FuncSwitch.switchView.performClick()
+        bound.idleUntil { bound.detector.setting(0x04)[0].toInt() == 1 }
+        assertEquals(1, bound.detector.setting(0x04)[0].toInt())
+        assertEquals(View.GONE, activity.binding.setCo2Alarm.visibility)
+        assertEquals(View.VISIBLE, activity.binding.slCo2FuncSwitch.visibility)
+        activity.binding.slCo2FuncSwitch.switchView.performClick()
+        bound.idleUntil { bound.detector.setting(0x04)[0].toInt() == 0 }
+        assertEquals(0, bound.detector.setting(0x04)[0].toInt())
+        assertEquals(View.VISIBLE, activity.binding.setCo2Alarm.visibility)
+    }
+
+    @Test
     fun onlyTheProductsRowsShowAndTheyLeadToTheirScreens() {
         val activity = bound.open(DeviceSettingActivity::class.java)
         assertEquals(View.GONE, activity.binding.hourlyPressureTendencyView.visibility)
