@@ -109,7 +109,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
 
     override fun bleOpen() {
         super.bleOpen()
-        if (!BleConnectManager.bleReady) {
+        if (!BleConnectManager.otaUpgrading) {
             connectDevice()
         }
     }
@@ -307,7 +307,7 @@ class DeviceViewModel(deviceMac: String) : BaseDeviceViewModel(deviceMac), OnCal
         }
         connectionState.postValue(3)
 
-        if (BleConnectManager.bleReady) {
+        if (BleConnectManager.otaUpgrading) {
             return
         }
 

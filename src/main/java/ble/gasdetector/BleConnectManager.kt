@@ -26,7 +26,8 @@ object BleConnectManager : OnCallbackBle, OnBleStatusListener, OnCallback {
      */
     var connectingMac: String? = null
     var scanning = false
-    var bleReady = false
+    /** True while a firmware upgrade runs: pages then neither connect when Bluetooth turns on nor sync on handshake. */
+    var otaUpgrading = false
 
     fun getDevice(deviceMac: String): GasDetectorDevice? {
         // A device is returned only while the library still knows the MAC, even if a status bean

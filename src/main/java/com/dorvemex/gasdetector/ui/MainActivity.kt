@@ -269,8 +269,8 @@ class MainActivity : BaseActivity(), IDeviceJump {
 
                     }
                     "com.android.ota.upgrading" -> {
-                        // A missing extra clears bleReady.
-                        BleConnectManager.bleReady = it.getBooleanExtra("OTA_IN_UPGRADING", false)
+                        // A missing extra clears otaUpgrading.
+                        BleConnectManager.otaUpgrading = it.getBooleanExtra("OTA_IN_UPGRADING", false)
                     }
                     "com.android.ota" -> {
                         val mac = intent.getStringExtra("OTA_DEVICE_MAC")
