@@ -5,15 +5,15 @@ package app.viewmodel2
  */
 class LoginJob(
     private val viewModel: AppViewModel,
+    private val content: String,
     private val account: String,
     private val password: String,
-    private val roomList: String,
-    private val key: String,
+    private val userName: String,
     private val language: Int,
     private val list: java.util.ArrayList<String>
 ) {
 
     suspend fun run() {
-        viewModel.login(account, password, roomList, key, language, list)
+        viewModel.login(content, account, password, userName, language, list)
     }
 }

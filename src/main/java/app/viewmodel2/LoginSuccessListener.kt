@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 class LoginSuccessListener(
     private val viewModel: AppViewModel,
     private val account: String,
-    private val password: String,
-    private val roomList: String,
+    private val userName: String,
+    private val content: String,
     private val language: Int,
     private val list: java.util.ArrayList<String>
 ) : OnLoginListener {
@@ -32,11 +32,11 @@ class LoginSuccessListener(
                 val accountFormat = account.replace("SAMPLEAPP_", "")
                 UserSession.email = accountFormat
                 UserSession.token = jsonBean.token ?: ""
-                UserSession.userName = password
+                UserSession.userName = userName
                 UserSession.userId = userData.appUserId
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     FeedbackJob(
-                        list, viewModel, language, roomList
+                        list, viewModel, language, content
                     ).run()
                 }
             } else {

@@ -15,8 +15,8 @@ import java.util.HashMap
 class RegisterJob(
     private val account: String,
     private val viewModel: AppViewModel,
-    private val roomList: String,
-    private val key: String,
+    private val content: String,
+    private val userName: String,
     private val list: java.util.ArrayList<String>
 ) {
     // 启动注册参数流程
@@ -51,11 +51,11 @@ class RegisterJob(
         val language = ViewUtils.localeForId(AppKvStore.languageId).id
         if (account == UserSession.email) {
             viewModel.login(
-                roomList, accountReplace, passwordMD5, key, language, list
+                content, accountReplace, passwordMD5, userName, language, list
             )
         } else {
             val registerHelper = viewModel.registerHelper.value
-            val listener = RegisterListener(viewModel, roomList, accountReplace, passwordMD5, key, language, list)
+            val listener = RegisterListener(viewModel, content, accountReplace, passwordMD5, userName, language, list)
             // 同一时间只发起一次注册请求
             if (!registerHelper.isRequesting) {
                 registerHelper.isRequesting = true

@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
  */
 class RegisterListener(
     private val viewModel: AppViewModel,
+    private val content: String,
     private val account: String,
     private val password: String,
-    private val roomList: String,
-    private val key: String,
+    private val userName: String,
     private val language: Int,
     private val list: java.util.ArrayList<String>
 ) : OnHttpListener<RegisteredBean> {
@@ -26,7 +26,7 @@ class RegisterListener(
         val jsonBean = data!!
         val code = jsonBean.code
         if (code == 200 || code == 20102) {
-            val job = LoginJob(viewModel, account, password, roomList, key, language, list)
+            val job = LoginJob(viewModel, content, account, password, userName, language, list)
             // 启动登录参数流程
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 job.run()
