@@ -11,8 +11,8 @@ import language.OptionItem
 import app.ui.color.ColorResolver
 import androidx.core.content.ContextCompat as DrawableResolver
 import app.device2.DorveMexKvStore as KvStore
-import androidx.recyclerview.widget.RecyclerView.Adapter as EditDeviceSortBindingHolder
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as EditDeviceViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.view.util.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.GasBtnBean
@@ -22,8 +22,8 @@ import com.dorvemex.gasdetector.bean.GasBtnBean
  * it and rebinds.
  */
 class GasButtonAdapter(val context: Context, val dataList: List<GasBtnBean>) :
-    EditDeviceSortBindingHolder<EditDeviceViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EditDeviceViewHolder {
+    Adapter<ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // The inflated root must be a TextView for the cast below.
         val view = LayoutInflater.from(context).inflate(2131558493, parent, false)
             ?: throw NullPointerException("rootView")
@@ -31,7 +31,7 @@ class GasButtonAdapter(val context: Context, val dataList: List<GasBtnBean>) :
         return GasButtonViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: EditDeviceViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val binding = (holder as GasButtonViewHolder).binding
         // Positions outside dataList leave the view untouched.
         if (position !in dataList.indices) return

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvemex.gasdetector.databinding.ItemUviLevelBinding
-import androidx.recyclerview.widget.RecyclerView.Adapter as EditDeviceSortBindingHolder
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as EditDeviceViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.view.util.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.UVILevelBean
@@ -19,9 +19,9 @@ import android.view.View
  * Shows a fixed list of five UV levels built in this class, with no outside data.
  */
 class UviLevelAdapter(private val context: Context)
-	: EditDeviceSortBindingHolder<EditDeviceViewHolder>() {
+	: Adapter<ViewHolder>() {
 
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EditDeviceViewHolder {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 		// Bind row layout (item_uvi_level.xml)
 		val view = LayoutInflater.from(context).inflate(R.layout.item_uvi_level , parent, false)
 		// missingId always holds the last id looked up, so the exception names the first view that
@@ -45,7 +45,7 @@ class UviLevelAdapter(private val context: Context)
 		throw NullPointerException("Missing required view with ID: " + resourceName)
 	}
 
-	override fun onBindViewHolder(holder: EditDeviceViewHolder, position: Int) {
+	override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 		val viewHolder = holder as UviLevelViewHolder
 		val items = levels
 		// Positions outside the level list are ignored.

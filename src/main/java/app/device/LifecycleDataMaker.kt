@@ -1,10 +1,10 @@
 package app.device
 
-import androidx.lifecycle.MutableLiveData as D_2
+import androidx.lifecycle.MutableLiveData
 
-object LifecycleDataMaker : () -> D_2<String> {
+object LifecycleDataMaker : () -> MutableLiveData<String> {
     /**
-     * Each call returns a new D_2, so no instance is shared.
+     * Each call returns a new MutableLiveData, so no instance is shared.
      */
-    override fun invoke(): D_2<String> = D_2<String>()
+    override fun invoke(): MutableLiveData<String> = MutableLiveData<String>()
 }

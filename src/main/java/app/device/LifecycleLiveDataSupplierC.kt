@@ -1,12 +1,12 @@
 package app.device
 
-import androidx.lifecycle.MutableLiveData as D_2
+import androidx.lifecycle.MutableLiveData
 
 /**
- * Each call builds a fresh D_2 instance; none is shared.
+ * Each call builds a fresh MutableLiveData instance; none is shared.
  */
 object LifecycleLiveDataSupplierC : Function0<Any?> {
     override fun invoke(): Any? {
-        return D_2<Any>()
+        return MutableLiveData<Any>()
     }
 }

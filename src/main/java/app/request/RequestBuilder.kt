@@ -1,6 +1,5 @@
 package app.request
 
-import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras as ViewModelExtras
 import okhttp3.Headers
 import okhttp3.Request as HttpRequest
@@ -263,7 +262,7 @@ class RequestBuilder : Lazy<Any?> {
             if (viewModel == null) {
                 val factory = (paint as () -> Any?).invoke() as ViewModelProvider.Factory
                 val store = (view as () -> Any?).invoke() as ViewModelStore
-                val provider = ViewModelProviderFactory(store, factory, (point as () -> Any?).invoke() as ViewModelExtras)
+                val provider = ViewModelProvider(store, factory, (point as () -> Any?).invoke() as ViewModelExtras)
                 val jClass = (root as ClassBasedDeclarationContainer).jClass
                 viewModel = provider.get(jClass as Class<ViewModel>)
                 content = viewModel

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvemex.gasdetector.databinding.ActivityDeviceAddBinding as AddDeviceBinding
-import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import android.widget.ImageView
 import app.device.BleScanViewModel
 import app.device.DeviceDetailViewModel
@@ -21,7 +21,7 @@ class AddDeviceViewAction(
 ) : () -> Any {
     /**
      * For kind 0 the layout is inflated and bound. Kinds 1 and the default return view models from
-     * ViewModelProviderFactory for the activity. Kinds 2 and 3 both start searching and return
+     * ViewModelProvider for the activity. Kinds 2 and 3 both start searching and return
      * Unit.
      */
     @Suppress("UNCHECKED_CAST")
@@ -63,9 +63,9 @@ class AddDeviceViewAction(
                 }
             }
         }
-        1 -> ViewModelProviderFactory(activity).get(DeviceDetailViewModel::class.java)
+        1 -> ViewModelProvider(activity).get(DeviceDetailViewModel::class.java)
         2 -> { activity.startSearching(); Unit }
         3 -> { activity.startSearching(); Unit }
-        else -> ViewModelProviderFactory(activity).get(BleScanViewModel::class.java)
+        else -> ViewModelProvider(activity).get(BleScanViewModel::class.java)
     }
 }

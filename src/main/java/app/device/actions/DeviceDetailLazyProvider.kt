@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorvemex.gasdetector.databinding.ActivityDeviceDetailBinding as DeviceDetailBinding
-import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import app.device.DeviceDetailViewModel
 import app.device2.DorveMexKvStore as AppKvStore
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
@@ -80,7 +80,7 @@ class DeviceDetailLazyProvider(@JvmField val activity: DeviceDetailActivity, @Jv
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             1 -> {
-                return ViewModelProviderFactory(activity).get(DeviceDetailViewModel::class.java)
+                return ViewModelProvider(activity).get(DeviceDetailViewModel::class.java)
             }
             2 -> {
                 val layoutIntent = activity.intent
@@ -90,7 +90,7 @@ class DeviceDetailLazyProvider(@JvmField val activity: DeviceDetailActivity, @Jv
                 return if (longExtra == 0L) "" else ResultUtils.formatTime(longExtra, LocaleUtils.localeForId(AppKvStore.languageId).timePattern)
             }
             3 -> {
-                return ViewModelProviderFactory(activity).get(FirmwareUpgradeViewModel::class.java)
+                return ViewModelProvider(activity).get(FirmwareUpgradeViewModel::class.java)
             }
             4 -> {
                 return activity.viewModelStore

@@ -3,7 +3,7 @@ package app.device.actions
 import com.dorvemex.gasdetector.interfaces.IDeviceJump
 import com.dorvemex.gasdetector.ui.device.DeviceFragment
 import app.device.DeviceDataViewModel
-import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 
 class DeviceJumpAction(
     private val fragment: DeviceFragment,
@@ -18,6 +18,6 @@ class DeviceJumpAction(
             (fragment.requireActivity() as? IDeviceJump)?.jumpAddDevice()
             Unit
         }
-        else -> ViewModelProviderFactory(fragment.requireActivity()).get(DeviceDataViewModel::class.java)
+        else -> ViewModelProvider(fragment.requireActivity()).get(DeviceDataViewModel::class.java)
     }
 }

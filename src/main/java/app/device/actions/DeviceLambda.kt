@@ -4,7 +4,6 @@ import app.device2.CustomKvStore
 import com.dorvemex.gasdetector.ui.device.AlarmLevelSettingActivity
 import com.dorvemex.gasdetector.ui.device.HourlyPressureTendencySetActivity
 import androidx.core.graphics.ColorUtils as ValueMath
-import kotlin.ranges.IntRange as TextRange
 import java.util.function.Consumer
 import kotlin.math.roundToInt
 
@@ -42,9 +41,9 @@ class DeviceLambda(private val target: Any?, private val kind: Int) : Function1<
         // collection that contains itself does not recurse.
         3 -> { val it = p1; if (it === target) "(this Collection)" else it.toString() }
         else -> {
-            // TextRange.last is inclusive and subSequence's end is exclusive, hence the +1. Range
+            // IntRange.last is inclusive and subSequence's end is exclusive, hence the +1. Range
             // 2..4 on "abcdef" gives "cde".
-            val it = p1 as TextRange
+            val it = p1 as IntRange
             (target as String).subSequence(it.first, it.last + 1).toString()
         }
     }

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvemex.gasdetector.databinding.ActivityEditDeviceSortBinding as EditDeviceSortBinding
-import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import app.device.EditDeviceSortViewModel
 import app.devices.adapter.DeviceListAdapter
 import com.dorvemex.gasdetector.databinding.IncludeTitleBarBinding
@@ -42,7 +42,7 @@ class EditDeviceSortFactory(private val activity: EditDeviceSortActivity, privat
             }
             // Starts with an empty list. Items are filled later by EditDeviceSortResultHandler.
             1 -> DeviceListAdapter().apply { context = activity; devices = ArrayList() }
-            else -> ViewModelProviderFactory(activity).get(EditDeviceSortViewModel::class.java)
+            else -> ViewModelProvider(activity).get(EditDeviceSortViewModel::class.java)
         }
     }
 }

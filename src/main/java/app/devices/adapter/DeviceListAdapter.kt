@@ -9,14 +9,14 @@ import androidx.cardview.widget.CardView
 import app.capability.DeviceCapabilities
 import app.device2.CustomKvStore
 import com.dorvemex.gasdetector.databinding.ItemInstrumentBinding
-import androidx.recyclerview.widget.RecyclerView.Adapter as EditDeviceSortBindingHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.ui.ViewUtils
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.SortBean
 import android.view.View
 
-class DeviceListAdapter : EditDeviceSortBindingHolder<ViewHolder>() {
+class DeviceListAdapter : Adapter<ViewHolder>() {
 
     lateinit var context: Context
     lateinit var devices: ArrayList<SortBean>

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.color.ColorResolver
 import com.dorvemex.gasdetector.databinding.ItemGasListBinding as TitleBarBinding
-import androidx.recyclerview.widget.RecyclerView.Adapter as EditDeviceSortBindingHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.bean.DeviceListGasBean
@@ -21,7 +21,7 @@ import android.content.res.Resources
 class GasListAdapter(
     val context: Context,
     var beans: ArrayList<DeviceListGasBean>
-) : EditDeviceSortBindingHolder<ViewHolder>() {
+) : Adapter<ViewHolder>() {
 
     val iconSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6f, Resources.getSystem().displayMetrics).toInt()
     override fun getItemCount() = beans.size

@@ -3,7 +3,7 @@ package app.ui.handlers
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import com.dorvemex.gasdetector.databinding.ActivityMainBinding as ActivityLayoutBinding
-import androidx.lifecycle.ViewModelProvider as ViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import app.device.DeviceDataViewModel
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dorvemex.gasdetector.ui.MainActivity
@@ -41,7 +41,7 @@ class MainActivityInvoker(
                 activity.jumpAddDevice()
                 Unit
             }
-            else -> ViewModelProviderFactory(activity).get(DeviceDataViewModel::class.java)
+            else -> ViewModelProvider(activity).get(DeviceDataViewModel::class.java)
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.dorvemex.gasdetector.R
-import com.dorvemex.gasdetector.databinding.LayoutUvBinding as RequestBuilder
+import com.dorvemex.gasdetector.databinding.LayoutUvBinding
 import app.gas.indicator.UviContract
 import app.device2.DorveMexKvStore as KvStore
 import app.listeners.ClickDispatcher
@@ -52,7 +52,7 @@ class GasUviView : ConstraintLayout {
         val valueText = view.findViewById<TextView>(2131362538) ?: throw missingView(2131362538)
         val root = view as ConstraintLayout
 
-        binding = RequestBuilder(root, iconImage, iconLayout, nameText, unitText, valueText)
+        binding = LayoutUvBinding(root, iconImage, iconLayout, nameText, unitText, valueText)
         valueText.setTypeface(ResourcesCompat.getFont(context, R.font.digit_number))
 
         unitText.text = "SPF"
@@ -114,7 +114,7 @@ class GasUviView : ConstraintLayout {
         }
     }
 
-    private lateinit var binding: RequestBuilder
+    private lateinit var binding: LayoutUvBinding
 
     companion object {
         const val defaultValue = 0

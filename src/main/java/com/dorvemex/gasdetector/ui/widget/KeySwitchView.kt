@@ -1,7 +1,7 @@
 package com.dorvemex.gasdetector.ui.widget
 
 import app.ui.color.ColorResolver
-import com.dorvemex.gasdetector.databinding.ItemKeySwitchBinding as ViewModelProviderFactory
+import com.dorvemex.gasdetector.databinding.ItemKeySwitchBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -21,7 +21,7 @@ class KeySwitchView @JvmOverloads constructor(
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attributeSet, defStyleAttr) {
-    private val binding: ViewModelProviderFactory
+    private val binding: ItemKeySwitchBinding
 
     var title: String = ""
         set(value) {
@@ -81,7 +81,7 @@ class KeySwitchView @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362371))
         val titleView = root.findViewById<View>(2131362486) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131362486))
-        binding = ViewModelProviderFactory(root as ConstraintLayout, switchButton, titleView)
+        binding = ItemKeySwitchBinding(root as ConstraintLayout, switchButton, titleView)
 
         // Assigned after binding exists, because the setter writes into binding.title.
         title = keyStr

@@ -1,6 +1,6 @@
 package com.dorvemex.gasdetector.ui.widget
 
-import com.dorvemex.gasdetector.databinding.LayoutPressureTendencyBinding as BindDeviceItemBinding
+import com.dorvemex.gasdetector.databinding.LayoutPressureTendencyBinding
 import com.dorvemex.gasdetector.R
 import com.dorvemex.gasdetector.interfaces.OnBarometricCardListener
 import android.content.Context
@@ -28,7 +28,7 @@ class PressureTendencyView @JvmOverloads constructor(
     var pressureValue: String = ""
     var hours: Int = 3
 
-    private val binding: BindDeviceItemBinding
+    private val binding: LayoutPressureTendencyBinding
 
     var cardListener: OnBarometricCardListener? = null
 
@@ -36,7 +36,7 @@ class PressureTendencyView @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.layout_pressure_tendency, this, false)
         addView(view)
 
-        binding = BindDeviceItemBinding.bind(view)
+        binding = LayoutPressureTendencyBinding.bind(view)
 
         val typeface = androidx.core.content.res.ResourcesCompat.getFont(context, R.font.digit_number)
         binding.trendText.typeface = typeface
