@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 7: the main screen's tabs. */
+/** The main screen's tabs. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
 

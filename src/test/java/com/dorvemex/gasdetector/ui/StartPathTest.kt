@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Issues 3 and 4: the launcher's way to the first-run screen, and from there to the main screen. */
+/** The launcher's way to the first-run screen, and from there to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class StartPathTest {

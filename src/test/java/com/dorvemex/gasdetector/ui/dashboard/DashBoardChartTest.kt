@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 21: a page's history chart: the CO button, its day of readings, the day before, the month's daily averages (issue 34: a bar on each day with records). */
+/** A page's history chart: the CO button, its day of readings, the day before, the month's daily averages (a bar on each day with records). */
 @RunWith(RobolectricTestRunner::class)
 class DashBoardChartTest {
 

@@ -47,7 +47,7 @@ internal fun forgetDevices() {
     (DeviceConfigCache::class.java.getDeclaredField("configCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }
 
-/** Issue 20: a dashboard page per bound device, live cards from the connected detector, the alarm sound, card → gas detail; issue 34: the page marks follow the page shown. */
+/** A dashboard page per bound device, live cards from the connected detector, the alarm sound, card → gas detail; the page marks follow the page shown. */
 @RunWith(RobolectricTestRunner::class)
 class DashBoardPagesTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 22: the temperature card opens the gas detail at the temperature page; paging reaches CO (the page marks follow); UV lists its levels; CO alarm levels. */
+/** The temperature card opens the gas detail at the temperature page; paging reaches CO (the page marks follow); UV lists its levels; CO alarm levels. */
 @RunWith(RobolectricTestRunner::class)
 class GasDetailPagesTest {
 
@@ -56,7 +56,7 @@ class GasDetailPagesTest {
         val detail = Robolectric.buildActivity(GasDetailActivity::class.java, intent).setup().get()
         idleUntil { detail.viewModel.detailsLiveData.value != null && detail.supportFragmentManager.fragments.isNotEmpty() }
         val gases = detail.viewModel.detailsLiveData.value!!
-        // the title bar names the detector (issue 34)
+        // the title bar names the detector
         assertEquals("Kitchen", detail.findViewById<TextView>(R.id.tv_title).text.toString())
         fun page(type: GasType): GasDetailFragment {
             detail.binding.viewPager.setCurrentItem(gases.indexOf(type), false)

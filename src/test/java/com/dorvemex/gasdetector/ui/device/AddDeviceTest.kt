@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** Issue 12: adding a detector found by the Bluetooth scan. */
+/** Adding a detector found by the Bluetooth scan. */
 @RunWith(RobolectricTestRunner::class)
 class AddDeviceTest {
     private val app = ApplicationProvider.getApplicationContext<MyApplication>()

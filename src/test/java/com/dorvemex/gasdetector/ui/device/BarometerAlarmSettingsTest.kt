@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16: alarm levels, altitude calibration and pressure tendency of a bound detector (cid 124). */
+/** Alarm levels, altitude calibration and pressure tendency of a bound detector (cid 124). */
 @RunWith(RobolectricTestRunner::class)
 class BarometerAlarmSettingsTest {
     private val bound = BoundDetector("C0:00:00:00:16:24", 124)

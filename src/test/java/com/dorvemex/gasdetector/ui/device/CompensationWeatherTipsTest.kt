@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 17: compensation, weather alerts and help pages of a bound detector (cid 124). */
+/** Compensation, weather alerts and help pages of a bound detector (cid 124). */
 @RunWith(RobolectricTestRunner::class)
 class CompensationWeatherTipsTest {
     private val bound = BoundDetector("C0:00:00:00:17:24", 124)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 14: the device detail screen of a bound, connected detector. */
+/** The device detail screen of a bound, connected detector. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceDetailTest {
     private val bound = BoundDetector("C0:00:00:00:14:27", 127) { setMcuVersion("1.0.3").setBleVersion("2.1") }

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** Issues 13 and 19: the devices tab's rows, their taps, the empty state, and the sort screen. */
+/** The devices tab's rows, their taps, the empty state, and the sort screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceListTest {
     private val app = ApplicationProvider.getApplicationContext<MyApplication>()

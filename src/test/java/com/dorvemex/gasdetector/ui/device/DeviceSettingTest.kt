@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 15: the device settings screen of a bound, connected detector (cid 127: CO, CO2, no pressure). */
+/** The device settings screen of a bound, connected detector (cid 127: CO, CO2, no pressure). */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSettingTest {
     private val bound = BoundDetector("C0:00:00:00:15:27", 127)

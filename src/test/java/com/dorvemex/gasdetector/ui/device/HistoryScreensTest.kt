@@ -30,7 +30,7 @@ import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZoneId
 
-/** Issue 18: the recorded readings of a bound detector listed, deleted by range and exported to Excel. */
+/** The recorded readings of a bound detector listed, deleted by range and exported to Excel. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryScreensTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 23: the More tab's units and language reach the store and the connected detector; About shows the version. */
+/** The More tab's units and language reach the store and the connected detector; About shows the version. */
 @RunWith(RobolectricTestRunner::class)
 class MoreTabTest {
 
@@ -137,7 +137,7 @@ class MoreTabTest {
         assertTrue(shownTexts(main).toString(), shownTexts(main).containsAll(listOf("已连接", "当前", "平均", "温度")))
     }
 
-    /** Issue 36: the More tab's Alarm sound switch stops the alarm a reading above the alarm level sounds, and keeps later ones silent. */
+    /** The More tab's Alarm sound switch stops the alarm a reading above the alarm level sounds, and keeps later ones silent. */
     @Test
     fun theAlarmSoundSwitchStopsTheAlarmAndSilencesLaterReadings() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
