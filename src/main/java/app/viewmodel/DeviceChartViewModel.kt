@@ -226,8 +226,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
             val value: Int?
             val tempYearMonth = monthOf(item.createTime) - 1
             if (tempYearMonth != currentYearMonth) {
-                if (lastCount != 0)
-                beans.add(
+                if (lastCount != 0) beans.add(
                     LineDoubleChartView.LineDrawBean(
                         null,
                         0F,
@@ -419,8 +418,7 @@ class DeviceChartViewModel(deviceMac: String) : DeviceViewModel(deviceMac) {
             val day =
                 ((item.createTime - startTime) / (24 * 60 * 60 * 1000)).toInt()
             if (day != lastDay) {
-                if (lastCount != 0)
-                beans.add(
+                if (lastCount != 0) beans.add(
                     LineDoubleChartView.LineDrawBean(
                         null,
                         0F,
