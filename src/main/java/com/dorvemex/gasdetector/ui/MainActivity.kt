@@ -407,17 +407,17 @@ class MainActivity : BaseActivity(), IDeviceJump {
         val activityRef = WeakReference(this)
         BaseApplication.globalCallback = { _, titleRes: Int, descriptionRes: Int ->
             activityRef.get()?.takeIf { !it.isDestroyed }?.let { activity ->
-            Toast.makeText(
-                activity,
-                "${activity.getString(titleRes)}: ${activity.getString(descriptionRes)}",
-                Toast.LENGTH_LONG
-            ).show()
+                Toast.makeText(
+                    activity,
+                    "${activity.getString(titleRes)}: ${activity.getString(descriptionRes)}",
+                    Toast.LENGTH_LONG
+                ).show()
 
-            activity.findOrCreateFragment("FRAGMENT_DEVICE")?.let {
-                if(it.isVisible){
-                    (it as DeviceFragment).scanDevicesIfReady()
+                activity.findOrCreateFragment("FRAGMENT_DEVICE")?.let {
+                    if(it.isVisible){
+                        (it as DeviceFragment).scanDevicesIfReady()
+                    }
                 }
-            }
             }
         }
     }
