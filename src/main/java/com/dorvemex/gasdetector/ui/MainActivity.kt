@@ -269,8 +269,8 @@ class MainActivity : BaseActivity(), IDeviceJump {
 
                     }
                     "com.android.ota.upgrading" -> {
-                        // A missing extra clears bleReady.
-                        BleConnectManager.bleReady = it.getBooleanExtra("OTA_IN_UPGRADING", false)
+                        // A missing extra clears otaUpgrading.
+                        BleConnectManager.otaUpgrading = it.getBooleanExtra("OTA_IN_UPGRADING", false)
                     }
                     "com.android.ota" -> {
                         val mac = intent.getStringExtra("OTA_DEVICE_MAC")
@@ -407,17 +407,17 @@ class MainActivity : BaseActivity(), IDeviceJump {
         val activityRef = WeakReference(this)
         BaseApplication.globalCallback = { _, titleRes: Int, descriptionRes: Int ->
             activityRef.get()?.takeIf { !it.isDestroyed }?.let { activity ->
-            Toast.makeText(
-                activity,
-                "${activity.getString(titleRes)}: ${activity.getString(descriptionRes)}",
-                Toast.LENGTH_LONG
-            ).show()
+                Toast.makeText(
+                    activity,
+                    "${activity.getString(titleRes)}: ${activity.getString(descriptionRes)}",
+                    Toast.LENGTH_LONG
+                ).show()
 
-            activity.findOrCreateFragment("FRAGMENT_DEVICE")?.let {
-                if(it.isVisible){
-                    (it as DeviceFragment).scanDevicesIfReady()
+                activity.findOrCreateFragment("FRAGMENT_DEVICE")?.let {
+                    if(it.isVisible){
+                        (it as DeviceFragment).scanDevicesIfReady()
+                    }
                 }
-            }
             }
         }
     }
