@@ -46,7 +46,7 @@ class BleOtaTest {
             }
         }
 
-        // not connected yet: the manager connects first
+        // not connected yet: the manager connects first; each part must fit in the agreed MTU, or the detector never answers
         FabisenseOtaManager(OtaConfig(detector.mac, firmware, listener)).startOta()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 

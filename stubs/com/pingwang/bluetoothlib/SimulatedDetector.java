@@ -58,7 +58,8 @@ import java.util.Map;
  * <p>OTA frames (A5DataParser reads the answers): A5, len u16 (= frame size - 5), type, direction (0 app to
  * detector, 1 detector to app), fields, CRC16 u16 (AiLinkBleCheckUtil.getCrc16 over the bytes from len to the
  * last field). Type 1 start: fields firmware size u32, answer size u32, status. Type 2 part: fields part u16
- * (from 1), total u16, data; answer part, total, status (0 only for the next part in turn). Type 3 end: no fields,
+ * (from 1), total u16, data; answer part, total, status (0 only for the next part in turn); a part frame longer
+ * than the agreed MTU less 3 does not arrive whole and gets no answer. Type 3 end: no fields,
  * answer status (0 when all bytes of the announced size arrived). After a good end the detector keeps the image,
  * takes the upgrade version as its MCU version and reboots: the link drops with code 8 REBOOT_MS later.
  */
@@ -97,6 +98,8 @@ public final class SimulatedDetector {
     private float pressureRef = 1013.25f;
     private int otaSize;
     private int otaNext;
+    /** A write carries at most this MTU less 3 bytes; 23 until the app asks for more. */
+    private int agreedMtu = 23;
     private final ByteArrayOutputStream ota = new ByteArrayOutputStream();
     private byte[] firmware;
     private Link link;
@@ -607,7 +610,7 @@ public final class SimulatedDetector {
                 break;
             }
             case 2: {
-                if (f.length < 11) {
+                if (f.length < 11 || f.length > agreedMtu - 3) {
                     break;
                 }
                 boolean next = otaSize > 0 && ((f[5] & 0xFF) << 8 | f[6] & 0xFF) == otaNext;
@@ -704,7 +707,8 @@ public final class SimulatedDetector {
 
         @Override
         protected int agreeMtu(int mtu) {
-            return Math.min(mtu, MAX_MTU);
+            agreedMtu = Math.min(mtu, MAX_MTU);
+            return agreedMtu;
         }
 
         void start() {

@@ -137,9 +137,9 @@ class FabisenseOtaManager(val config: OtaConfig) : IOtaManager, OnCallbackBle, O
     var mtuReady = true
     var mtuSize = 247
     /**
-     * Payload per part: 247 - 3 - 8 = 236 bytes.
+     * Payload per part: 247 - 3 - 11 = 233 bytes.
      */
-    var chunkSize = mtuSize - 3 - 8
+    var chunkSize = mtuSize - 3 - 11
     var totalParts = 0
     var nextPart = 1
     var firmware = byteArrayOf()
@@ -150,7 +150,7 @@ class FabisenseOtaManager(val config: OtaConfig) : IOtaManager, OnCallbackBle, O
 
     fun sendPart(partIndex: Int): ByteArray {
         // Parts are numbered from 1 and only the last one may be shorter: 1000 bytes gives part 5
-        // a size of 1000 - 4 * 236 = 56.
+        // a size of 1000 - 4 * 233 = 68.
         val size = if (partIndex == totalParts) firmware.size - (partIndex - 1) * chunkSize else
             chunkSize
         val chunk = ByteArray(size)
@@ -195,7 +195,7 @@ class FabisenseOtaManager(val config: OtaConfig) : IOtaManager, OnCallbackBle, O
         Log.i("yesp", "onOtaStart\uff1astatus = $status")
         timeoutHandler.removeMessages(2001)
         if (status == 0) {
-            // Ceiling division: 1000 bytes / 236 = 4 with remainder 56, so 5 parts.
+            // Ceiling division: 1000 bytes / 233 = 4 with remainder 68, so 5 parts.
             totalParts =
                 (firmware.size / chunkSize) + if (firmware.size % chunkSize == 0) 0 else
                     1
