@@ -65,10 +65,10 @@ class EditDeviceSortActivity : BaseActivity() {
     /**
      * sortOrder is the adapter position. Entries without a device are skipped but still use an
      * index, so positions 0, 1, 2 with no device at 1 store orders 0 and 2. An empty list writes
-     * nothing.
+     * nothing and closes the screen at once.
      */
     fun saveSortOrder() {
-        if (getAdapter().devices.isEmpty()) return
+        if (getAdapter().devices.isEmpty()) return finish()
         val updatedDevices: ArrayList<Device> = ArrayList()
         for (i in 0..<getAdapter().devices.size) {
             val device = getAdapter().devices[i].device

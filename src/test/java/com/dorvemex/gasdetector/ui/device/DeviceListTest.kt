@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.app.Activity
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -128,6 +129,14 @@ class DeviceListTest {
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, empty.binding!!.bluetoothPermissionsPrompt.visibility)
+    }
+
+    @Test
+    fun backOnTheSortScreenWithNoDevicesClosesIt() {
+        val sort = open(Robolectric.buildActivity(EditDeviceSortActivity::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        sort.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(sort.isFinishing)
     }
 
     @Test
