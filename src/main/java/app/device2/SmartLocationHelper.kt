@@ -149,8 +149,8 @@ object SmartLocationHelper {
                     s.locationListener!!
                 )
                 Log.i("SmartLocationHelper", "locationManager, requestLocationUpdates...")
+                s.isRunning = true
             }
-            s.isRunning = true
             if (ActivityCompat.checkSelfPermission(
                     s.context,
                     Manifest.permission.ACCESS_FINE_LOCATION
