@@ -103,8 +103,8 @@ abstract class BaseDialogFragment : DialogFragment() {
             if (!isShowing) {
                 if (!isStateSaved) {
                     show(fm, tag)
+                    isShowing = true
                 }
-                isShowing = true
             }
         } catch (e: Exception) {
             e.printStackTrace()
