@@ -21,10 +21,10 @@ interface BarometricWeatherDataDao {
 		"createTime <= :limitTime ORDER BY createTime DESC LIMIT 1"
 	)
 	/**
-	 * Newest row for the device at or before limitTime (inclusive). The default is evaluated on
-	 * each call, so it means the current time.
+	 * Newest row for the device at or before limitTime (inclusive), or null when there is none. The
+	 * default is evaluated on each call, so it means the current time.
 	 */
-	suspend fun getLastDataByMacLimitTime(deviceMac: String, limitTime: Long = System.currentTimeMillis()): BarometricWeatherData
+	suspend fun getLastDataByMacLimitTime(deviceMac: String, limitTime: Long = System.currentTimeMillis()): BarometricWeatherData?
 
 	@Query("SELECT * FROM BAROMETRIC_WEATHER_DATA WHERE macAddress = :deviceMac")
 	suspend fun getDataByMac(deviceMac: String): MutableList<BarometricWeatherData>
