@@ -90,7 +90,7 @@ class BluetoothPermissionHelper {
                     helper.permissionRequester!!.requestPermissions(listener, true)
                 } else {
                     helper.permissionRequester!!.requestPermissions(
-                        BluetoothPermissionListener(helper, listener!!),
+                        BluetoothPermissionListener(helper, listener),
                         true
                     )
                 }

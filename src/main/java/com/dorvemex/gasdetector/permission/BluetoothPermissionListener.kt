@@ -12,7 +12,7 @@ import app.permission.RetryPermissionListener
 /**
  * Bluetooth permission callback encapsulation class
  */
-class BluetoothPermissionListener(private val permissionHolder: BluetoothPermissionHelper, private val listener: OnPermissionListener) : OnPermissionListener {
+class BluetoothPermissionListener(private val permissionHolder: BluetoothPermissionHelper, private val listener: OnPermissionListener?) : OnPermissionListener {
     override fun onPermissionsSuccess(permissions: Array<String>) {
         // A null fragment means nothing is attached yet, so success is not forwarded.
         val fragment: CheckBluetoothPermissionUtils.PermissionRequestFragment? = permissionHolder.fragment as CheckBluetoothPermissionUtils.PermissionRequestFragment?
@@ -55,6 +55,6 @@ class BluetoothPermissionListener(private val permissionHolder: BluetoothPermiss
             }
         }
         // On Android 12 and later, success is forwarded without checking location providers.
-        listener.onPermissionsSuccess(permissions)
+        listener?.onPermissionsSuccess(permissions)
     }
 }
