@@ -345,9 +345,8 @@ abstract class ViewUtils {
                 }
                 val items = holder.items
                 val last = items.lastIndex
-                if (-1 < last) {
-                    VersionHeaderUtils.castItem(items[last])
-                    throw NullPointerException()
+                for (i in last downTo 0) {
+                    VersionHeaderUtils.castItem(items[i]).onRelease()
                 }
             }
         }
